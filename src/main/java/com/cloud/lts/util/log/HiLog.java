@@ -1,0 +1,139 @@
+package com.cloud.lts.util.log;
+
+import android.util.Log;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import jy.l_2;
+import jy.m_2;
+
+public final class HiLog {
+    @m_2
+    private static LogAdapter adapter;
+
+    @l_2
+    public static final HiLog INSTANCE = new HiLog();
+
+    private HiLog() {
+    }
+
+    /**
+     * All level checks return false while adapter is null, so calls made before config log
+     * nothing.
+     */
+    private final boolean isDebugEnable() {
+        return adapter != null && adapter.isLoggable(Log.DEBUG);
+    }
+
+    private final boolean isErrorEnable() {
+        return adapter != null && adapter.isLoggable(Log.ERROR);
+    }
+
+    private final boolean isInfoEnable() {
+        return adapter != null && adapter.isLoggable(Log.INFO);
+    }
+
+    private final boolean isWarnEnable() {
+        return adapter != null && adapter.isLoggable(Log.WARN);
+    }
+
+    /**
+     * Creates the adapter once and re-initialises it on every call. disableLog must run after
+     * init, because init sets logging back on.
+     */
+    public final synchronized void config(int logLevel, @m_2 String modelName) {
+        if (adapter == null) {
+            adapter = new LogAdapterImpl();
+        }
+        adapter.init(logLevel, modelName);
+        // level 1000 turns logging off
+        if (logLevel == 1000) {
+            adapter.disableLog();
+        }
+    }
+
+    /**
+     * Four arguments select the varargs overload, so message is treated as a format string with
+     * two unused empty arguments.
+     */
+    public final void d(@m_2 final String tag, @m_2 final String message) {
+        d(tag, message, "", "");
+    }
+
+    public final void e(@m_2 final String tag, @m_2 final String message) {
+        if (isErrorEnable()) {
+            // A null tag or message is dropped silently.
+            if (!(tag == null || message == null)) {
+                adapter.println(Log.ERROR, tag, message);
+            }
+        }
+    }
+
+    public final void i(@m_2 final String tag, @m_2 final String message) {
+        if (isInfoEnable()) {
+            if (!(tag == null || message == null)) {
+                // This goes through the varargs overload, so message is parsed as a format at
+                // INFO. An invalid specifier, such as a trailing '%', throws to the caller.
+                i(tag, message, "", "");
+            }
+        }
+    }
+
+    public final void w(@m_2 final String tag, @m_2 final String message) {
+        if (isWarnEnable()) {
+            if (!(tag == null || message == null)) {
+                adapter.println(Log.WARN, tag, message);
+            }
+        }
+    }
+
+    public final void d(@m_2 String tag, @m_2 String content, @m_2 String extra) {
+        // There is no null check here. The adapter prints a null tag as empty and other nulls as
+        // "null".
+        if (isDebugEnable()) {
+            adapter.println(Log.DEBUG, tag, content, extra);
+        }
+    }
+
+    public final void e(@m_2 String tag, @m_2 String content, @m_2 String extra) {
+        if (isErrorEnable()) {
+            adapter.println(Log.ERROR, tag, content, extra);
+        }
+    }
+
+    public final void i(@m_2 String tag, @m_2 String content, @m_2 String extra) {
+        if (isInfoEnable()) {
+            adapter.println(Log.DEBUG, tag, content, extra);
+        }
+    }
+
+    public final void w(@m_2 String tag, @m_2 String content, @m_2 String extra) {
+        if (isWarnEnable()) {
+            adapter.println(Log.WARN, tag, content, extra);
+        }
+    }
+
+    public final void d(@m_2 final String tag, @m_2 String format, @l_2 Object... args) {
+        if (isDebugEnable()) {
+            if (!(tag == null || format == null)) {
+                // If the format and arguments do not match, the raw format string is printed
+                // instead.
+                try {
+                     format = String.format(Locale.ROOT, format, Arrays.copyOf(args, args.length));
+                } catch (Exception e) {
+                }
+                adapter.println(Log.DEBUG, tag, format);
+            }
+        }
+    }
+
+    public final void i(@m_2 final String tag, @m_2 final String format, @l_2 Object... args) {
+        if (isInfoEnable()) {
+            if (!(tag == null || format == null)) {
+                 String format1 = String.format(Locale.ROOT, format, Arrays.copyOf(args, args.length));
+                adapter.println(Log.INFO, tag, format1);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dallalix.cits.domestictourism.operationhandler;
+
+import com.alibaba.fastjson.JSON;
+import com.dallalix.cits.domestictourism.entity.RecommendedVO;
+import com.dallalix.cits.net.parser.BaseParser;
+import com.dallalix.cits.util.StringUtil;
+
+/**
+ * 推荐码
+ * class name：TuiJinaMaParser
+ */ 
+public class TuiJinaMaParser  extends BaseParser<RecommendedVO>{
+
+	@Override
+	public RecommendedVO parse(String paramString) {
+		RecommendedVO vo = null;
+		try {
+			// Null or empty input and any parse exception all leave vo null, so callers must
+			// handle a null RecommendedVO.
+			if(!StringUtil.isNull(paramString)){
+				vo = JSON.parseObject(paramString, RecommendedVO.class);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return vo;
+	}
+
+	
+	
+}

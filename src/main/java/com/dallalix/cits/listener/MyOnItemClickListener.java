@@ -1,0 +1,11 @@
+package com.dallalix.cits.listener;
+
+/**
+ * 父条目与子条目点击事件
+ */
+public interface MyOnItemClickListener {
+    /**
+     * Receives the clicked position and the object tied to it, for parent or child rows.
+     */
+    void onItemClick(int position, Object object);
+}

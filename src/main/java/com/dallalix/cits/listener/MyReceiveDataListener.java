@@ -1,0 +1,13 @@
+package com.dallalix.cits.listener;
+
+/**
+ * 我的接收数据监听器
+ */
+public interface MyReceiveDataListener {
+    //成功
+    void onSuccess(int i, String key, String tar, Object objec);
+
+    //失败
+    void onFail(int i);
+
+}

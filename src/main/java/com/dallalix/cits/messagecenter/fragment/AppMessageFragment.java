@@ -1,0 +1,232 @@
+package com.dallalix.cits.messagecenter.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.dallalix.cits.CitsApplication;
+import com.dallalix.cits.R;
+import com.dallalix.cits.membercenter.view.XListViewWithSlideDeleteForComMsg;
+import com.dallalix.cits.messagecenter.BaseMessageFragment;
+import com.dallalix.cits.messagecenter.activity.ActivityMesssageDetailText;
+import com.dallalix.cits.messagecenter.adapter.MessageListAdapter;
+import com.dallalix.cits.messagecenter.bean.ComMsg;
+import com.dallalix.cits.messagecenter.bean.ComMsgResponse;
+import com.dallalix.cits.messagecenter.db.ComMsgDao;
+import com.dallalix.cits.messagecenter.operationhandler.MyMessageListResponseHandler;
+import com.dallalix.cits.operation.HandledResult;
+import com.dallalix.cits.util.JsonStringWriter;
+import com.dallalix.cits.widget.SlideView;
+import com.dallalix.cits.widget.xlistview.XListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppMessageFragment extends BaseMessageFragment implements
+		AdapterView.OnItemClickListener {
+
+	/**
+	 * Every list request uses this id, so the callbacks rely on tag to tell refresh from
+	 * load-more.
+	 */
+	private final int REUQEST_MESSAGE_ID = 0;
+	private ArrayList<String> requestTitleList = new ArrayList<String>();
+	/**
+	 * Index 0 is the list URL. initRequestData must run before any request.
+	 */
+	private ArrayList<String> requestUrlList = new ArrayList<String>();
+	private MessageListAdapter adapter = null;
+	/**
+	 * 0 means refresh, replacing the list with page 1. 1 means load more, appending the page. The
+	 * callbacks read it.
+	 */
+	private int tag = 0;
+	private List<ComMsg> comMsgs;
+	private SlideView mLastSlideViewWithStatusOn;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		initRequestData();
+		rootView = inflater.inflate(R.layout.l_fragment_message, container,
+				false);
+
+		listview = (XListViewWithSlideDeleteForComMsg) rootView
+				.findViewById(R.id.listview_my_collections);
+		listview.setOnItemClickListener(this);
+		// The adapter gets no list until the first page arrives.
+		comMsgs = new ArrayList<ComMsg>();
+		adapter = new MessageListAdapter(getActivity(), new ComMsgDao(
+				getActivity()));
+		adapter.setMessageFragment(this);
+		listview.setXListViewListener(new XListView.IXListViewListener() {
+
+			public void onRefresh() {
+				tag = 0;
+				requestMyQuestionList(CitsApplication.getInstance()
+						.getLoginID(), "10", 1);
+			}
+
+			public void onLoadMore() {
+				tag = 1;
+				requestMyQuestionList(CitsApplication.getInstance()
+						.getLoginID(), "10", (adapter.getCount() / 10 + 1));
+			}
+		});
+		createEmptyView();
+		showProgressbar();
+		requestMyQuestionList(CitsApplication.getInstance().getLoginID(), "10",
+				1);
+		return rootView;
+	}
+
+	/**
+	 * 请求 消息列表数据
+	 */
+	private void requestMyQuestionList(String loginId, String countPerPage,
+			int pageNow) {
+		List<String> MsgType = new ArrayList<String>();
+		// This fragment asks only for type code "1".
+		MsgType.add("1");
+		String json = JsonStringWriter.getMessageList(loginId, MsgType,
+				countPerPage, pageNow);
+		request(REUQEST_MESSAGE_ID, requestUrlList.get(0), json,
+				MyMessageListResponseHandler.class);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.txt_no_data:
+			requestMyQuestionList(CitsApplication.getInstance().getLoginID(),
+					"10", 1);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	public void initRequestData() {
+		requestTitleList.add("消息中心请求地址：");
+		String get_message_list_url = getResources().getString(
+				R.string.get_message_list_url);
+		requestUrlList.add(get_message_list_url);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		ComMsg msg = (ComMsg) listview.getItemAtPosition(position);
+		if (msg != null) {
+			CitsApplication.getInstance().setComMsg(msg);
+			Intent intent = new Intent();
+			intent.setClass(getActivity(), ActivityMesssageDetailText.class);
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		// Rebinding rereads each title colour from ComMsgDao.
+		adapter.notifyDataSetChanged();
+		super.onResume();
+	}
+
+	@Override
+	public void onResult(long id, Bundle extras, HandledResult result) {
+		ComMsgResponse comMsgResponse = (ComMsgResponse) result.obj;
+		if (comMsgResponse == null) {
+			showNodata();
+		} else {
+			if (comMsgResponse.comMsgs == null
+					|| comMsgResponse.comMsgs.size() == 0) {
+				// An empty page shows "no data" only if nothing is listed yet.
+				if (adapter == null || adapter.getCount() == 0) {
+					showNodata();
+				} else {
+					showNothing();
+				}
+				return;
+			}
+			if (tag == 0) {
+				listview.stopRefresh();
+				// The adapter keeps this same list object, and load-more appends into it.
+				comMsgs = comMsgResponse.comMsgs;
+				adapter.setModes(comMsgs);
+				// The adapter is first attached here, not in onCreateView.
+				listview.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
+				// A page shorter than 10 is the last one, so pull-up loading is turned off.
+				if (comMsgResponse.comMsgs.size() < 10) {
+					listview.setPullLoadEnable(false);
+				} else {
+					listview.setPullLoadEnable(true);
+				}
+			} else if (tag == 1) {
+				listview.stopLoadMore();
+				// This is the adapter's own list, so notifying it shows the new rows.
+				comMsgs.addAll(comMsgResponse.comMsgs);
+				adapter.notifyDataSetChanged();
+				if (comMsgResponse.comMsgs.size() < 10) {
+					listview.setPullLoadEnable(false);
+				} else {
+					listview.setPullLoadEnable(true);
+				}
+			}
+			showNothing();
+		}
+
+	}
+
+	@Override
+	public void onError(long id, Bundle extras, Exception e) {
+		// Stops the indicator that tag says the pending request started.
+		if (tag == 0) {
+			listview.stopRefresh();
+		} else if (tag == 1) {
+			listview.stopLoadMore();
+		}
+		showNothing();
+	}
+
+	@Override
+	public void onError(long id, Bundle extras, IOException ioe) {
+		if (tag == 0) {
+			listview.stopRefresh();
+		} else if (tag == 1) {
+			listview.stopLoadMore();
+		}
+		showNothing();
+	}
+
+	@Override
+	public void onNotOkay(long id, Bundle extras, int code, String content) {
+		if (tag == 0) {
+			listview.stopRefresh();
+		} else if (tag == 1) {
+			listview.stopLoadMore();
+		}
+		showNothing();
+	}
+
+	@Override
+	public void onSlide(View view, int status) {
+		// Opening a different row collapses the previous one, so at most one stays open.
+		if (mLastSlideViewWithStatusOn != null
+				&& mLastSlideViewWithStatusOn != view) {
+			mLastSlideViewWithStatusOn.shrink();
+		}
+
+		// 2: the slide view has been opened
+		if (status == 2) {
+			mLastSlideViewWithStatusOn = (SlideView) view;
+		}
+
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.dallalix.cits.operationhandler;
+
+import android.os.Bundle;
+
+import com.dallalix.cits.membercenter.entity.OrderPayInfo;
+import com.dallalix.cits.operation.AbstractOperation;
+import com.dallalix.cits.operation.Handleable;
+import com.dallalix.cits.operation.HandledResult;
+import com.dallalix.cits.util.JsonParser;
+import com.dallalix.cits.util.LogUtil;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class PayOrderCheckHandler implements Handleable {
+
+	@Override
+	public HandledResult handle(String content, Bundle extras,
+			AbstractOperation op) {
+		LogUtil.V("订单验证结果:" + content);
+		// The parsed payment list goes in the second, list field; the third stays null.
+		ArrayList<OrderPayInfo> orderPayInfoList = JsonParser.getJsonParser().getOrderPayInfoList(content);
+		
+		HandledResult result = new HandledResult(null, orderPayInfoList, null);
+		return result;
+	}
+
+	@Override
+	public HandledResult handle(InputStream in, Bundle extras,
+			AbstractOperation op) {
+		return null;
+	}
+
+	@Override
+	public int getContentType() {
+		// 1 means the body is read as a string, so the stream overload is not needed.
+		return 1;
+	}
+
+}

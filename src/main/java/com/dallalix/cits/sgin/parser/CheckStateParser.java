@@ -1,0 +1,27 @@
+package com.dallalix.cits.sgin.parser;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.cits.net.bean.SubBaseResponse;
+import com.dallalix.cits.net.parser.BaseParser;
+
+/**
+ * 查询出团状态
+ * */
+public class CheckStateParser extends BaseParser<SubBaseResponse> {
+	
+	@Override
+	public SubBaseResponse parse(String jsonStr) {
+		SubBaseResponse subResponse = new SubBaseResponse();
+		try {
+			subResponse = new SubBaseResponse();
+			JSONObject reJson = JSON.parseObject(jsonStr);
+			String filename = reJson.getString("v");
+			subResponse.bundle.putString("state", filename);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return subResponse;
+	}
+
+}

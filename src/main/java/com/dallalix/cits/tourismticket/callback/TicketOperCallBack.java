@@ -1,0 +1,13 @@
+package com.dallalix.cits.tourismticket.callback;
+
+/**
+ * Receives add, delete and type-change events for ticket entries.
+ */
+public interface TicketOperCallBack {
+
+	public void onTicketAdded();
+
+	public void onTicketDeleted(int num);
+
+	public void onTicketTypeChanged(int position);
+}

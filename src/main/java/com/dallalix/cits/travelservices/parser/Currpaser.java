@@ -1,0 +1,15 @@
+package com.dallalix.cits.travelservices.parser;
+
+import com.dallalix.cits.net.parser.BaseParser;
+import com.dallalix.cits.travelservices.response.Currbeanresponse;
+
+public class Currpaser extends BaseParser<Currbeanresponse>{
+
+	@Override
+	public Currbeanresponse parse(String paramString) {
+		Currbeanresponse currbeanresponse = new Currbeanresponse();
+		currbeanresponse.json = paramString;
+		return currbeanresponse;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.dallalix.cits.travemark.response;
+
+//热门目的地响应数据
+public class HotDestantResponse {
+}

@@ -1,0 +1,7 @@
+package com.dallalix.cits.travemark.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SwitchView {
+}

@@ -1,0 +1,43 @@
+package com.dallalix.cits.visa.handleable;
+
+import android.os.Bundle;
+
+import com.dallalix.cits.operation.AbstractOperation;
+import com.dallalix.cits.operation.Handleable;
+import com.dallalix.cits.operation.HandledResult;
+import com.dallalix.cits.util.JsonParser;
+import com.dallalix.cits.util.LogUtil;
+import com.dallalix.cits.visa.domain.VisaOrderDetailResponse;
+
+import java.io.InputStream;
+
+public class VisaOrderDetailResponseHandler implements Handleable {
+
+	@Override
+	public int getContentType() {
+		return 1;
+	}
+
+	/**
+	 * Logs the raw response before parsing, so it is recorded even if parsing throws. The detail
+	 * goes in the third slot; the first two are null.
+	 */
+	@Override
+	public HandledResult handle(String result, Bundle extras,
+			AbstractOperation operation) {
+		LogUtil.V("签证订单详情请求结果:" + result);
+		VisaOrderDetailResponse responseDetail = JsonParser.getJsonParser()
+				.getVisaOrderDetail(result);
+		return new HandledResult(null, null, responseDetail);
+	}
+
+	/**
+	 * Always returns null; only the String overload produces a result.
+	 */
+	@Override
+	public HandledResult handle(InputStream result, Bundle extras,
+			AbstractOperation operation) {
+		return null;
+	}
+
+}
