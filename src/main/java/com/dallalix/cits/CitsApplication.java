@@ -26,7 +26,7 @@ import com.dallalix.cits.messagecenter.bean.ComMsg;
 import com.dallalix.cits.net.bean.AuthVO;
 import com.dallalix.cits.net.config.AppConfig;
 import com.dallalix.cits.net.config.AppInfo;
-import com.dallalix.cits.net.encrypt.MD5Util;
+import com.dallalix.cits.encrypt.MD5;
 import com.dallalix.cits.net.network.HttpRequestAsyncTask;
 import com.dallalix.cits.net.network.Request;
 import com.dallalix.cits.service.FlightService;
@@ -210,6 +210,21 @@ public class CitsApplication extends Application {
 	}
 
 	/**
+	 * H5接口的设备号
+	 */
+	public String getDeviceId_2() {
+		return getDeviceId(this);
+	}
+
+	/**
+	 * H5接口的token：MD5(api_key + 加密后的请求体 + apiId + 设备号)
+	 */
+	public String getToken(String requestBody, String apiId) {
+		return MD5.getInstance().encryption(com.dallalix.cits.constant.CitsConstants.API_KEY + requestBody + apiId
+				+ getDeviceId_2());
+	}
+
+	/**
 	 * 获取验证属性
 	 * 
 	 * @return
@@ -223,7 +238,7 @@ public class CitsApplication extends Application {
 		auth.site = group_id;
 		String deviceId = CommonUtil.getIMEI(this);
 		auth.deviceId = deviceId;
-		String md5Code = MD5Util.md5(new StringBuffer().append(api_key)
+		String md5Code = MD5.getInstance().encryption(new StringBuffer().append(api_key)
 				.append(user_name).append(resid).append(group_id)
 				.append(api_id).append(deviceId).toString());
 		auth.token = md5Code;

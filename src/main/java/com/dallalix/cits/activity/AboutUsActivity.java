@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dallalix.cits.R;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.constant.CitsConstants;
 import com.dallalix.cits.util.CommonUtil;
 import com.dallalix.cits.util.StatisticsUtil;

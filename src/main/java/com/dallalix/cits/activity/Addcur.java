@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.SideAdapter;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.bean.Currencybean;
 import com.dallalix.cits.util.Createcurr;
 import com.dallalix.cits.util.ObjectUtils;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.lidroid.xutils.exception.DbException;
 import com.dallalix.cits.R;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BasessActivity;
 import com.dallalix.cits.bean.Tourist;
 import com.dallalix.cits.db.PacketInfo;

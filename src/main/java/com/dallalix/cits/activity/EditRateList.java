@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.EditRateAdapter;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BasessActivity;
 import com.dallalix.cits.bean.Currencybean;
 import com.dallalix.cits.util.StatisticsUtil;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.Exchangerateadapter;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BasessActivity;
 import com.dallalix.cits.bean.Currencybean;
 import com.dallalix.cits.network.HttpRequestAsyncTask;

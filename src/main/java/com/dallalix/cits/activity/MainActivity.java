@@ -21,7 +21,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.dallalix.cits.R;
 import com.dallalix.cits.application.AFactory;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.bean.AdBean;
 import com.dallalix.cits.constant.CitsConstants;
 import com.dallalix.cits.constant.Constant;

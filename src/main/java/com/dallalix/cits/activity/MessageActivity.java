@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.MyFragAdapter;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BasessActivity;
 import com.dallalix.cits.fragment.MessageBranchFragment;
 import com.dallalix.cits.util.StatisticsUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.application.AFactory;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BaseActivity;
 import com.dallalix.cits.util.StatisticsUtil;
 import com.dallalix.cits.util.StringUtill;

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dallalix.cits.R;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BasessActivity;
 import com.dallalix.cits.util.CommonUtil;
-import com.dallalix.cits.util.MD5;
+import com.dallalix.cits.encrypt.MD5;
 import com.dallalix.cits.util.SettingUtil;
 import com.dallalix.cits.util.StatisticsUtil;
 import com.dallalix.cits.util.StringUtil;

@@ -18,7 +18,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.Packetcollectadapter;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BasessActivity;
 import com.dallalix.cits.bean.Tourist;
 import com.dallalix.cits.db.PacketInfoDao;

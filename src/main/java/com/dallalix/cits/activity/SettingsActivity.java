@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.application.AFactory;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BaseActivity;
 import com.dallalix.cits.dao.DownloadHelper;
 import com.dallalix.cits.util.LogUtil;

@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dallalix.cits.R;
 import com.dallalix.cits.application.AFactory;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.constant.Constant;
 import com.dallalix.cits.entity.ShakeInfoVo;
 import com.dallalix.cits.listener.MyReceiveDataListener;

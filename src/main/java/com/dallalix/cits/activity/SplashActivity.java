@@ -100,6 +100,10 @@ public class SplashActivity extends Activity implements LocationCallback {
 		CitsConstants.CURRENT_LOCATE_LONGTITUDE = longitude;
 	}
 
+	@Override
+	public void onAddressLocated(String address, double latitude, double longitude) {
+	}
+
 	private void openNetworkSettings() {
 		new AlertDialog.Builder(this)
 				.setTitle("开启网络服务")

@@ -17,7 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.MessageDetailsActivity;
 import com.dallalix.cits.adapter.MessageBranchAdapter;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BaseFragment;
 import com.dallalix.cits.bean.DeleteMessageBean;
 import com.dallalix.cits.bean.MessageBranchBean;

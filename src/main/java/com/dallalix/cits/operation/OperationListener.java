@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * 网络请求结果监听器
  */
-public interface OperationListener {
+public interface OperationListener extends com.dallalix.cits.listener.OperationListener {
 	
 	/**
 	 * 当请求返回码为Ok时的回调

@@ -1,7 +1,7 @@
 package com.dallalix.cits.operationhandler;
 
 import com.dallalix.cits.entity.ShakeInfoVo;
-import com.dallalix.cits.network.bean.BaseResponse;
+import com.dallalix.cits.net.bean.BaseResponse;
 
 /**
  * 摇一摇数据的响应

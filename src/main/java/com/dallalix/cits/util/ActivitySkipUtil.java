@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dallalix.cits.activity.MainActivity;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.entity.RetailSalesInfo;
 import com.dallalix.cits.outlineservice.activity.ActivityRetailSaleDetail;
 import com.dallalix.cits.outlineservice.activity.ActivityRetailSales;

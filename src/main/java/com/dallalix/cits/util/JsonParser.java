@@ -1,6 +1,8 @@
 package com.dallalix.cits.util;
 
 import com.dallalix.cits.entity.RetailSalesInfo;
+import com.dallalix.cits.flight.entity.BaseAirlinecInfo;
+import com.dallalix.cits.flight.entity.BaseAirportInfo;
 
 import java.util.ArrayList;
 
@@ -73,5 +75,51 @@ public class JsonParser {
 			e.printStackTrace();
 		}
 		return RetailSalesInfoList;
+	}
+
+	/**
+	 * 机场基本信息：{"airports":[{addr,city_id,lan_id,name,orders}]}
+	 */
+	public ArrayList<BaseAirportInfo> getAirportInfo(String json) {
+		ArrayList<BaseAirportInfo> list = null;
+		try {
+			JSONArray jsonArray = new JSONObject(json).getJSONArray("airports");
+			list = new ArrayList<BaseAirportInfo>();
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject o = jsonArray.getJSONObject(i);
+				BaseAirportInfo info = new BaseAirportInfo();
+				info.addr = o.optString("addr");
+				info.city_id = o.optString("city_id");
+				info.lan_id = o.optString("lan_id");
+				info.name = o.optString("name");
+				info.orders = o.optString("orders");
+				list.add(info);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	/**
+	 * 航空公司基本信息：{"airlines":[{airlinecode,airlinename,logourl}]}
+	 */
+	public ArrayList<BaseAirlinecInfo> getAirlinecInfo(String json) {
+		ArrayList<BaseAirlinecInfo> list = null;
+		try {
+			JSONArray jsonArray = new JSONObject(json).getJSONArray("airlines");
+			list = new ArrayList<BaseAirlinecInfo>();
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject o = jsonArray.getJSONObject(i);
+				BaseAirlinecInfo info = new BaseAirlinecInfo();
+				info.airlinecode = o.optString("airlinecode");
+				info.airlinename = o.optString("airlinename");
+				info.logourl = o.optString("logourl");
+				list.add(info);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BaseActivity;
 import com.dallalix.cits.entity.RetailSalesInfo;
 import com.dallalix.cits.util.StatisticsUtil;

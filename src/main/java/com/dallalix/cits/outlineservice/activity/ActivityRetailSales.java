@@ -29,7 +29,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.RequestParams;
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.RetailSalesListAdapter;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.bean.StoreByCity;
 import com.dallalix.cits.callbacks.LocationCallback;
 import com.dallalix.cits.constant.CitsConstants;
@@ -43,7 +43,7 @@ import com.dallalix.cits.util.AppDESUtil;
 import com.dallalix.cits.util.CommonUtil;
 import com.dallalix.cits.util.CoordinateUtil;
 import com.dallalix.cits.util.DensityUtil;
-import com.dallalix.cits.util.GaoDeLocationUtil;
+import com.dallalix.cits.util.LocationUtil;
 import com.dallalix.cits.util.LogUtil;
 import com.dallalix.cits.util.SettingUtil;
 import com.dallalix.cits.util.StatisticsUtil;
@@ -139,7 +139,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
             requestRetailSalesList(mCityCode);
         }
         else {
-            GaoDeLocationUtil.getInstance(this).requestLocClick(this);
+            LocationUtil.getInstance(this).requestLocClick(this);
         }
     }
 

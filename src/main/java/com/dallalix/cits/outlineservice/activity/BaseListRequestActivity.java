@@ -17,7 +17,7 @@ import com.dallalix.cits.operation.OperationDispatcher;
 import com.dallalix.cits.operation.PostOperation;
 import com.dallalix.cits.util.CommonUtil;
 import com.dallalix.cits.util.LogUtil;
-import com.dallalix.cits.view.LoadingDrawable;
+import com.dallalix.cits.widget.LoadingDrawable;
 
 import java.io.IOException;
 import java.util.ArrayList;

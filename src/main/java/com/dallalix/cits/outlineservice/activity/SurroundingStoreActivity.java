@@ -19,13 +19,13 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.RetailSalesListAdapter;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BaseActivity;
 import com.dallalix.cits.callbacks.LocationCallback;
 import com.dallalix.cits.entity.RetailSalesInfo;
-import com.dallalix.cits.outlineservice.util.SurroundingStoreLocationUtil;
 import com.dallalix.cits.util.ActivitySkipUtil;
 import com.dallalix.cits.util.CommonUtil;
+import com.dallalix.cits.util.LocationUtil;
 import com.dallalix.cits.util.StatisticsUtil;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class SurroundingStoreActivity extends BaseActivity implements AMap.OnMar
         setContentView(R.layout.act_surrounding_store);
         // Location is requested before aMap is assigned below. onAddressLocated dereferences aMap,
         // so the callback must not arrive before getMap() has run.
-        SurroundingStoreLocationUtil.getInstance(this).requestLocClick(this);
+        LocationUtil.getInstance(this).requestLocClick(this);
 
         initArgs();
         initView();

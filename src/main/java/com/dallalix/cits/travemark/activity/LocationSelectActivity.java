@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
 import com.dallalix.cits.R;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.listener.MyReceiveDataListener;
 import com.dallalix.cits.network.NetWorkUtill;
 import com.dallalix.cits.travemark.DB.LDBManager;

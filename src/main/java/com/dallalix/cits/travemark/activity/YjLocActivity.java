@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.R;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.travemark.adapter.TraveMarkAdapter;
 import com.dallalix.cits.travemark.fragment.TraveCircleFragment;
 import com.dallalix.cits.travemark.fragment.TraveNoteFragment;

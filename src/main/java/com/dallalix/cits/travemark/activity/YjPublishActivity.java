@@ -40,7 +40,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.RequestParams;
 import com.dallalix.cits.R;
-import com.dallalix.cits.application.CitsApplication;
+import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BasessActivity;
 import com.dallalix.cits.constant.Constant;
 import com.dallalix.cits.listener.MyReceiveDataListener;

@@ -1,0 +1,50 @@
+// Stand-in for SwipeMenuListView (not on Maven Central): a plain ListView that keeps the menu creator and click listener; rows do not swipe.
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class SwipeMenuListView extends ListView {
+
+    public interface OnMenuItemClickListener {
+        /** @return false to close the menu, true to keep it open */
+        boolean onMenuItemClick(int position, SwipeMenu menu, int index);
+    }
+
+    private SwipeMenuCreator menuCreator;
+    private OnMenuItemClickListener onMenuItemClickListener;
+
+    public SwipeMenuListView(Context context) {
+        super(context);
+    }
+
+    public SwipeMenuListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMenuCreator(SwipeMenuCreator menuCreator) {
+        this.menuCreator = menuCreator;
+    }
+
+    public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
+        this.onMenuItemClickListener = onMenuItemClickListener;
+    }
+
+    /**
+     * Not in the library; stands in for a swipe plus a tap on a menu button: builds the row's menu
+     * with the creator and reports the tap of item {@code index} at {@code position} to the listener.
+     *
+     * @return the listener's result, or false when no listener is set
+     */
+    public boolean performMenuItemClick(int position, int index) {
+        if (onMenuItemClickListener == null) {
+            return false;
+        }
+        SwipeMenu menu = new SwipeMenu(getContext());
+        if (menuCreator != null) {
+            menuCreator.create(menu);
+        }
+        return onMenuItemClickListener.onMenuItemClick(position, menu, index);
+    }
+}
