@@ -40,6 +40,8 @@ public class Backend {
 	private static HttpServer server;
 	/** The version that version.txt announces; a test may set another. */
 	public static String appVersion;
+	/** How many requests each path has had, so that a run can wait for a reply that shows nothing. */
+	public static final Map<String, Integer> served = new java.util.concurrent.ConcurrentHashMap<>();
 
 	public static synchronized void start() {
 		if (server != null) {
@@ -64,6 +66,7 @@ public class Backend {
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			served.merge(path, 1, Integer::sum);
 			byte[] body = readAll(ex.getRequestBody());
 			Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
 			String type = ex.getRequestHeaders().getFirst("Content-Type");

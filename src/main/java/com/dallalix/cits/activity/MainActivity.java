@@ -147,25 +147,25 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 	}
 
 	/**
-	 * 转义JS单引号字符串中的特殊字符
+	 * 转义JS单引号字符串中的单引号；反斜杠已由ToH5JsonUtil写好，不再转义
 	 */
 	private String escapeJs(String value) {
 		if (value == null) {
 			return null;
 		}
-		return value.replace("\\", "\\\\").replace("'", "\\'");
+		return value.replace("'", "\\'");
 	}
 
 	/**
 	 * 显示H5默认图片
 	 */
 	public void showH5Image(){
-		loadUrl("javascript:loadURL.showImage");
+		loadUrl("javascript:loadURL.showImage()");
 	}/**
 	 * 隐藏H5默认图片
 	 */
 	public void hideH5Image(){
-		loadUrl("javascript:loadURL.hideImage");
+		loadUrl("javascript:loadURL.hideImage()");
 	}
 
 

@@ -14,7 +14,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.dallalix.cits.R;
 import com.dallalix.cits.util.DownloadHelper;
 import com.dallalix.cits.util.LogUtil;
-import com.dallalix.cits.weibo.activity.OnekeyShare;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.dallalix.cits.weibo.activity.ShareMainActivity;
 
 import java.util.HashMap;

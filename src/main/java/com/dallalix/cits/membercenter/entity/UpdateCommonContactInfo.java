@@ -1,0 +1,9 @@
+package com.dallalix.cits.membercenter.entity;
+
+import java.io.Serializable;
+
+public class UpdateCommonContactInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}
