@@ -35,6 +35,40 @@ public class Backend {
 	/** The shared secrets the app's code names (placeholders in this build). */
 	static final String DES3_KEY = "YOUR_3DES_KEY_PLACEHOLDER";
 	static final String API_KEY = "YOUR_API_KEY";
+	static final String DES_KEY = "YOUR_DES_KEY";
+
+	/** A v2 api.html operation: the decrypted request body in, the responseBody out. */
+	public interface Api {
+		JsonElement answer(JsonObject body) throws Exception;
+	}
+
+	/** A v1 page: the request (form fields, decrypted cits JSON or raw JSON) in, the reply out. */
+	public interface Page {
+		Object answer(JsonObject request) throws Exception;
+	}
+
+	/** A page that answers from the raw request (headers, bytes) through the exchange itself. */
+	public interface Raw {
+		void answer(HttpExchange ex, byte[] body) throws Exception;
+	}
+
+	static final Map<String, Raw> raws = new HashMap<>();
+
+	/** Serves every path that matches pathRegex with raw. */
+	static void raw(String pathRegex, Raw raw) {
+		raws.put(pathRegex, raw);
+	}
+
+	static final Map<String, Api> apis = new HashMap<>();
+	static final Map<String, Page> pages = new HashMap<>();
+
+	static void api(String apiId, Api api) {
+		apis.put(apiId, api);
+	}
+
+	static void page(String path, Page page) {
+		pages.put(path, page);
+	}
 	static final Path DATA = Paths.get(System.getProperty("standin.data", "stubs/server/data"));
 
 	private static HttpServer server;
@@ -47,14 +81,18 @@ public class Backend {
 		if (server != null) {
 			return;
 		}
+		LogService.register();
 		try {
+			api("getAD", body -> ads(body));
+			Home.register();
+			Members.register();
 			appVersion = json("version.json").getAsJsonObject().getAsJsonObject("verinfo")
 					.get("andriod_version").getAsString();
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
 			server.createContext("/", Backend::handle);
 			server.setExecutor(Executors.newFixedThreadPool(4));
 			server.start();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			throw new IllegalStateException("stand-in backend can't start on 127.0.0.1:80", e);
 		}
 	}
@@ -73,7 +111,15 @@ public class Backend {
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
 			}
-			if (path.endsWith("/api-json/api.html")) {
+			for (Map.Entry<String, Raw> raw : raws.entrySet()) {
+				if (path.matches(raw.getKey())) {
+					raw.getValue().answer(ex, body);
+					return;
+				}
+			}
+			if (pages.containsKey(path)) {
+				page(ex, path, form, body, type);
+			} else if (path.endsWith("/api-json/api.html")) {
 				send(ex, 200, "application/json", apiHtml(form).getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith("/version.txt")) {
 				send(ex, 200, "text/plain", version().getBytes(StandardCharsets.UTF_8));
@@ -107,13 +153,41 @@ public class Backend {
 		if (!token.equals(header.get("token").getAsString())) {
 			return reply("0", "token无效", null);
 		}
-		JsonObject req = JsonParser.parseString(decrypt(encrypted)).getAsJsonObject();
-		switch (apiId) {
-		case "getAD":
-			return reply("1", "成功", ads(req));
-		default:
+		Api api = apis.get(apiId);
+		if (api == null) {
 			return reply("0", "未知接口:" + apiId, null);
 		}
+		return reply("1", "成功", api.answer(JsonParser.parseString(decrypt(encrypted)).getAsJsonObject()));
+	}
+
+	/**
+	 * v1 pages: a form with cits (DES+Base64 JSON, token = MD5(DES key + JSON); or plain JSON with
+	 * token = MD5(JSON)), a raw JSON post (its reply URL-encoded, as the app decodes it), or plain
+	 * form fields.
+	 */
+	private static void page(HttpExchange ex, String path, Map<String, String> form, byte[] body, String type)
+			throws Exception {
+		JsonObject req;
+		boolean raw = type != null && type.startsWith("application/json");
+		if (raw) {
+			req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+		} else if (form.containsKey("cits")) {
+			String cits = form.get("cits");
+			String json = cits.trim().startsWith("{") ? cits : decryptDes(cits);
+			String token = cits.trim().startsWith("{") ? md5(json) : md5(DES_KEY + json);
+			if (!token.equals(form.get("token"))) {
+				send(ex, 403, "text/plain", "token无效".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			req = JsonParser.parseString(json).getAsJsonObject();
+		} else {
+			req = new Gson().toJsonTree(form).getAsJsonObject();
+		}
+		String answer = String.valueOf(pages.get(path).answer(req));
+		if (raw) {
+			answer = java.net.URLEncoder.encode(answer, "UTF-8");
+		}
+		send(ex, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static JsonArray ads(JsonObject req) throws IOException {
@@ -144,6 +218,13 @@ public class Backend {
 		byte[] key = Arrays.copyOf(DES3_KEY.getBytes(StandardCharsets.UTF_8), 24);
 		Cipher c = Cipher.getInstance("DESede");
 		c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DESede").generateSecret(new DESedeKeySpec(key)));
+		return new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+	}
+
+	static String decryptDes(String base64) throws Exception {
+		byte[] key = Arrays.copyOf(DES_KEY.getBytes(StandardCharsets.UTF_8), 8);
+		Cipher c = Cipher.getInstance("DES");
+		c.init(Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "DES"));
 		return new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
 	}
 

@@ -1,19 +1,17 @@
 package app.codec;
 
-import com.google.common.collect.k0_2;
-
-import gl.e_2;
-
-import hl.c0_2;
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.annotations.VisibleForTesting;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Queues;
 
 import java.util.Deque;
 
-import kl.p7_2;
-
-@gl.b_2
+@GwtCompatible
 public final class PairDecoder {
 
-    public static final c0_2 separator = c0_2.p("");
+    public static final Joiner separator = Joiner.on("");
 
     /**
      * Reads one segment up to the next delimiter and returns the characters consumed, delimiter
@@ -21,7 +19,7 @@ public final class PairDecoder {
      * under the pushed prefix.
      */
     public static int parseSegment(
-            Deque<CharSequence> prefix, CharSequence json, int offset, k0_2.b_2<String, EntryType> builder) {
+            Deque<CharSequence> prefix, CharSequence json, int offset, ImmutableMap.Builder<String, EntryType> builder) {
         char stop = '\0';
         int i;
         int length = json.length();
@@ -33,9 +31,9 @@ public final class PairDecoder {
         }
         prefix.push(reverse2(json.subSequence(offset, i)));
         if (stop == '!' || stop == '?' || stop == ':' || stop == ',') {
-            String key = separator.k(prefix);
+            String key = separator.join(prefix);
             if (key.length() > 0) {
-                builder.i(key, EntryType.fromCode(stop));
+                builder.put(key, EntryType.fromCode(stop));
             }
         }
         i = i + 1;
@@ -58,20 +56,20 @@ public final class PairDecoder {
     }
 
 
-    @e_2
-    public static k0_2<String, EntryType> decode(String json) {
-        k0_2.b_2<String, EntryType> builder = k0_2.b();
+    @VisibleForTesting
+    public static ImmutableMap<String, EntryType> decode(String json) {
+        ImmutableMap.Builder<String, EntryType> builder = ImmutableMap.builder();
         int offset = 0;
         int length = json.length();
         while (offset < length) {
-            offset += parseSegment(p7_2.d(), json, offset, builder);
+            offset += parseSegment(Queues.<CharSequence>newArrayDeque(), json, offset, builder);
         }
 
-        return builder.d();
+        return builder.buildOrThrow();
     }
 
-    public static k0_2<String, EntryType> decodeAll(CharSequence... parts) {
-        return decode(separator.n(parts));
+    public static ImmutableMap<String, EntryType> decodeAll(CharSequence... parts) {
+        return decode(separator.join(parts));
     }
 
     public static CharSequence reverse2(CharSequence json) {

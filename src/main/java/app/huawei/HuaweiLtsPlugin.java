@@ -10,45 +10,48 @@ import com.cloud.lts.UserConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import xt.e_2;
-import xt.l_2;
-import xt.m_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Serves calls on the "huawei_lts_sdk" channel. The SDK is held in a static field, so every plugin
  * instance shares it and it outlives detaching. log, report and clearCache fail with
  * NOT_INITIALIZED until init succeeds.
  */
-public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
+public class HuaweiLtsPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
 
     public static final String TAG = "HuaweiLtsSdkPlugin";
     public Context context;
-    public m_2 channel;
+    public MethodChannel channel;
     public static LTSSDK sdk;
 
-    public static void registerWith(e_2 registrar, Context context) {
-        final m_2 channel = new m_2(registrar, "huawei_lts_sdk");
-        channel.f(new HuaweiLtsPlugin());
+    public static void registerWith(BinaryMessenger registrar, Context context) {
+        final MethodChannel channel = new MethodChannel(registrar, "huawei_lts_sdk");
+        HuaweiLtsPlugin plugin = new HuaweiLtsPlugin();
+        plugin.context = context;
+        channel.setMethodCallHandler(plugin);
     }
 
     @Override
-    public void onAttachedToEngine(ot.a_2.b_2 binding) {
-        channel = new m_2(binding.b(), "huawei_lts_sdk");
-        channel.f(this);
-        context = binding.a();
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
+        channel = new MethodChannel(binding.getBinaryMessenger(), "huawei_lts_sdk");
+        channel.setMethodCallHandler(this);
+        context = binding.getApplicationContext();
     }
 
     @Override
-    public void onDetachedFromEngine(ot.a_2.b_2 binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         // Only the channel handler is dropped; the static SDK instance stays.
-        channel.f(null);
+        channel.setMethodCallHandler(null);
         channel = null;
         context = null;
     }
 
     @Override
-    public void onMethodCall(l_2 call, m_2.d_2 result) {
-        switch (call.a) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        switch (call.method) {
             case "init":
                 init(call, result);
                 break;
@@ -70,18 +73,18 @@ public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
         }
     }
 
-    public final void init(l_2 call, m_2.d_2 result) {
+    public final void init(MethodCall call, MethodChannel.Result result) {
         try {
             // A value of the wrong type throws on assignment and is reported as INIT_ERROR.
-            String projectId = call.a("projectId");
-            String region = call.a("region");
-            String groupId = call.a("groupId");
-            String streamId = call.a("streamId");
-            String accessKey = call.a("accessKey");
-            String secretKey = call.a("secretKey");
-            String url = call.a("url");
-            Integer cacheThreshold = call.a("cacheThreshold");
-            Integer timeInterval = call.a("timeInterval");
+            String projectId = call.argument("projectId");
+            String region = call.argument("region");
+            String groupId = call.argument("groupId");
+            String streamId = call.argument("streamId");
+            String accessKey = call.argument("accessKey");
+            String secretKey = call.argument("secretKey");
+            String url = call.argument("url");
+            Integer cacheThreshold = call.argument("cacheThreshold");
+            Integer timeInterval = call.argument("timeInterval");
 
             // url, cacheThreshold and timeInterval are optional; the other six are required.
             if (projectId == null || region == null || groupId == null || streamId == null ||
@@ -90,20 +93,10 @@ public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
                 return;
             }
 
-            // 处理 URL：去掉开头的 https:// 或 http:// 前缀
-
+            // 处理 URL：去掉首尾空格，保留 https:// 或 http:// 前缀（SDK 校验需要）
             String processedUrl = null;
             if (url != null && !url.trim().isEmpty()) {
-                // Trimming first lets the prefix checks match input that has leading spaces.
                 processedUrl = url.trim();
-                // 去掉开头的 https://
-                if (processedUrl.startsWith("https://")) {
-                    processedUrl = processedUrl.substring(8); // "https://" 的长度是 8
-                }
-                // 去掉开头的 http://
-                if (processedUrl.startsWith("http://")) {
-                    processedUrl = processedUrl.substring(7); // "http://" 的长度是 7
-                }
             }
 
             UserConfig.Builder builder = new UserConfig.Builder()
@@ -130,7 +123,11 @@ public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
             if (applicationContext instanceof Application) {
                 // A repeated init replaces the shared instance.
                 sdk = new LTSSDK((Application) applicationContext, config);
-                result.success(null);
+                if (sdk.isInitialized()) {
+                    result.success(null);
+                } else {
+                    result.error("INIT_ERROR", "Invalid LTS SDK configuration", null);
+                }
             } else {
                 result.error("INIT_ERROR", "Context is not an Application instance", null);
             }
@@ -141,18 +138,18 @@ public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
         }
     }
 
-    public final void log(l_2 call, m_2.d_2 result) {
+    public final void log(MethodCall call, MethodChannel.Result result) {
         if (sdk == null) {
             result.error("NOT_INITIALIZED", "LTS SDK not initialized", null);
             return;
         }
 
         try {
-            String level = call.a("level");
-            String message = call.a("message");
-            String tag = call.a("tag");
-            Map<String, String> extra = call.a("extra");
-            Boolean immediate = call.a("immediate");
+            String level = call.argument("level");
+            String message = call.argument("message");
+            String tag = call.argument("tag");
+            Map<String, String> extra = call.argument("extra");
+            Boolean immediate = call.argument("immediate");
 
             if (message == null) {
                 result.error("INVALID_PARAMS", "Message cannot be null", null);
@@ -160,7 +157,7 @@ public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
             }
 
             // 构建日志内容
-            Map<String, String> logContent = new HashMap<>();
+            HashMap<String, String> logContent = new HashMap<>();
             logContent.put("message", message);
             if (tag != null) {
                 logContent.put("tag", tag);
@@ -172,7 +169,7 @@ public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
             }
 
             // 构建标签
-            Map<String, String> tags = new HashMap<>();
+            HashMap<String, String> tags = new HashMap<>();
             if (level != null) {
                 tags.put("level", level);
             }
@@ -191,15 +188,14 @@ public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
         }
     }
 
-    public final void report(m_2.d_2 result) {
+    public final void report(MethodChannel.Result result) {
         if (sdk == null) {
             result.error("NOT_INITIALIZED", "LTS SDK not initialized", null);
             return;
         }
 
         try {
-            // 这里调用 reportImmediately 发送空数据来触发上报
-            sdk.reportImmediately(new HashMap<>(), new HashMap<>());
+            sdk.flush();
             result.success(null);
         } catch (Exception e) {
             Log.e(TAG, "Failed to report logs", e);
@@ -207,14 +203,14 @@ public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
         }
     }
 
-    public final void clearCache(m_2.d_2 result) {
+    public final void clearCache(MethodChannel.Result result) {
         if (sdk == null) {
             result.error("NOT_INITIALIZED", "LTS SDK not initialized", null);
             return;
         }
 
         try {
-            // 清除缓存为空操作，直接返回成功
+            sdk.clearCache();
             result.success(null);
         } catch (Exception e) {
             Log.e(TAG, "Failed to clear cache", e);
@@ -222,9 +218,9 @@ public class HuaweiLtsPlugin implements ot.a_2, m_2.c_2 {
         }
     }
 
-    public final void setLogLevel(l_2 call, m_2.d_2 result) {
+    public final void setLogLevel(MethodCall call, MethodChannel.Result result) {
         try {
-            Integer level = call.a("level");
+            Integer level = call.argument("level");
             // Works without init because the level is set statically. A missing level changes
             // nothing and still reports success.
             if (level != null) {

@@ -2,14 +2,14 @@ package com.cloud;
 
 import androidx.annotation.Keep;
 
-import jetbrains.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Deprecated;
-import stdlib.DeprecationLevel;
-import stdlib.ReplaceWith;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.ReplaceWith;
 
 /**
  * Adds no fields of its own. Every value is passed to and read from com.cloud.lts.UserConfig.

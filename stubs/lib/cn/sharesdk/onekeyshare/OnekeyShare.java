@@ -17,6 +17,9 @@ public class OnekeyShare {
     public String url;
     public String site;
     public String siteUrl;
+    public String platform;
+    public int notificationIcon;
+    public String notificationTitle;
 
     public void disableSSOWhenAuthorize() {
         ssoDisabled = true;
@@ -52,6 +55,15 @@ public class OnekeyShare {
 
     public void setSiteUrl(String siteUrl) {
         this.siteUrl = siteUrl;
+    }
+
+    public void setNotification(int icon, String title) {
+        this.notificationIcon = icon;
+        this.notificationTitle = title;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
     }
 
     public void show(Context context) {

@@ -29,7 +29,7 @@ import kotlin.math.min
 /**
  * LTS Openness SDK module.
  */
-class LTSSDK(
+open class LTSSDK(
     private val context: Application,
     private var userConfig: UserConfig? = null
 ) : LifeCycleCallback.LifeCycleListener {
@@ -207,7 +207,7 @@ class LTSSDK(
                 val checkContents = PolicyUtil.ensureContentsLegal(contents) ?: return
 
                 if (isImmediately) {
-                    saveCacheImmediatelyLogs(checkLabels, checkContents)
+                    saveCacheImmediatelyLogs(checkLabels, checkContents as Array<Any>)
                     // The log is cached before this check, so a task that is already queued still
                     // picks it up even when no new task is started.
                     if (!isNeedReportLogs()) {
@@ -216,7 +216,7 @@ class LTSSDK(
                     }
                     reportImmediatelyLogs()
                 } else {
-                    saveCacheLogs(checkLabels, checkContents)
+                    saveCacheLogs(checkLabels, checkContents as Array<Any>)
                     if (!isNeedRecordLogs()) {
                         CommonLog.debug(TAG, "cache logs didn't needs record message")
                         return
@@ -355,7 +355,7 @@ class LTSSDK(
         }
 
         // initialize database.
-        if (!DatabaseUtil.isInitDatabaseComplete()) {
+        if (!DatabaseUtil.isInitDatabaseComplete) {
             DatabaseUtil.initDatabase(context)
         }
 
@@ -420,7 +420,7 @@ class LTSSDK(
     private fun <T> saveCacheLogs(labels: HashMap<String, T>,
                                   contents: Array<Any>,
                                   caches: MutableList<LogRawRecord<*, *>> = mCaches) {
-        LogRawRecord(labels, contents).apply {
+        LogRawRecord(labels as HashMap<String, T?>, contents).apply {
             synchronized(caches) {
                 caches.add(this)
             }
@@ -463,9 +463,10 @@ class LTSSDK(
                 val cachedLogs = getCachedLogs(limit = reportThreshold.toInt())
                 if (cachedLogs.isEmpty()) {
                     CommonLog.debug(TAG, "got cached logs is empty")
+                    inRecordQueueTaskCount.getAndDecrement()
                     return@prepareExecute
                 }
-                getInstanceImpl().writeLogs(cachedLogs, userConfig!!) {
+                getInstanceImpl().writeLogs(cachedLogs as Array<LogRawRecord<Any?, Any?>>, userConfig!!) {
                     inRecordQueueTaskCount.getAndDecrement()
 
                     // After each write the callback schedules another pass while logs remain, so a
@@ -488,7 +489,7 @@ class LTSSDK(
                 return@prepareExecute
             }
 
-            getInstanceImpl().reportSpecifyLogs(immediatelyCachedLogs, userConfig!!) {
+            getInstanceImpl().reportSpecifyLogs(immediatelyCachedLogs as Array<LogRawRecord<Any?, Any?>>, userConfig!!) {
                 inReportQueueTaskCount.getAndDecrement()
 
                 // Keeps sending immediate logs in batches until the cache is empty or enough tasks
@@ -499,6 +500,33 @@ class LTSSDK(
                 }
             }
         }
+    }
+
+    /**
+     * Sends the cached logs now: the batched logs still in memory go to the table first, then the
+     * table is reported. Does nothing before a successful init.
+     */
+    @Keep
+    fun flush() {
+        if (!legalSDKInit()) return
+        val config = userConfig ?: return
+        LTSThreadPool.cacheThread.prepareExecute {
+            val cachedLogs = getCachedLogs(limit = Int.MAX_VALUE)
+            if (cachedLogs.isNotEmpty()) {
+                getInstanceImpl().writeLogs(cachedLogs as Array<LogRawRecord<Any?, Any?>>, config)
+            }
+            getInstanceImpl().reportCachedLogs(config, LogReportType.MANUAL)
+        }
+    }
+
+    /**
+     * Drops the cached logs, in memory and in the table, without sending them.
+     */
+    @Keep
+    fun clearCache() {
+        synchronized(mCaches) { mCaches.clear() }
+        synchronized(mImmediatelyCaches) { mImmediatelyCaches.clear() }
+        getInstanceImpl().clearCachedData()
     }
 
     /**

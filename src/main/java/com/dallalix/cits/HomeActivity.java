@@ -235,15 +235,15 @@ public class HomeActivity extends FragmentActivity implements
 	}
 	
 	@Override
-	protected void onResumeFragments() {
-		super.onResumeFragments();
+	protected void onPostResume() {
+		super.onPostResume();
 		String jumpTag = CitsApplication.jumpTag;
 		if ("0".equals(jumpTag)) {
 			rb_tab0.performClick();
 		} else if ("1".equals(jumpTag)) {
 			rb_tab1.performClick();
 		} else if ("2".equals(jumpTag)) {
-			rb_tab2.performClick();
+			turnToMessageFragment();
 		} else if ("3".equals(jumpTag)) {
 			rb_tab3.performClick();
 		}

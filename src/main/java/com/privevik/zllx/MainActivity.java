@@ -166,6 +166,9 @@ public final class MainActivity extends AudioServiceActivity {
             @Override
             public void onCancel(@Nullable Object arguments) {
                 MainActivity.this.eventSink = null;
+                if (MainActivity.this.orientationListener != null) {
+                    MainActivity.this.orientationListener.disable();
+                }
             }
         });
 
@@ -177,6 +180,7 @@ public final class MainActivity extends AudioServiceActivity {
         Intrinsics.checkNotNullParameter(result, "result");
         if (Intrinsics.areEqual(methodCall.method, "getInstallParams")) {
             MobclickLink.getInstallParams(this, linkListener);
+            result.success(null);
         } else if (Intrinsics.areEqual(methodCall.method, "setBrightness")) {
             // Dart sends the value as a double in the range 0 to 1. A missing value is answered
             // with an error instead of changing brightness.
@@ -205,6 +209,8 @@ public final class MainActivity extends AudioServiceActivity {
             } catch (Exception e) {
                 result.success(false);
             }
+        } else {
+            result.notImplemented();
         }
     }
 

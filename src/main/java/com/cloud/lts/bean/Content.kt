@@ -1,6 +1,6 @@
 package com.cloud.lts.bean
 
-import jm.a_2
+import androidx.room.ColumnInfo as a_2
 
 /**
  * Equality, hashing and copy come only from the content string.

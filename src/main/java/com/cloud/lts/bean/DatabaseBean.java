@@ -1,15 +1,15 @@
 package com.cloud.lts.bean;
 
-import jetbrains.NotNull;
-import jetbrains.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import room.ColumnInfo;
-import room.Embedded;
-import room.Entity;
-import room.Ignore;
-import room.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Embedded;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 
 /**
  * Room entity stored in table userLog. In Room's ColumnInfo constants, typeAffinity 3 is INTEGER

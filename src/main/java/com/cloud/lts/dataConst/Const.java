@@ -2,7 +2,7 @@ package com.cloud.lts.dataConst;
 
 import java.util.HashSet;
 
-import jy.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds shared constants; the only instance is INSTANCE, which exists just so callers can reach

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 import com.cloud.lts.bean.DatabaseBean;
 import com.cloud.lts.util.log.CommonLog;
 
-import jy.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.List;
@@ -35,6 +35,12 @@ public abstract class LogDatabase extends RoomDatabase {
 
   @NonNull
   public abstract UserLogDao getUserLogDao();
+
+  /** Companion.getInstance(context), for callers that can't name Companion. */
+  @NonNull
+  public static LogDatabase getInstance(@NonNull Context context) {
+    return Companion.getInstance(context);
+  }
 
   public static final class Companion {
     private static final LogDatabase unwrapInstance(Lazy<? extends LogDatabase> instance) {
@@ -67,7 +73,7 @@ public abstract class LogDatabase extends RoomDatabase {
       // match is case-sensitive.
       for (String it : databaseList) {
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        if (StringsKt.contains$default((CharSequence)it, (CharSequence)"huawei_user_log.db", false, 2, (Object)null)) {
+        if (StringsKt.contains((CharSequence)it, (CharSequence)"huawei_user_log.db", false)) {
           LogDatabase.Companion.renameDatabase(context, it);
         }
       }
@@ -79,7 +85,7 @@ public abstract class LogDatabase extends RoomDatabase {
         File oldFile = context.getDatabasePath(old);
         // Only the piece after the first dash is kept: "huawei_user_log.db-wal" becomes
         // "lts_logs.db-wal", and "huawei_user_log.db-a-b" becomes "lts_logs.db-a".
-        List parts = StringsKt.split$default((CharSequence)old, new String[]{"-"}, false, 0, 6, (Object)null);
+        List parts = StringsKt.split((CharSequence)old, new String[]{"-"}, false, 0);
         String newName;
         if (parts.size() > 1) {
           // keep the suffix of companion files such as "-journal", "-wal" or "-shm"

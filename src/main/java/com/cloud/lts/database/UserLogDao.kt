@@ -25,9 +25,9 @@ interface UserLogDao {
         if ((dbLogCount + inputCount) > 65536L) {
             val deleteCount = dbLogCount + inputCount - 65536L
             ErrorLog.lengthExceededDBError(
-                limit = 65536L,
-                deleteCount = deleteCount,
-                where = "UserLogDao"
+                maxValue = 65536L,
+                limit = deleteCount,
+                tag = "UserLogDao"
             )
             deleteByAscending(deleteCount)
         }
@@ -47,7 +47,7 @@ interface UserLogDao {
         )
         if (!dbLogs.isNullOrEmpty()) {
             CommonLog.debug(
-                TAG = "UserLogDao",
+                "UserLogDao",
                 "delete ${dbLogs.size} records from database."
             )
             deleteLog(*dbLogs.toTypedArray())

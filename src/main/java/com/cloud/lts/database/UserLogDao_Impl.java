@@ -2,7 +2,14 @@ package com.cloud.lts.database;
 
 import android.database.Cursor;
 
-import androidx.room.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cloud.lts.UserConfig;
 import com.cloud.lts.bean.Content;
@@ -12,16 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s7.i2_2;
-import s7.l2_2;
-import s7.s0_2;
-import s7.t0_2;
-
-import v7.b_2;
-import v7.c_2;
-
-import z7.h_2;
-
 /**
  * Data access for the userLog table. Each write calls setTransactionSuccessful only after its work
  * returns without throwing, and endTransaction runs in finally, so a failed call leaves the table
@@ -29,19 +26,19 @@ import z7.h_2;
  */
 @SuppressWarnings("unchecked")
 public final class UserLogDao_Impl implements UserLogDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final t0_2<DatabaseBean> __insertionAdapterOfDatabaseBean;
+  private final EntityInsertionAdapter<DatabaseBean> __insertionAdapterOfDatabaseBean;
 
-  private final s0_2<DatabaseBean> __deletionAdapterOfDatabaseBean;
+  private final EntityDeletionOrUpdateAdapter<DatabaseBean> __deletionAdapterOfDatabaseBean;
 
-  private final l2_2 __preparedStmtOfDeleteByAscending;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByAscending;
 
-  private final l2_2 __preparedStmtOfDeleteAllData;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllData;
 
-  public UserLogDao_Impl(final k_2 __db) {
+  public UserLogDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDatabaseBean = new t0_2<DatabaseBean>(__db) {
+    this.__insertionAdapterOfDatabaseBean = new EntityInsertionAdapter<DatabaseBean>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR ABORT makes the insert fail when a row with the same _id already exists.
@@ -51,36 +48,36 @@ public final class UserLogDao_Impl implements UserLogDao {
       }
 
       @Override
-      public void bind(final h_2 stmt, final DatabaseBean value) {
+      public void bind(final SupportSQLiteStatement stmt, final DatabaseBean value) {
         if (value.getTime() == null) {
-          stmt.d3(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v2(1, value.getTime());
+          stmt.bindLong(1, value.getTime());
         }
         if (value.get_id() == null) {
-          stmt.d3(2);
+          stmt.bindNull(2);
         } else {
-          stmt.v2(2, value.get_id());
+          stmt.bindLong(2, value.get_id());
         }
         if (value.getLabels() == null) {
-          stmt.d3(3);
+          stmt.bindNull(3);
         } else {
-          stmt.S1(3, value.getLabels());
+          stmt.bindString(3, value.getLabels());
         }
         if (value.getTenantProjectId() == null) {
-          stmt.d3(4);
+          stmt.bindNull(4);
         } else {
-          stmt.S1(4, value.getTenantProjectId());
+          stmt.bindString(4, value.getTenantProjectId());
         }
         if (value.getGroupId() == null) {
-          stmt.d3(5);
+          stmt.bindNull(5);
         } else {
-          stmt.S1(5, value.getGroupId());
+          stmt.bindString(5, value.getGroupId());
         }
         if (value.getStreamId() == null) {
-          stmt.d3(6);
+          stmt.bindNull(6);
         } else {
-          stmt.S1(6, value.getStreamId());
+          stmt.bindString(6, value.getStreamId());
         }
         // Content is stored as its inner string in a single column. A null Content and a Content
         // holding null take the same branch here. Reading back gives a null Content in both cases,
@@ -88,16 +85,16 @@ public final class UserLogDao_Impl implements UserLogDao {
         final Content _tmpContent = value.getContent();
         if (_tmpContent != null) {
           if (_tmpContent.getContent() == null) {
-            stmt.d3(7);
+            stmt.bindNull(7);
           } else {
-            stmt.S1(7, _tmpContent.getContent());
+            stmt.bindString(7, _tmpContent.getContent());
           }
         } else {
-          stmt.d3(7);
+          stmt.bindNull(7);
         }
       }
     };
-    this.__deletionAdapterOfDatabaseBean = new s0_2<DatabaseBean>(__db) {
+    this.__deletionAdapterOfDatabaseBean = new EntityDeletionOrUpdateAdapter<DatabaseBean>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by _id alone, and every other field of the passed bean is ignored.
@@ -105,15 +102,15 @@ public final class UserLogDao_Impl implements UserLogDao {
       }
 
       @Override
-      public void bind(final h_2 stmt, final DatabaseBean value) {
+      public void bind(final SupportSQLiteStatement stmt, final DatabaseBean value) {
         if (value.get_id() == null) {
-          stmt.d3(1);
+          stmt.bindNull(1);
         } else {
-          stmt.v2(1, value.get_id());
+          stmt.bindLong(1, value.get_id());
         }
       }
     };
-    this.__preparedStmtOfDeleteByAscending = new l2_2(__db) {
+    this.__preparedStmtOfDeleteByAscending = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // At most count rows are removed. A count of 0 deletes nothing. A count at or above the
@@ -123,7 +120,7 @@ public final class UserLogDao_Impl implements UserLogDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllData = new l2_2(__db) {
+    this.__preparedStmtOfDeleteAllData = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM userLog";
@@ -197,12 +194,12 @@ public final class UserLogDao_Impl implements UserLogDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired and bound before the transaction starts. It is released in finally
     // after endTransaction, whether or not execution throws.
-    final h_2 _stmt = __preparedStmtOfDeleteByAscending.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByAscending.acquire();
     int _argIndex = 1;
-    _stmt.v2(_argIndex, count);
+    _stmt.bindLong(_argIndex, count);
     __db.beginTransaction();
     try {
-      _stmt.h0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -213,10 +210,10 @@ public final class UserLogDao_Impl implements UserLogDao {
   @Override
   public void deleteAllData() {
     __db.assertNotSuspendingTransaction();
-    final h_2 _stmt = __preparedStmtOfDeleteAllData.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllData.acquire();
     __db.beginTransaction();
     try {
-      _stmt.h0();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -227,11 +224,11 @@ public final class UserLogDao_Impl implements UserLogDao {
   @Override
   public long getCount(final long logCount) {
     final String _sql = "SELECT COUNT(_id) FROM userLog LIMIT ?";
-    final i2_2 _statement = i2_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.v2(_argIndex, logCount);
+    _statement.bindLong(_argIndex, logCount);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -249,9 +246,9 @@ public final class UserLogDao_Impl implements UserLogDao {
   @Override
   public long getAllCount() {
     final String _sql = "SELECT COUNT(_id) FROM userLog";
-    final i2_2 _statement = i2_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       // COUNT without GROUP BY returns one row even for an empty table, so this returns 0 rather
@@ -271,17 +268,17 @@ public final class UserLogDao_Impl implements UserLogDao {
   @Override
   public List<DatabaseBean> queryAllLog() {
     final String _sql = "SELECT * FROM  userLog";
-    final i2_2 _statement = i2_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTime = b_2.e(_cursor, "time");
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfLabels = b_2.e(_cursor, "labels");
-      final int _cursorIndexOfTenantProjectId = b_2.e(_cursor, "tenant_project_id");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "group_id");
-      final int _cursorIndexOfStreamId = b_2.e(_cursor, "stream_id");
-      final int _cursorIndexOfContent = b_2.e(_cursor, "content");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfLabels = CursorUtil.getColumnIndexOrThrow(_cursor, "labels");
+      final int _cursorIndexOfTenantProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "tenant_project_id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
       // The capacity is set to the cursor's row count, so the list never has to grow while it is
       // filled.
       final List<DatabaseBean> _result = new ArrayList<DatabaseBean>(_cursor.getCount());
@@ -359,31 +356,31 @@ public final class UserLogDao_Impl implements UserLogDao {
     // LIMIT caps how many matching rows come back. SQLite treats a negative pageSize as no limit
     // and returns every match.
     final String _sql = "SELECT * FROM  userLog WHERE group_id=? AND stream_id=? LIMIT ?";
-    final i2_2 _statement = i2_2.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.d3(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S1(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
     _argIndex = 2;
     if (streamId == null) {
-      _statement.d3(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S1(_argIndex, streamId);
+      _statement.bindString(_argIndex, streamId);
     }
     _argIndex = 3;
-    _statement.v2(_argIndex, pageSize);
+    _statement.bindLong(_argIndex, pageSize);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTime = b_2.e(_cursor, "time");
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfLabels = b_2.e(_cursor, "labels");
-      final int _cursorIndexOfTenantProjectId = b_2.e(_cursor, "tenant_project_id");
-      final int _cursorIndexOfGroupId = b_2.e(_cursor, "group_id");
-      final int _cursorIndexOfStreamId = b_2.e(_cursor, "stream_id");
-      final int _cursorIndexOfContent = b_2.e(_cursor, "content");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfLabels = CursorUtil.getColumnIndexOrThrow(_cursor, "labels");
+      final int _cursorIndexOfTenantProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "tenant_project_id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
       final List<DatabaseBean> _result = new ArrayList<DatabaseBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Content _tmpContent;
@@ -455,21 +452,21 @@ public final class UserLogDao_Impl implements UserLogDao {
   public long getCountByInfo(final String groupId, final String streamId) {
     // Counts only rows whose group_id and stream_id both equal the given values.
     final String _sql = "SELECT COUNT(_id) FROM userLog WHERE group_id=? AND stream_id=?";
-    final i2_2 _statement = i2_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.d3(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S1(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
     _argIndex = 2;
     if (streamId == null) {
-      _statement.d3(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.S1(_argIndex, streamId);
+      _statement.bindString(_argIndex, streamId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {

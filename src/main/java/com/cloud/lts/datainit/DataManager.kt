@@ -39,9 +39,8 @@ data class DataManager(
         /**
          * Singleton
          */
-        fun getSingleInstance(): DataManager {
-            return instance
-        }
+        val singleInstance: DataManager
+            get() = instance
     }
 
     /**

@@ -6,21 +6,21 @@ import android.text.TextUtils;
 import com.cloud.lts.util.ApplicationUtil;
 import com.cloud.lts.util.SharedPreUtils;
 
-import jy.l_2;
+import org.jetbrains.annotations.NotNull;
 
-import ov.l0_2;
-import ov.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import pu.j2_2;
+import kotlin.Unit;
 
 public final class LtsInitTask extends BaseInitTask {
-    @l_2
+    @NotNull
     private static final String TAG = "AnaInitTask";
 
-    @l_2
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
-    @l_2
+    @NotNull
     private final Context context;
 
     /**
@@ -33,8 +33,8 @@ public final class LtsInitTask extends BaseInitTask {
         String appVer = applicationUtil.getAppVer(context);
         SharedPreUtils.INSTANCE.putString(context, "global_v2", "app_ver", appVer);
         synchronized (this) {
-            DataManager.Companion_2.getSingleInstance().getGlobalInfo().setAppVer(appVer);
-            j2_2 unit = j2_2.a;
+            DataManager.Companion.getSingleInstance().getGlobalInfo().setAppVer(appVer);
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -50,8 +50,8 @@ public final class LtsInitTask extends BaseInitTask {
         }
     }
 
-    public LtsInitTask(@l_2 Context context) {
-        l0_2.p(context, "context");
+    public LtsInitTask(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -62,7 +62,7 @@ public final class LtsInitTask extends BaseInitTask {
     }
 
     public static final class Companion {
-        public Companion(w_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

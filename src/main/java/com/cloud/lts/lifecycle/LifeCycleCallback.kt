@@ -60,6 +60,8 @@ class LifeCycleCallback : Application.ActivityLifecycleCallbacks {
             field = value
         }
     private var foregroundActivityCount = 0
+    // The started activities that were counted: one started before registration is not.
+    private val startedActivities = java.util.Collections.newSetFromMap(java.util.WeakHashMap<Activity, Boolean>())
 
     /**
      * Listeners whose reference was collected are skipped. An exception from one listener ends
@@ -132,7 +134,7 @@ class LifeCycleCallback : Application.ActivityLifecycleCallbacks {
         // The increment and the check run under one lock so the transition test sees the count it
         // just produced.
         synchronized(this) {
-            foregroundActivityCount++
+            if (startedActivities.add(activity)) foregroundActivityCount++
             checkLifeCycle(LifeCycleType.BECOME_ACTIVE)
         }
     }
@@ -140,7 +142,7 @@ class LifeCycleCallback : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         CommonLog.debug(TAG, "onActivityStopped invoke activity:  %s", activity)
         synchronized(this) {
-            foregroundActivityCount--
+            if (startedActivities.remove(activity)) foregroundActivityCount--
             checkLifeCycle(LifeCycleType.ENTER_BACKGROUND)
         }
     }

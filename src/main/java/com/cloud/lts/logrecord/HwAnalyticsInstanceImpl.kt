@@ -11,8 +11,6 @@ import com.cloud.lts.util.thread.LTSThreadPool
 
 import java.util.HashMap
 
-import ru.w_2
-
 /**
  * Writes go to cacheThread and reports to reportThread.
  */
@@ -50,7 +48,7 @@ class HwAnalyticsInstanceImpl : IBaseInstance {
         // Each invocation of this lambda queues its own LogReportTask on reportThread.
         LogRecordTask.splitBeans(label, contents, userConfig, { beans ->
             LTSThreadPool.reportThread.prepareExecute(
-                LogReportTask(userConfig, w_2.O(*beans)),
+                LogReportTask(userConfig, mutableListOf(*beans)),
             )
         })
     }
@@ -63,7 +61,7 @@ class HwAnalyticsInstanceImpl : IBaseInstance {
         // The same callback is handed to every LogReportTask queued here.
         LogRecordsTask.splitBeans(logs, userConfig, { beans ->
             LTSThreadPool.reportThread.prepareExecute(
-                LogReportTask(userConfig, w_2.O(*beans), callback),
+                LogReportTask(userConfig, mutableListOf(*beans), callback),
             )
         })
     }

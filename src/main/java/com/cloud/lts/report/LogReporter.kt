@@ -90,9 +90,8 @@ object LogReporter {
         connection?.setRequestProperty("Content-type", "application/json; charset=UTF-8")
         connection?.setRequestProperty("charset", "UTF-8")
         connection?.setRequestProperty("User-Agent", userAgent())
-        // Only https URLs get through this cast. A plain http connection throws
-        // ClassCastException, which the caller reports through the "other exception" branch.
-        configHttpsConnection(connection as HttpsURLConnection?)
+        // Only https connections get the TLS set-up; a plain http one is used as it is.
+        configHttpsConnection(connection as? HttpsURLConnection)
         // Signed headers are set after the defaults, so a header with the same name replaces the
         // default value.
         requestData.headers.forEach { (key, value) ->
@@ -130,7 +129,7 @@ object LogReporter {
     }
 
     private fun responseRequestData(requestData: RequestBodyData, userConfig: UserConfig, url: String, response: (Int, String) -> Unit) {
-        val contents = ConvertUtil.convertReDataToByteArray(requestData)
+        val contents = ConvertUtil.INSTANCE.convertReDataToByteArray(requestData)
         // A compression failure becomes a ClientException before any connection is opened.
         val compressBody: ByteArray = try {
             ConvertUtil.compressContent(contents)

@@ -194,7 +194,7 @@ public final class ConvertUtil {
     }
 
     @NotNull
-    public final byte[] hmac(@Nullable byte[] byteArray, @NotNull String data) throws IllegalStateException {
+    public static byte[] hmac(@Nullable byte[] byteArray, @NotNull String data) throws IllegalStateException {
         try {
             Mac hmac = Mac.getInstance("HmacSHA256");
             hmac.init(new SecretKeySpec(byteArray, "HmacSHA256"));
@@ -208,7 +208,7 @@ public final class ConvertUtil {
     }
 
     @NotNull
-    public final byte[] sha256(@NotNull String text) throws IllegalStateException {
+    public static byte[] sha256(@NotNull String text) throws IllegalStateException {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             byte[] bytes = text.getBytes(Charset.forName("UTF-8"));
@@ -220,7 +220,7 @@ public final class ConvertUtil {
     }
 
     @NotNull
-    public final byte[] sha256(@NotNull byte[] data) throws IllegalStateException {
+    public static byte[] sha256(@NotNull byte[] data) throws IllegalStateException {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             md.update(data);
@@ -231,7 +231,7 @@ public final class ConvertUtil {
     }
 
     @NotNull
-    public final String toHex(@NotNull byte[] data) {
+    public static String toHex(@NotNull byte[] data) {
         StringBuilder result = new StringBuilder(data.length * 2);
         for (byte b : data) {
             String hex = Integer.toHexString((byte) (255 & b));

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class JsonHelper$gsonBuilder$2 extends Lambda implements Function0<Gson> {
+final class JsonHelper$gsonBuilder$2 extends Lambda<Gson> implements Function0<Gson> {
     public static final JsonHelper$gsonBuilder$2 INSTANCE = new JsonHelper$gsonBuilder$2();
 
     public JsonHelper$gsonBuilder$2() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-final class JsonHelper$gsonMapBuilder$2 extends Lambda implements Function0<Gson> {
+final class JsonHelper$gsonMapBuilder$2 extends Lambda<Gson> implements Function0<Gson> {
     public static final JsonHelper$gsonMapBuilder$2 INSTANCE = new JsonHelper$gsonMapBuilder$2();
 
     public JsonHelper$gsonMapBuilder$2() {

@@ -77,7 +77,7 @@ object PolicyUtil {
         fun contentJsonLegal(content: Any): String? {
             val contentJsonStr = when (content) {
                 is String -> content
-                else -> JsonHelper.toJson(content)
+                else -> JsonHelper.INSTANCE.toJson(content)
             }
             return when {
                 contentJsonStr.isNotEmpty() -> ensureContentLengthLegal(contentJsonStr)
@@ -165,7 +165,7 @@ object PolicyUtil {
             for (mutableEntry in label) {
                 if (!isTagsParamsLegal(mutableEntry.key)) return null
             }
-            val labelJsonString = JsonHelper.toJson(label)
+            val labelJsonString = JsonHelper.INSTANCE.toJson(label)
             return when {
                 // The limit applies to the whole serialized map, so values count toward it as well
                 // as keys.
@@ -239,7 +239,7 @@ object PolicyUtil {
         }
 
         private fun ensureUrlLegal(userConfig: UserConfig): String? {
-            val url: String = userConfig.getUrlHost()
+            val url: String = userConfig.urlHost
             // Null means a non-empty host that is not an http or https URL. An empty host is
             // replaced rather than rejected.
             var urlString: String? = when {
@@ -249,7 +249,7 @@ object PolicyUtil {
                         "userConfig's url is empty"
                     )
                     // fall back to the regional default host
-                    "https://lts-access.${userConfig.getRegion()}.myhuaweicloud.com"
+                    "https://lts-access.${userConfig.region}.myhuaweicloud.com"
                 }
                 isHttpUrl(url, urlPattern) -> url
                 else -> null
@@ -257,7 +257,7 @@ object PolicyUtil {
             return urlString
         }
 
-        private fun isRegionLegal(region: String) = region in Const.regions
+        private fun isRegionLegal(region: String) = region in Const.INSTANCE.regions
 
         private fun isScheduledTimeLegal(scheduledTime: Long): Boolean {
             val result = when {
@@ -323,7 +323,7 @@ object PolicyUtil {
 
             // Region is checked before the URL because an empty URL host falls back to a default
             // host built from the region.
-            if (!isRegionLegal(userConfig.getRegion())) {
+            if (!isRegionLegal(userConfig.region)) {
                 ErrorLog.regionError(TAG)
                 return false
             }
@@ -332,7 +332,7 @@ object PolicyUtil {
             CommonLog.debug(TAG, "UserConfig's ensureUrl is $ensureUrl")
             // The resolved host is stored before the property checks below, so it stays set even
             // when one of them fails.
-            userConfig.setRealUrlHost(
+            userConfig.realUrlHost = (
                 when {
                     ensureUrl == null || ensureUrl.isEmpty() -> {
                         ErrorLog.invalidError("url", TAG)
@@ -343,14 +343,14 @@ object PolicyUtil {
             )
             // Checks short-circuit, so only the first failing property is logged; region must also
             // be 1 to 128 characters.
-            return isConfigPropertyLegal(userConfig.getRegion(), "region") &&
-                    isConfigPropertyLegal(userConfig.getProjectId(), "projectId") &&
-                    isConfigPropertyLegal(userConfig.getLogGroupId(), "logGroupId") &&
-                    isConfigPropertyLegal(userConfig.getLogStreamId(), "logStreamId") &&
-                    isConfigPropertyLegal(userConfig.getAccessKey(), "accessKey") &&
-                    isConfigPropertyLegal(userConfig.getAccessKeySecret(), "accessKeySecret") &&
-                    isCacheThresholdLegal(userConfig.getCacheThreshold()) &&
-                    isScheduledTimeLegal(userConfig.getTimeInterval())
+            return isConfigPropertyLegal(userConfig.region, "region") &&
+                    isConfigPropertyLegal(userConfig.projectId, "projectId") &&
+                    isConfigPropertyLegal(userConfig.logGroupId, "logGroupId") &&
+                    isConfigPropertyLegal(userConfig.logStreamId, "logStreamId") &&
+                    isConfigPropertyLegal(userConfig.accessKey, "accessKey") &&
+                    isConfigPropertyLegal(userConfig.accessKeySecret, "accessKeySecret") &&
+                    isCacheThresholdLegal(userConfig.cacheThreshold) &&
+                    isScheduledTimeLegal(userConfig.timeInterval)
         }
     }
 }

@@ -2,23 +2,23 @@ package com.cloud.lts.util;
 
 import com.cloud.lts.util.log.CommonLog;
 
-import cw.f0_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jy.l_2;
-import jy.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import mv.n_2;
+import kotlin.jvm.JvmStatic;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.e0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class StringUtil {
-    @l_2
+    @NotNull
     private static final String TAG = "StringUtil";
 
     /**
@@ -27,7 +27,7 @@ public final class StringUtil {
     private StringUtil() {
     }
 
-    @l_2
+    @NotNull
     public static final StringUtil INSTANCE = new StringUtil();
 
     /**
@@ -35,16 +35,16 @@ public final class StringUtil {
      * @param string string
      * @return boolean
      */
-    @n_2
-    public static final boolean isEmpty(@m_2 String string) {
+    @JvmStatic
+    public static final boolean isEmpty(@Nullable String string) {
         return string == null || string.length() == 0;
     }
 
     /**
      * 拼接字符串
      */
-    @l_2
-    public final String combine(@l_2 String string, @l_2 Object... varargs) {
+    @NotNull
+    public static String combine(@NotNull String string, @NotNull Object... varargs) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(string);
 
@@ -58,8 +58,8 @@ public final class StringUtil {
     /**
      * 从json字符串，提取指定key的 值
      */
-    @l_2
-    public final String getJsonValueByKey(@l_2 String json, @l_2 String key) {
+    @NotNull
+    public static String getJsonValueByKey(@NotNull String json, @NotNull String key) {
 
         // A null value gives an empty string; a value that is not a String throws
         // ClassCastException.
@@ -68,7 +68,7 @@ public final class StringUtil {
     }
 
 
-    public final void jsonPut(@l_2 JSONObject json, @l_2 String key, @l_2 Object value) {
+    public final void jsonPut(@NotNull JSONObject json, @NotNull String key, @NotNull Object value) {
         try {
             json.put(key, value);
         } catch (JSONException e) {
@@ -80,10 +80,10 @@ public final class StringUtil {
     /**
      * 空格分割的 int 转 byte[]
      */
-    @l_2
-    public final byte[] str2ByteArray(@l_2 String str) {
+    @NotNull
+    public final byte[] str2ByteArray(@NotNull String str) {
 
-        List<String> temp = f0_2.R4(str, new String[]{" "}, false,0,6,null);
+        List<String> temp = StringsKt.split(str, new String[]{" "}, false, 0);
 
         List<Byte> data = new ArrayList<>();
         for (String asc : temp) {
@@ -92,6 +92,6 @@ public final class StringUtil {
             // eight bits: 200 becomes -56, 256 becomes 0.
             data.add((byte)byteData);
         }
-        return e0_2.O5(data);
+        return CollectionsKt.toByteArray(data);
     }
 }

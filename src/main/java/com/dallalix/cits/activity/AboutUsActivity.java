@@ -19,7 +19,7 @@ import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.constant.CitsConstants;
 import com.dallalix.cits.util.CommonUtil;
 import com.dallalix.cits.util.StatisticsUtil;
-import com.dallalix.cits.view.CustomDialog;
+import com.dallalix.cits.widget.CustomDialog;
 import com.dallalix.cits.widget.CustomToast;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;

@@ -17,9 +17,11 @@ import com.dallalix.cits.adapter.Exchangerateadapter;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BasessActivity;
 import com.dallalix.cits.bean.Currencybean;
-import com.dallalix.cits.network.HttpRequestAsyncTask;
-import com.dallalix.cits.network.Request;
-import com.dallalix.cits.network.RequestMaker;
+import com.dallalix.cits.net.network.HttpRequestAsyncTask;
+import com.dallalix.cits.net.network.Request;
+import com.dallalix.cits.net.network.RequestMaker;
+import com.dallalix.cits.net.network.ServerInterfaceDefinition;
+import com.dallalix.cits.parser.Currpaser;
 import com.dallalix.cits.response.Currbeanresponse;
 import com.dallalix.cits.util.LogUtil;
 import com.dallalix.cits.util.SharedPrefHelper;
@@ -98,7 +100,8 @@ public class ExchangeRateAccount extends BasessActivity implements Exchangeratea
 			String sql = sqlbuilder.toString().substring(0,
 					sqlbuilder.toString().length() - 1);
 			sql = sql + ")";
-			Request request=RequestMaker.getInstance().getCurr(sql);
+			// 参数同RequestMaker.getCurr，回复用本界面的Currpaser解析为response.Currbeanresponse
+			Request request=new Request(ServerInterfaceDefinition.OPT_GET_CURR, RequestMaker.getInstance().getCurr(sql).getParams(), new Currpaser());
 			CitsApplication.getInstance().requestNetWork(request, "http://query.yahooapis.com", new HttpRequestAsyncTask.OnCompleteListener<Currbeanresponse>() {
 
 				@Override

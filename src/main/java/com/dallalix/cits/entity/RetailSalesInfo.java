@@ -122,4 +122,12 @@ public class RetailSalesInfo implements Serializable {
 		this.distance_dots = distance_dots;
 	}
 
+	public double getDistance_dots() {
+		return distance_dots;
+	}
+
+	public String getMarketing_message() {
+		return marketing_message;
+	}
+
 }

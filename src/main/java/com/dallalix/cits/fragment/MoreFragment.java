@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.AboutUsActivity;
-import com.dallalix.cits.activity.CaptureActivity;
-import com.dallalix.cits.activity.CeshiActivity;
+import com.dallalix.cits.capture.CaptureActivity;
 import com.dallalix.cits.activity.GuideActivity;
 import com.dallalix.cits.activity.MyRefereesActivity;
 import com.dallalix.cits.activity.SettingsActivity;
+import com.dallalix.cits.activity.ShakeActivity;
 import com.dallalix.cits.application.AFactory;
 import com.dallalix.cits.base.BaseFragment;
 import com.dallalix.cits.constant.Constant;
@@ -98,7 +98,7 @@ public class MoreFragment extends BaseFragment {
 					startActivity(intent);
 				} else {
 					AFactory.mainActivity
-							.doResult4Scan(false, ToH5JsonUtil.toResultJson("member_login", null));
+							.doResult(ToH5JsonUtil.toResultJson("member_login", null), false);
 				}
 				break;
 			case R.id.frag_more_about_us:
@@ -121,7 +121,7 @@ public class MoreFragment extends BaseFragment {
 				break;
 
             case R.id.rl_shake:
-                intent.setClass(getActivity(), CeshiActivity.class);
+                intent.setClass(getActivity(), ShakeActivity.class);
                 startActivity(intent);
                 break;
 

@@ -15,7 +15,7 @@ import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.ActivityTrainChoseCity;
 import com.dallalix.cits.activity.GuideActivity;
-import com.dallalix.cits.activity.MoreWebActivity;
+import com.dallalix.cits.activity.MyRefereesActivity;
 import com.dallalix.cits.activity.WebActivity;
 import com.dallalix.cits.capture.CaptureActivity;
 import com.dallalix.cits.data.CitsConstants;
@@ -119,7 +119,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener
 				}
 				break;
 			case R.id.ll_recommond:
-				Intent moreWebIntent = new Intent(parentActivity, MoreWebActivity.class);
+				Intent moreWebIntent = new Intent(parentActivity, MyRefereesActivity.class);
 				startActivity(moreWebIntent);
 				break;
 			

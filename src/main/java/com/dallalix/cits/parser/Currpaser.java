@@ -1,7 +1,7 @@
 package com.dallalix.cits.parser;
 
 import com.alibaba.fastjson.JSON;
-import com.dallalix.cits.network.parse.BaseParser;
+import com.dallalix.cits.net.parser.BaseParser;
 import com.dallalix.cits.response.Currbeanresponse;
 
 public class Currpaser extends BaseParser<Currbeanresponse>{

@@ -280,7 +280,7 @@ public class PayUtil {
 
 		Log.d(Upomp_Pay_Info.tag, "这是订单提交报文===\n" + Submit);
 
-		httpConnection = new XmlHttpConnection("http://211.154.166.219/qzjy/MerOrderAction/deal.action",
+		httpConnection = new XmlHttpConnection("http://" + System.getProperty("cits.unionpay.host", "211.154.166.219") + "/qzjy/MerOrderAction/deal.action",
 				6000);
 		httpConnection.sendMsg(Submit);
 		Log.d(Upomp_Pay_Info.tag, "这是前置返回的报文===\n"

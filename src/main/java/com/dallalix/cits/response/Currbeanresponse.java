@@ -1,7 +1,7 @@
 package com.dallalix.cits.response;
 
 import com.dallalix.cits.bean.RateQueryBean;
-import com.dallalix.cits.network.bean.BaseResponse;
+import com.dallalix.cits.net.bean.BaseResponse;
 
 public class Currbeanresponse extends BaseResponse {
     /**

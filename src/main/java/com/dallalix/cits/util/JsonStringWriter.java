@@ -1923,6 +1923,7 @@ public class JsonStringWriter {
 			json = jstr.object().key("login_name")
 					.value(login_name)// 用户登录名
 					.key("login_psw").value(login_pwd)// 用户密码
+					.key("login_type").value(login_type)// 登录名类型
 					.key("login_source").value(login_source)// 登录来源
 					.key("citsData").value(getStatisticalTable()).endObject()
 					.toString();

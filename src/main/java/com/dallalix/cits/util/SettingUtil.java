@@ -122,4 +122,14 @@ public class SettingUtil {
 		return false;
 	}
 
+	/**
+	 * 国家列表是否已下载到本地数据库
+	 */
+	public void putIsDownloadCountryList(boolean isDownload) {
+		this.putBoolean("is_country_list_downloaded", isDownload);
+	}
+
+	public boolean getIsDownloadCountryList() {
+		return this.getBoolean("is_country_list_downloaded");
+	}
 }

@@ -99,4 +99,24 @@ public class StringUtil {
 	public static boolean isBirthDate(String date) {
 		return !isNull(date) && Pattern.matches("^(19|20)\\d{2}-(0[1-9]|1[0-2])-(0[1-9]|[12]\\d|3[01])$", date.trim());
 	}
+
+	/**
+	 * 设置text中两段[start,end)各自的颜色、粗体与字号(sp)
+	 */
+	public static void setTextColorAndSize(Context context, TextView textView, String text,
+			int start, int end, int color, boolean isBold, int sizeSp,
+			int start2, int end2, int color2, boolean isBold2, int sizeSp2) {
+		SpannableString span = new SpannableString(text);
+		span.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(new AbsoluteSizeSpan(sizeSp, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if (isBold) {
+			span.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		span.setSpan(new ForegroundColorSpan(color2), start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(new AbsoluteSizeSpan(sizeSp2, true), start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if (isBold2) {
+			span.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		textView.setText(span);
+	}
 }

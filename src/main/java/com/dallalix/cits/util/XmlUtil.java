@@ -410,4 +410,162 @@ public class XmlUtil
 		}
 		return currencys;
 	}
+
+	/**
+	 * 银联签名结果：<upomp><merchantId>..</merchantId><merchantOrderId>..</merchantOrderId>
+	 * <merchantOrderTime>..</merchantOrderTime><sign>..</sign></upomp>
+	 */
+	public static com.dallalix.cits.entity.UnionPaySignInfo parseUninonPay(InputStream in) throws XmlPullParserException, IOException
+	{
+		com.dallalix.cits.entity.UnionPaySignInfo info = new com.dallalix.cits.entity.UnionPaySignInfo();
+		XmlPullParser parser = Xml.newPullParser();
+		parser.setInput(in, "UTF-8");
+		for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next())
+		{
+			if (eventType == XmlPullParser.START_TAG)
+			{
+				String name = parser.getName();
+				if ("merchantId".equals(name))
+				{
+					info.merchantId = parser.nextText();
+				}
+				else if ("merchantOrderId".equals(name))
+				{
+					info.merchantOrderId = parser.nextText();
+				}
+				else if ("merchantOrderTime".equals(name))
+				{
+					info.merchantOrderTime = parser.nextText();
+				}
+				else if ("sign".equals(name))
+				{
+					info.sign = parser.nextText();
+				}
+			}
+		}
+		return info;
+	}
+
+	/**
+	 * 微信签名结果：<xml><order_price>..</order_price><product_name>..</product_name>
+	 * <order_no>..</order_no></xml>
+	 */
+	public static com.dallalix.cits.entity.WXSign parseWXSignPay(InputStream in) throws XmlPullParserException, IOException
+	{
+		com.dallalix.cits.entity.WXSign info = new com.dallalix.cits.entity.WXSign();
+		XmlPullParser parser = Xml.newPullParser();
+		parser.setInput(in, "UTF-8");
+		for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next())
+		{
+			if (eventType == XmlPullParser.START_TAG)
+			{
+				String name = parser.getName();
+				if ("order_price".equals(name))
+				{
+					info.order_price = parser.nextText();
+				}
+				else if ("product_name".equals(name))
+				{
+					info.product_name = parser.nextText();
+				}
+				else if ("order_no".equals(name))
+				{
+					info.order_no = parser.nextText();
+				}
+			}
+		}
+		return info;
+	}
+
+	/**
+	 * 属性列表(证件类型、国籍、配送方式等 assets 文件共用的格式)：
+	 * <attrs><attr id="1" code="ID">身份证</attr>...</attrs>
+	 * id → attrid(整数，缺省0)，code → attrname_id(可无)，文字 → attrname；按文件顺序
+	 */
+	private static ArrayList<com.dallalix.cits.entity.AttributeEntity> getAttributeEntities(InputStream in) throws XmlPullParserException, IOException
+	{
+		ArrayList<com.dallalix.cits.entity.AttributeEntity> attrs = new ArrayList<com.dallalix.cits.entity.AttributeEntity>();
+		XmlPullParser parser = Xml.newPullParser();
+		parser.setInput(in, "UTF-8");
+		for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next())
+		{
+			if (eventType == XmlPullParser.START_TAG && "attr".equals(parser.getName()))
+			{
+				com.dallalix.cits.entity.AttributeEntity entity = new com.dallalix.cits.entity.AttributeEntity();
+				String id = parser.getAttributeValue(null, "id");
+				entity.attrid = id == null ? 0 : Integer.parseInt(id.trim());
+				entity.attrname_id = parser.getAttributeValue(null, "code");
+				entity.attrname = parser.nextText();
+				attrs.add(entity);
+			}
+		}
+		in.close();
+		return attrs;
+	}
+
+	/**
+	 * 证件类型 certificate_types.xml(格式见 getAttributeEntities)；前4项依次为 身份证、军官证、护照、港澳通行证
+	 */
+	public static ArrayList<com.dallalix.cits.entity.AttributeEntity> getCertificateTypes(InputStream in) throws XmlPullParserException, IOException
+	{
+		return getAttributeEntities(in);
+	}
+
+	/**
+	 * 国籍 nationalities.xml(格式见 getAttributeEntities)
+	 */
+	public static ArrayList<com.dallalix.cits.entity.AttributeEntity> getNationnalities(InputStream in) throws XmlPullParserException, IOException
+	{
+		return getAttributeEntities(in);
+	}
+
+	/**
+	 * 配送方式 delivery_types.xml / delivery_types1.xml / delivery_types_flight.xml /
+	 * delivery_types_flight_world.xml(格式见 getAttributeEntities；id 为配送方式编号)
+	 */
+	public static ArrayList<com.dallalix.cits.entity.AttributeEntity> getDeliveryTypes(InputStream in) throws XmlPullParserException, IOException
+	{
+		return getAttributeEntities(in);
+	}
+
+	/**
+	 * 问题类型 question_types.xml(格式见 getAttributeEntities)
+	 */
+	public static ArrayList<com.dallalix.cits.entity.AttributeEntity> getQuestionTypes(InputStream in) throws XmlPullParserException, IOException
+	{
+		return getAttributeEntities(in);
+	}
+
+	/**
+	 * 价格区间 price_areas.xml / tourism_product_typeprice_areas.xml(格式见 getAttributeEntities；
+	 * code 为区间，如 "0-500")
+	 */
+	public static ArrayList<com.dallalix.cits.entity.AttributeEntity> getPriceAreaTypes(InputStream in) throws XmlPullParserException, IOException
+	{
+		return getAttributeEntities(in);
+	}
+
+	/**
+	 * 旅游票务类型 tourism_ticket_types.xml(格式见 getAttributeEntities)
+	 */
+	public static ArrayList<com.dallalix.cits.entity.AttributeEntity> getPriceTourismTicketTypes(InputStream in) throws XmlPullParserException, IOException
+	{
+		return getAttributeEntities(in);
+	}
+
+	/**
+	 * 支付状态 payment_statuses.xml(格式见 getAttributeEntities；id 为支付状态编号)
+	 */
+	public static ArrayList<com.dallalix.cits.entity.AttributeEntity> getPaymentStatuses(InputStream in) throws XmlPullParserException, IOException
+	{
+		return getAttributeEntities(in);
+	}
+
+	/**
+	 * 日期段 date_sections.xml(格式见 getAttributeEntities；code 为日期段编号)
+	 */
+	public static ArrayList<com.dallalix.cits.entity.AttributeEntity> getDateSections(InputStream in) throws XmlPullParserException, IOException
+	{
+		return getAttributeEntities(in);
+	}
 }

@@ -43,6 +43,7 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		Backend.start();
+		com.dallalix.cits.Waits.freshSettings();
 		Backend.served.clear();
 		app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

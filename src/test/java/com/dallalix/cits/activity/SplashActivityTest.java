@@ -32,6 +32,7 @@ public class SplashActivityTest {
 	@Before
 	public void setUp() {
 		Backend.start();
+		com.dallalix.cits.Waits.freshSettings();
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -1,11 +1,12 @@
 package com.cloud.lts.report.task
 
 import com.cloud.lts.database.DatabaseUtil
+import com.cloud.lts.database.UserLogDao
 
 internal class LogClearTask : Runnable {
     override fun run() {
         // Removes cached rows through deleteAllData; no group or stream filter is applied.
-        DatabaseUtil.deleteByInfo { dao -> dao.deleteAllData() }
+        DatabaseUtil.deleteByInfo<UserLogDao>({ deleteAllData() })
     }
 
     companion object {

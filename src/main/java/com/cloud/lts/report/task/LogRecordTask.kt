@@ -4,6 +4,7 @@ import android.os.Process
 import com.cloud.lts.UserConfig
 import com.cloud.lts.bean.DatabaseBean
 import com.cloud.lts.database.DatabaseUtil
+import com.cloud.lts.database.UserLogDao
 import com.cloud.lts.policy.LogPolicyCheck
 import com.cloud.lts.policy.PolicyType
 import com.cloud.lts.report.HiAnalyticsInstanceManager
@@ -87,10 +88,10 @@ internal class LogRecordTask<T>(
 
         fun getCachedBeanSize(userConfig: UserConfig) : Long {
             // A null query result counts as zero cached rows.
-            return DatabaseUtil.queryByInfo<Long> { dao -> dao.getCountByInfo(
+            return DatabaseUtil.queryByInfo<UserLogDao, Long>({ getCountByInfo(
                 userConfig.logGroupId,
                 userConfig.logStreamId
-            ) } ?: 0L
+            ) }) ?: 0L
         }
 
         fun isNeedReportLogs(userConfig: UserConfig, count: Long) : Boolean {

@@ -66,8 +66,8 @@ internal class LogRecordsTask<T, S>(
                 // One timestamp is shared by every bean built in this call.
                 val time = System.currentTimeMillis()
                 for (record in rawRecords) {
-                    val labels = record.getLabels()
-                    val contents = record.getContents()
+                    val labels = record.labels
+                    val contents = record.contents
 
                     // A record with no contents or an illegal label is skipped, and later records
                     // are still processed.
@@ -138,7 +138,7 @@ internal class LogRecordsTask<T, S>(
 
         private fun getCacheReportHashMapKey(userConfig: UserConfig): String {
             // One counter per log group and stream pair, keyed by the MD5 of both ids joined.
-            return EncryptUtil.md5(userConfig.logGroupId + userConfig.logStreamId)
+            return EncryptUtil.INSTANCE.md5(userConfig.logGroupId + userConfig.logStreamId)
         }
 
         private val cacheReportHashMap = ConcurrentHashMap<String, Int>()

@@ -5,6 +5,7 @@ import com.cloud.lts.UserConfig
 import com.cloud.lts.bean.DatabaseBean
 import com.cloud.lts.bean.RequestBodyData
 import com.cloud.lts.database.DatabaseUtil
+import com.cloud.lts.database.UserLogDao
 import com.cloud.lts.datainit.DataManager
 import com.cloud.lts.policy.LogPolicyCheck
 import com.cloud.lts.policy.PolicyType
@@ -45,8 +46,8 @@ class LogReportTask(private val userConfig: UserConfig, private val callback: ()
             val logDatabaseInfos = arrayListOf<DatabaseBean>()
             logItem.contents.forEach {
                 logDatabaseInfos += DatabaseUtil.buildDatabaseBean(
-                    logTags = JsonHelper.toJson(requestData.labels),
-                    logContent = JsonHelper.toJson(it),
+                    label = JsonHelper.INSTANCE.toJson(requestData.labels),
+                    content = JsonHelper.INSTANCE.toJson(it),
                     userConfig = userConfig
                 ).apply {
                     // This throws if the entry is absent or is not a Long.
@@ -74,14 +75,14 @@ class LogReportTask(private val userConfig: UserConfig, private val callback: ()
             return
         }
         // Events passed to the constructor take precedence over the database query.
-        val readyLogs = this.logEvents ?: DatabaseUtil.queryByInfo { it.getReportingData(userConfig) }
+        val readyLogs = this.logEvents ?: DatabaseUtil.queryByInfo<UserLogDao, List<DatabaseBean>?>({ getReportingData(userConfig) })
         CommonLog.debug(TAG, "will report ${readyLogs?.size} records")
         if (readyLogs.isNullOrEmpty()) {
             endReport()
             return
         }
         val requestDataList = try {
-            ConvertUtil.convertDataToRequestList(readyLogs)
+            ConvertUtil.INSTANCE.convertDataToRequestList(readyLogs)
         } catch (e: Exception) {
             CommonLog.warning(TAG, "convert to request data fail: ${e.message}")
             // The whole unconverted batch is restored.

@@ -2,17 +2,17 @@ package com.cloud.lts.util.encrypt;
 
 import com.cloud.lts.util.log.CommonLog;
 
-import cw.f0_2;
-import cw.f_2;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import jy.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class EncryptUtil {
-    @l_2
+    @NotNull
     private static final String MD5_METHOD_TAG = "MD5";
 
 
@@ -25,11 +25,11 @@ public final class EncryptUtil {
     private EncryptUtil() {
     }
 
-    @l_2
+    @NotNull
     public static final EncryptUtil INSTANCE = new EncryptUtil();
 
-    @l_2
-    public final String md5(@l_2 String input) {
+    @NotNull
+    public final String md5(@NotNull String input) {
         // Empty input yields "", not the digest of an empty string.
         if (input.length() == 0) {
             CommonLog.INSTANCE.debug("EncryptUtil", "md5 input is invalid: " + input);
@@ -42,12 +42,12 @@ public final class EncryptUtil {
             // rethrown unchecked, without wrapping
             throw sneakyThrow(e);
         }
-        byte[] encryptedInput = md.digest(input.getBytes(f_2.b));
+        byte[] encryptedInput = md.digest(input.getBytes(Charsets.UTF_8));
         // Signum 1 reads the digest as unsigned, so no minus sign appears. toString drops leading
         // zeros: a digest starting 0x0F gives 31 digits, hence width 32 and '0'.
         BigInteger bigNumber = new BigInteger(1, encryptedInput);
         String result = bigNumber.toString(MD5_METHOD_RADIX);
-        return f0_2.R3(result, MD5_METHOD_LENGTH, '0');
+        return StringsKt.padStart(result, MD5_METHOD_LENGTH, '0');
     }
 
     /**

@@ -86,10 +86,10 @@ object ErrorLog {
 
     private const val TAG = "ErrorLog"
     private fun sendErrorMessage(tag: String, message: String) {
-        HiLog.e(tag, message)
+        HiLog.INSTANCE.e(tag, message)
     }
     private fun sendWarningMessage(tag: String, message: String) {
-        HiLog.w(tag, message)
+        HiLog.INSTANCE.w(tag, message)
     }
 
     fun configError(tag: String? = TAG) {

@@ -5,14 +5,14 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.Locale;
 
-import jy.l_2;
-import jy.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class HiLog {
-    @m_2
+    @Nullable
     private static LogAdapter adapter;
 
-    @l_2
+    @NotNull
     public static final HiLog INSTANCE = new HiLog();
 
     private HiLog() {
@@ -42,7 +42,7 @@ public final class HiLog {
      * Creates the adapter once and re-initialises it on every call. disableLog must run after
      * init, because init sets logging back on.
      */
-    public final synchronized void config(int logLevel, @m_2 String modelName) {
+    public final synchronized void config(int logLevel, @Nullable String modelName) {
         if (adapter == null) {
             adapter = new LogAdapterImpl();
         }
@@ -57,11 +57,11 @@ public final class HiLog {
      * Four arguments select the varargs overload, so message is treated as a format string with
      * two unused empty arguments.
      */
-    public final void d(@m_2 final String tag, @m_2 final String message) {
+    public final void d(@Nullable final String tag, @Nullable final String message) {
         d(tag, message, "", "");
     }
 
-    public final void e(@m_2 final String tag, @m_2 final String message) {
+    public final void e(@Nullable final String tag, @Nullable final String message) {
         if (isErrorEnable()) {
             // A null tag or message is dropped silently.
             if (!(tag == null || message == null)) {
@@ -70,7 +70,7 @@ public final class HiLog {
         }
     }
 
-    public final void i(@m_2 final String tag, @m_2 final String message) {
+    public final void i(@Nullable final String tag, @Nullable final String message) {
         if (isInfoEnable()) {
             if (!(tag == null || message == null)) {
                 // This goes through the varargs overload, so message is parsed as a format at
@@ -80,7 +80,7 @@ public final class HiLog {
         }
     }
 
-    public final void w(@m_2 final String tag, @m_2 final String message) {
+    public final void w(@Nullable final String tag, @Nullable final String message) {
         if (isWarnEnable()) {
             if (!(tag == null || message == null)) {
                 adapter.println(Log.WARN, tag, message);
@@ -88,7 +88,7 @@ public final class HiLog {
         }
     }
 
-    public final void d(@m_2 String tag, @m_2 String content, @m_2 String extra) {
+    public final void d(@Nullable String tag, @Nullable String content, @Nullable String extra) {
         // There is no null check here. The adapter prints a null tag as empty and other nulls as
         // "null".
         if (isDebugEnable()) {
@@ -96,25 +96,25 @@ public final class HiLog {
         }
     }
 
-    public final void e(@m_2 String tag, @m_2 String content, @m_2 String extra) {
+    public final void e(@Nullable String tag, @Nullable String content, @Nullable String extra) {
         if (isErrorEnable()) {
             adapter.println(Log.ERROR, tag, content, extra);
         }
     }
 
-    public final void i(@m_2 String tag, @m_2 String content, @m_2 String extra) {
+    public final void i(@Nullable String tag, @Nullable String content, @Nullable String extra) {
         if (isInfoEnable()) {
             adapter.println(Log.DEBUG, tag, content, extra);
         }
     }
 
-    public final void w(@m_2 String tag, @m_2 String content, @m_2 String extra) {
+    public final void w(@Nullable String tag, @Nullable String content, @Nullable String extra) {
         if (isWarnEnable()) {
             adapter.println(Log.WARN, tag, content, extra);
         }
     }
 
-    public final void d(@m_2 final String tag, @m_2 String format, @l_2 Object... args) {
+    public final void d(@Nullable final String tag, @Nullable String format, @NotNull Object... args) {
         if (isDebugEnable()) {
             if (!(tag == null || format == null)) {
                 // If the format and arguments do not match, the raw format string is printed
@@ -128,7 +128,7 @@ public final class HiLog {
         }
     }
 
-    public final void i(@m_2 final String tag, @m_2 final String format, @l_2 Object... args) {
+    public final void i(@Nullable final String tag, @Nullable final String format, @NotNull Object... args) {
         if (isInfoEnable()) {
             if (!(tag == null || format == null)) {
                  String format1 = String.format(Locale.ROOT, format, Arrays.copyOf(args, args.length));

@@ -1,6 +1,6 @@
 package com.cloud.lts.util.log;
 
-import jy.m_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Output sink for HiLog. Priorities are android.util.Log levels.
@@ -8,11 +8,11 @@ import jy.m_2;
 public interface LogAdapter {
     void disableLog();
 
-    void init(int priority, @m_2 String modelName);
+    void init(int priority, @Nullable String modelName);
 
     boolean isLoggable(int priority);
 
-    void println(int priority, @m_2 String tag, @m_2 String msg);
+    void println(int priority, @Nullable String tag, @Nullable String msg);
 
-    void println(int priority, @m_2 String tag, @m_2 String msg, @m_2 String extraMsg);
+    void println(int priority, @Nullable String tag, @Nullable String msg, @Nullable String extraMsg);
 }

@@ -2,10 +2,10 @@ package com.cloud.lts.util.log;
 
 import android.util.Log;
 
-import cw.e0_2;
+import kotlin.text.StringsKt;
 
-import jy.l_2;
-import jy.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Writes to Logcat with modelName as the tag, and the caller's tag is folded into the message
@@ -13,9 +13,9 @@ import jy.m_2;
  */
 public final class LogAdapterImpl implements LogAdapter {
 
-    @l_2
+    @NotNull
     public static final Companion Companion = new Companion();
-    @l_2
+    @NotNull
     private static final String SDK_VERSION = "1.0.28";
     private static final int LOG_MAX_LENGTH = 3000;
     /**
@@ -25,7 +25,7 @@ public final class LogAdapterImpl implements LogAdapter {
     private boolean logEnabled;
 
     private boolean isInitAdapter;
-    @m_2
+    @Nullable
     private String modelName;
 
     private final String getVersion() {
@@ -87,7 +87,7 @@ public final class LogAdapterImpl implements LogAdapter {
     }
 
     @Override
-    public void init(int priority, @m_2 String modelName) {
+    public void init(int priority, @Nullable String modelName) {
         synchronized (this) {
             this.mPriority = priority;
             this.modelName = modelName;
@@ -104,7 +104,7 @@ public final class LogAdapterImpl implements LogAdapter {
         if (ls == null) {
             ls = "\n";
         }
-        String line = ls + e0_2.e2("=", 40);
+        String line = ls + StringsKt.repeat("=", 40);
         Log.i(modelName, line + ls + " " + getVersion() + line);
     }
 
@@ -118,13 +118,13 @@ public final class LogAdapterImpl implements LogAdapter {
     }
 
     @Override
-    public void println(int priority, @m_2 String tag, @m_2 String msg) {
+    public void println(int priority, @Nullable String tag, @Nullable String msg) {
         // The message reads "tag => msg" under the modelName tag.
         log(priority, this.modelName, tag + " => " + msg);
     }
 
     @Override
-    public void println(int priority, @m_2 String tag, @m_2 String msg, @m_2 String extraMsg) {
+    public void println(int priority, @Nullable String tag, @Nullable String msg, @Nullable String extraMsg) {
         // The message reads "tag=> msg|extraMsg", and a null tag becomes empty.
         StringBuilder sb = new StringBuilder(tag != null ? tag : "");
         sb.append("=> ").append(msg).append('|').append(extraMsg);

@@ -11,8 +11,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import jy.l_2;
-import jy.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every check is passed to the platform's default X509 trust manager, so certificates are
@@ -41,18 +41,18 @@ public final class TrustAllTrustManager implements TrustManager, X509TrustManage
     }
 
     @Override
-    public void checkClientTrusted(@l_2 X509Certificate[] x509Certificates, @l_2 String authType) throws CertificateException {
+    public void checkClientTrusted(@NotNull X509Certificate[] x509Certificates, @NotNull String authType) throws CertificateException {
         delegate.checkClientTrusted(x509Certificates, authType);
     }
 
     @Override
-    @m_2
+    @Nullable
     public X509Certificate[] getAcceptedIssuers() {
         return delegate.getAcceptedIssuers();
     }
 
     @Override
-    public void checkServerTrusted(@l_2 X509Certificate[] x509Certificates, @l_2 String authType) throws CertificateException {
+    public void checkServerTrusted(@NotNull X509Certificate[] x509Certificates, @NotNull String authType) throws CertificateException {
         delegate.checkServerTrusted(x509Certificates, authType);
     }
 }

@@ -173,6 +173,12 @@ public final class SignCache {
 
     }
 
+    /** The shared instance, as Companion.getInstance() gives it (for callers that can't name Companion). */
+    @NotNull
+    public static SignCache getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();

@@ -33,9 +33,9 @@ object SignUtil {
 
     private const val TAG = "SignUtil"
 
-    private const val HMAC_ALGORITHM = HMAC_SHA256
-
     private const val HMAC_SHA256 = "hmacsha256"
+
+    private const val HMAC_ALGORITHM = HMAC_SHA256
 
     private const val HMAC_SHA1 = "hmacsha1"
 
@@ -55,7 +55,7 @@ object SignUtil {
     fun sign(request: SignRequest) {
         // The day is read once so the scope, cache key and string to sign all carry the same
         // value.
-        val currentDay = DataManager.getSingleInstance().currentDay()
+        val currentDay = DataManager.singleInstance.currentDay()
         val credentialScope = buildCredentialScope(currentDay, request.region)
 
         // The key is built from the access key, secret key, day and scope. An empty value aborts
@@ -205,7 +205,7 @@ object SignUtil {
     }
 
     fun getXSdkDate(): String {
-        return DataManager.getSingleInstance().currentTime()
+        return DataManager.singleInstance.currentTime()
     }
 
     private fun buildCanonicalHeaders(sortedHeaders: Map<String, List<String>>): String {

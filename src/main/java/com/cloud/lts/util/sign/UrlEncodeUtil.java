@@ -25,7 +25,7 @@ public final class UrlEncodeUtil {
      * Java内置的URLEncoder.encode会把空格替换成+,把~替换成%7E, 与我们的规则不符（bug?）
      */
     @NotNull
-    public final String encode(@Nullable String value, boolean encodeSlash)  throws IllegalStateException{
+    public static String encode(@Nullable String value, boolean encodeSlash)  throws IllegalStateException{
         String encoded;
         try {
             // URLEncoder uses form encoding, and the replacements below turn it into

@@ -22,7 +22,7 @@ import com.dallalix.cits.R;
 import com.dallalix.cits.activity.BasePageRequestActivity;
 import com.dallalix.cits.domestictourism.adapter.Shaixuanadapter;
 import com.dallalix.cits.domestictourism.adapter.TourismRouteInfosAdapter;
-import com.dallalix.cits.domestictourism.entity.Choseitem;
+import com.dallalix.cits.entity.Choseitem;
 import com.dallalix.cits.domestictourism.entity.TeamCityList;
 import com.dallalix.cits.domestictourism.entity.TourismRouteInfo;
 import com.dallalix.cits.domestictourism.operationhandler.TourismHotCitiesResponseHandler;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
-import com.dallalix.cits.domestictourism.entity.Choseitem;
+import com.dallalix.cits.entity.Choseitem;
 
 import java.util.ArrayList;
 

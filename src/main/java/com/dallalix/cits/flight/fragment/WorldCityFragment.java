@@ -379,7 +379,7 @@ public class WorldCityFragment extends BaseFragment implements
 			// assigned in this class, so whoever opens this form must set them before a search can
 			// go through.
 			if (!(first || first1)) {
-				LogUtil.showShortToast(context, "出发城市或到达城市至少有一个为国际城市");
+				LogUtil.showShortToast(getActivity(), "出发城市或到达城市至少有一个为国际城市");
 				return;
 			}
 		} else if (mTickettype == TICKETTYPE_RETURN_TICKET) {
@@ -410,7 +410,7 @@ public class WorldCityFragment extends BaseFragment implements
 
 			// This is the same first/first1 requirement as for one-way trips.
 			if (!(first || first1)) {
-				LogUtil.showShortToast(context, "出发城市或到达城市至少有一个为国际城市");
+				LogUtil.showShortToast(getActivity(), "出发城市或到达城市至少有一个为国际城市");
 				return;
 			}
 		} else if (mTickettype == TICKETTYPE_liancheng_TICKET) {// 联程票
@@ -450,11 +450,11 @@ public class WorldCityFragment extends BaseFragment implements
 			// Multi-leg trips also need second or second1 to be true for the second leg. That
 			// check only runs after the first-leg check has passed.
 			if (!(first || first1)) {
-				LogUtil.showShortToast(context, "第一程出发城市或到达城市至少有一个为国际城市");
+				LogUtil.showShortToast(getActivity(), "第一程出发城市或到达城市至少有一个为国际城市");
 				return;
 			}
 			if (!(second || second1)) {
-				LogUtil.showShortToast(context, "第二程出发城市或到达城市至少有一个为国际城市");
+				LogUtil.showShortToast(getActivity(), "第二程出发城市或到达城市至少有一个为国际城市");
 				return;
 			}
 

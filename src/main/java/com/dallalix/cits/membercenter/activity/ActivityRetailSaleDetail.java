@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
-import com.dallalix.cits.membercenter.entity.RetailSalesInfo;
+import com.dallalix.cits.entity.RetailSalesInfo;
 import com.dallalix.cits.widget.CommonTitleBar;
 
 /**

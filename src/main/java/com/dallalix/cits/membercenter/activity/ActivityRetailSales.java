@@ -27,7 +27,7 @@ import com.dallalix.cits.callbacks.LocationCallback;
 import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.encrypt.MD5;
 import com.dallalix.cits.membercenter.adapter.RetailSalesListAdapter;
-import com.dallalix.cits.membercenter.entity.RetailSalesInfo;
+import com.dallalix.cits.entity.RetailSalesInfo;
 import com.dallalix.cits.membercenter.operationhandler.RetailSalesResponseHandler;
 import com.dallalix.cits.operation.HandledResult;
 import com.dallalix.cits.util.ActivitySkipUtil;
@@ -332,6 +332,10 @@ public class ActivityRetailSales extends BaseListRequestActivity implements OnMy
 	public void onCityLocated(double lat, double lng) {
 		CitsConstants.CURRENT_LOCATE_LATITUDE = lat;
 		CitsConstants.CURRENT_LOCATE_LONGTITUDE = lng;
+	}
+
+	@Override
+	public void onAddressLocated(String geoAddress, double lat, double lng) {
 	}
 	
 	

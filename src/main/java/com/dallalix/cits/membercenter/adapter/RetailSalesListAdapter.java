@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.ArrayListAdapter;
 import com.dallalix.cits.data.CitsConstants;
-import com.dallalix.cits.membercenter.entity.RetailSalesInfo;
+import com.dallalix.cits.entity.RetailSalesInfo;
 import com.dallalix.cits.util.ActivitySkipUtil;
 import com.dallalix.cits.util.CommonUtil;
 import com.dallalix.cits.util.StringUtil;

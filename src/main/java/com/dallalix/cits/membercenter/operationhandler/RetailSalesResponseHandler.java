@@ -2,7 +2,7 @@ package com.dallalix.cits.membercenter.operationhandler;
 
 import android.os.Bundle;
 
-import com.dallalix.cits.membercenter.entity.RetailSalesInfo;
+import com.dallalix.cits.entity.RetailSalesInfo;
 import com.dallalix.cits.operation.AbstractOperation;
 import com.dallalix.cits.operation.Handleable;
 import com.dallalix.cits.operation.HandledResult;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dallalix.cits.R;
-import com.dallalix.cits.travelservices.bean.Currencybean;
+import com.dallalix.cits.bean.Currencybean;
 import com.dallalix.cits.travelservices.widget.MyAdapter;
 import com.dallalix.cits.travelservices.widget.PinyinComparator;
 import com.dallalix.cits.travelservices.widget.SideBar;

@@ -13,7 +13,7 @@ import com.dallalix.cits.db.PacketInfo;
 import com.dallalix.cits.db.PacketInfoDao;
 import com.dallalix.cits.db.TouristInfoDao;
 import com.dallalix.cits.net.activity.BaseActivity;
-import com.dallalix.cits.travelservices.bean.Tourist;
+import com.dallalix.cits.bean.Tourist;
 import com.dallalix.cits.util.Createcurr;
 
 import java.util.ArrayList;

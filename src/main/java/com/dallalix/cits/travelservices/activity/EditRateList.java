@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.dallalix.cits.R;
 import com.dallalix.cits.net.activity.BaseActivity;
 import com.dallalix.cits.travelservices.adapter.EditRateAdapter;
-import com.dallalix.cits.travelservices.bean.Currencybean;
+import com.dallalix.cits.bean.Currencybean;
 import com.dallalix.cits.widget.CommonTitleBar;
 
 import java.util.ArrayList;

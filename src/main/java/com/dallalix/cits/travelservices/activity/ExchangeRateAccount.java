@@ -23,7 +23,7 @@ import com.dallalix.cits.net.network.HttpRequestAsyncTask;
 import com.dallalix.cits.net.network.Request;
 import com.dallalix.cits.net.network.RequestMaker;
 import com.dallalix.cits.travelservices.adapter.Exchangerateadapter;
-import com.dallalix.cits.travelservices.bean.Currencybean;
+import com.dallalix.cits.bean.Currencybean;
 import com.dallalix.cits.travelservices.response.Currbeanresponse;
 import com.dallalix.cits.util.LogUtil;
 import com.dallalix.cits.util.StringUtil;

@@ -16,7 +16,7 @@ import com.dallalix.cits.db.PacketInfoDao;
 import com.dallalix.cits.db.TouristInfoDao;
 import com.dallalix.cits.net.activity.BaseActivity;
 import com.dallalix.cits.travelservices.adapter.Packetcollectadapter;
-import com.dallalix.cits.travelservices.bean.Tourist;
+import com.dallalix.cits.bean.Tourist;
 import com.dallalix.cits.util.DensityUtil;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.dallalix.cits.R;
 import com.dallalix.cits.db.TouristInfoDao;
 import com.dallalix.cits.net.activity.BaseActivity;
-import com.dallalix.cits.travelservices.bean.Tourist;
+import com.dallalix.cits.bean.Tourist;
 
 /**
  * 修改出行人

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.travelservices.activity.ExchangeRateAccount;
-import com.dallalix.cits.travelservices.bean.Currencybean;
+import com.dallalix.cits.bean.Currencybean;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
-import com.dallalix.cits.travelservices.bean.Currencybean;
+import com.dallalix.cits.bean.Currencybean;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
-import com.dallalix.cits.travelservices.bean.Tourist;
+import com.dallalix.cits.bean.Tourist;
 
 import java.util.ArrayList;
 

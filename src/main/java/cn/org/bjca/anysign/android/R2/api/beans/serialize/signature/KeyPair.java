@@ -63,15 +63,14 @@ public class KeyPair {
         if(algorithm.equalsIgnoreCase("RSA")) {
             builder = new KeyPairBuilder();
         }
-        // cases fall through; the generator is kept from the 2048-bit case
         switch (getTypeOrdinals()[type.ordinal()]) {
             case 1: {
                 KeyPair keyPair = new KeyPair();
                 keyPair.algorithm = "RSA";
-                // The 512- and 1024-bit generators are initialized and then dropped as control
-                // falls into the next case. Any RSA type therefore ends with a 2048-bit generator.
                 RsaKeyGenerator rsaKeyGenerator = (RsaKeyGenerator) CryptoProviders.registry.lookup(keyPair.algorithm);
                 rsaKeyGenerator.initialize(512);
+                generator = rsaKeyGenerator;
+                break;
             }
 
             case 2: {
@@ -79,6 +78,8 @@ public class KeyPair {
                 keyPair.algorithm = "RSA";
                 RsaKeyGenerator rsaKeyGenerator = (RsaKeyGenerator) CryptoProviders.registry.lookup(keyPair.algorithm);
                 rsaKeyGenerator.initialize(1024);
+                generator = rsaKeyGenerator;
+                break;
             }
 
             case 3: {

@@ -1,0 +1,5 @@
+package com.cloud.lts.dataConst
+
+enum class HttpMethodName {
+    POST
+}

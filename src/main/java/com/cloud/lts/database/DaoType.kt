@@ -1,0 +1,5 @@
+package com.cloud.lts.database
+
+enum class DaoType {
+    LTS_DAO
+}

@@ -1,9 +1,0 @@
-package com.dallalix.cits.membercenter.entity;
-
-import java.io.Serializable;
-
-public class RetailSalesInfo implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-
-}

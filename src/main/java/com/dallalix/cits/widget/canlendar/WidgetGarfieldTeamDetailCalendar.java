@@ -1,0 +1,250 @@
+package com.dallalix.cits.widget.canlendar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ViewFlipper;
+
+import com.dallalix.cits.R;
+import com.dallalix.cits.domestictourism.entity.Team;
+import com.dallalix.cits.util.CommonUtil;
+import com.dallalix.cits.util.LogUtil;
+import com.dallalix.cits.widget.canlendar.adapter.CalendarGridView;
+import com.dallalix.cits.widget.canlendar.adapter.CalendarGridViewAdapterHalfYearTeamDetail;
+import com.dallalix.cits.widget.canlendar.util.CalendarUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * 跟团游团期月历：点可选的日期时广播该日的团期(Team，键 "TeamDetailInfo")，界面不关闭
+ */
+public class WidgetGarfieldTeamDetailCalendar extends LinearLayout implements View.OnTouchListener {
+	private static final int CAL_LAYOUT_ID = 55;
+
+	private ViewFlipper viewFlipper;
+	private Activity mContext;
+
+	private CalendarGridViewAdapterHalfYearTeamDetail currentGridAdapter;
+	private GridView currentGridView;
+
+	GestureDetector mGesture = null;
+	public Calendar calStartDate = Calendar.getInstance(); // 这个日历放在这个控件里，这样在设日期的时候就初始化再装入，方便使用
+
+	private Calendar calSelected = Calendar.getInstance();
+	private Calendar calToday = Calendar.getInstance();
+
+	public int mMonthViewCurrentMonth = 0;
+	public int mMonthViewCurrentYear = 0;
+
+	/**
+	 * Holds Calendar.MONDAY (2), so weeks in the grid start on Monday.
+	 */
+	private int iFirstDayOfWeek = 2;
+
+	class GestureListener extends GestureDetector.SimpleOnGestureListener {
+
+		@Override
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+			return false;
+		}
+
+		@Override
+		public boolean onSingleTapUp(MotionEvent e) {
+
+			// A tap outside every cell gives -1, so the lookup is for id 4999, and the null check
+			// below ignores the tap.
+			int pos = currentGridView.pointToPosition((int) e.getX(), (int) e.getY());
+			// day cells carry ids offset by 5000 from their grid position
+			LinearLayout txtDay = (LinearLayout) currentGridView.findViewById(pos + 5000);
+			if (txtDay != null && txtDay.getTag() != null) {
+				Date date = (Date) txtDay.getTag();
+
+				LogUtil.V("widgetgarfieldcalendar mDateList:" + mDateList);
+
+				LogUtil.V("widgetgarfieldcalendar CalendarUtil.getFormatedDate(date):"
+						+ CalendarUtil.getFormatedDate(date));
+
+				// Only days in mDateList can be picked. While the list is null or lacks the day, a
+				// toast is shown instead.
+				if (CommonUtil.isDateInDateList(CalendarUtil.getFormatedDate(date), mDateList)) {
+					calSelected.setTime(date);
+					currentGridAdapter.setSelectedDate(calSelected);
+					currentGridAdapter.notifyDataSetChanged();
+
+					// The day's index in mDateList also selects the entry in mTeams, so
+					// the two lists must match in order and length.
+					int datePositionInDateList = CommonUtil.getPositionDateInDateList(
+							CalendarUtil.getFormatedDate(date), mDateList);
+					if (-1 != datePositionInDateList) {
+						Intent intent = new Intent(ACTION_CHANGE_DATE);
+						intent.putExtra("TeamDetailInfo",
+								(Serializable) mTeams.get(datePositionInDateList));
+						mContext.sendBroadcast(intent); // 发送广播
+					} else {
+						LogUtil.showShortToast(mContext, "所选日期不符合条件");
+					}
+				} else {
+					LogUtil.showShortToast(mContext, "不能选择不符合条件的日期");
+				}
+			}
+
+			return false;
+		}
+	}
+
+	private ArrayList<String> mDateList = null;
+	private ArrayList<Team> mTeams;
+
+	public WidgetGarfieldTeamDetailCalendar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// The cast throws unless the context is an Activity; broadcasts are sent through it.
+		mContext = (Activity) context;
+		updateStartDateForMonth();
+		generateContetView(this);
+		mGesture = new GestureDetector(mContext, new GestureListener());
+	}
+
+	/**
+	 * Months are 0-based and wrap into the next year: month 10 plus 3 gives month 1 of the
+	 * following year. A num of zero or less changes nothing.
+	 */
+	public void addMonth(int num) {
+		for (int i = 0; i < num; i++) {
+			mMonthViewCurrentMonth = mMonthViewCurrentMonth + 1;
+			if (mMonthViewCurrentMonth == 12) {
+				mMonthViewCurrentMonth = 0;
+				mMonthViewCurrentYear = mMonthViewCurrentYear + 1;
+			}
+		}
+	}
+
+	public void updateStartDate() {
+
+		calStartDate.set(Calendar.DATE, 1);
+		calStartDate.set(Calendar.MONTH, mMonthViewCurrentMonth);
+		calStartDate.set(Calendar.YEAR, mMonthViewCurrentYear);
+	}
+
+	private void updateStartDateForMonth() {
+		calStartDate.set(Calendar.DATE, 1);
+		mMonthViewCurrentMonth = calStartDate.get(Calendar.MONTH);
+		mMonthViewCurrentYear = calStartDate.get(Calendar.YEAR);
+
+		// update days
+		int iDay = 0;
+
+		// update days for week
+		int iStartDay = iFirstDayOfWeek;
+
+		if (iStartDay == Calendar.MONDAY) {
+			// Days to step back to Monday: a Wednesday (4) gives 2, and a Sunday (1) gives -1,
+			// which becomes 6.
+			iDay = calStartDate.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
+			if (iDay < 0)
+				iDay = 6;
+		}
+		if (iStartDay == Calendar.SUNDAY) {
+			iDay = calStartDate.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+			if (iDay < 0)
+				iDay = 6;
+		}
+		calStartDate.add(Calendar.DAY_OF_WEEK, -iDay);
+	}
+
+	public void CreateGirdView() {
+		Calendar currentCalendar = Calendar.getInstance();
+		// The adapter gets its own copy, so later changes to calStartDate do not move the shown
+		// month.
+		currentCalendar.setTime(calStartDate.getTime());
+		currentGridView = new CalendarGridView(mContext);
+		// Both lists are passed as they are now. Lists given to setData afterwards reach the grid
+		// only when this method runs again.
+		currentGridAdapter = new CalendarGridViewAdapterHalfYearTeamDetail(mContext, currentCalendar, mDateList,
+				mTeams);
+		currentGridView.setAdapter(currentGridAdapter);
+		currentGridView.setId(CAL_LAYOUT_ID);
+		currentGridView.setOnTouchListener(this);
+
+		// The flipper holds exactly one grid.
+		if (viewFlipper.getChildCount() != 0)
+			viewFlipper.removeAllViews();
+		viewFlipper.addView(currentGridView);
+	}
+
+	private Calendar getCalendarStartDate() {
+		calToday.setTimeInMillis(System.currentTimeMillis());
+		calToday.setFirstDayOfWeek(iFirstDayOfWeek);
+
+		// A selected time of 0 means nothing is selected, so today is used.
+		if (calSelected.getTimeInMillis() == 0) {
+			calStartDate.setTimeInMillis(System.currentTimeMillis());
+			calStartDate.setFirstDayOfWeek(iFirstDayOfWeek);
+		} else {
+			calStartDate.setTimeInMillis(calSelected.getTimeInMillis());
+			calStartDate.setFirstDayOfWeek(iFirstDayOfWeek);
+		}
+
+		return calStartDate;
+	}
+
+	private void generateContetView(LinearLayout layout) {
+		viewFlipper = new ViewFlipper(mContext);
+		viewFlipper.setId(CAL_LAYOUT_ID);
+		calStartDate = getCalendarStartDate();
+		CreateGirdView();
+
+		LayoutParams params_cal = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		layout.addView(viewFlipper, params_cal);
+
+		LinearLayout br = new LinearLayout(mContext);
+		LayoutParams params_br = new LayoutParams(LayoutParams.FILL_PARENT, 1);
+		br.setBackgroundColor(getResources().getColor(R.color.calendar_background));
+		layout.addView(br, params_br);
+	}
+
+	public boolean onTouch(View v, MotionEvent event) {
+		return mGesture.onTouchEvent(event);
+	}
+
+	/**
+	 * Both lists are only stored here. An existing grid keeps the lists it was built with.
+	 */
+	public void setData(ArrayList<String> dateList, ArrayList<Team> teams) {
+		this.mDateList = dateList;
+		this.mTeams = teams;
+	}
+
+	public void setSelectedDate(String selected_date) {
+		/**
+		 * format date here
+		 */
+		if (!TextUtils.isEmpty(selected_date)) {
+			// Reads the year from characters 0–3, the month from 5–6 and the day from 8–9. Shorter
+			// or non-numeric input throws.
+			int year = Integer.parseInt(selected_date.substring(0, 4));
+			// Converted to the 0-based month that Calendar uses.
+			int month = Integer.parseInt(selected_date.substring(5, 7)) - 1;
+			int day = Integer.parseInt(selected_date.substring(8, 10));
+			calSelected.set(Calendar.YEAR, year);
+			calSelected.set(Calendar.MONTH, month);
+			calSelected.set(Calendar.DATE, day);
+			currentGridAdapter.setSelectedDate(calSelected);
+		}
+		currentGridAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * 收到出发日期变化
+	 */
+	public static final String ACTION_CHANGE_DATE = "action_change_date";
+}
