@@ -88,12 +88,12 @@ public class Backend {
 			Members.register();
 			appVersion = json("version.json").getAsJsonObject().getAsJsonObject("verinfo")
 					.get("andriod_version").getAsString();
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+			server = HttpServer.create(new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), 80), 50);
 			server.createContext("/", Backend::handle);
 			server.setExecutor(Executors.newFixedThreadPool(4));
 			server.start();
 		} catch (Exception e) {
-			throw new IllegalStateException("stand-in backend can't start on 127.0.0.1:80", e);
+			throw new IllegalStateException("stand-in backend can't start on port 80", e);
 		}
 	}
 
