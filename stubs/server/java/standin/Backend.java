@@ -85,6 +85,22 @@ public class Backend {
 		try {
 			api("getAD", body -> ads(body));
 			Home.register();
+			Cruises.register();
+			Articles.register();
+			Contracts.register();
+			TravelNotes.register();
+			Hotels.register();
+			Visas.register();
+			Tickets.register();
+			Pay.register();
+			MemberCentre.register();
+			TravelServices.register();
+			Messages.register();
+			Shake.register();
+			Tours.register();
+			FreeWalker.register();
+			Stores.register();
+			Flights.register();
 			Members.register();
 			appVersion = json("version.json").getAsJsonObject().getAsJsonObject("verinfo")
 					.get("andriod_version").getAsString();

@@ -31,8 +31,16 @@ class Home {
 			return info;
 		});
 		Backend.page(V1 + "tourism_routes_url2.do", req -> {
+			// The recommendations of the site the request names (FineListSearch.siteInfo).
+			String site = req.getAsJsonObject("FineListSearch").get("siteInfo").getAsString();
+			JsonArray fine = new JsonArray();
+			for (JsonElement route : Backend.json("home.json").getAsJsonObject().getAsJsonArray("fineList")) {
+				if (route.getAsJsonObject().get("site").getAsString().equals(site)) {
+					fine.add(route);
+				}
+			}
 			JsonObject r = new JsonObject();
-			r.add("fineList", Backend.json("home.json").getAsJsonObject().get("fineList"));
+			r.add("fineList", fine);
 			return r;
 		});
 		Backend.page(V1 + "updated_version_url.do", req -> {

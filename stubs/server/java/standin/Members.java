@@ -12,10 +12,10 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-class Members {
+public class Members {
 	static final List<JsonObject> members = new CopyOnWriteArrayList<>();
-	/** The last code sent to each mobile number. */
-	static final Map<String, String> codes = new ConcurrentHashMap<>();
+	/** The last code sent to each mobile number (the SMS a test reads). */
+	public static final Map<String, String> codes = new ConcurrentHashMap<>();
 	private static final Random random = new Random();
 
 	static void register() throws Exception {

@@ -28,8 +28,8 @@ import java.util.Map;
  * Entity mapping, as in xUtils 2: table = full class name with '.' replaced by '_' (or @Table(name));
  * one column per non-static, non-transient field of type String, int, long, short, byte, boolean,
  * double, float or their boxes (other fields are skipped); primary key = the @Id field, else a field
- * named "id" or "_id". An int/long/Integer/Long key is AUTOINCREMENT and left out of the insert when
- * it is null or 0. Finders return null while the table does not exist yet; deletes and updates do
+ * named "id" or "_id". An int/long/Integer/Long key is AUTOINCREMENT and, as in xUtils 2, always left
+ * out of the insert (the database numbers the row). Finders return null while the table does not exist yet; deletes and updates do
  * nothing then. save/saveAll/saveBindingId create the table when needed.
  */
 public class DbUtils {
@@ -312,7 +312,7 @@ public class DbUtils {
 
     /**
      * @param only      column names to include, or null for all
-     * @param forInsert true: include the key unless it is an unset auto-increment one; false: never include the key
+     * @param forInsert true: include the key unless it is an auto-increment one; false: never include the key
      */
     private static ContentValues toValues(TableInfo table, Object entity, Collection<String> only, boolean forInsert)
             throws DbException {
@@ -329,7 +329,7 @@ public class DbUtils {
                     if (!forInsert) {
                         continue;
                     }
-                    if (table.autoIncrement && (value == null || ((Number) value).longValue() == 0)) {
+                    if (table.autoIncrement) {
                         continue;
                     }
                 }

@@ -61,6 +61,8 @@ public class CitsApplication extends Application {
 	public static FlightTicketPricesInfo mPricesInfoGo;
 	public static FlightTicketPricesInfo mPricesInfoReturn;
 	public static ArrayList<TuiJian> tourismRouteInfos;
+	/** 当前打开的我的游记列表界面(YjLocActivity) */
+	public static android.app.Activity tempAct;
 	private ArrayList<FlightTicketInfo> temp_list;
 	private ArrayList<PriceInfo> allPriceInfos;
 	private QueryUUID uuid;
@@ -98,6 +100,8 @@ public class CitsApplication extends Application {
 		
 		mInstance = this;
 		initEngineManager(this);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+				com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 		initLogin();
 		startSeriveForBaseInfo();
 		
@@ -194,8 +198,8 @@ public class CitsApplication extends Application {
 	/**
 	 * 初始化登录信息
 	 */
-	private void initLogin() {
-		loginID = SettingUtil.getInstance(this).getString("login_id");
+	public void initLogin() {
+		loginID = SettingUtil.getInstance(this).getString("loginId");
 		userName = SettingUtil.getInstance(this).getString("user_name");
 		userPsw = SettingUtil.getInstance(this).getString("user_psw");
 		login_type = SettingUtil.getInstance(this).getString("login_type");
@@ -283,11 +287,12 @@ public class CitsApplication extends Application {
 
 	public void setLogin(boolean isLogin) {
 		this.isLogin = isLogin;
+		SettingUtil.getInstance(this).putLoginState(isLogin);
 	}
 
 	public void setLoginID(String loginID) {
 		this.loginID = loginID;
-		SettingUtil.getInstance(this).putString("login_id", loginID);
+		SettingUtil.getInstance(this).putString("loginId", loginID);
 	}
 
 	public String getUserPsw() {

@@ -190,7 +190,7 @@ public class MainFragment extends BaseRequestFragment implements View.OnClickLis
                     adList.add(ad);
                     NetWorkImageView imageViews = new NetWorkImageView(parentActivity);
                     imageViews.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageViews.loadBitmap(adList.get(i).imgurl, BitmapUtil.getDetailPicRandom(), true);
+                    imageViews.loadBitmap(ad.imgurl, BitmapUtil.getDetailPicRandom(), true);
                     // The first dot starts in the current-page style. In this class
                     // radio_unchecked_x marks the current page and radio_checked_x marks the
                     // others.

@@ -409,6 +409,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 				response.uesrRegisterName.header_pic);
 		SettingUtil.getInstance(activity).putString("mobile",
 				response.uesrRegisterName.mobile);
+		application.initLogin();
 
 	}
 
@@ -427,6 +428,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 		SettingUtil.getInstance(activity).putString("big_client_flag", "");
 		SettingUtil.getInstance(activity).putString("header_pic", "");
 		SettingUtil.getInstance(activity).putString("mobile", "");
+		application.initLogin();
 
 	}
 

@@ -11,15 +11,31 @@ import static org.robolectric.Shadows.shadowOf;
  * threads; and starts each test with the app's settings of a fresh install.
  */
 public class Waits {
-	/** SettingUtil keeps the first test's preferences in a static; each test starts from a new one. */
+	/**
+	 * The app's singletons keep the first test's Application (and its preferences) in statics;
+	 * each test starts from new ones, and the member state is read again from the fresh settings.
+	 */
 	public static void freshSettings() {
 		try {
-			java.lang.reflect.Field f = com.dallalix.cits.util.SettingUtil.class.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
+			for (Object[] f : new Object[][] { { com.dallalix.cits.util.SettingUtil.class, "instance" },
+					{ com.dallalix.cits.AllSkipUtil.class, "mAllSkipUtil" },
+					{ com.dallalix.cits.util.AllSkipUtil.class, "mAllSkipUtil" },
+					{ com.dallalix.cits.util.LocationUtil.class, "instance" },
+					{ com.dallalix.cits.operation.OperationDispatcher.class, "instance" } }) {
+				java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		if (CitsApplication.getInstance() != null) {
+			CitsApplication.getInstance().initLogin();
+		}
+		CitsApplication.jumpTag = "";
+		com.dallalix.cits.constant.Constant.IS_MORE = false;
+		com.dallalix.cits.constant.CitsConstants.IS_MORE = false;
+		com.dallalix.cits.data.CitsConstants.IS_MORE = false;
 	}
 
 	public static void until(BooleanSupplier condition) {

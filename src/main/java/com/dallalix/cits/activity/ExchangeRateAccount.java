@@ -111,12 +111,17 @@ public class ExchangeRateAccount extends BasessActivity implements Exchangeratea
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
-					// Rate i is written to bean i by position. A rate that is missing or cannot be
-					// parsed is skipped, and that bean keeps its old hl.
+					// Rates come in the order of the pairs asked for; a bean equal to the selected
+					// one asked for no pair. A rate that is missing or cannot be parsed is skipped,
+					// and that bean keeps its old hl.
 					if(result!=null&& currencybeans.size()>1){
-						for (int i = 0; i < currencybeans.size(); i++) {
+						for (int i = 0, k = 0; i < currencybeans.size(); i++) {
+							if (currencybeans.get(i).descript.equals(currencybean.descript)) {
+								currencybeans.get(i).hl = 1.0;
+								continue;
+							}
 							try{
-								String rate = result.query.results.rate.get(i).Rate;
+								String rate = result.query.results.rate.get(k++).Rate;
 								double num = Double.parseDouble(rate);
 								// The rate is rounded to four decimals, so 0.128456 becomes
 								// 0.1285.
@@ -227,6 +232,13 @@ public class ExchangeRateAccount extends BasessActivity implements Exchangeratea
 	public void initdata() {
 		currencybeans = SharedPrefHelper.getInstance().getCurrencybeanList();
 		currencybean = SharedPrefHelper.getInstance().getCurrencybean();
+		// 保存的picid是上一次构建的资源id，按币种重新取图标
+		ArrayList<Currencybean> saved = new ArrayList<Currencybean>();
+		if (currencybeans != null) saved.addAll(currencybeans);
+		if (currencybean != null) saved.add(currencybean);
+		for (Currencybean bean : saved) {
+			bean.picid = getResources().getIdentifier("zz_" + bean.currencyflag.toLowerCase(), "drawable", getPackageName());
+		}
 		
 		defaultBean =  new Currencybean();
 		defaultBean.descript = "CNY-人民币";

@@ -156,7 +156,7 @@ public class MessageBranchFragment extends BaseFragment implements PullToRefresh
         HashMap<String, String> bodyHashMap = new HashMap<>();
         HashMap<String, String> pageHashMap = new HashMap<>();
 
-        // The page size of 10 matches the 10 tested when more results arrive.
+        // The page size of 10 is the countPerPage that the reply echoes back.
         pageHashMap.put("countPerPage", "10");
         pageHashMap.put("pageNow", page + "");
         String pageInfo = gson.toJson(pageHashMap);
@@ -293,17 +293,16 @@ public class MessageBranchFragment extends BaseFragment implements PullToRefresh
                     adapter.notifyDataSetChanged();
                 }
             } else {//加载更多
-                page++;
-                if (10 > countPerPage) {
+                messageBeans.addAll(comMsg);
+                adapter.setData(messageBeans);
+                adapter.notifyDataSetChanged();
+                if (comMsg.size() < countPerPage) {
                     showToast("没有更多了");
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     listView.onRefreshComplete();
                 } else {
                     listView.setMode(PullToRefreshBase.Mode.BOTH);
                     listView.onRefreshComplete();
-                    messageBeans.addAll(comMsg);
-                    adapter.setData(messageBeans);
-                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -349,6 +348,7 @@ public class MessageBranchFragment extends BaseFragment implements PullToRefresh
         super.onPullUpToRefresh(refreshView);
         // With isNew false, the reply is appended instead of replacing the list.
         isNew = false;
+        page++;
         getData("commonMsgPush");
     }
 

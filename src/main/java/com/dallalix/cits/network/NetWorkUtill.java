@@ -14,24 +14,32 @@ import org.apache.http.Header;
 
 /**
  * H5接口请求：表单POST requestHeader与requestBody。
- * 返回 {"responseHeader":{"msgId":"1","msg":..},"responseBody":..}：responseBody是对象时解析它，
- * 否则(列表)解析整个返回，由bean的responseBody字段接收。
+ * 返回 {"responseHeader":{"msgId":"1","msg":..},"responseBody":..}：getNetWorkData解析responseBody(对象)，
+ * getArrayNetWorkData解析整个返回，由bean的responseBody字段(列表或对象)接收。
  */
 public class NetWorkUtill {
 	private static final AsyncHttpClient client = new AsyncHttpClient();
 
 	public void getNetWorkData(RequestParams params, String apiId, String token,
 			MyReceiveDataListener listener, String url, int action, Class<?> cls) {
-		post(params, apiId, listener, url, action, cls);
+		post(params, apiId, listener, url, action, cls, false);
 	}
 
 	public void getArrayNetWorkData(RequestParams params, String apiId, String token,
 			MyReceiveDataListener listener, String url, int action, Class<?> cls) {
-		post(params, apiId, listener, url, action, cls);
+		post(params, apiId, listener, url, action, cls, true);
+	}
+
+	/**
+	 * 上传图片：multipart表单POST到url(Constant.URLPIC)，返回同样的responseHeader，
+	 * 以其msgId回调(上传成功为"0")，无数据对象
+	 */
+	public void updateImage(RequestParams params, String apiId, MyReceiveDataListener listener, String url) {
+		post(params, apiId, listener, url, 0, null, false);
 	}
 
 	private void post(RequestParams params, final String apiId, final MyReceiveDataListener listener,
-			String url, final int action, final Class<?> cls) {
+			String url, final int action, final Class<?> cls, final boolean whole) {
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -44,7 +52,9 @@ public class NetWorkUtill {
 					msgId = header.get("msgId").getAsString();
 					msg = header.has("msg") ? header.get("msg").getAsString() : "";
 					JsonElement body = json.get("responseBody");
-					data = new Gson().fromJson(body != null && body.isJsonObject() ? body : json, cls);
+					if (cls != null) {
+						data = new Gson().fromJson(whole || body == null || !body.isJsonObject() ? json : body, cls);
+					}
 				} catch (Exception e) {
 					LogUtil.E(apiId + "解析出错", e);
 				}

@@ -64,6 +64,7 @@ public class PayUtil {
 		if (instance == null) {
 			instance = new PayUtil(context);
 		}
+		instance.mContext = context;
 		return instance;
 	}
 	/**
@@ -155,7 +156,7 @@ public class PayUtil {
 	 *            待签名订单信息
 	 */
 	String sign(String signType, String content) {
-		return Rsa.sign(content, "YOUR_RSA_PRIVATE_KEY");
+		return Rsa.sign(content, PartnerConfig.RSA_PRIVATE);
 	}
 	
 	/**

@@ -144,7 +144,9 @@ public class FlightService extends Service implements OperationListener {
 		new Thread(){
 			@Override
 			public void run() {
-				
+				// Two replies start two of these passes; one at a time, or their clear-then-insert
+				// steps interleave and leave each list in the table twice.
+				synchronized (FlightService.class) {
 				if(baseAirportInfo != null){
 					AirPortDao airportdb = new AirPortDao(FlightService.this);
 					try {
@@ -169,6 +171,7 @@ public class FlightService extends Service implements OperationListener {
 						LogUtil.E("航班插入：失败");
 						e.printStackTrace();
 					}
+				}
 				}
 				
 				// The Handler was created on the main thread, so stopSelf runs there after this

@@ -48,6 +48,35 @@ public class CommonUtil {
 	}
 
 	/**
+	 * 当前网络类型："WIFI"、"2G"、"3G"、"4G"，无网络或不能识别时为""
+	 */
+	public static String GetNetworkType(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		if (info == null || !info.isConnected()) {
+			return "";
+		}
+		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+			return "WIFI";
+		}
+		if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+			return "";
+		}
+		switch (info.getSubtype()) {
+		case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+		case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+		case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+		case android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT:
+		case android.telephony.TelephonyManager.NETWORK_TYPE_IDEN:
+			return "2G";
+		case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
+			return "4G";
+		default:
+			return "3G";
+		}
+	}
+
+	/**
 	 * 设备号
 	 */
 	public static String getIMEI(Context context) {

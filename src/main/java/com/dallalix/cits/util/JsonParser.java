@@ -4263,4 +4263,17 @@ public class JsonParser {
 		}
 		return detail;
 	}
+
+	/**
+	 * 酒店订单详情：一个JSON对象；页面不读取其中字段，解析失败返回null
+	 */
+	public com.dallalix.cits.membercenter.entity.OrderDetailHotelInfoVo getOrderMangeHoteldatil(String json) {
+		try {
+			new JSONObject(json);
+			return new com.dallalix.cits.membercenter.entity.OrderDetailHotelInfoVo();
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 }

@@ -2273,6 +2273,7 @@ public class JsonStringWriter {
 			object.put("traveler_name", traveler_name);// 姓名
 			object.put("mobile", mobile);// 电话
 			object.put("birth_date", birth_date);// 出生年月
+			object.put("nation_id", nation_id);// 国籍
 			object.put("sex", sex);// 性别
 			object.put("pasg_type", pasg_type);// 类别
 			object.put("iDCard", IDCard);// 身份证号码

@@ -1,7 +1,10 @@
 // Stand-in for the old WeChat SDK (not on Maven Central): payment request fields only, pays nothing.
 package com.tencent.mm.sdk.modelpay;
 
-public class PayReq {
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
     public String appId;
     public String partnerId;
     public String prepayId;
@@ -9,4 +12,9 @@ public class PayReq {
     public String timeStamp;
     public String packageValue;
     public String sign;
+
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
 }

@@ -32,8 +32,13 @@ public class ActivityTourismInfo extends Activity {
 		web.setWebViewClient(new WebViewClient());
 		WebSettings webseting=web.getSettings();
 		webseting.setJavaScriptEnabled(true);
-		// visa_req is shown as HTML with JavaScript on. A null encoding means the data is not
-		// base64.
-		web.loadData(visa_req, "text/html; charset=UTF-8", null); 
+		// visa_req is shown as HTML with JavaScript on, or loaded as a page when it is a URL (the
+		// terms link sends file:///android_asset/notice.html). A null encoding means the data is
+		// not base64.
+		if (visa_req != null && visa_req.matches("^(file|https?)://.*")) {
+			web.loadUrl(visa_req);
+		} else {
+			web.loadData(visa_req, "text/html; charset=UTF-8", null);
+		}
 	}
 }

@@ -92,8 +92,6 @@ public class ActivityHotelSearch extends BaseCityChooseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String defultCity = SettingUtil.getInstance(this).getDefaultCity();
-		mCityname_depacity = defultCity;
 	}
 
 	private void initview() {

@@ -40,7 +40,7 @@ import com.dallalix.cits.util.LogUtil;
 import com.dallalix.cits.util.SettingUtil;
 import com.dallalix.cits.util.StringUtil;
 import com.dallalix.cits.util.XmlUtil;
-import com.dallalix.cits.widget.CommonTopBar;
+import com.dallalix.cits.view.CommonTopBar;
 import com.dallalix.cits.widget.PullWindow;
 import com.dallalix.cits.widget.PullWindow.OnMyItemClickListener;
 

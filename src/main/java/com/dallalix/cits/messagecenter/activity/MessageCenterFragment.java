@@ -78,6 +78,7 @@ public class MessageCenterFragment extends BaseRequestFragment implements
 		// The listener is set before performClick, so the first tab's fragment gets added.
 		mRadioGroup.setOnCheckedChangeListener(this);
 		// 根据信息中心的软件序号，加载对应的信息列表
+		extra = parentActivity.getIntent().getStringExtra("section");
 		if (!TextUtils.isEmpty(extra)) {
 			if ("1".equals(extra)) {
 				mRadioGroup.getChildAt(3).performClick();

@@ -1,6 +1,6 @@
 package com.dallalix.cits.network.parse;
 
-import com.dallalix.cits.network.bean.BaseResponse;
+import com.dallalix.cits.net.bean.BaseResponse;
 
 /**
  * Subclasses turn a raw response string into one typed response bean.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dallalix.cits.network.bean.Getinfobyvidresponse;
+import com.dallalix.cits.net.bean.Getinfobyvidresponse;
 
 public class Getinfo extends BaseParser<Getinfobyvidresponse> {
 	

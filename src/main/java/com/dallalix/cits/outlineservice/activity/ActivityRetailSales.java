@@ -133,8 +133,8 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
         createEmptyView();
         showProgressbar();
         mCityCode = SettingUtil.getInstance(this).getCurrenLocatedCity();
-        // With a stored located city the list is requested at once. Otherwise only location is
-        // started, and onCityLocated stores the result without requesting the list.
+        // With a stored located city the list is requested at once. Otherwise location is
+        // started, and onCityLocated stores the city and requests its list.
         if (!TextUtils.isEmpty(mCityCode)){
             requestRetailSalesList(mCityCode);
         }
@@ -432,6 +432,8 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
             // so the next onCreate tries locating again.
             LogUtil.showShortToast(this, "定位到:" + SettingUtil.getInstance(this).getDefaultCity());
             SettingUtil.getInstance(this).putCurrentLocatedCity(StringUtil.getRealCityName(cityName));
+            mCityCode = StringUtil.getRealCityName(cityName);
+            requestRetailSalesList(mCityCode);
         }
         else{
             LogUtil.showShortToast(this, "定位失败");

@@ -139,14 +139,12 @@ public class PersonalTailorActivity extends BaseCruiseActivity {
 			LogUtil.Log(rg_travel.getCheckedRadioButtonId()+"");
 			int radioButtonId = rg_travel.getCheckedRadioButtonId();
 			
-			// The checked id is compared with the literals 1 and 2, so the radio buttons must
-			// carry those ids for a city picker to open.
 			if (radioButtonId == -1) {
 				Toast.makeText(getApplicationContext(), "请选择产品定制类型", Toast.LENGTH_LONG).show();
 			} else {
-				if (radioButtonId == 1) {
+				if (radioButtonId == R.id.rb_tailor_domestic) {
 					skipToDepaplacesForResult(this, 1, "domestic", 301);
-				} else if (radioButtonId == 2) {
+				} else if (radioButtonId == R.id.rb_tailor_outbound) {
 					skipToDepaplacesForResult(this, 0, "outbound", 301);
 				}
 			}
@@ -236,14 +234,12 @@ public class PersonalTailorActivity extends BaseCruiseActivity {
 															String more = et_more.getText().toString();
 															// 此时数据已合法
 															PersonalTailorBean bean = new PersonalTailorBean();
-															// Radio id 1 is sent as product type 0, and any
-															// other id is sent as 2.
-															bean.product_type =  radioButtonId == 1 ? 0 : 2;
+															// Domestic is sent as product type 0, outbound as 2.
+															bean.product_type =  radioButtonId == R.id.rb_tailor_domestic ? 0 : 2;
 															bean.start_city = startCity;
 															bean.destination = dest;
-															bean.start_dates = startDate;
-															// start_dated carries the return date.
-															bean.start_dated = returnDate;
+															bean.start_dated = startDate;
+															bean.start_dates = returnDate;
 															bean.travel_number = personNum.key;
 															bean.contact_person = personName;
 															bean.phone_number = phoneNumber;

@@ -397,7 +397,7 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 				tourismTicketAdapter.setList(attractionsTicketInfos);
 				showProgressbar();
 				showFooterProgressbar();
-				requestTourismTicketListByType(mCityCodeName, "0019", 0, "",
+				requestTourismTicketListByType(mCityCodeName, "0019", 1, "",
 						4, 1);
 			}
 
@@ -413,7 +413,7 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 				tourismTicketAdapter.setList(attractionsTicketInfos);
 				showProgressbar();
 				showFooterProgressbar();
-				requestTourismTicketListByType(mCityCodeName, "0008", 0, "",
+				requestTourismTicketListByType(mCityCodeName, "0008", 1, "",
 						4, 1);
 			}
 			break;
@@ -427,7 +427,7 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 				showProgressbar();
 				showFooterProgressbar();
 
-				requestTourismTicketListByType(mCityCodeName, "0012", 0, "",
+				requestTourismTicketListByType(mCityCodeName, "0012", 1, "",
 						4, 1);
 			}
 

@@ -113,9 +113,14 @@ public class ExchangeRateAccount extends BaseActivity implements Exchangerateada
                             // are read in list order. With a single pair it is one object.
                             if (currencybeans.size() > 1) {
                                 JSONArray rate = results.getJSONArray("rate");
-                                for (int i = 0; i < currencybeans.size(); i++) {
+                                for (int i = 0, k = 0; i < currencybeans.size(); i++) {
                                     double rat;
-                                    JSONObject json = rate.getJSONObject(i);
+                                    // a bean equal to the base asked for no pair: rate 1, no entry
+                                    if (currencybeans.get(i).descript.equals(currencybean.descript)) {
+                                        currencybeans.get(i).hl = 1d;
+                                        continue;
+                                    }
+                                    JSONObject json = rate.getJSONObject(k++);
                                     // An "N/A" rate is stored as -1.
                                     if (json.getString("Rate").equals("N/A")) {
                                         rat = -1d;

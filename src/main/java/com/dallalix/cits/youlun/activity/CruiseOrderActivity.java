@@ -413,7 +413,6 @@ public class CruiseOrderActivity extends BaseCruiseActivity implements CruiseOrd
 				}
 				tourist.mobile = tempContact.mobile;
 				tourist.roomId = mCruiseRouteDetailOrderInfo.cruisePrice.bunkinfoID;
-				tourist.costPrice = mCruiseRouteDetailOrderInfo.cruisePrice.firstprice;
 				tourist.saleType = "package".equals(mRouteDetailResultBean.routeType) ? "0" : "1";
 				// Price depends on the tourist's slot within its room, and slot numbering restarts
 				// for each room. Slots 0 and 1 use firstprice ("01"), slot 2 uses thirdprice

@@ -1,42 +1,10 @@
 package com.dallalix.cits.youlun.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.dallalix.cits.util.StringUtil;
+import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
 
 /**
- * 邮轮（及签证）订单支付页：显示调用方传入的订单编号、订单类型和金额<br/>
- * extras: totalprice(double), order_id, is_affirm(int), isCanPay, orderType("OC"等), is_show_text(int)
+ * 邮轮（及签证）订单支付页，支付同 ActivityFlightTicketOrderPayNew<br/>
+ * extras: totalprice(double), order_id, is_affirm(int), isCanPay, orderType("OC"/"QZ"), is_show_text(int)
  */
-public class CruiseOrderPayActivity extends Activity {
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		Bundle extras = getIntent().getExtras();
-		if (extras == null) {
-			extras = new Bundle();
-		}
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setPadding(20, 20, 20, 20);
-		addLine(layout, "订单编号：" + StringUtil.transferNullToBlank(extras.getString("order_id")));
-		addLine(layout, "订单类型：" + StringUtil.transferNullToBlank(extras.getString("orderType")));
-		addLine(layout, "订单金额：￥" + extras.getDouble("totalprice"));
-		if (!extras.getBoolean("isCanPay", true)) {
-			addLine(layout, "该订单暂不能支付");
-		}
-		setContentView(layout);
-	}
-
-	private void addLine(LinearLayout layout, String text) {
-		TextView tv = new TextView(this);
-		tv.setText(text);
-		tv.setTextSize(16);
-		tv.setPadding(0, 10, 0, 10);
-		layout.addView(tv);
-	}
+public class CruiseOrderPayActivity extends ActivityFlightTicketOrderPayNew {
 }

@@ -1,0 +1,113 @@
+package com.dallalix.cits.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dallalix.cits.CitsApplication;
+import com.dallalix.cits.HomeActivity;
+import com.dallalix.cits.R;
+import com.dallalix.cits.Waits;
+import com.dallalix.cits.constant.CitsConstants;
+import com.dallalix.cits.dao.DownloadHelper;
+import com.dallalix.cits.util.SettingUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The v2 "discover" screens: settings, about us and my referees. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverScreensTest {
+	private Context app;
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		Waits.freshSettings();
+		app = RuntimeEnvironment.getApplication();
+		CitsConstants.IS_UPDATE_VERSION = false;
+		CitsConstants.SERVERURL = null;
+		com.dallalix.cits.data.CitsConstants.SERVERURL = null;
+	}
+
+	@After
+	public void tearDown() {
+		Backend.appVersion = "1.0.0";
+	}
+
+	@Test
+	public void settingsSwitchPicturesOnWifiAndClearTheCache() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		ImageView mode = (ImageView) settings.findViewById(R.id.act_settings_mode);
+		mode.performClick();
+		assertTrue(SettingUtil.getInstance(app).getBoolean("gprs_wifi_picture"));
+		assertEquals(R.drawable.switch_on, shadowOf(mode.getDrawable()).getCreatedFromResId());
+
+		File stores = new File(DownloadHelper.getRetailSaleCityStoragepath(settings));
+		assertTrue(stores.createNewFile());
+		SettingUtil.getInstance(app).putBoolean("is_retail_sale_city_downloaded", true);
+		settings.findViewById(R.id.act_settings_clearCache).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Waits.until(() -> !stores.exists());
+		assertFalse(SettingUtil.getInstance(app).getBoolean("is_retail_sale_city_downloaded"));
+		assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aboutOffersTheUpgradeOnlyWhenTheServerVersionIsNewer() {
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		about.findViewById(R.id.act_about_us_upversion).performClick();
+		assertEquals("您当前已是最新版本", ((TextView) ShadowToast.getLatestToast().getView()
+				.findViewById(R.id.custom_toast_text)).getText().toString());
+
+		Backend.appVersion = "1.0.10";
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Waits.until(() -> CitsConstants.IS_UPDATE_VERSION);
+		about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		assertEquals(View.VISIBLE, about.findViewById(R.id.imge_new_versions).getVisibility());
+		about.findViewById(R.id.act_about_us_upversion).performClick();
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本，是否更新？", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+	}
+
+	@Test
+	public void refereesPageCarriesTheMemberAndTheDeviceKey() throws Exception {
+		SettingUtil.getInstance(app).putString("loginId", "M1001");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.rb_tab3).performClick();
+		Waits.until(() -> home.moreFragment != null && home.moreFragment.getView() != null);
+		home.moreFragment.getView().findViewById(R.id.ll_recommond).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+
+		MyRefereesActivity referees = Robolectric.buildActivity(MyRefereesActivity.class, intent).setup().get();
+		String url = shadowOf((WebView) referees.findViewById(R.id.web_scan_result)).getLastLoadedUrl();
+		String deviceId = ((CitsApplication) app).getDeviceId_2();
+		String key = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(deviceId.getBytes("UTF-8"))));
+		assertTrue(url, url.startsWith("http://b2b.tour-agency.example/onlineWeb/switchdo.do?"));
+		assertTrue(url, url.contains("&loginId=M1001&key=" + key + "&r="));
+	}
+}

@@ -1,0 +1,151 @@
+package com.dallalix.cits.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dallalix.cits.R;
+import com.dallalix.cits.Waits;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shake for offers, opened from the H5 shell as its plugin opens it; the phone is shaken through the sensor shadow. */
+@RunWith(RobolectricTestRunner.class)
+public class ShakeActivityTest {
+	private Context app;
+	private Sensor accelerometer;
+	private MainActivity main;
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		Waits.freshSettings();
+		app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	private ShakeActivity open() {
+		return Robolectric.buildActivity(ShakeActivity.class, new Intent(main, ShakeActivity.class)).setup().get();
+	}
+
+	/** Shakes hard (20 m/s² sideways) until the panel shows a result of the kind wanted, closing others. */
+	private void shakeUntil(ShakeActivity a, String kind) {
+		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+		for (int i = 0; i < 40; i++) {
+			a.rgi = null;
+			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+					.setSensor(accelerometer).setValues(new float[] { 20f, 0f, 9.8f }).build());
+			Waits.until(() -> a.rgi != null);
+			if (kind.equals(a.rgi.shakeFlg)) {
+				assertEquals(View.VISIBLE, a.findViewById(R.id.dialog).getVisibility());
+				return;
+			}
+			a.findViewById(R.id.imageView1).performClick();
+		}
+		throw new AssertionError("no result of kind " + kind);
+	}
+
+	private static String text(ShakeActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private String h5() {
+		WebView web = (WebView) main.appView.getView();
+		Waits.until(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("javascript:loadURL.go"));
+		return shadowOf(web).getLastLoadedUrl();
+	}
+
+	@Test
+	public void anActivityResultShowsItsPictureAndOpensItsPage() {
+		ShakeActivity a = open();
+		shakeUntil(a, "0");
+		assertEquals("国旅主题活动,期待您的参与", text(a, R.id.top_text));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_show).getVisibility());
+		a.findViewById(R.id.left).performClick();
+		Intent page = shadowOf(a).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url").startsWith("http://m.travel-shop.example/activity/"));
+	}
+
+	@Test
+	public void aRouteResultShowsItsPricesAndOpensItsDetailInTheMainScreen() {
+		ShakeActivity a = open();
+		shakeUntil(a, "1");
+		assertEquals(a.rgi.name, text(a, R.id.tv_name_route));
+		assertEquals("￥ " + a.rgi.sellPrice + "/人起", text(a, R.id.tv_sellprice_route));
+		String productId = a.rgi.productId;
+		a.findViewById(R.id.left).performClick();
+		assertTrue(a.isFinishing());
+		String go = h5();
+		assertTrue(go, go.contains(productId) && (go.contains("team_detail") || go.contains("free_detail")));
+	}
+
+	@Test
+	public void aCouponResultShowsItsCodeAndOpensItsActivation() {
+		ShakeActivity a = open();
+		shakeUntil(a, "2");
+		String code = a.rgi.codeNo;
+		assertEquals(code, text(a, R.id.tv_id_coupon));
+		assertEquals("去激活", text(a, R.id.left));
+		assertEquals(View.GONE, a.findViewById(R.id.right).getVisibility());
+		a.findViewById(R.id.left).performClick();
+		String go = h5();
+		assertTrue(go, go.contains("member_activation") && go.contains(code));
+	}
+
+	@Test
+	public void sharingARouteSendsItsNameLinkAndPicture() {
+		ShakeActivity a = open();
+		shakeUntil(a, "1");
+		Waits.until(() -> ShakeActivity.TEST_IMAGE != null && new java.io.File(ShakeActivity.TEST_IMAGE).length() > 0);
+		a.findViewById(R.id.right).performClick();
+		OnekeyShare shared = OnekeyShare.lastShown;
+		assertNotNull(shared);
+		assertEquals(a.rgi.name, shared.title);
+		assertEquals("http://m.travel-shop.example/index.htm#" + a.rgi.link, shared.url);
+		assertEquals(ShakeActivity.TEST_IMAGE, shared.imagePath);
+	}
+
+	@Test
+	public void whenTheCouponsHaveRunOutTheActivityShownInsteadIsWhatOpens() {
+		ShakeActivity a = open();
+		shakeUntil(a, "2");
+		a.findViewById(R.id.imageView1).performClick();
+		shakeUntil(a, "2");
+		a.findViewById(R.id.imageView1).performClick();
+		for (int i = 0; i < 40 && !(a.num == 2 && "0".equals(a.rgi.shakeFlg)); i++) {
+			a.findViewById(R.id.imageView1).performClick();
+			shakeUntil(a, "0");
+		}
+		a.findViewById(R.id.left).performClick();
+		assertEquals(WebViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}

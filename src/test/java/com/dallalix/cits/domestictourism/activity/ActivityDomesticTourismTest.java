@@ -1,0 +1,113 @@
+package com.dallalix.cits.domestictourism.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dallalix.cits.R;
+import com.dallalix.cits.Waits;
+import com.dallalix.cits.domestictourism.entity.TourismRouteInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityDomesticTourismTest {
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		Waits.freshSettings();
+		// The home screen has made the settings before any tour screen (whose constructor reads them).
+		com.dallalix.cits.util.SettingUtil.getInstance(RuntimeEnvironment.getApplication());
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** What MainFragment's domestic (1) and outbound (0) buttons open. */
+	static ActivityDomesticTourism open(int tourismType) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDomesticTourism.class);
+		intent.putExtra("tourismtype", tourismType);
+		intent.putExtra("startCity", "");
+		return Robolectric.buildActivity(ActivityDomesticTourism.class, intent).setup().get();
+	}
+
+	static List<String> routeIds(ListView list) {
+		List<String> ids = new ArrayList<>();
+		ListAdapter a = list.getAdapter();
+		if (a instanceof HeaderViewListAdapter) {
+			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			ids.add(((TourismRouteInfo) a.getItem(i)).getRoute_id());
+		}
+		return ids;
+	}
+
+	static List<String> loaded(ListView list, int n) {
+		Waits.until(() -> routeIds(list).size() == n && !routeIds(list).contains(null));
+		return routeIds(list);
+	}
+
+	@Test
+	public void listsDomesticAndOutboundToursAndFiltersThemByPriceAndSort() {
+		ActivityDomesticTourism outbound = open(0);
+		ListView outList = outbound.findViewById(R.id.listview_tourism_routeinfos);
+		assertEquals(List.of("20000000011", "20000000012", "36000000014", "20000000013"), loaded(outList, 4));
+
+		ActivityDomesticTourism domestic = open(1);
+		ListView list = domestic.findViewById(R.id.listview_tourism_routeinfos);
+		assertEquals(List.of("10000000001", "10000000002", "36000000004", "10000000003"), loaded(list, 4));
+
+		domestic.findViewById(R.id.zhpx).performClick();
+		domestic.findViewById(R.id.jgdg).performClick(); // price, low to high
+		assertEquals(List.of("10000000003", "36000000004", "10000000002", "10000000001"), loaded(list, 4));
+
+		domestic.findViewById(R.id.shaixuan).performClick();
+		domestic.findViewById(R.id.price_range).performClick();
+		ListView ranges = domestic.findViewById(R.id.list);
+		ranges.performItemClick(null, 2, 2); // 2001-5000
+		domestic.findViewById(R.id.okshaixuan).performClick();
+		assertEquals(List.of("36000000004", "10000000002", "10000000001"), loaded(list, 3));
+	}
+
+	@Test
+	public void searchListsMatchingToursThenRecommendationsAndAnElevenDigitIdOpensTheDetail() {
+		ActivityDomesticTourism home = open(1);
+		android.widget.EditText box = home.findViewById(R.id.edittext_tourism_search);
+		box.setText("三亚");
+		home.findViewById(R.id.btn_tourism_search).performClick();
+		Intent search = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActivityTourismSearchRouteList.class.getName(), search.getComponent().getClassName());
+
+		ActivityTourismSearchRouteList list = Robolectric.buildActivity(ActivityTourismSearchRouteList.class, search).setup().get();
+		ListView routes = list.findViewById(R.id.listview_tourism_routeinfos);
+		// the two matches (sent ascending), then the four domestic recommendations the short first page asks for
+		assertEquals(List.of("36000000004", "10000000002", "10000000001", "10000000002", "36000000004", "10000000003"),
+				loaded(routes, 6));
+
+		box.setText("20000000013");
+		home.findViewById(R.id.btn_tourism_search).performClick();
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActivityTourismRouteDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("20000000013", detail.getStringExtra("route_id"));
+	}
+}

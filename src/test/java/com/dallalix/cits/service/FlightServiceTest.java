@@ -1,0 +1,56 @@
+package com.dallalix.cits.service;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dallalix.cits.Waits;
+import com.dallalix.cits.dao.AirLineDao;
+import com.dallalix.cits.dao.AirPortDao;
+import com.dallalix.cits.flight.entity.BaseAirportInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightServiceTest {
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		Waits.freshSettings();
+	}
+
+	@Test
+	public void theServiceTheAppStartsFillsTheAirportAndAirlineTables() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(FlightService.class.getName(), started.getComponent().getClassName());
+
+		FlightService service = Robolectric.buildService(FlightService.class, started).create().get();
+		final AirPortDao airports = new AirPortDao(app);
+		final AirLineDao airlines = new AirLineDao(app);
+		Waits.until(() -> {
+			try {
+				return airports.findAll().size() == 2 && airlines.findAll().size() == 2;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		List<BaseAirportInfo> list = airports.findAll();
+		assertEquals("PEK", list.get(0).city_id);
+		assertEquals("首都国际机场", list.get(0).name);
+		assertEquals("东方航空", airlines.findAll().get(1).airlinename);
+		Waits.until(() -> shadowOf(service).isStoppedBySelf());
+	}
+}
