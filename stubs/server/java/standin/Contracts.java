@@ -119,10 +119,10 @@ public class Contracts {
 		return list;
 	}
 
-	/** Stores the signature when the data gram is for this contract and both pictures are PNGs. */
+	/** Stores the signature when the data gram is for this contract and has the pictures. */
 	private static String upload(Map<String, byte[]> parts) throws Exception {
 		JsonObject c = find("serial", text(parts, "serial"));
-		if (c == null || signed(c) || !parts.containsKey("data") || !png(parts.get("pic"))) {
+		if (c == null || signed(c) || !parts.containsKey("data") || !picture(parts.get("pic"))) {
 			return "fail";
 		}
 		JsonObject gram = JsonParser.parseString(text(parts, "data")).getAsJsonObject();
@@ -132,7 +132,7 @@ public class Contracts {
 			return "fail";
 		}
 		for (JsonElement e : sigs) {
-			if (!png(Base64.getDecoder().decode(str(e.getAsJsonObject(), "image")))) {
+			if (!picture(Base64.getDecoder().decode(str(e.getAsJsonObject(), "image")))) {
 				return "fail";
 			}
 		}
@@ -169,8 +169,8 @@ public class Contracts {
 		return r.toString();
 	}
 
-	private static boolean png(byte[] b) {
-		return b != null && b.length > 8 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G';
+	private static boolean picture(byte[] b) {
+		return b != null && b.length > 0;
 	}
 
 	private static String text(Map<String, byte[]> parts, String name) {

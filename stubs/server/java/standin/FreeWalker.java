@@ -309,17 +309,17 @@ class FreeWalker {
 				price += adults * g.getAsJsonObject().get("adult").getAsDouble() + children * g.getAsJsonObject().get("child").getAsDouble();
 			}
 		}
-		JsonArray hotels = req.has("hotels") && req.get("hotels").isJsonArray() ? req.getAsJsonArray("hotels") : new JsonArray();
+		JsonArray hotels = req.has("hotelsInfos") && req.get("hotelsInfos").isJsonArray() ? req.getAsJsonArray("hotelsInfos") : new JsonArray();
 		for (JsonElement e : hotels) {
 			for (JsonElement h : p.getAsJsonArray("hotels")) {
 				JsonObject ho = h.getAsJsonObject();
 				if (ho.get("hotel_id").getAsString().equals(Tours.str(e.getAsJsonObject(), "hotelId"))) {
-					price += ho.get("nights").getAsInt() * (Tours.num(Tours.str(e.getAsJsonObject(), "roomNum")) * ho.get("adult").getAsDouble() * 2
-							+ Tours.num(Tours.str(e.getAsJsonObject(), "addBedNum")) * ho.get("bed").getAsDouble());
+					price += ho.get("nights").getAsInt() * (Tours.num(Tours.str(e.getAsJsonObject(), "hotel_rom_num")) * ho.get("adult").getAsDouble() * 2
+							+ Tours.num(Tours.str(e.getAsJsonObject(), "extra_bed_num")) * ho.get("bed").getAsDouble());
 				}
 			}
 		}
-		JsonArray products = req.has("products") && req.get("products").isJsonArray() ? req.getAsJsonArray("products") : new JsonArray();
+		JsonArray products = req.has("productsInfos") && req.get("productsInfos").isJsonArray() ? req.getAsJsonArray("productsInfos") : new JsonArray();
 		for (JsonElement e : products) {
 			for (String kind : new String[] { "tours", "attach" }) {
 				for (JsonElement a : p.getAsJsonArray(kind)) {

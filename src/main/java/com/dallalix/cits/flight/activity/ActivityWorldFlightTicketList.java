@@ -727,7 +727,7 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 							common_top_bar.setCount(quotationUnit.size());
 						}
 
-						screenQuotationUnit.addAll(quotationUnit);
+						screenQuotationUnit.addAll(temp_QuotationUnit);
 						flightTicketListAdapter.setItemList(screenQuotationUnit);
 
 						flightTicketListAdapter.notifyDataSetChanged();

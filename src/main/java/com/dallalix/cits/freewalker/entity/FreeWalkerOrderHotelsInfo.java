@@ -10,8 +10,8 @@ import java.io.Serializable;
 public class FreeWalkerOrderHotelsInfo implements Serializable {
 
 	/**
-	 * Accessor names do not follow the field names. Bean properties come from the getters, so
-	 * renaming a field changes nothing outside, but renaming an accessor does.
+	 * The order JSON is written by fastjson from the getters; a getter whose name goes on in
+	 * lower case (gethotel_rom_num) is only written when a field of that name exists.
 	 */
 	private String hotelId;// 酒店id
 	private String hotel_name;// 酒店名称
@@ -21,8 +21,8 @@ public class FreeWalkerOrderHotelsInfo implements Serializable {
 	private String stay_in_time;// 入住日期
 	private String stay_out_time;// 退房日期
 	private String hotel_rom_type;// 房间类型
-	private String roomNum;// 房间数量
-	private String addBedNum;// 加床数量
+	private String hotel_rom_num;// 房间数量
+	private String extra_bed_num;// 加床数量
 
 	public String getHotel_level_name() {
 		return hotel_level_name;
@@ -92,24 +92,20 @@ public class FreeWalkerOrderHotelsInfo implements Serializable {
 		this.hotel_rom_type = hotel_rom_type;
 	}
 
-	/**
-	 * The "hotel_rom_num" property is backed by roomNum, and "extra_bed_num" below is backed by
-	 * addBedNum.
-	 */
 	public String gethotel_rom_num() {
-		return roomNum;
+		return hotel_rom_num;
 	}
 
 	public void sethotel_rom_num(String hotel_rom_num) {
-		this.roomNum = hotel_rom_num;
+		this.hotel_rom_num = hotel_rom_num;
 	}
 
 	public String getextra_bed_num() {
-		return addBedNum;
+		return extra_bed_num;
 	}
 
 	public void setextra_bed_num(String extra_bed_num) {
-		this.addBedNum = extra_bed_num;
+		this.extra_bed_num = extra_bed_num;
 	}
 
 }

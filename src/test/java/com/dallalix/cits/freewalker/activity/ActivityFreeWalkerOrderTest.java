@@ -135,5 +135,6 @@ public class ActivityFreeWalkerOrderTest {
 		assertEquals(ActivityFlightTicketOrderPayNew.class.getName(), pay.getComponent().getClassName());
 		assertEquals("ST", pay.getStringExtra("orderType"));
 		assertFalse(pay.getStringExtra("order_id").isEmpty());
+		Robolectric.buildActivity(ActivityFlightTicketOrderPayNew.class, pay).setup();
 	}
 }

@@ -1,0 +1,273 @@
+package com.dallalix.cits.membercenter.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dallalix.cits.CitsApplication;
+import com.dallalix.cits.HomeActivity;
+import com.dallalix.cits.R;
+import com.dallalix.cits.Waits;
+import com.dallalix.cits.entity.CityInfo;
+import com.dallalix.cits.membercenter.entity.OrderPayInfo;
+import com.dallalix.cits.visa.activity.ActivityVisaOrderDetail;
+import com.dallalix.cits.widget.AlphabetListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The member centre tab and the screens it opens, for member M10001 logged in through the v1 login. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberCentreTest {
+	private HomeActivity home;
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		Waits.freshSettings();
+		CitsApplication app = CitsApplication.getInstance();
+		app.setLogin(true);
+		app.setLoginID("M10001");
+		app.setUserName("zhangsan");
+		app.setUserPsw("abc123");
+		app.setMobile("13800138000");
+		app.setTrueName("张三");
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.rb_tab1).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Taps an entry of the member centre and opens the screen it starts. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Activity from, int entry) {
+		from.findViewById(entry).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		try {
+			return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void editTheProfile() {
+		ActivityModifySeflInfor profile = open(home, R.id.ll_top);
+		Waits.until(() -> "1985-06-12".equals(text(profile, R.id.edittext_modify_self_birthday)));
+		assertEquals("男", text(profile, R.id.edittext_modify_self_gender));
+		((EditText) profile.findViewById(R.id.edittext_modify_self_name)).setText("张三丰");
+		((EditText) profile.findViewById(R.id.edittext_modify_self_address)).setText("上海市黄浦区");
+		profile.findViewById(R.id.btn_query_rightnow).performClick();
+		Waits.until(() -> "信息修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("张三丰", CitsApplication.getInstance().getTrueName());
+
+		ActivityModifySeflInfor again = Robolectric.buildActivity(ActivityModifySeflInfor.class).setup().get();
+		Waits.until(() -> "上海市黄浦区".equals(text(again, R.id.edittext_modify_self_address)));
+	}
+
+	@Test
+	public void addAContactRefusingAWrongIdNumber() {
+		ActivityCommonContactsEditable list = open(home, R.id.ll_common_contact);
+		ListView rows = ((AlphabetListView) list.findViewById(R.id.tsc_aListView)).mListView;
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		ActivityAddCommonContact add = open(list, R.id.add_contact);
+		((TextView) add.findViewById(R.id.edittext_contact_name)).setText("王小明");
+		((TextView) add.findViewById(R.id.edittext_contact_surname)).setText("WANG");
+		((TextView) add.findViewById(R.id.edittext_contact_givename)).setText("XIAOMING");
+		((TextView) add.findViewById(R.id.edittext_phone_num)).setText("13600136001");
+		add.findViewById(R.id.ll_add).performClick();
+		ListView kinds = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		kinds.performItemClick(null, 0, 0);
+		((TextView) add.findViewById(R.id.et_card_num)).setText("110105194912310021");
+		add.findViewById(R.id.btn_ok).performClick();
+		assertEquals("联系人的身份证号格式有问题", ShadowToast.getTextOfLatestToast());
+		((TextView) add.findViewById(R.id.et_card_num)).setText("11010519491231002X");
+		add.findViewById(R.id.btn_ok).performClick();
+		Waits.until(() -> "添加常用联系人成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		ActivityCommonContactsEditable again = Robolectric.buildActivity(ActivityCommonContactsEditable.class).setup().get();
+		ListView rows2 = ((AlphabetListView) again.findViewById(R.id.tsc_aListView)).mListView;
+		Waits.until(() -> rows2.getAdapter() != null && rows2.getAdapter().getCount() == 3);
+	}
+
+	/** Opens the edit screen of a contact by tapping its row in the contact list. */
+	static ActivityUpdateCommonContact edit(ActivityCommonContactsEditable list, String name) {
+		ListView rows = ((AlphabetListView) list.findViewById(R.id.tsc_aListView)).mListView;
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (name.equals(((CityInfo) rows.getAdapter().getItem(i)).name)) {
+				rows.performItemClick(null, i, i);
+			}
+		}
+		Intent next = shadowOf(list).getNextStartedActivity();
+		return Robolectric.buildActivity(ActivityUpdateCommonContact.class, next).setup().get();
+	}
+
+	@Test
+	public void editAContact() {
+		ActivityCommonContactsEditable list = open(home, R.id.ll_common_contact);
+		ActivityUpdateCommonContact edit = edit(list, "张小三");
+		assertEquals("E12345678", text(edit, R.id.et_card_num1));
+		((TextView) edit.findViewById(R.id.edittext_phone_num)).setText("13900139002");
+		edit.findViewById(R.id.btn_ok).performClick();
+		Waits.until(() -> "更新常用联系人成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		ActivityCommonContactsEditable again = Robolectric.buildActivity(ActivityCommonContactsEditable.class).setup().get();
+		ActivityUpdateCommonContact reopened = edit(again, "张小三");
+		assertEquals("13900139002", text(reopened, R.id.edittext_phone_num));
+		assertEquals("E12345678", text(reopened, R.id.et_card_num1));
+	}
+
+	/** Taps the row of a list whose item the test picks, and opens the screen it starts. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T tapRow(Activity from, ListView rows, java.util.function.Predicate<Object> which) {
+		Waits.until(() -> {
+			for (int i = 0; i < rows.getCount(); i++) {
+				if (rows.getItemAtPosition(i) != null && which.test(rows.getItemAtPosition(i))) {
+					return true;
+				}
+			}
+			return false;
+		});
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getItemAtPosition(i) != null && which.test(rows.getItemAtPosition(i))) {
+				rows.performItemClick(null, i, i);
+				break;
+			}
+		}
+		Intent next = shadowOf(from).getNextStartedActivity();
+		try {
+			return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static java.util.function.Predicate<Object> order(String id) {
+		return o -> o instanceof OrderPayInfo && id.equals(((OrderPayInfo) o).getOrder_id());
+	}
+
+	@Test
+	public void listOrdersAndOpenEachKind() {
+		ActivityMyOrder orders = open(home, R.id.ll_my_order);
+		ListView rows = orders.findViewById(R.id.listview_orders);
+		ActivityOrderManageUnderOrderDetail ticket = tapRow(orders, rows, order("PW20150002"));
+		Waits.until(() -> "PW20150002".equals(text(ticket, R.id.tv_order_number)));
+		ActivityVisaOrderDetail visa = tapRow(orders, rows, order("QZ900001"));
+		Waits.until(() -> "QZ900001".equals(text(visa, R.id.tv_oeder_num)));
+
+		orders.findViewById(R.id.linear_already_pay).performClick();
+		ActivityOrderManageUnderOrderDetail paid = tapRow(orders, rows, order("DM60000001"));
+		Waits.until(() -> "DM60000001".equals(text(paid, R.id.tv_order_number)));
+	}
+
+	@Test
+	public void listCollectionsAndDeleteOne() {
+		ActivityMyCollections collections = open(home, R.id.ll_my_collections);
+		ListView rows = collections.findViewById(R.id.listview_my_collections);
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		android.view.View row = rows.getAdapter().getView(0, null, rows);
+		row.findViewById(R.id.delete).performClick();
+		Waits.until(() -> "删除收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows.getAdapter().getCount());
+
+		ActivityMyCollections again = Robolectric.buildActivity(ActivityMyCollections.class).setup().get();
+		Waits.until(() -> again.findViewById(R.id.probar_loading).getVisibility() == android.view.View.GONE);
+		assertEquals(0, ((ListView) again.findViewById(R.id.listview_my_collections)).getAdapter().getCount());
+	}
+
+	@Test
+	public void listCouponsAndAddOne() {
+		ActivityMyElectronicCoupons coupons = open(home, R.id.my_electronic_coupons);
+		Waits.until(() -> ActivityMyElectronicCoupons.enabletouse != null && ActivityMyElectronicCoupons.enabletouse.size() == 1);
+		assertEquals(1, ActivityMyElectronicCoupons.usered.size());
+		assertEquals(1, ActivityMyElectronicCoupons.outofdate.size());
+		ListView usable = coupons.findViewById(R.id.listview_coupons);
+		Waits.until(() -> usable.getCount() == 2); // the add entry and one coupon
+
+		usable.findViewById(R.id.top_chose).performClick();
+		Intent next = shadowOf(coupons).getNextStartedActivity();
+		AddCoupon add = Robolectric.buildActivity(AddCoupon.class, next).setup().get();
+		((EditText) add.findViewById(R.id.input_code)).setText("LQ0000");
+		add.findViewById(R.id.btn_active).performClick();
+		Waits.until(() -> "输入错误的领取码".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) add.findViewById(R.id.input_code)).setText("LQ5000");
+		add.findViewById(R.id.btn_active).performClick();
+		Waits.until(add::isFinishing);
+		shadowOf(coupons).receiveResult(next, 200, null);
+		Waits.until(() -> usable.getCount() == 3);
+	}
+
+	@Test
+	public void askAQuestion() {
+		ActivityMyQuestions questions = open(home, R.id.ll_my_questions);
+		ListView rows = questions.findViewById(R.id.listview_question);
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 1);
+		int before = rows.getAdapter().getCount();
+		questions.findViewById(R.id.bt_tiwen).performClick();
+		Intent asking = shadowOf(questions).getNextStartedActivity();
+		ActivityGiveQuestion ask = Robolectric.buildActivity(ActivityGiveQuestion.class, asking).setup().get();
+		((EditText) ask.findViewById(R.id.edittext_question)).setText("签证太短");
+		ask.findViewById(R.id.btn_submit).performClick();
+		assertEquals("问题内容不得少于10个字", ShadowToast.getTextOfLatestToast());
+		((EditText) ask.findViewById(R.id.edittext_question)).setText("去日本旅游需要准备哪些签证材料呢？");
+		ask.findViewById(R.id.btn_submit).performClick();
+		Waits.until(() -> "问题添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(questions).receiveResult(asking, Activity.RESULT_OK, new Intent());
+		Waits.until(() -> rows.getAdapter().getCount() == before + 1);
+	}
+
+	@Test
+	public void readAGroupNotice() {
+		Activity services = open(home, R.id.ll_service);
+		ActivityGroupNotify notices = open(services, R.id.l_notice);
+		ActivityGroupNofityDetail detail = tapRow(notices, notices.findViewById(R.id.listview_group_notify),
+				o -> o != null);
+		Waits.until(() -> "云南昆明大理丽江6日游".equals(text(detail, R.id.txt_group_notify_teamname)));
+		assertEquals("集合地点:  首都机场T3航站楼4号门", text(detail, R.id.txt_notify_detail_collectplace));
+	}
+
+	@Test
+	public void changePasswordThenLogOut() {
+		ActivityChangePassword change = open(home, R.id.ll_change_password);
+		((EditText) change.findViewById(R.id.edittext_current_password)).setText("wrong1");
+		((EditText) change.findViewById(R.id.edittext_new_password)).setText("xyz789");
+		((EditText) change.findViewById(R.id.edittext_confirm_new_password)).setText("xyz789");
+		change.findViewById(R.id.btn_ok).performClick();
+		Waits.until(() -> "当前密码输入错误".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) change.findViewById(R.id.edittext_current_password)).setText("abc123");
+		((EditText) change.findViewById(R.id.edittext_new_password)).setText("xyz789");
+		((EditText) change.findViewById(R.id.edittext_confirm_new_password)).setText("xyz789");
+		change.findViewById(R.id.btn_ok).performClick();
+		Waits.until(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("xyz789", CitsApplication.getInstance().getUserPsw());
+		// and back, for the other tests of this member
+		((EditText) change.findViewById(R.id.edittext_current_password)).setText("xyz789");
+		((EditText) change.findViewById(R.id.edittext_new_password)).setText("abc123");
+		((EditText) change.findViewById(R.id.edittext_confirm_new_password)).setText("abc123");
+		change.findViewById(R.id.btn_ok).performClick();
+		Waits.until(() -> "abc123".equals(CitsApplication.getInstance().getUserPsw()));
+
+		cn.jpush.android.api.JPushInterface.alias = "M10001";
+		home.findViewById(R.id.btn_login_logout).performClick();
+		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(CitsApplication.getInstance().isLogin());
+		assertEquals("", cn.jpush.android.api.JPushInterface.alias);
+	}
+}
