@@ -36,7 +36,7 @@ class Hotels {
 	}
 
 	/** The nights from start_date up to end_date; empty when the dates are missing or out of order. */
-	private static List<LocalDate> nights(JsonObject req) {
+	static List<LocalDate> nights(JsonObject req) {
 		List<LocalDate> nights = new ArrayList<>();
 		try {
 			LocalDate end = LocalDate.parse(str(req, "end_date"));
@@ -49,7 +49,7 @@ class Hotels {
 		return nights;
 	}
 
-	private static long price(JsonObject room, LocalDate night) {
+	static long price(JsonObject room, LocalDate night) {
 		DayOfWeek day = night.getDayOfWeek();
 		boolean weekend = day == DayOfWeek.FRIDAY || day == DayOfWeek.SATURDAY;
 		return room.get("price").getAsLong() + (weekend ? room.get("weekend").getAsLong() : 0);
@@ -80,7 +80,7 @@ class Hotels {
 		return least;
 	}
 
-	private static JsonObject hotel(String id) throws Exception {
+	static JsonObject hotel(String id) throws Exception {
 		for (JsonElement e : data().getAsJsonArray("hotels")) {
 			if (str(e.getAsJsonObject(), "id").equals(id)) {
 				return e.getAsJsonObject();

@@ -2,7 +2,8 @@
 // country list, orders with their pay checks and details, favourites, questions, group notices and
 // the member's e-coupons). Members are Members.members; the rest starts from
 // data/membercentre.json and lives in memory. Orders are those the booking handlers of the other
-// modules stored (Tours.orders, Flights.orders, Flights.worldOrders) plus the data file's.
+// modules stored (Tours, Flights, Flights.worldOrders, Visas, Hotels, FreeWalker, Cruises) plus
+// the data file's.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -184,6 +185,44 @@ class MemberCentre {
 					}
 				}
 			}
+			return r;
+		});
+
+		Backend.page(Home.V1 + "l_cruise_route_order_detail.do", req -> {
+			JsonObject r = new JsonObject();
+			for (JsonObject o : Cruises.orders) {
+				if (str(o, "orderId").equals(str(req, "orderId"))) {
+					JsonObject route = Cruises.route(str(o, "routeId"));
+					JsonObject[] team = Cruises.team(str(o, "teamId"));
+					JsonObject v = new JsonObject();
+					v.addProperty("order_id", str(o, "orderId"));
+					v.addProperty("route_name", route == null ? "" : str(route, "routeName"));
+					v.addProperty("jny_days", route == null ? "" : str(route, "jnyDays"));
+					v.addProperty("b2c_memo", str(o, "contactNotes"));
+					v.addProperty("name", str(o, "contactPerson"));
+					v.addProperty("person", str(o, "contactPerson"));
+					v.addProperty("tel", str(o, "contactTel"));
+					v.addProperty("email", str(o, "email"));
+					v.addProperty("orderdate", LocalDate.now().toString());
+					v.addProperty("startdate", team == null ? "" : str(team[1], "startdate"));
+					v.addProperty("sell_rmb_sum", str(o, "total"));
+					r.add("cruiseOrderInfoVO", v);
+					JsonArray list = new JsonArray();
+					for (JsonElement e : o.has("tourists") ? o.getAsJsonArray("tourists") : new JsonArray()) {
+						JsonObject t = e.getAsJsonObject();
+						JsonObject c = new JsonObject();
+						c.addProperty("tourist_name", str(t, "touristName"));
+						c.addProperty("sex", str(t, "sex"));
+						c.addProperty("pasg_type", str(t, "pasgType"));
+						c.addProperty("cname", str(t, "credType").equals("2") ? "护照" : "身份证");
+						c.addProperty("cred_id", str(t, "credId"));
+						c.addProperty("mobile", str(t, "mobile"));
+						list.add(c);
+					}
+					r.add("cruise_list", list);
+				}
+			}
+			r.addProperty("commonStatus", r.has("cruiseOrderInfoVO") ? "0" : "1");
 			return r;
 		});
 
@@ -411,6 +450,34 @@ class MemberCentre {
 				all.add(row(str(o, "order_id"), "QZ", name, price, 1, LocalDate.parse(str(o, "add_date")), o));
 			}
 		}
+		for (JsonObject o : Hotels.orders) {
+			if (str(o, "loginId").equals(loginId)) {
+				JsonObject h = Hotels.hotel(str(o, "hotel_id"));
+				double price = 0;
+				for (JsonElement e : h == null ? new JsonArray() : h.getAsJsonArray("rooms")) {
+					if (str(e.getAsJsonObject(), "id").equals(str(o, "room_type_id"))) {
+						for (LocalDate n : Hotels.nights(o)) {
+							price += Hotels.price(e.getAsJsonObject(), n) * num(str(o, "room_num"), 1);
+						}
+					}
+				}
+				all.add(row(str(o, "commonOrderId"), "FD", h == null ? "" : str(h, "name"), price, 1, LocalDate.now(), o));
+			}
+		}
+		for (JsonObject o : FreeWalker.orders) {
+			if (str(o, "loginid").equals(loginId)) {
+				JsonObject p = FreeWalker.pack(str(o, "productId"));
+				all.add(row(str(o, "orderId"), "ST", p == null ? "" : str(p, "product_name"), o.get("price").getAsDouble(), 1,
+						LocalDate.now(), o));
+			}
+		}
+		for (JsonObject o : Cruises.orders) {
+			if (str(o, "userId").equals(loginId)) {
+				JsonObject r = Cruises.route(str(o, "routeId"));
+				all.add(row(str(o, "orderId"), "OC", r == null ? "" : str(r, "routeName"), o.get("total").getAsDouble(), 1,
+						LocalDate.now(), o));
+			}
+		}
 		java.util.Collections.reverse(all);
 		for (JsonElement e : data().getAsJsonArray("orders")) {
 			JsonObject o = e.getAsJsonObject();
@@ -467,7 +534,7 @@ class MemberCentre {
 		d.addProperty("productType", str(row, "channel"));
 		d.addProperty("productName", str(row, "product_name"));
 		d.addProperty("linkName", str(src, "contactPerson") + str(src, "link_name"));
-		d.addProperty("linkTel", str(src, "contactTel") + str(src, "link_tel"));
+		d.addProperty("linkTel", str(src, "contactTel") + str(src, "link_tel") + str(src, "link_phone"));
 		JsonArray tourists = new JsonArray();
 		JsonArray people = src.has("tourists") ? src.getAsJsonArray("tourists")
 				: src.has("customerList") ? src.getAsJsonArray("customerList") : new JsonArray();

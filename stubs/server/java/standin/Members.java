@@ -75,7 +75,7 @@ public class Members {
 		});
 	}
 
-	static JsonObject find(String field, String value) {
+	public static JsonObject find(String field, String value) {
 		for (JsonObject m : members) {
 			if (m.has(field) && m.get(field).getAsString().equalsIgnoreCase(value)) {
 				return m;

@@ -59,6 +59,50 @@ public class TravelNotes {
 			return r;
 		});
 		Backend.api("getEssayDetailById", body -> detail(str(body, "essayId")));
+		// Orders a note can be linked to: the member's booked tours, then the data file's.
+		Backend.api("getMyOrderByLoginid", body -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject o : Tours.orders) {
+				if (str(o, "loginId").equals(str(body, "loginId"))) {
+					list.add(order(str(o, "orderId"), str(o, "routeId"), Tours.day(0), o.get("price").getAsString()));
+				}
+			}
+			for (JsonElement e : Backend.json("travelnotes.json").getAsJsonObject().getAsJsonArray("orders")) {
+				JsonObject o = e.getAsJsonObject();
+				if (str(o, "loginId").equals(str(body, "loginId"))) {
+					list.add(order(str(o, "order_id"), str(o, "routeId"), str(o, "startDate"), str(o, "price")));
+				}
+			}
+			return list;
+		});
+		Backend.api("getMainRouteInfo", body -> Tours.route(str(body, "routeId")) == null ? new JsonObject()
+				: order("", str(body, "routeId"), "", ""));
+		// The route's days, one place per city of each day: YjNoteBean{routeTripList[DayBean{cityList[PlaceBean]}]}.
+		Backend.api("getRouteDetialById", body -> {
+			JsonObject route = Tours.route(str(body, "routeId"));
+			JsonArray days = new JsonArray();
+			for (JsonElement e : route == null ? new JsonArray() : route.getAsJsonArray("travelInfos")) {
+				JsonObject info = e.getAsJsonObject();
+				JsonObject day = new JsonObject();
+				day.addProperty("day_no", String.valueOf(days.size() + 1));
+				day.addProperty("travel_title", str(info, "travel_title"));
+				day.addProperty("travel_content", str(info, "travel_content"));
+				day.addProperty("travel_city", str(info, "city_names"));
+				JsonArray places = new JsonArray();
+				for (String city : str(info, "city_names").split(",")) {
+					JsonObject place = new JsonObject();
+					place.addProperty("arriveCityName", city);
+					place.addProperty("arrive_city", city);
+					places.add(place);
+				}
+				day.add("cityList", places);
+				days.add(day);
+			}
+			JsonObject r = new JsonObject();
+			r.addProperty("routeId", str(body, "routeId"));
+			r.add("routeTripList", days);
+			return r;
+		});
 		Backend.raw(".*/apptrip/imagetransmit\\.html", (ex, bytes) -> {
 			Map<String, String> parts = multipart(ex.getRequestHeaders().getFirst("Content-Type"), bytes);
 			JsonObject essay = essays.get(parts.get("essayId"));
@@ -90,6 +134,19 @@ public class TravelNotes {
 		JsonObject r = status("0", id, "成功");
 		r.addProperty("transmitToken", body.get("transmitToken").getAsString());
 		return r;
+	}
+
+	/** MyOrderBean of a route from tours.json; price and start place from the route when not given. */
+	private static JsonObject order(String orderId, String routeId, String startDate, String price) throws Exception {
+		JsonObject route = Tours.route(routeId);
+		JsonObject o = new JsonObject();
+		o.addProperty("order_id", orderId);
+		o.addProperty("routeId", routeId);
+		o.addProperty("routeName", route == null ? "" : str(route, "route_name"));
+		o.addProperty("price", price.isEmpty() && route != null ? str(route, "online_price") : price);
+		o.addProperty("startDate", startDate);
+		o.addProperty("start_place", route == null ? "" : str(route, "start_place"));
+		return o;
 	}
 
 	private static JsonObject status(String status, String id, String msg) {
@@ -132,7 +189,7 @@ public class TravelNotes {
 			JsonObject day = days.get(dayNo);
 			if (day == null) {
 				day = new JsonObject();
-				day.addProperty("dayno", "第" + chinese(Integer.parseInt(dayNo)) + "天");
+				day.addProperty("dayno", dayNo.contains("第") ? dayNo : "第" + chinese(Integer.parseInt(dayNo)) + "天");
 				day.addProperty("tripdate", str(o, "tripdate"));
 				day.addProperty("travelinfo", str(o, "travel_city"));
 				day.add("keywordls", new JsonArray());

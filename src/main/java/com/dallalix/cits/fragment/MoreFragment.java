@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.AboutUsActivity;
+import com.dallalix.cits.activity.ExchangeRateAccount;
 import com.dallalix.cits.capture.CaptureActivity;
 import com.dallalix.cits.activity.GuideActivity;
 import com.dallalix.cits.activity.MyRefereesActivity;
@@ -113,6 +114,10 @@ public class MoreFragment extends BaseFragment {
 				break;
 			case R.id.frag_more_settings:
 				intent.setClass(getActivity(), SettingsActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.exchange_rate_account:
+				intent.setClass(getActivity(), ExchangeRateAccount.class);
 				startActivity(intent);
 				break;
 			case R.id.packet_collect:

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -14,7 +16,9 @@ import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.constant.CitsConstants;
+import com.dallalix.cits.constant.Constant;
 import com.dallalix.cits.dao.DownloadHelper;
+import com.dallalix.cits.fragment.MoreFragment;
 import com.dallalix.cits.util.SettingUtil;
 
 import org.junit.After;
@@ -35,6 +39,7 @@ import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +61,7 @@ public class DiscoverScreensTest {
 	@After
 	public void tearDown() {
 		Backend.appVersion = "1.0.0";
+		Constant.IS_MORE = false;
 	}
 
 	@Test
@@ -109,5 +115,37 @@ public class DiscoverScreensTest {
 		String key = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(deviceId.getBytes("UTF-8"))));
 		assertTrue(url, url.startsWith("http://b2b.tour-agency.example/onlineWeb/switchdo.do?"));
 		assertTrue(url, url.contains("&loginId=M1001&key=" + key + "&r="));
+	}
+
+	@Test
+	public void eachDiscoverItemOpensItsScreenAndTheRefereesAskAGuestToLogIn() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		assertEquals("发现", ((TextView) host.findViewById(R.id.title_mian_text)).getText().toString());
+
+		host.findViewById(R.id.frag_more_referees).performClick();
+		assertNull(shadowOf(host).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf((WebView) main.appView.getView()).getLastLoadedUrl().contains("member_login"));
+
+		SettingUtil.getInstance(app).putBoolean("islogin", true);
+		Object[][] items = {
+				{R.id.frag_more_line_web, "com.dallalix.cits.outlineservice.activity.ActivityRetailSales"},
+				{R.id.frag_more_common_problems, "com.dallalix.cits.more.ActivityMoreCommonProblems"},
+				{R.id.frag_more_zXing, "com.dallalix.cits.capture.CaptureActivity"},
+				{R.id.frag_more_referees, "com.dallalix.cits.activity.MyRefereesActivity"},
+				{R.id.exchange_rate_account, "com.dallalix.cits.activity.ExchangeRateAccount"},
+				{R.id.packet_collect, "com.dallalix.cits.travemark.activity.YjLocActivity"},
+				{R.id.rl_shake, "com.dallalix.cits.activity.ShakeActivity"},
+				{R.id.frag_more_new_features, "com.dallalix.cits.activity.GuideActivity"},
+				{R.id.frag_more_settings, "com.dallalix.cits.activity.SettingsActivity"},
+				{R.id.frag_more_about_us, "com.dallalix.cits.activity.AboutUsActivity"}};
+		for (Object[] item : items) {
+			host.findViewById((Integer) item[0]).performClick();
+			assertEquals(item[1], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertTrue(Constant.IS_MORE);
 	}
 }

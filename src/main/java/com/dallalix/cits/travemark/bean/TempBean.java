@@ -14,7 +14,7 @@ public class TempBean implements Serializable {
 	/**
 	 * Android's Bitmap is not Serializable. This field must be null when a TempBean is serialized.
 	 */
-	public Bitmap bitmap;
+	public transient Bitmap bitmap;
 
 	public String isBgPic;
 	/**
