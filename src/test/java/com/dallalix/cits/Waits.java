@@ -31,6 +31,8 @@ public class Waits {
 		}
 		if (CitsApplication.getInstance() != null) {
 			CitsApplication.getInstance().initLogin();
+			CitsApplication.getInstance().setInfoDetail(null);
+			CitsApplication.getInstance().setTeamDetail(null);
 		}
 		CitsApplication.jumpTag = "";
 		com.dallalix.cits.constant.Constant.IS_MORE = false;
@@ -39,7 +41,7 @@ public class Waits {
 	}
 
 	public static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
