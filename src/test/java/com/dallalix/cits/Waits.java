@@ -40,6 +40,17 @@ public class Waits {
 		com.dallalix.cits.data.CitsConstants.IS_MORE = false;
 	}
 
+	/** A screen's own field, to wait on its state rather than on app-wide fields. */
+	public static Object field(Object screen, String name) {
+		try {
+			java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(screen);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {

@@ -7,13 +7,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.entity.CityInfo;
+import com.dallalix.cits.domestictourism.activity.ActivityTourismRouteDetail;
+import com.dallalix.cits.membercenter.entity.MyCollectionInfo;
 import com.dallalix.cits.membercenter.entity.OrderPayInfo;
 import com.dallalix.cits.visa.activity.ActivityVisaOrderDetail;
 import com.dallalix.cits.widget.AlphabetListView;
+import com.dallalix.cits.widget.WidgetRouteDetailOperBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
+import standin.Cruises;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,14 +169,38 @@ public class MemberCentreTest {
 		return o -> o instanceof OrderPayInfo && id.equals(((OrderPayInfo) o).getOrder_id());
 	}
 
+	/** A store of orders kept by another module's stand-in handlers. */
+	@SuppressWarnings("unchecked")
+	static java.util.List<JsonObject> store(String module, String field) throws Exception {
+		java.lang.reflect.Field f = Class.forName("standin." + module).getDeclaredField(field);
+		f.setAccessible(true);
+		return (java.util.List<JsonObject>) f.get(null);
+	}
+
 	@Test
-	public void listOrdersAndOpenEachKind() {
+	public void listOrdersAndOpenEachKind() throws Exception {
+		Gson gson = new Gson();
+		store("Hotels", "orders").add(gson.fromJson("{loginId:M10001,commonOrderId:FD29990001,hotel_id:H1001,room_type_id:R1,"
+				+ "room_num:'1',start_date:'2027-03-01',end_date:'2027-03-03',link_name:张三,link_phone:'13800138000'}", JsonObject.class));
+		store("FreeWalker", "orders").add(gson.fromJson("{loginid:M10001,orderId:'36990001',productId:'36000000004',price:2400}", JsonObject.class));
+		store("Flights", "worldOrders").add(gson.fromJson("{Member:{memberNo:M10001},commonOrderId:GJ29990001,totalPrice:'5200',PassengerInfo:[]}", JsonObject.class));
+		Cruises.orders.add(gson.fromJson("{userId:M10001,orderId:OC29990001,routeId:'38000001',teamId:T0011,total:7998,contactPerson:张三,"
+				+ "tourists:[{touristName:张三,credId:'E12345678',credType:2,pasgType:1,sex:1}]}", JsonObject.class));
 		ActivityMyOrder orders = open(home, R.id.ll_my_order);
 		ListView rows = orders.findViewById(R.id.listview_orders);
 		ActivityOrderManageUnderOrderDetail ticket = tapRow(orders, rows, order("PW20150002"));
 		Waits.until(() -> "PW20150002".equals(text(ticket, R.id.tv_order_number)));
 		ActivityVisaOrderDetail visa = tapRow(orders, rows, order("QZ900001"));
 		Waits.until(() -> "QZ900001".equals(text(visa, R.id.tv_oeder_num)));
+		for (String id : new String[] { "FD29990001", "36990001" }) {
+			ActivityOrderManageUnderOrderDetail d = tapRow(orders, rows, order(id));
+			Waits.until(() -> id.equals(text(d, R.id.tv_order_number)));
+		}
+		ActivityFlightWorldOrderManageDetail world = tapRow(orders, rows, order("GJ29990001"));
+		Waits.until(() -> "GJ29990001".equals(text(world, R.id.tv_order_number)));
+		ActivityOrderYouLunDetail cruise = tapRow(orders, rows, order("OC29990001"));
+		Waits.until(() -> "歌诗达赛琳娜号 上海-福冈-长崎-上海".equals(text(cruise, R.id.tv_order_manage_product_name)));
+		assertEquals("OC29990001", text(cruise, R.id.tv_order_number));
 
 		orders.findViewById(R.id.linear_already_pay).performClick();
 		ActivityOrderManageUnderOrderDetail paid = tapRow(orders, rows, order("DM60000001"));
@@ -178,18 +208,29 @@ public class MemberCentreTest {
 	}
 
 	@Test
-	public void listCollectionsAndDeleteOne() {
+	public void collectARouteThenDeleteIt() {
+		Intent open = new Intent(home, ActivityTourismRouteDetail.class);
+		open.putExtra("route_id", "10000000001");
+		open.putExtra("product_type", 1);
+		ActivityTourismRouteDetail route = Robolectric.buildActivity(ActivityTourismRouteDetail.class, open).setup().get();
+		Waits.until(() -> Waits.field(route, "infoDetail") != null && Waits.field(route, "teamDetail") != null);
+		route.findViewById(R.id.btn_collections).performClick();
+		WidgetRouteDetailOperBar bar = route.findViewById(R.id.widget_route_detail_operbar);
+		Waits.until(bar::isCollected);
+
 		ActivityMyCollections collections = open(home, R.id.ll_my_collections);
 		ListView rows = collections.findViewById(R.id.listview_my_collections);
-		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-		android.view.View row = rows.getAdapter().getView(0, null, rows);
-		row.findViewById(R.id.delete).performClick();
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		int at = "10000000001".equals(((MyCollectionInfo) rows.getAdapter().getItem(0)).getProduct_id()) ? 0 : 1;
+		rows.getAdapter().getView(at, null, rows).findViewById(R.id.delete).performClick();
 		Waits.until(() -> "删除收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, rows.getAdapter().getCount());
+		assertEquals(1, rows.getAdapter().getCount());
 
 		ActivityMyCollections again = Robolectric.buildActivity(ActivityMyCollections.class).setup().get();
 		Waits.until(() -> again.findViewById(R.id.probar_loading).getVisibility() == android.view.View.GONE);
-		assertEquals(0, ((ListView) again.findViewById(R.id.listview_my_collections)).getAdapter().getCount());
+		ListView left = again.findViewById(R.id.listview_my_collections);
+		assertEquals(1, left.getAdapter().getCount());
+		assertEquals("10000000002", ((MyCollectionInfo) left.getAdapter().getItem(0)).getProduct_id());
 	}
 
 	@Test

@@ -1,0 +1,123 @@
+package com.dallalix.cits.domestictourism.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dallalix.cits.CitsApplication;
+import com.dallalix.cits.R;
+import com.dallalix.cits.Waits;
+import com.dallalix.cits.domestictourism.entity.TeamDetail;
+import com.dallalix.cits.entity.CommonContactInfo;
+import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTourismOrderTest {
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		Waits.freshSettings();
+		com.dallalix.cits.util.SettingUtil.getInstance(RuntimeEnvironment.getApplication());
+		CitsApplication.getInstance().setLogin(true);
+		CitsApplication.getInstance().setLoginID("M10001");
+	}
+
+	/** Route detail → team T1002 with two adults → the order form. */
+	private static ActivityTourismOrder openOrderForTwo() {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityTourismRouteDetail.class);
+		open.putExtra("route_id", "10000000001");
+		open.putExtra("product_type", 1);
+		ActivityTourismRouteDetail detail = Robolectric.buildActivity(ActivityTourismRouteDetail.class, open).setup().get();
+		Waits.until(() -> Waits.field(detail, "infoDetail") != null && Waits.field(detail, "teamDetail") != null);
+		detail.findViewById(R.id.ll_time).performClick();
+		Intent times = shadowOf(detail).getNextStartedActivity();
+		ActivityTourismGroupInfor group = Robolectric.buildActivity(ActivityTourismGroupInfor.class, times).setup().get();
+		Intent pick = new Intent("action_change_date");
+		pick.putExtra("TeamDetailInfo", ((TeamDetail) times.getSerializableExtra("teamDetail")).teams.get(1));
+		group.sendBroadcast(pick);
+		Waits.until(() -> true);
+		((com.dallalix.cits.freewalker.widget.NumSetDevice) group.findViewById(R.id.nsd_left)).initNum(2);
+		group.findViewById(R.id.btn_order).performClick();
+		return Robolectric.buildActivity(ActivityTourismOrder.class, shadowOf(group).getNextStartedActivity()).setup().get();
+	}
+
+	private static CommonContactInfo contact(String name, String idCard) {
+		CommonContactInfo c = new CommonContactInfo();
+		c.traveler_name = name;
+		c.iDCard = idCard;
+		c.mobile = "13800138000";
+		return c;
+	}
+
+	@Test
+	public void bookingForTwoWithACouponAndARecommenderCodeOpensThePayScreen() {
+		ActivityTourismOrder order = openOrderForTwo();
+
+		// tourists: two adults picked on the common-contacts screen
+		order.findViewById(R.id.txt_tourist_infor).performClick();
+		Intent contacts = shadowOf(order).getNextStartedActivity();
+		ArrayList<CommonContactInfo> picked = new ArrayList<>();
+		picked.add(contact("张三", "110101199001011234"));
+		picked.add(contact("李四", "110101199202022345"));
+		Intent chosen = new Intent().putExtra("position", 0).putExtra("commonContactInfos", picked);
+		shadowOf(order).receiveResult(contacts, Activity.RESULT_OK, chosen);
+
+		// recommender code: an unknown one is refused, TJ8888 is taken
+		EditText code = order.findViewById(R.id.et_tuijian_number);
+		code.setText("TJ0000");
+		order.findViewById(R.id.bt_save_tuijan).performClick();
+		Waits.until(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, code.getVisibility());
+		code.setText("TJ8888");
+		order.findViewById(R.id.bt_save_tuijan).performClick();
+		Waits.until(() -> code.getVisibility() == View.GONE);
+
+		// coupons: the promotion (100 off) and the member's coupon TQ2000 (200 off)
+		order.findViewById(R.id.youhuijuan).performClick();
+		Intent couponIntent = shadowOf(order).getNextStartedActivity();
+		ActivityUserCoupon coupons = Robolectric.buildActivity(ActivityUserCoupon.class, couponIntent).setup().get();
+		ListView promos = coupons.findViewById(R.id.cxhd);
+		ListView tickets = coupons.findViewById(R.id.dzyhj);
+		Waits.until(() -> promos.getAdapter() != null && tickets.getAdapter() != null);
+		promos.getAdapter().getView(0, null, promos).findViewById(R.id.radiobutton).performClick();
+		tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.radiobutton).performClick();
+		coupons.findViewById(R.id.ok).performClick();
+		shadowOf(order).receiveResult(couponIntent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+
+		((EditText) order.findViewById(R.id.txt_contact_name)).setText("张三");
+		((EditText) order.findViewById(R.id.txt_phone_num)).setText("13800138000");
+		order.findViewById(R.id.rl_chkbox_accept_clause).performClick();
+		order.findViewById(R.id.txt_pay).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Waits.until(order::isFinishing);
+
+		Intent pay = shadowOf(order).getNextStartedActivity();
+		assertEquals(ActivityFlightTicketOrderPayNew.class.getName(), pay.getComponent().getClassName());
+		assertEquals(2 * 3280 - 100 - 200, pay.getDoubleExtra("totalprice", 0), 0.01);
+		assertEquals("DM", pay.getStringExtra("orderType"));
+		assertEquals("1", pay.getStringExtra("isChangeAgentSucess")); // the recommender's agent took the order
+		assertFalse(pay.getStringExtra("order_id").isEmpty());
+		Robolectric.buildActivity(ActivityFlightTicketOrderPayNew.class, pay).setup();
+	}
+}
