@@ -26,6 +26,13 @@ public class Waits {
 				field.setAccessible(true);
 				field.set(null, null);
 			}
+			// The double-click guards remember the last click of the previous test.
+			for (Object[] f : new Object[][] { { com.dallalix.cits.util.PreventFastClickUtils.class, "mLastClickTime" },
+					{ com.dallalix.cits.util.CommonUtil.class, "lastClickTime" } }) {
+				java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+				field.setAccessible(true);
+				field.set(null, 0L);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -586,9 +586,9 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 
 		isLoadMore = true;
 		// The next page is worked out from the cached count with integer division. For example, 10
-		// cached orders give 10 / 10 + 2 = 3. cur_index doubles as the request id, so the result
+		// cached orders give 10 / 10 + 1 = 2. cur_index doubles as the request id, so the result
 		// goes to the current tab.
-		int current_index = map.get(cur_index).size() / 10 + 2;
+		int current_index = map.get(cur_index).size() / 10 + 1;
 
 		requestOrderPayInfos(cur_index, current_index, mOrder_type,
 				payment_status_code, date_section_code, mLogin_type, mLogin_id,

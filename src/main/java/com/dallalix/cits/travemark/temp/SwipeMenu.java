@@ -2,25 +2,12 @@ package com.dallalix.cits.travemark.temp;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 一行的侧滑菜单(若干按钮)
+ * The menu type of this package's SwipeMenuCreator; the list and its menus are the ones in
+ * travemark.swipelistmenu, which the adapters use.
  */
-public class SwipeMenu {
-	private Context mContext;
-	private List<SwipeMenuItem> mItems = new ArrayList<SwipeMenuItem>();
-
+public class SwipeMenu extends com.dallalix.cits.travemark.swipelistmenu.SwipeMenu {
 	public SwipeMenu(Context context) {
-		this.mContext = context;
-	}
-
-	public void addMenuItem(SwipeMenuItem item) {
-		mItems.add(item);
-	}
-
-	public List<SwipeMenuItem> getMenuItems() {
-		return mItems;
+		super(context);
 	}
 }

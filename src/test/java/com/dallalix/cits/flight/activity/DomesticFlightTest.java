@@ -39,12 +39,22 @@ public class DomesticFlightTest {
 				android.net.NetworkInfo.State.CONNECTED));
 	}
 
-	/** The search form once both city lists have come in, with from and to picked. */
-	static ActivityDomesticFlightTicket searchForm(String from, String to) {
-		ActivityDomesticFlightTicket form = Robolectric.buildActivity(ActivityDomesticFlightTicket.class).setup().get();
-		com.dallalix.cits.util.SettingUtil settings = com.dallalix.cits.util.SettingUtil.getInstance(form);
+	/**
+	 * The flight form opened again once the first opening has kept both city lists on the device:
+	 * the first form asks for a list again while it is on its way, and that late reply resets its
+	 * departure city.
+	 */
+	static ActivityDomesticFlightTicket openForm() {
+		ActivityDomesticFlightTicket first = Robolectric.buildActivity(ActivityDomesticFlightTicket.class).setup().get();
+		com.dallalix.cits.util.SettingUtil settings = com.dallalix.cits.util.SettingUtil.getInstance(first);
 		Waits.until(() -> settings.getBoolean("is_flight_tixket_cits_downloaded")
 				&& settings.getBoolean("is_world_flight_tixket_cits_downloaded"));
+		return Robolectric.buildActivity(ActivityDomesticFlightTicket.class).setup().get();
+	}
+
+	/** The search form with from and to picked. */
+	static ActivityDomesticFlightTicket searchForm(String from, String to) {
+		ActivityDomesticFlightTicket form = openForm();
 		form.findViewById(R.id.depacity_container).performClick();
 		pickCity(form, from);
 		form.findViewById(R.id.desity_container).performClick();

@@ -143,11 +143,21 @@ public class MemberCentreTest {
 	/** Taps the row of a list whose item the test picks, and opens the screen it starts. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T tapRow(Activity from, ListView rows, java.util.function.Predicate<Object> which) {
+		int[] asked = { -1 };
 		Waits.until(() -> {
 			for (int i = 0; i < rows.getCount(); i++) {
 				if (rows.getItemAtPosition(i) != null && which.test(rows.getItemAtPosition(i))) {
 					return true;
 				}
+			}
+			// Other tests' orders can push the row to a later page: scroll to the end for the next.
+			if (from instanceof com.dallalix.cits.activity.BasePageRequestActivity && rows.getCount() > 1
+					&& rows.getCount() != asked[0]) {
+				asked[0] = rows.getCount();
+				rows.measure(0, 0);
+				rows.layout(0, 0, 480, 40000);
+				((com.dallalix.cits.activity.BasePageRequestActivity) from).onScrollStateChanged(rows,
+						android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			}
 			return false;
 		});

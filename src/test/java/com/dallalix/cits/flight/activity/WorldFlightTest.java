@@ -1,0 +1,131 @@
+package com.dallalix.cits.flight.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dallalix.cits.CitsApplication;
+import com.dallalix.cits.R;
+import com.dallalix.cits.Waits;
+import com.dallalix.cits.flight.entity.QuotationUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The international search on the flight form's world tab, with the polling list. */
+@RunWith(RobolectricTestRunner.class)
+public class WorldFlightTest {
+	@Before
+	public void setUp() {
+		new DomesticFlightTest().setUp();
+		CitsApplication.getInstance().setLogin(true);
+		CitsApplication.getInstance().setLoginID("M10001");
+	}
+
+	/** Picks a city on the world city picker that the form opened. */
+	private static void city(Activity form, String name) {
+		Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
+		ActivityWorldFlightTicketCity picker = Robolectric.buildActivity(ActivityWorldFlightTicketCity.class, open).setup().get();
+		ListView list = picker.findViewById(R.id.tal_list_view);
+		Waits.until(() -> list.getAdapter() != null && DomesticFlightTest.position(list, name) >= 0);
+		int p = DomesticFlightTest.position(list, name);
+		list.performItemClick(list.getChildAt(p), p, p);
+		shadowOf(form).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	private static ActivityWorldFlightTicketList searchBeijingLondon() {
+		ActivityDomesticFlightTicket form = DomesticFlightTest.openForm();
+		Waits.until(() -> form.findViewById(R.id.ll_flight_world).findViewById(R.id.btn_query_rightnow) != null);
+		View world = form.findViewById(R.id.ll_flight_world);
+		world.findViewById(R.id.depacity_container).performClick();
+		city(form, "北京");
+		world.findViewById(R.id.desity_container).performClick();
+		city(form, "伦敦");
+		world.findViewById(R.id.depadate_container).performClick();
+		DomesticFlightTest.pickDate(form, LocalDate.now().plusDays(10));
+		world.findViewById(R.id.btn_query_rightnow).performClick();
+		return DomesticFlightBookingTest.follow(form, ActivityWorldFlightTicketList.class);
+	}
+
+	@Test
+	public void orderingAnItineraryChecksItsPriceWithTheServer() {
+		ActivityWorldFlightTicketList list = searchBeijingLondon();
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		DomesticFlightBookingTest.click(rows, 0);
+		ActivityFlightWorldDetails details = DomesticFlightBookingTest.follow(list, ActivityFlightWorldDetails.class);
+		details.findViewById(R.id.bt_order).performClick();
+		ActivityFlightWorldTicketOder order = DomesticFlightBookingTest.follow(details, ActivityFlightWorldTicketOder.class);
+		Waits.until(() -> !order.progressDialog.isShowing());
+		// the server's check finds the quoted fare unchanged, so the quoted fare stays
+		QuotationUnit unit = (QuotationUnit) rows.getAdapter().getItem(0);
+		assertEquals("全程票价:￥" + unit.getPriceinfo().getFullprice() + " 起",
+				((android.widget.TextView) order.findViewById(R.id.tv_all_price)).getText().toString());
+		assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void bookingForAPassportHolderCreatesTheOrderAndOpensItsPayScreen() {
+		CitsApplication.getInstance().setLoginID("M10002");
+		ActivityWorldFlightTicketList list = searchBeijingLondon();
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		DomesticFlightBookingTest.click(rows, 0);
+		ActivityFlightWorldDetails details = DomesticFlightBookingTest.follow(list, ActivityFlightWorldDetails.class);
+		details.findViewById(R.id.bt_order).performClick();
+		ActivityFlightWorldTicketOder order = DomesticFlightBookingTest.follow(details, ActivityFlightWorldTicketOder.class);
+		Waits.until(() -> !order.progressDialog.isShowing());
+
+		order.findViewById(R.id.ll_passer).performClick();
+		Intent openContacts = shadowOf(order).getNextStartedActivityForResult().intent;
+		com.dallalix.cits.activity.ActivityCommonContactsMulti contacts = Robolectric
+				.buildActivity(com.dallalix.cits.activity.ActivityCommonContactsMulti.class, openContacts).setup().get();
+		ListView people = contacts.findViewById(R.id.tal_list_view);
+		Waits.until(() -> people.getAdapter() != null && DomesticFlightTest.position(people, "李四") >= 0);
+		int p = DomesticFlightTest.position(people, "李四");
+		people.performItemClick(people.getChildAt(p), p, p);
+		contacts.findViewById(R.id.btn_header_right).performClick();
+		shadowOf(order).receiveResult(openContacts, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+		assertEquals(1, ((android.widget.LinearLayout) order.findViewById(R.id.passengers_view_container)).getChildCount());
+
+		// the contact's name must be in letters for an international order
+		((android.widget.TextView) order.findViewById(R.id.edittext_contact_name)).setText("LISI");
+		((android.widget.TextView) order.findViewById(R.id.edittext_phone_num)).setText("13900139000");
+		order.findViewById(R.id.txt_pay).performClick();
+		assertEquals("请您先阅读并同意《国旅在线服务条款》", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		order.findViewById(R.id.agree).performClick();
+		order.findViewById(R.id.txt_pay).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		Waits.until(order::isFinishing);
+		Intent pay = shadowOf(order).getNextStartedActivity();
+		assertEquals(FlightWorldOrderPayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("GJ", pay.getStringExtra("orderType"));
+		org.junit.Assert.assertTrue(pay.getStringExtra("order_id").startsWith("GJ"));
+		QuotationUnit unit = (QuotationUnit) rows.getAdapter().getItem(0);
+		assertEquals(Double.parseDouble(unit.getPriceinfo().getFullprice()), pay.getDoubleExtra("totalprice", 0), 0);
+		FlightWorldOrderPayActivity payScreen = Robolectric.buildActivity(FlightWorldOrderPayActivity.class, pay).setup().get();
+		org.junit.Assert.assertFalse(payScreen.isFinishing());
+	}
+
+	@Test
+	public void oneWaySearchPollsUntilTheServerEndsAndListsEveryItinerary() {
+		ActivityWorldFlightTicketList list = searchBeijingLondon();
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		// the first reply holds two of the three itineraries with endFlg "0"; the list asks again
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		java.util.Set<String> flights = new java.util.TreeSet<>();
+		for (int i = 0; i < 3; i++) {
+			flights.add(((QuotationUnit) rows.getAdapter().getItem(i)).getSegmentinfo().get(0).getFlightno());
+		}
+		assertEquals("[205, 38, 937]", flights.toString());
+	}
+}
