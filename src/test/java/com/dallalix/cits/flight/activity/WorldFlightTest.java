@@ -43,6 +43,10 @@ public class WorldFlightTest {
 	}
 
 	private static ActivityWorldFlightTicketList searchBeijingLondon() {
+		return searchBeijingLondon(false);
+	}
+
+	private static ActivityWorldFlightTicketList searchBeijingLondon(boolean andBack) {
 		ActivityDomesticFlightTicket form = DomesticFlightTest.openForm();
 		Waits.until(() -> form.findViewById(R.id.ll_flight_world).findViewById(R.id.btn_query_rightnow) != null);
 		View world = form.findViewById(R.id.ll_flight_world);
@@ -52,6 +56,11 @@ public class WorldFlightTest {
 		city(form, "伦敦");
 		world.findViewById(R.id.depadate_container).performClick();
 		DomesticFlightTest.pickDate(form, LocalDate.now().plusDays(10));
+		if (andBack) {
+			world.findViewById(R.id.linear_return_ticket).performClick();
+			world.findViewById(R.id.fbackdate_container).performClick();
+			DomesticFlightTest.pickDate(form, LocalDate.now().plusDays(17));
+		}
 		world.findViewById(R.id.btn_query_rightnow).performClick();
 		return DomesticFlightBookingTest.follow(form, ActivityWorldFlightTicketList.class);
 	}
@@ -114,6 +123,47 @@ public class WorldFlightTest {
 		assertEquals(Double.parseDouble(unit.getPriceinfo().getFullprice()), pay.getDoubleExtra("totalprice", 0), 0);
 		FlightWorldOrderPayActivity payScreen = Robolectric.buildActivity(FlightWorldOrderPayActivity.class, pay).setup().get();
 		org.junit.Assert.assertFalse(payScreen.isFinishing());
+	}
+
+	@Test
+	public void theFilterKeepsTheItinerariesOfTheChosenAirline() {
+		ActivityWorldFlightTicketList list = searchBeijingLondon();
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		list.findViewById(R.id.txt_condition_screen).performClick();
+		Intent openSelect = shadowOf(list).getNextStartedActivityForResult().intent;
+		WorldFlightSelect select = Robolectric.buildActivity(WorldFlightSelect.class, openSelect).setup().get();
+		select.findViewById(R.id.rl_air_company).performClick();
+		Intent openAirlines = shadowOf(select).getNextStartedActivityForResult().intent;
+		WorldFlightSubSelect2 airlines = Robolectric.buildActivity(WorldFlightSubSelect2.class, openAirlines).setup().get();
+		ListView names = airlines.findViewById(R.id.lv);
+		int p = 0;
+		while (!"BA".equals(((com.dallalix.cits.flight.entity.AirlinePriceVo) names.getAdapter().getItem(p)).getAirline())) {
+			p++;
+		}
+		names.performItemClick(names.getChildAt(p), p, p);
+		shadowOf(select).receiveResult(openAirlines, shadowOf(airlines).getResultCode(), shadowOf(airlines).getResultIntent());
+		select.findViewById(R.id.bt_ok).performClick();
+		shadowOf(list).receiveResult(openSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("38", ((QuotationUnit) rows.getAdapter().getItem(0)).getSegmentinfo().get(0).getFlightno());
+	}
+
+	@Test
+	public void aReturnSearchListsTheSecondLegForTheFirstAndShowsBoth() {
+		ActivityWorldFlightTicketList list = searchBeijingLondon(true);
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		QuotationUnit first = (QuotationUnit) rows.getAdapter().getItem(0);
+		DomesticFlightBookingTest.click(rows, 0);
+		Waits.until(() -> rows.getAdapter().getCount() > 0
+				&& "LHR".equals(((QuotationUnit) rows.getAdapter().getItem(0)).getSegmentinfo().get(0).getAirportfrom()));
+		DomesticFlightBookingTest.click(rows, 0);
+		ActivityFlightWorldDetails details = DomesticFlightBookingTest.follow(list, ActivityFlightWorldDetails.class);
+		android.os.Bundle legs = details.getIntent().getBundleExtra("quotationUnitInfo");
+		assertEquals(first.getId(), ((QuotationUnit) legs.getSerializable("unit1")).getId());
+		assertEquals("LHR", ((QuotationUnit) legs.getSerializable("unit2")).getSegmentinfo().get(0).getAirportfrom());
+		assertEquals(false, legs.getBoolean("isSingle"));
 	}
 
 	@Test
