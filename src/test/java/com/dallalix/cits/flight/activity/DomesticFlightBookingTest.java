@@ -160,6 +160,23 @@ public class DomesticFlightBookingTest {
 	}
 
 	@Test
+	public void aSearchForOneAirlineListsOnlyItsFlights() {
+		ActivityDomesticFlightTicket form = DomesticFlightTest.searchForm("北京", "上海");
+		form.findViewById(R.id.airline_company_container).performClick();
+		Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
+		ActivityAirlines airlines = Robolectric.buildActivity(ActivityAirlines.class, open).setup().get();
+		ListView names = airlines.findViewById(R.id.tal_list_view);
+		Waits.until(() -> names.getAdapter() != null && DomesticFlightTest.position(names, "东方航空") >= 0);
+		click(names, DomesticFlightTest.position(names, "东方航空"));
+		shadowOf(form).receiveResult(open, shadowOf(airlines).getResultCode(), shadowOf(airlines).getResultIntent());
+		form.findViewById(R.id.depadate_container).performClick();
+		DomesticFlightTest.pickDate(form, monday);
+		ListView rows = DomesticFlightTest.query(form).findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter().getCount() > 0);
+		assertEquals("MU5102", flights(rows));
+	}
+
+	@Test
 	public void returnSearchChoosesTheReturnLegFromTheSwappedList() {
 		ActivityDomesticFlightTicket form = DomesticFlightTest.searchForm("北京", "上海");
 		form.findViewById(R.id.linear_return_ticket).performClick();
