@@ -536,11 +536,7 @@ public class ActivitySkipUtil {
 	 * @param type 标题
 	 */
 	public static void skipTourismVisaInfoForCruise(Context context, String visa_req, String type) {
-		Intent intent_info = new Intent(context,
-				com.dallalix.cits.domestictourism.activity.ActivityTourismInfo.class);
-		intent_info.putExtra("visa_req", visa_req);
-		intent_info.putExtra("type", type);
-		context.startActivity(intent_info);
+		skipTourismVisaInfo(context, visa_req, type);
 	}
 
 	/**
@@ -720,11 +716,7 @@ public class ActivitySkipUtil {
 	 */
 	public static void skipToCalendarForResultFromFilght(Activity context, int position,
 			String selected_date, int requestCode) {
-		Intent intent_calendar = new Intent(context,
-				com.dallalix.cits.activity.CalendarOfHalfYear.class);
-		intent_calendar.putExtra("position", position);
-		intent_calendar.putExtra("selected_date", selected_date);
-		context.startActivityForResult(intent_calendar, requestCode);
+		skipToCalendarForResult(context, position, selected_date, requestCode);
 	}
 
 	/**
@@ -955,16 +947,7 @@ public class ActivitySkipUtil {
 	public static void skipToOrderManageSuppliesTicketOrderPay(Activity context,
 			float totalprice, float unpay, boolean isCanPay, String order_id,
 			String orderType) {
-		Intent intent_order_pay = new Intent(context,
-				com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew.class);
-		Bundle extras_order_pay = new Bundle();
-		extras_order_pay.putDouble("totalprice", totalprice);
-		extras_order_pay.putDouble("unpay", unpay);
-		extras_order_pay.putBoolean("isCanPay", isCanPay);
-		extras_order_pay.putString("order_id", order_id);
-		extras_order_pay.putString("orderType", orderType);
-		intent_order_pay.putExtras(extras_order_pay);
-		context.startActivity(intent_order_pay);
+		skipToOrderManageQingKuanOrderPay(context, totalprice, unpay, isCanPay, order_id, orderType);
 	}
 
 	/**
@@ -1100,16 +1083,7 @@ public class ActivitySkipUtil {
 	public static void skipToHotelOrderPay(Activity context, Double totalprice,
 			String order_id, int is_affirm, boolean isCanPay, String orderType,
 			boolean fromOrderManage) {
-		Intent intent_order_pay = new Intent(context,
-				com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew.class);
-		Bundle extras_order_pay = new Bundle();
-		extras_order_pay.putDouble("totalprice", totalprice);
-		extras_order_pay.putString("order_id", order_id);
-		extras_order_pay.putInt("is_affirm", is_affirm);
-		extras_order_pay.putBoolean("isCanPay", isCanPay);
-		extras_order_pay.putString("orderType", orderType);
-		intent_order_pay.putExtras(extras_order_pay);
-		context.startActivity(intent_order_pay);
+		skipToOrderPay(context, totalprice, order_id, is_affirm, isCanPay, orderType);
 	}
 
 
@@ -1470,16 +1444,7 @@ public class ActivitySkipUtil {
 	public static void skipToOrderMangeFreewalkerOrederDetail(Activity context,
 			String order_id, String order_type, int is_show, String is_affirm,
 			com.dallalix.cits.membercenter.entity.OrderPayInfo orderinfo) {
-		Intent intent_order_detail = new Intent(context,
-				com.dallalix.cits.membercenter.activity.ActivityOrderManageUnderOrderDetail.class);
-		Bundle extras_order_detail = new Bundle();
-		extras_order_detail.putString("order_id", order_id);
-		extras_order_detail.putString("order_type", order_type);
-		extras_order_detail.putInt("is_show", is_show);
-		extras_order_detail.putString("is_affirm", is_affirm);
-		extras_order_detail.putSerializable("orderinfo", orderinfo);
-		intent_order_detail.putExtras(extras_order_detail);
-		context.startActivity(intent_order_detail);
+		skipToOrderMangeOrederDetail(context, order_id, order_type, 0, 0, 0, is_show, is_affirm, orderinfo);
 	}
 
 	/**

@@ -69,9 +69,9 @@ import com.dallalix.cits.widget.CustomDialog;
 import com.dallalix.cits.widget.CustomProgressDialog;
 import com.dallalix.cits.widget.CustomToast;
 import com.dallalix.cits.widget.YJListView;
-import com.dallalix.cits.widget.wheelview.OnWheelScrollListener;
-import com.dallalix.cits.widget.wheelview.WheelView;
-import com.dallalix.cits.widget.wheelview.adapter.NumericWheelAdapter;
+import com.dallalix.cits.widget.wheel.OnWheelScrollListener;
+import com.dallalix.cits.widget.wheel.WheelView;
+import com.dallalix.cits.widget.wheel.adapter.NumericWheelAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;

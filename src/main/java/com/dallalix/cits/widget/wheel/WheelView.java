@@ -15,7 +15,8 @@ import com.dallalix.cits.widget.wheel.adapter.WheelViewAdapter;
 import java.util.ArrayList;
 
 /**
- * 滚轮选择器：竖直显示当前项及其上下各visibleItems/2项，上下拖动切换当前项，点击某项选中它
+ * 滚轮选择器：竖直显示当前项及其上下各visibleItems/2项，上下拖动切换当前项，点击某项选中它<br>
+ * setCyclic(true)时首尾相接：越过末项回到首项
  */
 public class WheelView extends LinearLayout {
 
@@ -26,6 +27,7 @@ public class WheelView extends LinearLayout {
 	private int visibleItems = DEFAULT_VISIBLE_ITEMS;
 	private float scrollDistance = 0;// 未换项的累计拖动距离
 	private boolean scrolling = false;
+	private boolean isCyclic = false;
 	private GestureDetector gestureDetector;
 
 	private ArrayList<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
@@ -85,7 +87,7 @@ public class WheelView extends LinearLayout {
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
 				int itemHeight = getItemHeight();
-				int index = currentItem - visibleItems / 2 + (int) (e.getY() / itemHeight);
+				int index = wrap(currentItem - visibleItems / 2 + (int) (e.getY() / itemHeight));
 				if (isValidItemIndex(index)) {
 					setCurrentItem(index);
 					for (OnWheelClickedListener listener : clickingListeners) {
@@ -95,6 +97,15 @@ public class WheelView extends LinearLayout {
 				return true;
 			}
 		});
+	}
+
+	public boolean isCyclic() {
+		return isCyclic;
+	}
+
+	public void setCyclic(boolean isCyclic) {
+		this.isCyclic = isCyclic;
+		rebuildItems();
 	}
 
 	private int getItemHeight() {
@@ -151,14 +162,16 @@ public class WheelView extends LinearLayout {
 	}
 
 	/**
-	 * 设置当前项，超出范围的index被限制到首项/末项
+	 * 设置当前项，超出范围的index被限制到首项/末项(循环时绕回)
 	 */
 	public void setCurrentItem(int index) {
 		if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
 			return;
 		}
 		int count = viewAdapter.getItemsCount();
-		if (index < 0) {
+		if (isCyclic) {
+			index = ((index % count) + count) % count;
+		} else if (index < 0) {
 			index = 0;
 		} else if (index >= count) {
 			index = count - 1;
@@ -201,6 +214,15 @@ public class WheelView extends LinearLayout {
 		clickingListeners.remove(listener);
 	}
 
+	/** 循环时把index绕回到0..count-1 */
+	private int wrap(int index) {
+		if (isCyclic && viewAdapter != null && viewAdapter.getItemsCount() > 0) {
+			int count = viewAdapter.getItemsCount();
+			return ((index % count) + count) % count;
+		}
+		return index;
+	}
+
 	private boolean isValidItemIndex(int index) {
 		return viewAdapter != null && index >= 0 && index < viewAdapter.getItemsCount();
 	}
@@ -216,8 +238,8 @@ public class WheelView extends LinearLayout {
 		int first = currentItem - visibleItems / 2;
 		for (int i = first; i < first + visibleItems; i++) {
 			View item = null;
-			if (isValidItemIndex(i)) {
-				item = viewAdapter.getItem(i, null, this);
+			if (isValidItemIndex(wrap(i))) {
+				item = viewAdapter.getItem(wrap(i), null, this);
 			} else {
 				item = viewAdapter.getEmptyItem(null, this);
 			}

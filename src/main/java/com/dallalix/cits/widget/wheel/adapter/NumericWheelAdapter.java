@@ -21,13 +21,30 @@ public class NumericWheelAdapter implements WheelViewAdapter {
 	private int maxValue;
 	private int itemResourceId;
 	private int itemTextResourceId;
+	private String format;
+	private String label;
 	private ArrayList<DataSetObserver> observers = new ArrayList<DataSetObserver>();
 
 	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+		this(context, minValue, maxValue, null);
+	}
+
+	/** format如"%02d"，为null时直接显示数字 */
+	public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.minValue = minValue;
 		this.maxValue = maxValue;
+		this.format = format;
+	}
+
+	/** 跟在数字后的单位，如"年" */
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public String getLabel() {
+		return label;
 	}
 
 	public void setItemResource(int itemResourceId) {
@@ -39,11 +56,13 @@ public class NumericWheelAdapter implements WheelViewAdapter {
 	}
 
 	/**
-	 * 第index项的文字，超出范围返回null
+	 * 第index项的文字(含单位)，超出范围返回null
 	 */
 	public CharSequence getItemText(int index) {
 		if (index >= 0 && index < getItemsCount()) {
-			return Integer.toString(minValue + index);
+			int value = minValue + index;
+			String text = format != null ? String.format(format, value) : Integer.toString(value);
+			return label != null ? text + label : text;
 		}
 		return null;
 	}
