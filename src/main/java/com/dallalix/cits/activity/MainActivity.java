@@ -308,13 +308,16 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 	}
 
 
+	// Held while the check runs: loopj keeps only a weak reference to it until its reply is handled.
+	private AsyncHttpResponseHandler updateHandler;
+
 	/**
 	 * 检查是否有程序更新
 	 */
 	private void checkisUpdated() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.get("http://app.tour-agency.example/download/android/version.txt", new AsyncHttpResponseHandler() {
+			client.get("http://app.tour-agency.example/download/android/version.txt", updateHandler = new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					String res = new String(responseBody);

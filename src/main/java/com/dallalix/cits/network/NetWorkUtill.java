@@ -19,6 +19,12 @@ import org.apache.http.Header;
  */
 public class NetWorkUtill {
 	private static final AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * loopj 1.4.4 reaches a response handler only through a weak reference while its reply waits for
+	 * the main thread, so a collected handler would drop the reply: each is held here until it finishes.
+	 */
+	private static final java.util.Set<AsyncHttpResponseHandler> pending = java.util.Collections
+			.synchronizedSet(new java.util.HashSet<AsyncHttpResponseHandler>());
 
 	public void getNetWorkData(RequestParams params, String apiId, String token,
 			MyReceiveDataListener listener, String url, int action, Class<?> cls) {
@@ -40,7 +46,7 @@ public class NetWorkUtill {
 
 	private void post(RequestParams params, final String apiId, final MyReceiveDataListener listener,
 			String url, final int action, final Class<?> cls, final boolean whole) {
-		client.post(url, params, new AsyncHttpResponseHandler() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String msgId = "";
@@ -66,6 +72,13 @@ public class NetWorkUtill {
 				LogUtil.E(apiId + "请求出错:" + statusCode, error);
 				listener.onFail(statusCode);
 			}
-		});
+
+			@Override
+			public void onFinish() {
+				pending.remove(this);
+			}
+		};
+		pending.add(handler);
+		client.post(url, params, handler);
 	}
 }

@@ -625,12 +625,7 @@ public class JsonParser {
 	 * 删除收藏：{status:布尔}
 	 */
 	public boolean isCollectionDeleteSuccess(String json) {
-		try {
-			return new JSONObject(json).optBoolean("status");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return false;
+		return isPasswordChanged(json);
 	}
 
 	/**
@@ -684,12 +679,7 @@ public class JsonParser {
 	 * 提问：{status:布尔}
 	 */
 	public boolean isQuestionAdded(String json) {
-		try {
-			return new JSONObject(json).optBoolean("status");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return false;
+		return isPasswordChanged(json);
 	}
 
 	/**
@@ -768,32 +758,7 @@ public class JsonParser {
 	 * 无countryList时返回null
 	 */
 	public ArrayList<com.dallalix.cits.visa.domain.CountryInfoByContinet> getVisaTuiJianCountry(String json) {
-		ArrayList<com.dallalix.cits.visa.domain.CountryInfoByContinet> list = null;
-		try {
-			JSONObject jsonObject = new JSONObject(json);
-			if (!jsonObject.isNull("countryList")) {
-				list = new ArrayList<com.dallalix.cits.visa.domain.CountryInfoByContinet>();
-				JSONArray jsonArray = jsonObject.getJSONArray("countryList");
-				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject o = jsonArray.getJSONObject(i);
-					com.dallalix.cits.visa.domain.CountryInfoByContinet info = new com.dallalix.cits.visa.domain.CountryInfoByContinet();
-					if (!o.isNull("continent_id"))
-						info.continent_id = o.getString("continent_id");
-					if (!o.isNull("country_id"))
-						info.country_id = o.getString("country_id");
-					if (!o.isNull("picPath"))
-						info.picPath = o.getString("picPath");
-					if (!o.isNull("cname"))
-						info.cname = o.getString("cname");
-					if (!o.isNull("min_sell_price"))
-						info.min_sell_price = o.getString("min_sell_price");
-					list.add(info);
-				}
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return list;
+		return getVisaCountry(json);
 	}
 
 	/**
@@ -1308,30 +1273,14 @@ public class JsonParser {
 	 * 签证办理流程（visa_liucheng_url）。回复格式：{"content":"文字内容"}；无content时返回null
 	 */
 	public String getVisaLiuCheng(String json) {
-		String content = null;
-		try {
-			JSONObject jsonObject = new JSONObject(json);
-			if (!jsonObject.isNull("content"))
-				content = jsonObject.getString("content");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return content;
+		return getVisaXuZhi(json);
 	}
 
 	/**
 	 * 签证常识（visa_changshi_url）。回复格式：{"content":"文字内容"}；无content时返回null
 	 */
 	public String getVisaChangShi(String json) {
-		String content = null;
-		try {
-			JSONObject jsonObject = new JSONObject(json);
-			if (!jsonObject.isNull("content"))
-				content = jsonObject.getString("content");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return content;
+		return getVisaXuZhi(json);
 	}
 
 	/**
@@ -1745,12 +1694,7 @@ public class JsonParser {
 	 * 返回plist格式的xml(见placesJsonToPlistXml)，出错时为null
 	 */
 	public String getDestPlaces(String json) {
-		try {
-			return placesJsonToPlistXml(new JSONObject(json));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return null;
+		return getDepaPlaces(json);
 	}
 
 	/**
@@ -1948,12 +1892,7 @@ public class JsonParser {
 	 * 每项为"城市名:代码"；返回plist格式的xml(见placesJsonToPlistXml)，出错时为null
 	 */
 	public String getVisaCityInfos(String json) {
-		try {
-			return placesJsonToPlistXml(new JSONObject(json));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return null;
+		return getDepaPlaces(json);
 	}
 
 	/**
