@@ -1148,16 +1148,24 @@ public class ActivitySkipUtil {
 	}
 
 
+	/** 邮轮筛选页：带上线路列表结果，结果position返回 */
+	private static void skipToCruiseFilter(Activity context, Class<?> filter,
+			com.dallalix.cits.youlun.bean.CruiseRouteResultBean mCruiseRouteResultBean,
+			int requestCode) {
+		Intent intent_filter = new Intent(context, filter);
+		intent_filter.putExtra("mCruiseRouteResultBean", mCruiseRouteResultBean);
+		context.startActivityForResult(intent_filter, requestCode);
+	}
+
+
 	/**
 	 * 邮轮筛选-区域，结果position返回
 	 */
 	public static void skipToCruiseFilterRoute(Activity context,
 			com.dallalix.cits.youlun.bean.CruiseRouteResultBean mCruiseRouteResultBean,
 			int requestCode) {
-		Intent intent_filter = new Intent(context,
-				com.dallalix.cits.youlun.activity.filter.FilterRouteActivity.class);
-		intent_filter.putExtra("mCruiseRouteResultBean", mCruiseRouteResultBean);
-		context.startActivityForResult(intent_filter, requestCode);
+		skipToCruiseFilter(context, com.dallalix.cits.youlun.activity.filter.FilterRouteActivity.class,
+				mCruiseRouteResultBean, requestCode);
 	}
 
 
@@ -1167,10 +1175,8 @@ public class ActivitySkipUtil {
 	public static void skipToCruiseFilterRouteStartPlace(Activity context,
 			com.dallalix.cits.youlun.bean.CruiseRouteResultBean mCruiseRouteResultBean,
 			int requestCode) {
-		Intent intent_filter = new Intent(context,
-				com.dallalix.cits.youlun.activity.filter.FilterRouteStartPlaceActivity.class);
-		intent_filter.putExtra("mCruiseRouteResultBean", mCruiseRouteResultBean);
-		context.startActivityForResult(intent_filter, requestCode);
+		skipToCruiseFilter(context, com.dallalix.cits.youlun.activity.filter.FilterRouteStartPlaceActivity.class,
+				mCruiseRouteResultBean, requestCode);
 	}
 
 
@@ -1180,10 +1186,8 @@ public class ActivitySkipUtil {
 	public static void skipToCruiseFilterRouteDest(Activity context,
 			com.dallalix.cits.youlun.bean.CruiseRouteResultBean mCruiseRouteResultBean,
 			int requestCode) {
-		Intent intent_filter = new Intent(context,
-				com.dallalix.cits.youlun.activity.filter.FilterRouteDestActivity.class);
-		intent_filter.putExtra("mCruiseRouteResultBean", mCruiseRouteResultBean);
-		context.startActivityForResult(intent_filter, requestCode);
+		skipToCruiseFilter(context, com.dallalix.cits.youlun.activity.filter.FilterRouteDestActivity.class,
+				mCruiseRouteResultBean, requestCode);
 	}
 
 

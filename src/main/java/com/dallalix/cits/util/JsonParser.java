@@ -1728,24 +1728,34 @@ public class JsonParser {
 		return null;
 	}
 
-	/**
-	 * 自由行推荐酒店(free_walker_detail_for_hotel_url)：数组 [键名同FreeWalkerRecoHotelInfo的字段(都是字符串)，
-	 * 另有"hotelAttachList":[{attach_id,attach_name,price,is_present,from_city,to_city,type,product_id,orderNum,use_date}]]；
-	 * 出错时为null
-	 */
-	public static ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoHotelInfo> getFreeWalkerRecoHotelInfos(String json) {
-		ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoHotelInfo> list = null;
+	/** Reads one element of a JSON array. */
+	private interface ElementParser<T> {
+		T parse(JSONObject o) throws JSONException;
+	}
+
+	/** A JSON array of objects, each read by element; null when the text is not such an array. */
+	private static <T> ArrayList<T> parseArray(String json, ElementParser<T> element) {
+		ArrayList<T> list = null;
 		try {
 			JSONArray jsonArray = new JSONArray(json);
-			list = new ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoHotelInfo>();
+			list = new ArrayList<T>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				list.add(parseFreeWalkerRecoHotelInfo(jsonArray.getJSONObject(i)));
+				list.add(element.parse(jsonArray.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			list = null;
 		}
 		return list;
+	}
+
+	/**
+	 * 自由行推荐酒店(free_walker_detail_for_hotel_url)：数组 [键名同FreeWalkerRecoHotelInfo的字段(都是字符串)，
+	 * 另有"hotelAttachList":[{attach_id,attach_name,price,is_present,from_city,to_city,type,product_id,orderNum,use_date}]]；
+	 * 出错时为null
+	 */
+	public static ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoHotelInfo> getFreeWalkerRecoHotelInfos(String json) {
+		return parseArray(json, JsonParser::parseFreeWalkerRecoHotelInfo);
 	}
 
 	/**
@@ -1754,18 +1764,7 @@ public class JsonParser {
 	 * orderNum,is_recommend,is_present,booking_note,city,city_name,days,description,pic_url}]，值都是字符串；出错时为null
 	 */
 	public static ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoTourInfo> getFreeWalkerRecoTourInfos(String json) {
-		ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoTourInfo> list = null;
-		try {
-			JSONArray jsonArray = new JSONArray(json);
-			list = new ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoTourInfo>();
-			for (int i = 0; i < jsonArray.length(); i++) {
-				list.add(parseFreeWalkerRecoTourInfo(jsonArray.getJSONObject(i)));
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-			list = null;
-		}
-		return list;
+		return parseArray(json, JsonParser::parseFreeWalkerRecoTourInfo);
 	}
 
 	/**
@@ -1774,18 +1773,7 @@ public class JsonParser {
 	 * "trafficLineList":[键名同FreeWalkerRecoTrafficLineInfo的字段]}]；出错时为null
 	 */
 	public static ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoTrafficInfo> getFreeWalkerRecoTrafficInfos(String json) {
-		ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoTrafficInfo> list = null;
-		try {
-			JSONArray jsonArray = new JSONArray(json);
-			list = new ArrayList<com.dallalix.cits.freewalker.entity.FreeWalkerRecoTrafficInfo>();
-			for (int i = 0; i < jsonArray.length(); i++) {
-				list.add(parseFreeWalkerRecoTrafficInfo(jsonArray.getJSONObject(i)));
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-			list = null;
-		}
-		return list;
+		return parseArray(json, JsonParser::parseFreeWalkerRecoTrafficInfo);
 	}
 
 	/**
