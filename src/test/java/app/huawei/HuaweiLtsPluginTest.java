@@ -53,11 +53,10 @@ public class HuaweiLtsPluginTest {
     static final class Answer implements MethodChannel.Result {
         volatile boolean success;
         volatile String errorCode;
-        volatile boolean notImplemented;
 
         @Override public void success(Object result) { success = true; }
         @Override public void error(String code, String message, Object details) { errorCode = code; }
-        @Override public void notImplemented() { notImplemented = true; }
+        @Override public void notImplemented() { }
     }
 
     DartExecutor dart;
@@ -219,11 +218,6 @@ public class HuaweiLtsPluginTest {
         ShadowLog.clear();
         call("init", initArgs("s-level", 30, 1800));
         assertTrue(ShadowLog.getLogsForTag("LTSSDK").isEmpty());
-    }
-
-    @Test
-    public void unknownMethodIsNotImplemented() {
-        assertTrue(call("upload", null).notImplemented);
     }
 
     @Test

@@ -30,21 +30,4 @@ public class SwipeMenuListView extends ListView {
     public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
         this.onMenuItemClickListener = onMenuItemClickListener;
     }
-
-    /**
-     * Not in the library; stands in for a swipe plus a tap on a menu button: builds the row's menu
-     * with the creator and reports the tap of item {@code index} at {@code position} to the listener.
-     *
-     * @return the listener's result, or false when no listener is set
-     */
-    public boolean performMenuItemClick(int position, int index) {
-        if (onMenuItemClickListener == null) {
-            return false;
-        }
-        SwipeMenu menu = new SwipeMenu(getContext());
-        if (menuCreator != null) {
-            menuCreator.create(menu);
-        }
-        return onMenuItemClickListener.onMenuItemClick(position, menu, index);
-    }
 }

@@ -23,10 +23,6 @@ public class CallbackContext {
         this.webView = webView;
     }
 
-    public String getCallbackId() {
-        return callbackId;
-    }
-
     /** Succeeds without a message (the page receives null). */
     public void success() {
         sendResult(true, null);

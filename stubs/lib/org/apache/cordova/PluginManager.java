@@ -37,11 +37,6 @@ public class PluginManager {
         readConfig(activity);
     }
 
-    /** Registers (or replaces) a service by hand, as config.xml would. */
-    public void addService(String service, String className) {
-        classNames.put(service, className);
-    }
-
     /**
      * Runs {@code service.action} with the JSON array text {@code rawArgs}, as the page's bridge
      * does, and returns the call's CallbackContext so the answer can be read from it.

@@ -81,20 +81,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
-    /**
-     * Enters the refreshing state as if pulled down (no animation) and calls the listener's
-     * onPullDownToRefresh, when the mode allows pulling from the start.
-     */
-    public final void setRefreshing() {
-        if (refreshing || (mode != Mode.PULL_FROM_START && mode != Mode.BOTH)) {
-            return;
-        }
-        refreshing = true;
-        if (onRefreshListener2 != null) {
-            onRefreshListener2.onPullDownToRefresh(this);
-        }
-    }
-
     public final void onRefreshComplete() {
         refreshing = false;
     }

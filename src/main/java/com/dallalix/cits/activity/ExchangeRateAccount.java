@@ -232,13 +232,6 @@ public class ExchangeRateAccount extends BasessActivity implements Exchangeratea
 	public void initdata() {
 		currencybeans = SharedPrefHelper.getInstance().getCurrencybeanList();
 		currencybean = SharedPrefHelper.getInstance().getCurrencybean();
-		// 保存的picid是上一次构建的资源id，按币种重新取图标
-		ArrayList<Currencybean> saved = new ArrayList<Currencybean>();
-		if (currencybeans != null) saved.addAll(currencybeans);
-		if (currencybean != null) saved.add(currencybean);
-		for (Currencybean bean : saved) {
-			bean.picid = getResources().getIdentifier("zz_" + bean.currencyflag.toLowerCase(), "drawable", getPackageName());
-		}
 		
 		defaultBean =  new Currencybean();
 		defaultBean.descript = "CNY-人民币";

@@ -156,7 +156,7 @@ public class PayUtil {
 	 *            待签名订单信息
 	 */
 	String sign(String signType, String content) {
-		return Rsa.sign(content, PartnerConfig.RSA_PRIVATE);
+		return Rsa.sign(content, "YOUR_RSA_PRIVATE_KEY");
 	}
 	
 	/**

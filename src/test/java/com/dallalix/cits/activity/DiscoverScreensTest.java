@@ -19,6 +19,7 @@ import com.dallalix.cits.constant.CitsConstants;
 import com.dallalix.cits.constant.Constant;
 import com.dallalix.cits.dao.DownloadHelper;
 import com.dallalix.cits.fragment.MoreFragment;
+import com.dallalix.cits.travelservices.activity.TravelServicesTest;
 import com.dallalix.cits.util.SettingUtil;
 
 import org.junit.After;
@@ -147,5 +148,17 @@ public class DiscoverScreensTest {
 			assertEquals(item[1], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 		}
 		assertTrue(Constant.IS_MORE);
+	}
+
+	/** The rate tool that the discover list opens converts the amount into each listed currency. */
+	@Test
+	public void theRateToolShowsTheRatesOfTheListedCurrencies() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.findViewById(R.id.exchange_rate_account).performClick();
+		ExchangeRateAccount rates = Robolectric.buildActivity(ExchangeRateAccount.class,
+				shadowOf(host).getNextStartedActivity()).setup().get();
+		Waits.until(() -> "0.1408".equals(TravelServicesTest.shown(rates.finance_list, "USD-美元")));
 	}
 }

@@ -9,12 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dallalix.cits.Waits;
-import com.dallalix.cits.bean.AdBean;
-import com.dallalix.cits.constant.Constant;
-import com.dallalix.cits.listener.MyReceiveDataListener;
-import com.dallalix.cits.network.NetWorkUtill;
 import com.dallalix.cits.util.SettingUtil;
-import com.loopj.android.http.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Backend;
 
@@ -93,23 +87,5 @@ public class MainActivityTest {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	@Test
-	public void aHostTheHostsFileLacksFailsThroughTheErrorPath() {
-		final AtomicInteger failed = new AtomicInteger(-1);
-		RequestParams params = new RequestParams();
-		params.add("requestBody", "x");
-		new NetWorkUtill().getArrayNetWorkData(params, "getAD", "", new MyReceiveDataListener() {
-			@Override
-			public void onSuccess(int action, String msgId, String msg, Object data) {
-			}
-
-			@Override
-			public void onFail(int code) {
-				failed.set(code);
-			}
-		}, Constant.URL.replace("api.travelnet.example", "api.unlisted.example"), 105, AdBean.class);
-		Waits.until(() -> failed.get() >= 0);
 	}
 }

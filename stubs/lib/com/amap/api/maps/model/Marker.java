@@ -5,7 +5,6 @@ public class Marker {
 
     private final MarkerOptions options;
     private Object object;
-    private boolean infoWindowShown;
 
     /** Made by AMap.addMarker. */
     public Marker(MarkerOptions options) {
@@ -29,14 +28,8 @@ public class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 
     public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

@@ -29,8 +29,4 @@ public class MarkerOptions {
     public String getTitle() {
         return title;
     }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the old WeChat SDK (not on Maven Central): the API records calls and pays nothing.
 // A PayReq is answered as WeChat answers it, by starting the app's <package>.wxapi.WXPayEntryActivity
-// with the result; the result is "cancelled" (-2, unpaid) unless a test sets the system property
-// cits.pay.wechat.errCode (e.g. "0" for paid).
+// with the result; the result is "cancelled" (-2, unpaid) unless a test's own code sets payErrCode
+// (0 for paid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -18,6 +18,8 @@ public class WXAPIFactory {
     public static volatile String lastAppId;
     public static volatile int openWXAppCount;
     public static volatile BaseReq lastReq;
+    /** The result every payment answers: cancelled (unpaid); only a test sets another. */
+    public static volatile int payErrCode = -2;
 
     public static IWXAPI createWXAPI(final Context context, String appId) {
         lastAppId = appId;
@@ -43,8 +45,7 @@ public class WXAPIFactory {
                 intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
-                intent.putExtra("_wxapi_baseresp_errcode",
-                        Integer.parseInt(System.getProperty("cits.pay.wechat.errCode", "-2")));
+                intent.putExtra("_wxapi_baseresp_errcode", payErrCode);
                 intent.putExtra("_wxapi_payresp_prepayid", ((PayReq) req).prepayId);
                 context.startActivity(intent);
                 return true;

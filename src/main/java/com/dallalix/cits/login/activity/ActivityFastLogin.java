@@ -87,7 +87,7 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 		btn_getcode.setOnClickListener(this);
 		btn_ok.setOnClickListener(this);
 		btn_ok.setText("登   录");
-		common_top_bar.setTitle("手机号码快速登录");
+		common_top_bar.setTitle("手机号码快速支付");
 	}
 
 	

@@ -386,8 +386,8 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 
 		case R.id.linear_elec_ticket:
 			// Tapping the active tab does nothing. Otherwise the tab's cache is cleared here, so
-			// the first result builds it from empty whatever mCurrentPage holds. Note that these
-			// requests pass page 0.
+			// the first result builds it from empty whatever mCurrentPage holds. These requests
+			// ask for the first page.
 			if (!mCurrentTypeId.equals("0019")) {
 				setBtnElecTicket();
 				isEnd = false;

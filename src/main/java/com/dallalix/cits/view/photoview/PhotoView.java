@@ -50,10 +50,6 @@ public class PhotoView extends ImageView {
 		setScaleType(ScaleType.FIT_CENTER);
 	}
 
-	public float getScale() {
-		return scale;
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (!enabled) {

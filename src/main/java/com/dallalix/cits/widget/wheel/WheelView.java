@@ -30,9 +30,7 @@ public class WheelView extends LinearLayout {
 	private boolean isCyclic = false;
 	private GestureDetector gestureDetector;
 
-	private ArrayList<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 	private ArrayList<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private ArrayList<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	private DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
@@ -90,9 +88,6 @@ public class WheelView extends LinearLayout {
 				int index = wrap(currentItem - visibleItems / 2 + (int) (e.getY() / itemHeight));
 				if (isValidItemIndex(index)) {
 					setCurrentItem(index);
-					for (OnWheelClickedListener listener : clickingListeners) {
-						listener.onItemClicked(WheelView.this, index);
-					}
 				}
 				return true;
 			}
@@ -132,10 +127,6 @@ public class WheelView extends LinearLayout {
 		return handled || super.onTouchEvent(event);
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	public void setViewAdapter(WheelViewAdapter viewAdapter) {
 		if (this.viewAdapter != null) {
 			this.viewAdapter.unregisterDataSetObserver(dataObserver);
@@ -146,10 +137,6 @@ public class WheelView extends LinearLayout {
 		}
 		currentItem = 0;
 		rebuildItems();
-	}
-
-	public int getVisibleItems() {
-		return visibleItems;
 	}
 
 	public void setVisibleItems(int count) {
@@ -177,12 +164,8 @@ public class WheelView extends LinearLayout {
 			index = count - 1;
 		}
 		if (index != currentItem) {
-			int old = currentItem;
 			currentItem = index;
 			rebuildItems();
-			for (OnWheelChangedListener listener : changingListeners) {
-				listener.onChanged(this, old, currentItem);
-			}
 		}
 	}
 
@@ -190,28 +173,8 @@ public class WheelView extends LinearLayout {
 		setCurrentItem(index);
 	}
 
-	public void addChangingListener(OnWheelChangedListener listener) {
-		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
 	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
-	public void removeClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.remove(listener);
 	}
 
 	/** 循环时把index绕回到0..count-1 */

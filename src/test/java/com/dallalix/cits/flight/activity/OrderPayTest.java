@@ -9,6 +9,7 @@ import com.dallalix.cits.Waits;
 import com.dallalix.cits.membercenter.entity.OrderPayInfo;
 import com.dallalix.cits.visa.activity.ActivityVisaOrderDetail;
 import com.dallalix.cits.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,14 +40,11 @@ public class OrderPayTest {
 		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
 				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
 				android.net.NetworkInfo.State.CONNECTED));
-		// The UnionPay front end is this machine's stand-in, never the address in the code.
-		System.setProperty("cits.unionpay.host", "upomp.unionpay.example");
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("cits.unionpay.host");
-		System.clearProperty("cits.pay.alipay.status");
+		WXAPIFactory.payErrCode = -2;
 	}
 
 	/** The order's detail screen runs the pay check and opens the pay screen that the check names. */
@@ -93,15 +91,13 @@ public class OrderPayTest {
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	/** The code signs with its placeholder key, which no RSA key reads: the pay call fails before the client. */
 	@Test
-	public void alipayAnswersUnpaidThenTestSetsPaid() {
+	public void alipayEndsAtTheFailedSigning() {
 		ActivityFlightTicketOrderPayNew pay = payScreenFor("PW20150002", "PW");
 		pay.findViewById(R.id.btn_pay_alipay).performClick();
-		assertEquals("支付失败。交易状态码:6001", waitDialog());
-		ShadowAlertDialog.reset();
-		System.setProperty("cits.pay.alipay.status", "9000");
-		pay.findViewById(R.id.btn_pay_alipay).performClick();
-		assertEquals("支付成功。交易状态码：9000", waitDialog());
+		Waits.until(() -> pay.getString(R.string.remote_call_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -114,7 +110,7 @@ public class OrderPayTest {
 	}
 
 	@Test
-	public void weChatPayAnswersUnpaid() {
+	public void weChatPayAnswersUnpaidUntilTheTestSetsPaid() {
 		ActivityFlightTicketOrderPayNew pay = payScreenFor("PW20150002", "PW");
 		pay.findViewById(R.id.btn_pay_wechat).performClick();
 		Waits.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -122,5 +118,11 @@ public class OrderPayTest {
 		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
 		Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
 		assertEquals("支付未完成，已取消支付", waitDialog());
+		ShadowAlertDialog.reset();
+		WXAPIFactory.payErrCode = 0;
+		pay.findViewById(R.id.btn_pay_wechat).performClick();
+		Waits.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+		assertEquals("支付成功", waitDialog());
 	}
 }

@@ -74,8 +74,8 @@ public class TravelServicesTest {
 	}
 
 	/** The converted amount shown for a currency, or null when it is not listed. */
-	static String shown(ExchangeRateAccount screen, String descript) {
-		for (View row : rows(screen.finance_list)) {
+	public static String shown(ListView list, String descript) {
+		for (View row : rows(list)) {
 			if (row.findViewById(R.id.show_num) != null && descript.equals(text(row, R.id.top_descript))) {
 				return text(row, R.id.show_num);
 			}
@@ -87,15 +87,15 @@ public class TravelServicesTest {
 	public void convertsAnAmountIntoEveryListedCurrencyAndTheListCanBeChanged() {
 		ActivityController<ExchangeRateAccount> c = fromHub(R.id.l_hljs, ExchangeRateAccount.class);
 		ExchangeRateAccount rates = c.get();
-		Waits.until(() -> "7.1000".equals(shown(rates, "CNY-人民币")));
+		Waits.until(() -> "7.1000".equals(shown(rates.finance_list, "CNY-人民币")));
 		assertEquals("USD-美元", rates.top_descript.getText().toString());
 
 		EditText amount = rates.finance_list.findViewById(R.id.input_num);
 		amount.setText("100");
 		rates.finance_list.findViewById(R.id.count).performClick();
-		Waits.until(() -> "710.0000".equals(shown(rates, "CNY-人民币")));
-		assertEquals("92.0000", shown(rates, "EUR-欧元"));
-		assertEquals("15000.0000", shown(rates, "JPY-日元"));
+		Waits.until(() -> "710.0000".equals(shown(rates.finance_list, "CNY-人民币")));
+		assertEquals("92.0000", shown(rates.finance_list, "EUR-欧元"));
+		assertEquals("15000.0000", shown(rates.finance_list, "JPY-日元"));
 
 		// add a currency: edit list -> add currency -> pick GBP; the app comes back to the rates screen
 		rates.findViewById(R.id.edit_curr).performClick();
@@ -114,7 +114,7 @@ public class TravelServicesTest {
 		assertEquals(ExchangeRateAccount.class.getName(),
 				shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 		c.pause().resume();
-		Waits.until(() -> "79.0000".equals(shown(rates, "GBP-英镑")));
+		Waits.until(() -> "79.0000".equals(shown(rates.finance_list, "GBP-英镑")));
 
 		// make CNY the base: the amount becomes 710 CNY, converted at the four-decimal CNY rates
 		for (View row : rows(rates.finance_list)) {
@@ -123,9 +123,9 @@ public class TravelServicesTest {
 				break;
 			}
 		}
-		Waits.until(() -> "99.9680".equals(shown(rates, "USD-美元")));
+		Waits.until(() -> "99.9680".equals(shown(rates.finance_list, "USD-美元")));
 		assertEquals("CNY-人民币", rates.top_descript.getText().toString());
-		assertEquals("79.0230", shown(rates, "GBP-英镑"));
+		assertEquals("79.0230", shown(rates.finance_list, "GBP-英镑"));
 		assertEquals("710.0000", amount.getText().toString());
 
 		// remove GBP again from the edit list (USD, now listed, is editable too)
@@ -140,7 +140,7 @@ public class TravelServicesTest {
 		}
 		edit2.finish();
 		c.pause().resume();
-		Waits.until(() -> shown(rates, "GBP-英镑") == null && shown(rates, "EUR-欧元") != null);
+		Waits.until(() -> shown(rates.finance_list, "GBP-英镑") == null && shown(rates.finance_list, "EUR-欧元") != null);
 	}
 
 	/** Adds a traveller from the packing-list screen and hands the result back as the app does. */

@@ -43,10 +43,6 @@ public class NumericWheelAdapter implements WheelViewAdapter {
 		this.label = label;
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
 	public void setItemResource(int itemResourceId) {
 		this.itemResourceId = itemResourceId;
 	}

@@ -1,14 +1,11 @@
+// Stand-in for the Alipay secure-payment client (the Alipay app's payment service, which this
+// machine lacks): no payment happens, and every pay() answers as a user who cancels: unpaid (6001).
 package com.dallalix.cits.pay.alipay;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-/**
- * 支付宝安全支付调用
- * 本环境没有支付宝客户端/安全支付服务：不发生真实支付，回调结果默认为"未支付"(6001)。
- * 结果码取自系统属性 cits.pay.alipay.status(默认"6001"，设为"9000"即为支付成功)。
- */
 public class MobileSecurePayer {
 
 	/**
@@ -18,10 +15,8 @@ public class MobileSecurePayer {
 	 * @return 是否已发起
 	 */
 	public boolean pay(final String strOrderInfo, final Handler callback, final int myWhat, final Activity activity) {
-		String status = System.getProperty("cits.pay.alipay.status", "6001");
-		String memo = "9000".equals(status) ? "支付成功" : "用户中途取消";
 		Message msg = callback.obtainMessage(myWhat);
-		msg.obj = "resultStatus={" + status + "};memo={" + memo + "};result={}";
+		msg.obj = "resultStatus={6001};memo={用户中途取消};result={}";
 		callback.sendMessage(msg);
 		return true;
 	}
