@@ -58,6 +58,34 @@ public class Waits {
 		}
 	}
 
+	/**
+	 * Taps the day (yyyy-MM-dd) on the half-year calendar that the screen opened for a result, in
+	 * whichever of its six months shows it, and carries the calendar's result back to the screen.
+	 */
+	public static void pickDay(android.app.Activity screen, String date) {
+		android.content.Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).getNextStartedActivity(); // the same start, in the list of plain starts
+		com.dallalix.cits.activity.CalendarOfHalfYear calendar = org.robolectric.Robolectric
+				.buildActivity(com.dallalix.cits.activity.CalendarOfHalfYear.class, open).setup().get();
+		until(() -> true);
+		for (int month : new int[] { R.id.widget_calendar0, R.id.widget_calendar1, R.id.widget_calendar2,
+				R.id.widget_calendar3, R.id.widget_calendar4, R.id.widget_calendar5 }) {
+			// The month's grid sits in its widget's flipper.
+			android.widget.GridView grid = (android.widget.GridView) ((android.view.ViewGroup) calendar
+					.findViewById(month).findViewById(55)).getChildAt(0);
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				android.view.View day = grid.getChildAt(i);
+				if (day.getTag() instanceof java.util.Date
+						&& new java.text.SimpleDateFormat("yyyy-MM-dd").format((java.util.Date) day.getTag()).equals(date)) {
+					float x = day.getLeft() + day.getWidth() / 2f, y = day.getTop() + day.getHeight() / 2f;
+					grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+					grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+				}
+			}
+		}
+		shadowOf(screen).receiveResult(open, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+	}
+
 	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {

@@ -33,7 +33,9 @@ import com.dallalix.cits.membercenter.activity.ActivityGiveQuestion;
 import com.dallalix.cits.membercenter.activity.ActivityMyQuestions;
 import com.dallalix.cits.membercenter.activity.ActivityChangePassword;
 import com.dallalix.cits.membercenter.entity.GroupNotifyInfo;
+import com.dallalix.cits.widget.canlendar.util.CalendarUtil;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 public class ActivitySkipUtil {
 
@@ -706,6 +708,15 @@ public class ActivitySkipUtil {
 				com.dallalix.cits.activity.CalendarOfHalfYear.class);
 		intent_calendar.putExtra("position", position);
 		intent_calendar.putExtra("selected_date", selected_date);
+		// 可选日期：今天到日历所示第六个月的月底
+		ArrayList<String> datelist = new ArrayList<String>();
+		Calendar day = Calendar.getInstance(), end = Calendar.getInstance();
+		end.add(Calendar.MONTH, 6);
+		end.set(Calendar.DATE, 1);
+		for (; day.before(end); day.add(Calendar.DATE, 1)) {
+			datelist.add(CalendarUtil.getFormatedDate(day.getTime()));
+		}
+		intent_calendar.putExtra("datelist", datelist);
 		context.startActivityForResult(intent_calendar, requestCode);
 	}
 

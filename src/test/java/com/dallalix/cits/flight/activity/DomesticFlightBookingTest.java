@@ -78,6 +78,20 @@ public class DomesticFlightBookingTest {
 		assertEquals("国航：航班起飞前24小时以外退票收取票面价10%手续费，以内收取20%；改期免费一次。", rules(rows, 2));
 	}
 
+	@Test
+	public void theListsDateButtonSearchesThePickedDay() {
+		ActivityFlightTicketList list = mondayList();
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter().getCount() > 0);
+		assertEquals("HU7605 CA1501 MU5102", flights(rows));
+		list.findViewById(R.id.btn_date).performClick();
+		DomesticFlightTest.pickDate(list, monday.plusDays(1));
+		// HU7605 doesn't fly on Tuesdays.
+		Waits.until(() -> !flights(rows).contains("HU7605"));
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals(monday.plusDays(1).toString(), ((TextView) list.findViewById(R.id.btn_date)).getText().toString());
+	}
+
 	/** Taps the rules label of the cabin at p and reads the rules that open under it. */
 	private static String rules(ListView rows, int p) {
 		rows.getChildAt(p).findViewById(R.id.txt_ticket_tuigai).performClick();

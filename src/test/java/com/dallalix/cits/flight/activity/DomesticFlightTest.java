@@ -85,10 +85,7 @@ public class DomesticFlightTest {
 
 	/** Picks a date on the calendar that the form opened. */
 	static void pickDate(Activity form, LocalDate date) {
-		Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
-		Intent chosen = new Intent().putExtra("YEAR", "" + date.getYear()).putExtra("MONTH", "" + date.getMonthValue())
-				.putExtra("DAY", "" + date.getDayOfMonth());
-		shadowOf(form).receiveResult(open, Activity.RESULT_OK, chosen);
+		Waits.pickDay(form, date.toString());
 	}
 
 	static ActivityFlightTicketList query(Activity form) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.Waits;
-import com.dallalix.cits.activity.CalendarOfHalfYear;
 import com.dallalix.cits.domestictourism.activity.ActivityTourismDepaPlaces;
 import com.google.gson.JsonObject;
 
@@ -65,14 +64,9 @@ public class PersonalTailorActivityTest {
 		assertEquals(served, (int) Backend.served.getOrDefault("/app/l_personal_tailor.do", 0));
 
 		form.findViewById(R.id.tv_return_date).performClick();
-		Intent calendar = shadowOf(form).getNextStartedActivity();
-		assertEquals(CalendarOfHalfYear.class.getName(), calendar.getComponent().getClassName());
 		Calendar back = Calendar.getInstance();
-		back.add(Calendar.DAY_OF_MONTH, 6);
-		shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent()
-				.putExtra("YEAR", String.valueOf(back.get(Calendar.YEAR)))
-				.putExtra("MONTH", String.valueOf(back.get(Calendar.MONTH) + 1))
-				.putExtra("DAY", String.valueOf(back.get(Calendar.DAY_OF_MONTH))));
+		back.add(Calendar.DAY_OF_MONTH, 40);
+		Waits.pickDay(form, new SimpleDateFormat("yyyy-MM-dd").format(back.getTime()));
 
 		form.findViewById(R.id.tv_person_num).performClick();
 		Intent people = shadowOf(form).getNextStartedActivity();

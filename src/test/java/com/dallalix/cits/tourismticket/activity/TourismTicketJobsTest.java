@@ -3,17 +3,14 @@ package com.dallalix.cits.tourismticket.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.Waits;
-import com.dallalix.cits.activity.CalendarOfHalfYear;
 import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -99,23 +96,6 @@ public class TourismTicketJobsTest {
 		assertEquals("上海", ((TextView) home.findViewById(R.id.txt_city)).getText().toString());
 	}
 
-	/** Taps the day of the calendar's first month that the date names. */
-	private static void tapDay(CalendarOfHalfYear calendar, String date) {
-		// The month's grid sits in the calendar's flipper.
-		GridView grid = (GridView) ((android.view.ViewGroup) calendar.findViewById(R.id.widget_calendar0).findViewById(55)).getChildAt(0);
-		View day = null;
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			View cell = grid.getChildAt(i);
-			if (cell.getTag() instanceof java.util.Date
-					&& new java.text.SimpleDateFormat("yyyy-MM-dd").format((java.util.Date) cell.getTag()).equals(date)) {
-				day = cell;
-			}
-		}
-		float x = day.getLeft() + day.getWidth() / 2f, y = day.getTop() + day.getHeight() / 2f;
-		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
 	@Test
 	public void aPriceTypeAndDateAreChosenAndTwoTicketsOrderedWhichOpensThePayScreen() {
 		CitsApplication.getInstance().setLogin(true);
@@ -148,19 +128,15 @@ public class TourismTicketJobsTest {
 
 		// Another day of the month that has prices.
 		order.findViewById(R.id.ticket_date_container).performClick();
-		Intent dateIntent = shadowOf(order).getNextStartedActivity();
 		@SuppressWarnings("unchecked")
-		List<String> days = (List<String>) dateIntent.getSerializableExtra("datelist");
+		List<String> days = (List<String>) shadowOf(order).peekNextStartedActivityForResult().intent.getSerializableExtra("datelist");
 		String day = days.get(0);
 		for (String d : days) {
 			if (d.substring(0, 7).equals(days.get(0).substring(0, 7))) {
 				day = d;
 			}
 		}
-		CalendarOfHalfYear calendar = Robolectric.buildActivity(CalendarOfHalfYear.class, dateIntent).setup().get();
-		Waits.until(() -> true);
-		tapDay(calendar, day);
-		shadowOf(order).receiveResult(dateIntent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+		Waits.pickDay(order, day);
 		assertEquals(day, ((TextView) order.findViewById(R.id.txt_ticket_date)).getText().toString());
 
 		((EditText) order.findViewById(R.id.edittext_contact_name)).setText("张三");
