@@ -219,10 +219,10 @@ public class ViewALXActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View arg0) {
-				// The whole bean goes to the editor under "GOFOREDIT_", and this preview closes.
+				// The whole bean goes to the editor under "VIEW_LXQ", and this preview closes.
 				Intent intent = new Intent(ViewALXActivity.this,
 						ReleaseSituationActivity.class);
-				intent.putExtra("GOFOREDIT_", lxqListBean);
+				intent.putExtra("VIEW_LXQ", lxqListBean);
 				startActivity(intent);
 				finish();
 				pop.dismiss();

@@ -117,6 +117,24 @@ public class TravelCircleTest {
 	}
 
 	@Test
+	public void aPreviewedPostOpensInTheEditorWithItsPlaceAndText() {
+		ReleaseSituationActivity release = Robolectric.buildActivity(ReleaseSituationActivity.class).setup().get();
+		writePlaceAndText(release, "丽江", "古城的雨");
+		release.findViewById(R.id.title_right_button).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_view_).performClick();
+		ViewALXActivity preview = follow(release, ViewALXActivity.class);
+		preview.findViewById(R.id.lxq_view_more_sel).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_view_).performClick();
+		ReleaseSituationActivity edit = follow(preview, ReleaseSituationActivity.class);
+		assertEquals("编辑旅行圈", ((TextView) edit.findViewById(R.id.title_txt)).getText().toString());
+		assertEquals("丽江", ((TextView) edit.findViewById(R.id.story_txt)).getText().toString());
+		ListView rows = (ListView) edit.findViewById(R.id.situation_lv);
+		assertEquals("古城的雨", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.release_txt)).getText().toString());
+	}
+
+	@Test
 	public void aCirclePostWithTextPlaceAndPhotoIsPublishedAndItsPhotoUploaded() throws Exception {
 		ChoosePublishActivity choose = Robolectric.buildActivity(ChoosePublishActivity.class).setup().get();
 		choose.findViewById(R.id.ll_lxq_publish).performClick();
