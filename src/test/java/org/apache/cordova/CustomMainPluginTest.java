@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,11 +14,14 @@ import com.dallalix.cits.R;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.activity.MainActivity;
 import com.dallalix.cits.constant.Constant;
+import com.dallalix.cits.travemark.activity.YjLocActivity;
 import com.dallalix.cits.travemark.bean.DayBean;
 import com.dallalix.cits.travemark.bean.LXQListBean;
 import com.dallalix.cits.travemark.bean.YjNoteBean;
 import com.dallalix.cits.util.SettingUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
@@ -60,6 +67,18 @@ public class CustomMainPluginTest {
 		return main.getPluginManager().exec("CustomMainPlugin", action, args, "cb1");
 	}
 
+	/** Taps the page's button with this label: the call its onclick makes through the page's script. */
+	private CallbackContext tap(String label) throws Exception {
+		String page = new String(main.getAssets().open("www/index.htm").readAllBytes(), "UTF-8");
+		Matcher m = Pattern.compile("onclick=\"(\\w+)\\('(\\w+)'(?:, (.*))?\\)\">" + label + "</button>").matcher(page);
+		assertTrue(label, m.find());
+		if ("call".equals(m.group(1))) {
+			return exec(m.group(2), new JSONArray(m.group(3)).toString());
+		}
+		JSONObject arg = m.group(3) == null ? new JSONObject() : new JSONObject(m.group(3));
+		return exec("pageTableSelectIndex", new JSONArray().put(arg.put("skipPathType", m.group(2))).toString());
+	}
+
 	private Intent next() {
 		return shadowOf(main).getNextStartedActivity();
 	}
@@ -70,7 +89,7 @@ public class CustomMainPluginTest {
 	}
 
 	@Test
-	public void anH5LoginIsSeenByTheAppReportsTheDeviceAndSetsTheAliasAndALogoutClearsIt() {
+	public void anH5LoginIsSeenByTheAppReportsTheDeviceAndSetsTheAliasAndALogoutClearsIt() throws Exception {
 		CallbackContext login = exec("getUserRegisterInfo", LOGIN);
 		assertTrue(login.isOk());
 		assertEquals("{\"showImage\":\"YES\",\"resultStatus\":\"succeed\"}".length(), login.getLastMessage().length());
@@ -82,7 +101,7 @@ public class CustomMainPluginTest {
 						&& "android".equals(d.get("deviceType").getAsString())));
 
 		SettingUtil.getInstance(main).putBoolean("gprs_wifi_picture", true);
-		CallbackContext logout = exec("getUserRegisterInfo", "[{\"uesrRegisterName\":\"\"}]");
+		CallbackContext logout = tap("登录信息");
 		assertTrue(logout.getLastMessage().contains("\"showImage\":\"NO\""));
 		assertFalse(CitsApplication.getInstance().isLogin());
 		assertEquals("", CitsApplication.getInstance().getLoginID());
@@ -112,6 +131,13 @@ public class CustomMainPluginTest {
 		}
 		exec("pageTableSelectIndex", "[{\"skipPathType\":\"userMorePath\"}]");
 		assertNull(next());
+	}
+
+	@Test
+	public void thePagesNotesButtonOpensTheListOnItsNotesTab() throws Exception {
+		tap("游记");
+		YjLocActivity list = Robolectric.buildActivity(YjLocActivity.class, next()).setup().get();
+		assertEquals(1, ((ViewPager) list.findViewById(R.id.vp)).getCurrentItem());
 	}
 
 	@Test
