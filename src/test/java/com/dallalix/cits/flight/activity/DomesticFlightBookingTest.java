@@ -87,7 +87,7 @@ public class DomesticFlightBookingTest {
 		list.findViewById(R.id.btn_date).performClick();
 		DomesticFlightTest.pickDate(list, monday.plusDays(1));
 		// HU7605 doesn't fly on Tuesdays.
-		Waits.until(() -> !flights(rows).contains("HU7605"));
+		Waits.until(() -> rows.getAdapter().getCount() > 0 && !flights(rows).contains("HU7605"));
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals(monday.plusDays(1).toString(), ((TextView) list.findViewById(R.id.btn_date)).getText().toString());
 	}
