@@ -1,6 +1,8 @@
 // Part of the stand-in backend: shake for offers. The offers (activities "0", routes "1", coupons
-// "2") come from data/shake.json. A shake gets the next offer of the kind it asks for; each coupon
-// goes to a device (markId) once, and a device that has had them all gets an activity instead.
+// "2") come from data/shake.json. A shake gets the next offer of the kind it asks for (shakeFlg),
+// never one of another kind: the shake screen chooses what its left button opens by the kind it
+// asked for. Each coupon goes to a device (markId) once; a device that has had them all gets no
+// offer: the kind alone, without its id (codeNo), which the screen shows as "nothing shaken".
 // Answers the v2 apiId getShakeInfo ({ShakeInfoVO:{..}}) and the net request OPT_SHAKEDATA (the
 // flat offer).
 package standin;
@@ -29,7 +31,7 @@ class Shake {
 		Backend.page("/shake/getShakeData.html", Shake::pick);
 	}
 
-	/** {hostName, markId, shakeFlg} -> one offer. */
+	/** {hostName, markId, shakeFlg} -> one offer of that kind, or the kind alone when none is left. */
 	static synchronized JsonObject pick(JsonObject req) throws Exception {
 		String device = req.get("markId").getAsString();
 		String kind = req.get("shakeFlg").getAsString();
@@ -37,7 +39,9 @@ class Shake {
 		int n = shakes.merge(device, 1, Integer::sum);
 		List<JsonObject> offers = offers(kind, had);
 		if (offers.isEmpty()) {
-			offers = offers("0", had);
+			JsonObject none = new JsonObject();
+			none.addProperty("shakeFlg", kind);
+			return none;
 		}
 		JsonObject offer = offers.get(n % offers.size()).deepCopy();
 		if (offer.has("codeNo")) {

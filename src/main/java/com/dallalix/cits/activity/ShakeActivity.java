@@ -82,8 +82,8 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
     public String message;
     private NetWorkUtill netWorkUtill;
     /**
-     * The 0..2 draw from getRandom, overwritten on every request; the kind of result shown is the
-     * reply's rgi.shakeFlg.
+     * The 0..2 draw from getRandom, overwritten on every request. onClick uses it, not
+     * rgi.shakeFlg, to choose what the left button opens.
      */
     public int num;
     private BroadcastReceiver receiver;
@@ -148,7 +148,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
     }
 
     public void onClick(View v) {
-        // The left button depends on rgi.shakeFlg. 0 opens the link in a WebView, 1 routes the product to
+        // The left button depends on num. 0 opens the link in a WebView, 1 routes the product to
         // the main activity, 2 routes the coupon code to member activation.
         switch (v.getId()) {
             case R.id.imageView1:
@@ -161,12 +161,12 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
                 }
                 return;
             case R.id.left:
-                if ("0".equals(this.rgi.shakeFlg)) {
+                if (this.num == 0) {
                     Intent intent = new Intent(this, WebViewActivity.class);
                     intent.putExtra("adTitle", this.rgi.name);
                     intent.putExtra("url", this.rgi.link);
                     startActivity(intent);
-                } else if ("1".equals(this.rgi.shakeFlg) && !StringUtil.isNull(this.rgi.productId)) {
+                } else if (this.num == 1 && !StringUtil.isNull(this.rgi.productId)) {
                     String result = "";
                     // routeType LY, 0, 1, 3 or team gives team_detail; ST gives free_detail;
                     // ticket and package give cruise_detail with the type as extra. Any other type
@@ -180,11 +180,9 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
                     } else if ("package".equals(this.rgi.routeType)) {
                         result = ToH5JsonUtil.toResultJson("cruise_detail", ToH5JsonUtil.toParamsJson("cruise_detail", this.rgi.productId, "package"));
                     }
-                    if (AFactory.mainActivity != null) {
-                        AFactory.mainActivity.doResult(result, false);
-                    }
+                    AFactory.mainActivity.doResult(result, false);
                     finish();
-                } else if ("2".equals(this.rgi.shakeFlg) && !TextUtils.isEmpty(this.rgi.codeNo) && AFactory.mainActivity != null) {
+                } else if (this.num == 2 && !TextUtils.isEmpty(this.rgi.codeNo) && AFactory.mainActivity != null) {
                     AFactory.mainActivity.doResult(ToH5JsonUtil.toResultJson("member_activation", ToH5JsonUtil.toParamsJson("member_activation", this.rgi.codeNo, null)), false);
                     finish();
                 }

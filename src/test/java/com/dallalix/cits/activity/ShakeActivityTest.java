@@ -22,13 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,16 +56,21 @@ public class ShakeActivityTest {
 		return Robolectric.buildActivity(ShakeActivity.class, new Intent(main, ShakeActivity.class)).setup().get();
 	}
 
-	/** Shakes hard (20 m/s² sideways) until the panel shows a result of the kind wanted, closing others. */
+	/** Shakes hard (20 m/s² sideways) once and waits for the answer. */
+	private void shake(ShakeActivity a) {
+		a.rgi = null;
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(SensorEventBuilder
+				.newBuilder().setSensor(accelerometer).setValues(new float[] { 20f, 0f, 9.8f }).build());
+		Waits.until(() -> a.rgi != null);
+	}
+
+	/** Shakes until the panel shows an offer of the kind wanted, closing others. */
 	private void shakeUntil(ShakeActivity a, String kind) {
-		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
 		for (int i = 0; i < 40; i++) {
-			a.rgi = null;
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-					.setSensor(accelerometer).setValues(new float[] { 20f, 0f, 9.8f }).build());
-			Waits.until(() -> a.rgi != null);
-			if (kind.equals(a.rgi.shakeFlg)) {
-				assertEquals(View.VISIBLE, a.findViewById(R.id.dialog).getVisibility());
+			shake(a);
+			// the stand-in answers the kind the shake asked for
+			assertEquals(String.valueOf(a.num), a.rgi.shakeFlg);
+			if (kind.equals(a.rgi.shakeFlg) && a.findViewById(R.id.dialog).getVisibility() == View.VISIBLE) {
 				return;
 			}
 			a.findViewById(R.id.imageView1).performClick();
@@ -135,17 +140,26 @@ public class ShakeActivityTest {
 	}
 
 	@Test
-	public void whenTheCouponsHaveRunOutTheActivityShownInsteadIsWhatOpens() {
+	public void whenTheCouponsHaveRunOutACouponShakeShowsNothing() {
 		ShakeActivity a = open();
-		shakeUntil(a, "2");
-		a.findViewById(R.id.imageView1).performClick();
-		shakeUntil(a, "2");
-		a.findViewById(R.id.imageView1).performClick();
-		for (int i = 0; i < 40 && !(a.num == 2 && "0".equals(a.rgi.shakeFlg)); i++) {
+		java.util.Set<String> codes = new java.util.HashSet<>();
+		for (int i = 0; i < 2; i++) {
+			shakeUntil(a, "2");
+			codes.add(a.rgi.codeNo);
 			a.findViewById(R.id.imageView1).performClick();
-			shakeUntil(a, "0");
 		}
-		a.findViewById(R.id.left).performClick();
-		assertEquals(WebViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(2, codes.size()); // each of the two coupons once
+		// shake again until a shake asks for a coupon
+		int shakes = 0;
+		do {
+			a.findViewById(R.id.imageView1).performClick();
+			shake(a);
+		} while (a.num != 2 && ++shakes < 40);
+		assertEquals(2, a.num);
+		assertEquals("2", a.rgi.shakeFlg);
+		assertNull(a.rgi.codeNo);
+		assertEquals(View.GONE, a.findViewById(R.id.dialog).getVisibility());
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		assertEquals("什么也没摇到，请再摇一次", ((TextView) toast.getView().findViewById(R.id.custom_toast_text)).getText().toString());
 	}
 }
