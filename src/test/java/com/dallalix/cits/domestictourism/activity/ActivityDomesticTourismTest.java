@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.dallalix.cits.R;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.domestictourism.entity.TourismRouteInfo;
+import com.dallalix.cits.freewalker.activity.ActivityFreeWalkerDetail;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,5 +110,20 @@ public class ActivityDomesticTourismTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(ActivityTourismRouteDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("20000000013", detail.getStringExtra("route_id"));
+	}
+
+	@Test
+	public void theOutboundFreeWalkerPackageOpensItsFilledDetail() {
+		ActivityDomesticTourism outbound = open(0);
+		ListView list = outbound.findViewById(R.id.listview_tourism_routeinfos);
+		int row = loaded(list, 4).indexOf("36000000014") + 2; // after the two header views
+		list.performItemClick(null, row, row);
+		Intent open = shadowOf(outbound).getNextStartedActivity();
+		assertEquals(ActivityFreeWalkerDetail.class.getName(), open.getComponent().getClassName());
+		ActivityFreeWalkerDetail detail = Robolectric.buildActivity(ActivityFreeWalkerDetail.class, open).setup().get();
+		Waits.until(() -> detail.findViewById(R.id.btn_reserve).isEnabled()
+				&& ((android.view.ViewGroup) detail.findViewById(R.id.ll_journey_list)).getChildCount() == 2);
+		String name = ((android.widget.TextView) detail.findViewById(R.id.txt_route_info_teamname)).getText().toString();
+		org.junit.Assert.assertTrue(name, name.endsWith("普吉岛自由行6日"));
 	}
 }
