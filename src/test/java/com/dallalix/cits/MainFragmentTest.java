@@ -3,6 +3,7 @@ package com.dallalix.cits;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dallalix.cits.activity.WebActivity;
@@ -70,14 +71,24 @@ public class MainFragmentTest {
 		assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://m.travelnet.example/visa.htm", page.getStringExtra("imgname"));
 
+		// each recommendation opens its detail, filled from the product it names
 		list.performItemClick(null, 0, 0);
 		Intent route = shadowOf(home).getNextStartedActivity();
 		assertEquals(ActivityTourismRouteDetail.class.getName(), route.getComponent().getClassName());
-		assertEquals("R1001", route.getStringExtra("route_id"));
+		assertEquals("10000000002", route.getStringExtra("route_id"));
+		ActivityTourismRouteDetail routeDetail = Robolectric.buildActivity(ActivityTourismRouteDetail.class, route).setup().get();
+		Waits.until(() -> Waits.field(routeDetail, "infoDetail") != null && Waits.field(routeDetail, "teamDetail") != null);
 		list.performItemClick(null, 1, 1);
-		assertEquals(ActivityFreeWalkerDetail.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Intent free = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActivityFreeWalkerDetail.class.getName(), free.getComponent().getClassName());
+		ActivityFreeWalkerDetail freeDetail = Robolectric.buildActivity(ActivityFreeWalkerDetail.class, free).setup().get();
+		Waits.until(() -> freeDetail.findViewById(R.id.btn_reserve).isEnabled()
+				&& ((ViewGroup) freeDetail.findViewById(R.id.ll_journey_list)).getChildCount() == 2);
 		list.performItemClick(null, 2, 2);
-		assertEquals(CruiseRouteDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Intent cruise = shadowOf(home).getNextStartedActivity();
+		assertEquals(CruiseRouteDetailActivity.class.getName(), cruise.getComponent().getClassName());
+		CruiseRouteDetailActivity cruiseDetail = Robolectric.buildActivity(CruiseRouteDetailActivity.class, cruise).setup().get();
+		Waits.until(() -> ((ViewGroup) cruiseDetail.findViewById(R.id.ll_journey_list)).getChildCount() == 5);
 	}
 
 	@Test
@@ -106,8 +117,14 @@ public class MainFragmentTest {
 			assertEquals("http://app.tour-agency.example/download/android/cits-1.0.10.apk", CitsConstants.SERVERURL);
 			ShadowDialog.getLatestDialog().dismiss();
 			ShadowDialog.reset();
-			Robolectric.buildActivity(HomeActivity.class).setup();
-			Waits.until(() -> true);
+			int versions = Backend.served.get("/app/updated_version_url.do");
+			int ads = Backend.served.getOrDefault("/app/cits_advertising_url.do", 0);
+			HomeActivity second = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			// the second home's start-up requests, sent after its version check would be, are answered
+			ViewPager top = (ViewPager) second.mainFragment.view.findViewById(R.id.img_logo);
+			Waits.until(() -> Backend.served.getOrDefault("/app/cits_advertising_url.do", 0) >= ads + 3
+					&& top.getAdapter() != null && top.getAdapter().getCount() == 2);
+			assertEquals(versions, (int) Backend.served.get("/app/updated_version_url.do"));
 			assertNull(ShadowDialog.getLatestDialog());
 		} finally {
 			Backend.appVersion = "1.0.0";
