@@ -1,6 +1,7 @@
 // Part of the stand-in backend: the member centre (profile, password, common contacts and the
 // country list, orders with their pay checks and details, favourites, questions, group notices and
-// the member's e-coupons). Members are Members.members; the rest starts from
+// the e-coupons: the one store of coupons, which the member's list, the booking's coupon choice and
+// the activation by code all use). Members are Members.members; the rest starts from
 // data/membercentre.json and lives in memory. Orders are those the booking handlers of the other
 // modules stored (Tours, Flights, Flights.worldOrders, Visas, Hotels, FreeWalker, Cruises) plus
 // the data file's.
@@ -20,6 +21,8 @@ class MemberCentre {
 	static final List<JsonObject> contacts = new CopyOnWriteArrayList<>();
 	static final List<JsonObject> favorites = new CopyOnWriteArrayList<>();
 	static final List<JsonObject> questions = new CopyOnWriteArrayList<>();
+	/** Every coupon; an activation gives a coupon its owner. */
+	static final List<JsonObject> coupons = new CopyOnWriteArrayList<>();
 	private static int nextContact = 1000;
 
 	static void register() throws Exception {
@@ -28,6 +31,7 @@ class MemberCentre {
 		add(contacts, data.getAsJsonArray("contacts"));
 		add(favorites, data.getAsJsonArray("favorites"));
 		add(questions, data.getAsJsonArray("questions"));
+		add(coupons, data.getAsJsonArray("coupons"));
 
 		Backend.page(Home.V1 + "request_memeber_self_infor_url.do", req -> {
 			JsonObject m = Members.find("login_id", str(req, "loginID"));
@@ -332,20 +336,18 @@ class MemberCentre {
 
 		Backend.page("/coupon/queryCoupon.html", req -> {
 			JsonArray usable = new JsonArray(), used = new JsonArray(), expired = new JsonArray();
-			for (JsonElement e : data().getAsJsonArray("coupons")) {
-				JsonObject c = e.getAsJsonObject();
-				if (!owner(c).equals(str(req, "loginId"))) {
+			for (JsonObject c : coupons) {
+				if (!str(c, "owner").equals(str(req, "loginId"))) {
 					continue;
 				}
-				LocalDate end = LocalDate.now().plusDays(c.get("to_days").getAsInt());
 				JsonObject o = new JsonObject();
-				o.addProperty("code_no", str(c, "code_no"));
-				o.addProperty("face_value", str(c, "face_value"));
+				o.addProperty("code_no", str(c, "codeno"));
+				o.addProperty("face_value", str(c, "facevalue"));
 				o.addProperty("use_start_date", LocalDate.now().plusDays(c.get("from_days").getAsInt()) + " 00:00:00");
-				o.addProperty("use_end_date", end + " 23:59:59");
-				o.addProperty("use_money_min", c.get("use_money_min").getAsInt());
-				o.addProperty("detail_name", str(c, "detail_name"));
-				(c.has("used") && c.get("used").getAsBoolean() ? used : end.isBefore(LocalDate.now()) ? expired : usable).add(o);
+				o.addProperty("use_end_date", end(c) + " 23:59:59");
+				o.addProperty("use_money_min", c.get("moneymin").getAsInt());
+				o.addProperty("detail_name", str(c, "detailname"));
+				(used(c) ? used : end(c).isBefore(LocalDate.now()) ? expired : usable).add(o);
 			}
 			JsonArray r = new JsonArray();
 			r.add(usable);
@@ -353,6 +355,47 @@ class MemberCentre {
 			r.add(expired);
 			return r;
 		});
+		// The coupons a member can use on a booking: owned, not used, within their dates.
+		Backend.page("/coupon/queryElectronicCoupon.html", req -> {
+			JsonArray out = new JsonArray();
+			for (JsonObject c : coupons) {
+				if (str(c, "owner").equals(str(req, "loginId")) && !used(c) && !end(c).isBefore(LocalDate.now())
+						&& c.get("from_days").getAsInt() <= 0) {
+					JsonObject v = new JsonObject();
+					for (String k : new String[] { "codeid", "codeno", "marketid", "activetype", "detailid", "ruleid", "detailtype",
+							"moneymin", "moneymax", "facevalue", "personnum", "budgetdecrdailid", "detailname" }) {
+						v.add(k, c.get(k));
+					}
+					v.addProperty("useflg", "0");
+					out.add(v);
+				}
+			}
+			return out;
+		});
+		// A receive code gives its coupon to the member: "8" done, "5" already taken, "6" no such code.
+		Backend.page("/coupon/activateCoupon.html", req -> {
+			JsonObject r = new JsonObject();
+			r.addProperty("msgInfo", "6");
+			for (JsonObject c : coupons) {
+				if (str(c, "receiveCode").equals(str(req, "codeNo")) && !str(req, "codeNo").isEmpty()) {
+					if (!str(c, "owner").isEmpty()) {
+						r.addProperty("msgInfo", "5");
+					} else {
+						c.addProperty("owner", str(req, "loginId"));
+						r.addProperty("msgInfo", "8");
+					}
+				}
+			}
+			return r;
+		});
+	}
+
+	private static LocalDate end(JsonObject coupon) {
+		return LocalDate.now().plusDays(coupon.get("to_days").getAsInt());
+	}
+
+	private static boolean used(JsonObject coupon) {
+		return coupon.has("used") && coupon.get("used").getAsBoolean();
 	}
 
 	private static JsonObject data() throws Exception {
@@ -396,16 +439,6 @@ class MemberCentre {
 				c.addProperty("nation_name", str(e.getAsJsonObject(), "name"));
 			}
 		}
-	}
-
-	/** The coupon's owner: the data file's, or the member who activated it through the coupon service. */
-	private static String owner(JsonObject c) {
-		for (JsonObject a : Tours.activated) {
-			if (str(a, "codeno").equals(str(c, "code_no"))) {
-				return str(a, "owner");
-			}
-		}
-		return str(c, "login_id");
 	}
 
 	/** Every order of a member, newest first, as an orderPayInfos row (unpaid until paid). */

@@ -1,6 +1,6 @@
 // Part of the stand-in backend: group tours (domestic and outbound) and free-walker packages.
-// Routes, teams, prices, hot cities, hot picks, recommender codes, promotions and coupons come from
-// data/tours.json; team dates are days from today. Route searches filter, sort and page; orders are
+// Routes, teams, prices, hot cities, hot picks, recommender codes and promotions come from
+// data/tours.json (the coupons are the member centre's); team dates are days from today. Route searches filter, sort and page; orders are
 // priced from the request and stored.
 package standin;
 
@@ -19,8 +19,6 @@ class Tours {
 	static final int PAGE = 10;
 	/** The group-tour orders received, newest last (the request plus orderId and computed price). */
 	static final List<JsonObject> orders = new CopyOnWriteArrayList<>();
-	/** Coupons activated by members in this run: {codeno, owner}. */
-	static final List<JsonObject> activated = new CopyOnWriteArrayList<>();
 	private static int nextOrder = 70000001;
 
 	static void register() throws Exception {
@@ -89,38 +87,6 @@ class Tours {
 			}
 			return groups;
 		});
-		Backend.page("/coupon/queryElectronicCoupon.html", req -> {
-			JsonArray out = new JsonArray();
-			for (JsonElement c : data().getAsJsonArray("coupons")) {
-				JsonObject o = c.getAsJsonObject();
-				if (str(req, "loginId").equals(owner(o))) {
-					JsonObject v = o.deepCopy();
-					v.remove("owner");
-					v.remove("receiveCode");
-					out.add(v);
-				}
-			}
-			return out;
-		});
-		Backend.page("/coupon/activateCoupon.html", req -> {
-			JsonObject r = new JsonObject();
-			r.addProperty("msgInfo", "6");
-			for (JsonElement c : data().getAsJsonArray("coupons")) {
-				JsonObject o = c.getAsJsonObject();
-				if (o.has("receiveCode") && o.get("receiveCode").getAsString().equals(str(req, "codeNo"))) {
-					if (!owner(o).isEmpty()) {
-						r.addProperty("msgInfo", "5");
-					} else {
-						JsonObject a = new JsonObject();
-						a.addProperty("codeno", o.get("codeno").getAsString());
-						a.addProperty("owner", str(req, "loginId"));
-						activated.add(a);
-						r.addProperty("msgInfo", "8");
-					}
-				}
-			}
-			return r;
-		});
 		Backend.page(Home.V1 + "tourism_create_order.do", Tours::createOrder);
 	}
 
@@ -156,15 +122,6 @@ class Tours {
 			}
 		}
 		return null;
-	}
-
-	private static String owner(JsonObject coupon) {
-		for (JsonObject a : activated) {
-			if (a.get("codeno").getAsString().equals(coupon.get("codeno").getAsString())) {
-				return a.get("owner").getAsString();
-			}
-		}
-		return coupon.get("owner").getAsString();
 	}
 
 	static String day(int inDays) {

@@ -261,8 +261,11 @@ public class MemberCentreTest {
 		((EditText) add.findViewById(R.id.input_code)).setText("LQ5000");
 		add.findViewById(R.id.btn_active).performClick();
 		Waits.until(add::isFinishing);
+		assertEquals("激活成功!", ShadowToast.getTextOfLatestToast());
 		shadowOf(coupons).receiveResult(next, 200, null);
 		Waits.until(() -> usable.getCount() == 3);
+		// the coupon that the code activated is the one listed
+		org.junit.Assert.assertTrue(ActivityMyElectronicCoupons.enabletouse.stream().anyMatch(c -> "TQ5000".equals(c.code_no)));
 	}
 
 	@Test
