@@ -41,23 +41,7 @@ class Flights {
 					: rules.get(rules.has(air) ? air : "*").getAsString());
 			return r;
 		});
-		Backend.page(Home.V1 + "get_flight_price_url.do", req -> {
-			JsonObject f = req.getAsJsonArray("flightVo").get(0).getAsJsonObject();
-			long y = num(f, "yprice");
-			long fuel = num(f, "adultFuelTax");
-			JsonObject r = new JsonObject();
-			r.addProperty("bunk_price", str(f, "bunk_price"));
-			r.addProperty("adultPrice", str(f, "bunk_price"));
-			r.addProperty("childPrice", String.valueOf(Math.round(y * 0.5 / 10) * 10));
-			r.addProperty("babyPrice", String.valueOf(Math.round(y * 0.1 / 10) * 10));
-			r.addProperty("adultFuelTax", String.valueOf(fuel));
-			r.addProperty("adultPortTax", String.valueOf(num(f, "adultPortTax")));
-			r.addProperty("childFuelTax", String.valueOf(fuel / 2));
-			r.addProperty("childPortTax", "0");
-			r.addProperty("babyFuelTax", "0");
-			r.addProperty("babyPortTax", "0");
-			return r;
-		});
+		Backend.page(Home.V1 + "get_flight_price_url.do", req -> prices(req.getAsJsonArray("flightVo").get(0).getAsJsonObject()));
 		Backend.page(Home.V1 + "flight_ticket_create_order.do", req -> {
 			JsonObject r = new JsonObject();
 			if (str(req, "loginid").isEmpty() || req.getAsJsonArray("customerList").size() == 0
@@ -67,6 +51,17 @@ class Flights {
 			String id = "GN" + (20150001 + orders.size());
 			JsonObject o = req.deepCopy();
 			o.addProperty("commonOrderId", id);
+			// The amount the app charges: each passenger's price of the price answer (adult, child or
+			// baby by is_adult) for each leg; the app adds no taxes.
+			double price = 0;
+			for (JsonElement leg : req.getAsJsonArray("flightVo")) {
+				JsonObject p = prices(leg.getAsJsonObject());
+				for (JsonElement c : req.getAsJsonArray("customerList")) {
+					String type = str(c.getAsJsonObject(), "is_adult");
+					price += num(p, "1".equals(type) ? "childPrice" : "2".equals(type) ? "babyPrice" : "adultPrice");
+				}
+			}
+			o.addProperty("price", price);
 			orders.add(o);
 			r.addProperty("commonOrderId", id);
 			return r;
@@ -119,6 +114,10 @@ class Flights {
 			String id = "GJ" + (20150001 + worldOrders.size());
 			JsonObject o = req.deepCopy();
 			o.addProperty("commonOrderId", id);
+			// The amount the app charges when the fare is unchanged (ischange false): the quoted fare of
+			// the first itinerary, plus 10 when the contact asks for delivery (sendtype "0").
+			boolean delivery = req.has("ContactInfo") && "0".equals(str(req.getAsJsonObject("ContactInfo"), "sendtype"));
+			o.addProperty("price", num(p, "fullprice") + (delivery ? 10 : 0));
 			worldOrders.add(o);
 			r.addProperty("commonOrderId", id);
 			r.addProperty("ischange", false);
@@ -138,6 +137,24 @@ class Flights {
 	private static long num(JsonObject o, String k) {
 		String s = str(o, k);
 		return s.isEmpty() ? 0 : Math.round(Double.parseDouble(s));
+	}
+
+	/** The price answer for a leg {bunk_price, yprice, adultFuelTax, adultPortTax}: each passenger kind's fare and taxes. */
+	private static JsonObject prices(JsonObject f) {
+		long y = num(f, "yprice");
+		long fuel = num(f, "adultFuelTax");
+		JsonObject r = new JsonObject();
+		r.addProperty("bunk_price", str(f, "bunk_price"));
+		r.addProperty("adultPrice", str(f, "bunk_price"));
+		r.addProperty("childPrice", String.valueOf(Math.round(y * 0.5 / 10) * 10));
+		r.addProperty("babyPrice", String.valueOf(Math.round(y * 0.1 / 10) * 10));
+		r.addProperty("adultFuelTax", String.valueOf(fuel));
+		r.addProperty("adultPortTax", String.valueOf(num(f, "adultPortTax")));
+		r.addProperty("childFuelTax", String.valueOf(fuel / 2));
+		r.addProperty("childPortTax", "0");
+		r.addProperty("babyFuelTax", "0");
+		r.addProperty("babyPortTax", "0");
+		return r;
 	}
 
 	private static String uuid(JsonObject req) {

@@ -455,19 +455,13 @@ class MemberCentre {
 		for (JsonObject o : Flights.orders) {
 			if (str(o, "loginid").equals(loginId)) {
 				JsonObject f = o.getAsJsonArray("flightVo").get(0).getAsJsonObject();
-				double price = 0;
-				for (JsonElement e : o.getAsJsonArray("flightVo")) {
-					JsonObject leg = e.getAsJsonObject();
-					price += Tours.num(str(leg, "bunk_price")) + Tours.num(str(leg, "adultFuelTax")) + Tours.num(str(leg, "adultPortTax"));
-				}
-				price *= o.getAsJsonArray("customerList").size();
 				all.add(row(str(o, "commonOrderId"), "GN", str(f, "start_city") + "-" + str(f, "dest_city") + " 单程",
-						price, 1, LocalDate.now(), o));
+						o.get("price").getAsDouble(), 1, LocalDate.now(), o));
 			}
 		}
 		for (JsonObject o : Flights.worldOrders) {
 			if (str(o.getAsJsonObject("Member"), "memberNo").equals(loginId)) {
-				all.add(row(str(o, "commonOrderId"), "GJ", "国际机票", Tours.num(str(o, "totalPrice")), 1, LocalDate.now(), o));
+				all.add(row(str(o, "commonOrderId"), "GJ", "国际机票", o.get("price").getAsDouble(), 1, LocalDate.now(), o));
 			}
 		}
 		for (JsonObject o : Visas.orders) {

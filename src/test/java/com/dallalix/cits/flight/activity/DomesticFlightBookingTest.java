@@ -128,6 +128,7 @@ public class DomesticFlightBookingTest {
 		assertEquals("GN", pay.getStringExtra("orderType"));
 		org.junit.Assert.assertTrue(pay.getStringExtra("order_id").startsWith("GN"));
 		assertEquals(1430.0, pay.getDoubleExtra("totalprice", 0), 0);
+		OrderPayTest.passesThePayCheck(Robolectric.buildActivity(ActivityFlightTicketOrderPayNew1.class, pay).setup().get());
 	}
 
 	@Test

@@ -72,6 +72,19 @@ public class OrderPayTest {
 		return shadowOf(d).getMessage().toString();
 	}
 
+	/**
+	 * The pay screen opened by a booking offers its pay methods, and the server's check before
+	 * paying accepts the amount it charges: the pay method runs (its stand-in answers unpaid).
+	 */
+	public static void passesThePayCheck(ActivityFlightTicketOrderPayNew pay) {
+		assertTrue(pay.findViewById(R.id.btn_pay_alipay).isEnabled());
+		ShadowAlertDialog.reset();
+		pay.findViewById(R.id.btn_pay_alipay).performClick();
+		Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null || "订单不能支付".equals(ShadowToast.getTextOfLatestToast()));
+		org.junit.Assert.assertNotEquals("订单不能支付", ShadowToast.getTextOfLatestToast());
+		assertEquals("支付失败。交易状态码:6001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
 	@Test
 	public void unpaidOrderReachesPayScreenWithItsPrice() {
 		ActivityFlightTicketOrderPayNew pay = payScreenFor("PW20150002", "PW");

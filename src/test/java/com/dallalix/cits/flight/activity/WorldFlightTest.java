@@ -123,6 +123,7 @@ public class WorldFlightTest {
 		assertEquals(Double.parseDouble(unit.getPriceinfo().getFullprice()), pay.getDoubleExtra("totalprice", 0), 0);
 		FlightWorldOrderPayActivity payScreen = Robolectric.buildActivity(FlightWorldOrderPayActivity.class, pay).setup().get();
 		org.junit.Assert.assertFalse(payScreen.isFinishing());
+		OrderPayTest.passesThePayCheck(payScreen);
 	}
 
 	@Test
