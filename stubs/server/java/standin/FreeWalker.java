@@ -1,6 +1,6 @@
 // Part of the stand-in backend: free-walker packages. Packages, their start dates (days from today),
 // traffic groups, hotels, tours and add-ons come from data/freewalker.json. Each reply is built from
-// the package the request names; orders are priced from the choices they carry and stored.
+// the package the request names; orders are stored at the total the app booked.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -282,8 +282,7 @@ class FreeWalker {
 
 	/**
 	 * A free-walker order: the start date must be one of the package's dates with room for the
-	 * adults and children; the price is the chosen traffic group's and hotels' prices for them plus
-	 * the add-ons ordered.
+	 * adults and children; the price is the total the app booked.
 	 */
 	private static JsonObject createOrder(JsonObject req) throws Exception {
 		JsonObject reply = new JsonObject();
@@ -303,32 +302,9 @@ class FreeWalker {
 			reply.addProperty("reason", "1");
 			return reply;
 		}
-		double price = 0;
-		for (JsonElement g : p.getAsJsonArray("traffic")) {
-			if (g.getAsJsonObject().get("id").getAsString().equals(Tours.str(req, "trafficGroupId"))) {
-				price += adults * g.getAsJsonObject().get("adult").getAsDouble() + children * g.getAsJsonObject().get("child").getAsDouble();
-			}
-		}
-		JsonArray hotels = req.has("hotelsInfos") && req.get("hotelsInfos").isJsonArray() ? req.getAsJsonArray("hotelsInfos") : new JsonArray();
-		for (JsonElement e : hotels) {
-			for (JsonElement h : p.getAsJsonArray("hotels")) {
-				JsonObject ho = h.getAsJsonObject();
-				if (ho.get("hotel_id").getAsString().equals(Tours.str(e.getAsJsonObject(), "hotelId"))) {
-					price += ho.get("nights").getAsInt() * (Tours.num(Tours.str(e.getAsJsonObject(), "hotel_rom_num")) * ho.get("adult").getAsDouble() * 2
-							+ Tours.num(Tours.str(e.getAsJsonObject(), "extra_bed_num")) * ho.get("bed").getAsDouble());
-				}
-			}
-		}
-		JsonArray products = req.has("productsInfos") && req.get("productsInfos").isJsonArray() ? req.getAsJsonArray("productsInfos") : new JsonArray();
-		for (JsonElement e : products) {
-			for (String kind : new String[] { "tours", "attach" }) {
-				for (JsonElement a : p.getAsJsonArray(kind)) {
-					if (a.getAsJsonObject().get("attach_product_id").getAsString().equals(Tours.str(e.getAsJsonObject(), "productId"))) {
-						price += Tours.num(Tours.str(e.getAsJsonObject(), "num")) * a.getAsJsonObject().get("price").getAsDouble();
-					}
-				}
-			}
-		}
+		// The amount is the total the app booked (totalPrice: its chosen traffic, hotels and add-ons as
+		// its order screens priced them), which it then charges.
+		double price = Tours.num(Tours.str(req, "totalPrice"));
 		JsonObject order = req.deepCopy();
 		String id = String.valueOf(nextOrder++);
 		order.addProperty("orderId", id);

@@ -135,6 +135,7 @@ public class ActivityFreeWalkerOrderTest {
 		assertEquals(ActivityFlightTicketOrderPayNew.class.getName(), pay.getComponent().getClassName());
 		assertEquals("ST", pay.getStringExtra("orderType"));
 		assertFalse(pay.getStringExtra("order_id").isEmpty());
-		Robolectric.buildActivity(ActivityFlightTicketOrderPayNew.class, pay).setup();
+		com.dallalix.cits.flight.activity.OrderPayTest.passesThePayCheck(
+				Robolectric.buildActivity(ActivityFlightTicketOrderPayNew.class, pay).setup().get());
 	}
 }
