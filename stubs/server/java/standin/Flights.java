@@ -79,7 +79,7 @@ class Flights {
 			r.addProperty("endFlg", "1");
 			r.addProperty("flightNum", String.valueOf(units.size()));
 			r.add("quotationUnit", units);
-			airportsAndAirlines(r, s.getAsJsonArray("leg1"), units);
+			airportsAndAirlines(r, s);
 			return r;
 		});
 		Backend.page(Home.V1 + "flight_checkprice.do", req -> {
@@ -221,6 +221,7 @@ class Flights {
 			} else {
 				s.add("leg2", new JsonArray());
 			}
+			s.addProperty("legs", dates.size() > 1 ? 2 : 1);
 			searches.put(uuid, s);
 		}
 		JsonArray all = s.getAsJsonArray("leg1");
@@ -236,7 +237,7 @@ class Flights {
 		r.addProperty("endFlg", to >= all.size() ? "1" : "0");
 		r.addProperty("flightNum", String.valueOf(to));
 		r.add("quotationUnit", page);
-		airportsAndAirlines(r, all, s.getAsJsonArray("leg2"));
+		airportsAndAirlines(r, s);
 		return r;
 	}
 
@@ -304,22 +305,22 @@ class Flights {
 		return out;
 	}
 
-	/** The airports of each leg and the airlines of all units, for the list's filters. */
-	private static void airportsAndAirlines(JsonObject r, JsonArray leg1, JsonArray leg2) throws Exception {
+	/**
+	 * The airports of each leg of the search (one list a leg, empty for a leg without flights) and
+	 * the airlines of all units, for the list's filters.
+	 */
+	private static void airportsAndAirlines(JsonObject r, JsonObject search) throws Exception {
 		JsonObject names = data().getAsJsonObject("worldAirports");
 		JsonObject airlineNames = data().getAsJsonObject("worldAirlines");
 		JsonArray dep = new JsonArray();
 		JsonArray arr = new JsonArray();
 		JsonArray airlines = new JsonArray();
 		java.util.Set<String> seen = new java.util.HashSet<>();
-		for (JsonArray leg : new JsonArray[] { leg1, leg2 }) {
-			if (leg.size() == 0) {
-				continue;
-			}
+		for (int l = 1; l <= search.get("legs").getAsInt(); l++) {
 			JsonArray d = new JsonArray();
 			JsonArray a = new JsonArray();
 			java.util.Set<String> legSeen = new java.util.HashSet<>();
-			for (JsonElement u : leg) {
+			for (JsonElement u : search.getAsJsonArray("leg" + l)) {
 				JsonArray segs = u.getAsJsonObject().getAsJsonArray("segmentinfo");
 				String f = str(segs.get(0).getAsJsonObject(), "airportfrom");
 				String t = str(segs.get(segs.size() - 1).getAsJsonObject(), "airportto");

@@ -47,13 +47,17 @@ public class WorldFlightTest {
 	}
 
 	private static ActivityWorldFlightTicketList searchBeijingLondon(boolean andBack) {
+		return search("伦敦", andBack);
+	}
+
+	private static ActivityWorldFlightTicketList search(String to, boolean andBack) {
 		ActivityDomesticFlightTicket form = DomesticFlightTest.openForm();
 		Waits.until(() -> form.findViewById(R.id.ll_flight_world).findViewById(R.id.btn_query_rightnow) != null);
 		View world = form.findViewById(R.id.ll_flight_world);
 		world.findViewById(R.id.depacity_container).performClick();
 		city(form, "北京");
 		world.findViewById(R.id.desity_container).performClick();
-		city(form, "伦敦");
+		city(form, to);
 		world.findViewById(R.id.depadate_container).performClick();
 		DomesticFlightTest.pickDate(form, LocalDate.now().plusDays(10));
 		if (andBack) {
@@ -178,5 +182,14 @@ public class WorldFlightTest {
 			flights.add(((QuotationUnit) rows.getAdapter().getItem(i)).getSegmentinfo().get(0).getFlightno());
 		}
 		assertEquals("[205, 38, 937]", flights.toString());
+	}
+
+	@Test
+	public void aSearchWithoutFlightsShowsNoRows() {
+		ActivityWorldFlightTicketList list = search("悉尼", false);
+		Waits.until(() -> list.findViewById(R.id.txt_no_data_list).getVisibility() == View.VISIBLE);
+		assertEquals("没有数据", ((android.widget.TextView) list.findViewById(R.id.txt_no_data_list)).getText().toString());
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		assertEquals(0, rows.getAdapter() == null ? 0 : rows.getAdapter().getCount());
 	}
 }
