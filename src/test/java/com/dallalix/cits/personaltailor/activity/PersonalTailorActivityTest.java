@@ -52,7 +52,13 @@ public class PersonalTailorActivityTest {
 		Intent city = shadowOf(form).getNextStartedActivity();
 		assertEquals(ActivityTourismDepaPlaces.class.getName(), city.getComponent().getClassName());
 		assertEquals("outbound", city.getStringExtra("chanelflag"));
-		shadowOf(form).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("cityName", "上海"));
+		ActivityTourismDepaPlaces places = Robolectric.buildActivity(ActivityTourismDepaPlaces.class, city).setup().get();
+		ListView cities = places.findViewById(R.id.tal_list_view);
+		Waits.until(() -> cities.getAdapter() != null && position(cities, "上海") >= 0);
+		int p = position(cities, "上海");
+		cities.performItemClick(cities.getChildAt(p), p, p);
+		assertEquals("SHA", shadowOf(places).getResultIntent().getStringExtra("codeName"));
+		shadowOf(form).receiveResult(city, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
 		((EditText) form.findViewById(R.id.et_dest)).setText("冰岛");
 		((EditText) form.findViewById(R.id.et_person_name)).setText("张三");
 		((EditText) form.findViewById(R.id.et_phone)).setText("13800138000");
@@ -94,5 +100,15 @@ public class PersonalTailorActivityTest {
 		assertEquals("12", sent.get("travel_number").getAsString());
 		assertEquals(2, sent.get("product_type").getAsInt());
 		assertEquals("M10001", sent.get("add_user").getAsString());
+	}
+
+	private static int position(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof com.dallalix.cits.entity.CityInfo && name.equals(((com.dallalix.cits.entity.CityInfo) o).name)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }
