@@ -1,7 +1,7 @@
 // Part of the stand-in backend: group tours (domestic and outbound) and free-walker packages.
 // Routes, teams, prices, hot cities, hot picks, recommender codes and promotions come from
-// data/tours.json (the coupons are the member centre's); team dates are days from today. Route searches filter, sort and page; orders are
-// priced from the request and stored.
+// data/tours.json (the coupons are the member centre's); team dates are days from today. Route
+// searches filter, sort and page; orders are priced from the request and stored.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -193,7 +193,7 @@ public class MemberCentreTest {
 		store("Hotels", "orders").add(gson.fromJson("{loginId:M10001,commonOrderId:FD29990001,hotel_id:H1001,room_type_id:R1,"
 				+ "room_num:'1',start_date:'2027-03-01',end_date:'2027-03-03',link_name:张三,link_phone:'13800138000'}", JsonObject.class));
 		store("FreeWalker", "orders").add(gson.fromJson("{loginid:M10001,orderId:'36990001',productId:'36000000004',price:2400}", JsonObject.class));
-		store("Flights", "worldOrders").add(gson.fromJson("{Member:{memberNo:M10001},commonOrderId:GJ29990001,totalPrice:'5200',PassengerInfo:[]}", JsonObject.class));
+		store("Flights", "worldOrders").add(gson.fromJson("{Member:{memberNo:M10001},commonOrderId:GJ29990001,price:5200,PassengerInfo:[]}", JsonObject.class));
 		Cruises.orders.add(gson.fromJson("{userId:M10001,orderId:OC29990001,routeId:'38000001',teamId:T0011,total:7998,contactPerson:张三,"
 				+ "tourists:[{touristName:张三,credId:'E12345678',credType:2,pasgType:1,sex:1}]}", JsonObject.class));
 		ActivityMyOrder orders = open(home, R.id.ll_my_order);
