@@ -41,23 +41,7 @@ class Flights {
 					: rules.get(rules.has(air) ? air : "*").getAsString());
 			return r;
 		});
-		Backend.page(Home.V1 + "get_flight_price_url.do", req -> {
-			JsonObject f = req.getAsJsonArray("flightVo").get(0).getAsJsonObject();
-			long y = num(f, "yprice");
-			long fuel = num(f, "adultFuelTax");
-			JsonObject r = new JsonObject();
-			r.addProperty("bunk_price", str(f, "bunk_price"));
-			r.addProperty("adultPrice", str(f, "bunk_price"));
-			r.addProperty("childPrice", String.valueOf(Math.round(y * 0.5 / 10) * 10));
-			r.addProperty("babyPrice", String.valueOf(Math.round(y * 0.1 / 10) * 10));
-			r.addProperty("adultFuelTax", String.valueOf(fuel));
-			r.addProperty("adultPortTax", String.valueOf(num(f, "adultPortTax")));
-			r.addProperty("childFuelTax", String.valueOf(fuel / 2));
-			r.addProperty("childPortTax", "0");
-			r.addProperty("babyFuelTax", "0");
-			r.addProperty("babyPortTax", "0");
-			return r;
-		});
+		Backend.page(Home.V1 + "get_flight_price_url.do", req -> prices(req.getAsJsonArray("flightVo").get(0).getAsJsonObject()));
 		Backend.page(Home.V1 + "flight_ticket_create_order.do", req -> {
 			JsonObject r = new JsonObject();
 			if (str(req, "loginid").isEmpty() || req.getAsJsonArray("customerList").size() == 0
@@ -67,6 +51,17 @@ class Flights {
 			String id = "GN" + (20150001 + orders.size());
 			JsonObject o = req.deepCopy();
 			o.addProperty("commonOrderId", id);
+			// The amount the app charges: each passenger's price of the price answer (adult, child or
+			// baby by is_adult) for each leg; the app adds no taxes.
+			double price = 0;
+			for (JsonElement leg : req.getAsJsonArray("flightVo")) {
+				JsonObject p = prices(leg.getAsJsonObject());
+				for (JsonElement c : req.getAsJsonArray("customerList")) {
+					String type = str(c.getAsJsonObject(), "is_adult");
+					price += num(p, "1".equals(type) ? "childPrice" : "2".equals(type) ? "babyPrice" : "adultPrice");
+				}
+			}
+			o.addProperty("price", price);
 			orders.add(o);
 			r.addProperty("commonOrderId", id);
 			return r;
@@ -84,7 +79,7 @@ class Flights {
 			r.addProperty("endFlg", "1");
 			r.addProperty("flightNum", String.valueOf(units.size()));
 			r.add("quotationUnit", units);
-			airportsAndAirlines(r, s.getAsJsonArray("leg1"), units);
+			airportsAndAirlines(r, s);
 			return r;
 		});
 		Backend.page(Home.V1 + "flight_checkprice.do", req -> {
@@ -119,6 +114,10 @@ class Flights {
 			String id = "GJ" + (20150001 + worldOrders.size());
 			JsonObject o = req.deepCopy();
 			o.addProperty("commonOrderId", id);
+			// The amount the app charges when the fare is unchanged (ischange false): the quoted fare of
+			// the first itinerary, plus 10 when the contact asks for delivery (sendtype "0").
+			boolean delivery = req.has("ContactInfo") && "0".equals(str(req.getAsJsonObject("ContactInfo"), "sendtype"));
+			o.addProperty("price", num(p, "fullprice") + (delivery ? 10 : 0));
 			worldOrders.add(o);
 			r.addProperty("commonOrderId", id);
 			r.addProperty("ischange", false);
@@ -138,6 +137,24 @@ class Flights {
 	private static long num(JsonObject o, String k) {
 		String s = str(o, k);
 		return s.isEmpty() ? 0 : Math.round(Double.parseDouble(s));
+	}
+
+	/** The price answer for a leg {bunk_price, yprice, adultFuelTax, adultPortTax}: each passenger kind's fare and taxes. */
+	private static JsonObject prices(JsonObject f) {
+		long y = num(f, "yprice");
+		long fuel = num(f, "adultFuelTax");
+		JsonObject r = new JsonObject();
+		r.addProperty("bunk_price", str(f, "bunk_price"));
+		r.addProperty("adultPrice", str(f, "bunk_price"));
+		r.addProperty("childPrice", String.valueOf(Math.round(y * 0.5 / 10) * 10));
+		r.addProperty("babyPrice", String.valueOf(Math.round(y * 0.1 / 10) * 10));
+		r.addProperty("adultFuelTax", String.valueOf(fuel));
+		r.addProperty("adultPortTax", String.valueOf(num(f, "adultPortTax")));
+		r.addProperty("childFuelTax", String.valueOf(fuel / 2));
+		r.addProperty("childPortTax", "0");
+		r.addProperty("babyFuelTax", "0");
+		r.addProperty("babyPortTax", "0");
+		return r;
 	}
 
 	private static String uuid(JsonObject req) {
@@ -204,6 +221,7 @@ class Flights {
 			} else {
 				s.add("leg2", new JsonArray());
 			}
+			s.addProperty("legs", dates.size() > 1 ? 2 : 1);
 			searches.put(uuid, s);
 		}
 		JsonArray all = s.getAsJsonArray("leg1");
@@ -219,7 +237,7 @@ class Flights {
 		r.addProperty("endFlg", to >= all.size() ? "1" : "0");
 		r.addProperty("flightNum", String.valueOf(to));
 		r.add("quotationUnit", page);
-		airportsAndAirlines(r, all, s.getAsJsonArray("leg2"));
+		airportsAndAirlines(r, s);
 		return r;
 	}
 
@@ -287,22 +305,22 @@ class Flights {
 		return out;
 	}
 
-	/** The airports of each leg and the airlines of all units, for the list's filters. */
-	private static void airportsAndAirlines(JsonObject r, JsonArray leg1, JsonArray leg2) throws Exception {
+	/**
+	 * The airports of each leg of the search (one list a leg, empty for a leg without flights) and
+	 * the airlines of all units, for the list's filters.
+	 */
+	private static void airportsAndAirlines(JsonObject r, JsonObject search) throws Exception {
 		JsonObject names = data().getAsJsonObject("worldAirports");
 		JsonObject airlineNames = data().getAsJsonObject("worldAirlines");
 		JsonArray dep = new JsonArray();
 		JsonArray arr = new JsonArray();
 		JsonArray airlines = new JsonArray();
 		java.util.Set<String> seen = new java.util.HashSet<>();
-		for (JsonArray leg : new JsonArray[] { leg1, leg2 }) {
-			if (leg.size() == 0) {
-				continue;
-			}
+		for (int l = 1; l <= search.get("legs").getAsInt(); l++) {
 			JsonArray d = new JsonArray();
 			JsonArray a = new JsonArray();
 			java.util.Set<String> legSeen = new java.util.HashSet<>();
-			for (JsonElement u : leg) {
+			for (JsonElement u : search.getAsJsonArray("leg" + l)) {
 				JsonArray segs = u.getAsJsonObject().getAsJsonArray("segmentinfo");
 				String f = str(segs.get(0).getAsJsonObject(), "airportfrom");
 				String t = str(segs.get(segs.size() - 1).getAsJsonObject(), "airportto");
