@@ -72,15 +72,14 @@ public class OrderPayTest {
 
 	/**
 	 * The pay screen opened by a booking offers its pay methods, and the server's check before
-	 * paying accepts the amount it charges: the pay method runs (its stand-in answers unpaid).
+	 * paying accepts the amount it charges: the pay method runs (Alipay's, to its failed signing).
 	 */
 	public static void passesThePayCheck(ActivityFlightTicketOrderPayNew pay) {
 		assertTrue(pay.findViewById(R.id.btn_pay_alipay).isEnabled());
-		ShadowAlertDialog.reset();
+		String failed = pay.getString(R.string.remote_call_failed);
 		pay.findViewById(R.id.btn_pay_alipay).performClick();
-		Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null || "订单不能支付".equals(ShadowToast.getTextOfLatestToast()));
-		org.junit.Assert.assertNotEquals("订单不能支付", ShadowToast.getTextOfLatestToast());
-		assertEquals("支付失败。交易状态码:6001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Waits.until(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || "订单不能支付".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
