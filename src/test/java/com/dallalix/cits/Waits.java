@@ -86,6 +86,15 @@ public class Waits {
 		shadowOf(screen).receiveResult(open, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 	}
 
+	/** The device reports a Wi-Fi connection, which the app checks before it sends a request. */
+	public static void online() {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED));
+	}
+
 	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {

@@ -2,8 +2,6 @@ package com.dallalix.cits.messagecenter.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,9 +48,7 @@ public class MessageCenterFragmentTest {
 		Backend.start();
 		Waits.freshSettings();
 		app = (CitsApplication) RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Waits.online();
 		CitsApplication.jumpTag = "";
 		// AllSkipUtil keeps the first Context it is given for the process; each test has a new application.
 		java.lang.reflect.Field skip = AllSkipUtil.class.getDeclaredField("mAllSkipUtil");
