@@ -8,7 +8,7 @@ import java.util.List;
 
 public class SwipeMenu {
     private final Context context;
-    private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
+    final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 
     public SwipeMenu(Context context) {
         this.context = context;

@@ -1,4 +1,5 @@
-// Stand-in for SwipeMenuListView's SwipeMenuItem (not on Maven Central): one button of a row's menu, only the members this app calls.
+// Stand-in for SwipeMenuListView's SwipeMenuItem (not on Maven Central): one button of a row's menu, only the members this app calls;
+// SwipeMenuListView reads its fields to build the button.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -6,12 +7,12 @@ import android.graphics.drawable.Drawable;
 
 public class SwipeMenuItem {
     private final Context context;
-    private Drawable background;
-    private Drawable icon;
-    private String title;
-    private int titleSize;
-    private int titleColor;
-    private int width;
+    Drawable background;
+    Drawable icon;
+    String title;
+    int titleSize;
+    int titleColor;
+    int width;
 
     public SwipeMenuItem(Context context) {
         this.context = context;

@@ -118,6 +118,6 @@ public class ActivityDomesticTourismTest {
 		Waits.until(() -> detail.findViewById(R.id.btn_reserve).isEnabled()
 				&& ((android.view.ViewGroup) detail.findViewById(R.id.ll_journey_list)).getChildCount() == 2);
 		String name = ((android.widget.TextView) detail.findViewById(R.id.txt_route_info_teamname)).getText().toString();
-		org.junit.Assert.assertTrue(name, name.endsWith("普吉岛自由行6日"));
+		assertEquals("【确认团】普吉岛自由行6日", name);
 	}
 }

@@ -93,6 +93,7 @@ public class DomesticFlightTest {
 	@Test
 	public void oneWaySearchListsEachFlightOfThatDayAtItsLowestFare() {
 		ActivityDomesticFlightTicket form = searchForm("北京", "上海");
+		assertEquals("国内机票", ((TextView) form.findViewById(R.id.txt_header_title)).getText().toString());
 		LocalDate tuesday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.TUESDAY));
 		form.findViewById(R.id.depadate_container).performClick();
 		pickDate(form, tuesday);

@@ -191,6 +191,11 @@ public class HotelsTest {
 		Waits.until(() -> names(rows).size() == 10);
 		ActivityHotelDetail detail = detailOf(list, names(rows).indexOf("H1003"));
 		ListView rooms = rooms(detail);
+		// The page's own loading frame goes once the detail is shown; the room list's stays inside.
+		ViewGroup page = (ViewGroup) detail.findViewById(R.id.route_detail_container).getParent();
+		assertEquals(page, detail.mLoading.getParent());
+		assertFalse(detail.mLoading.isShown());
+		assertTrue(detail.route_detail_container.isShown());
 		assertEquals("北京西单精品酒店", ((TextView) detail.findViewById(R.id.txt_hotel_name)).getText().toString());
 		assertEquals(1, rooms.getAdapter().getCount());
 		HotelRoomInfo room = (HotelRoomInfo) rooms.getAdapter().getItem(0);

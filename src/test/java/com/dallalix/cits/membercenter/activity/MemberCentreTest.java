@@ -93,6 +93,7 @@ public class MemberCentreTest {
 		ListView rows = ((AlphabetListView) list.findViewById(R.id.tsc_aListView)).mListView;
 		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		ActivityAddCommonContact add = open(list, R.id.add_contact);
+		assertEquals("添加常用联系人", text(add, R.id.txt_header_title));
 		((TextView) add.findViewById(R.id.edittext_contact_name)).setText("王小明");
 		((TextView) add.findViewById(R.id.edittext_contact_surname)).setText("WANG");
 		((TextView) add.findViewById(R.id.edittext_contact_givename)).setText("XIAOMING");
@@ -129,6 +130,7 @@ public class MemberCentreTest {
 	public void editAContact() {
 		ActivityCommonContactsEditable list = open(home, R.id.ll_common_contact);
 		ActivityUpdateCommonContact edit = edit(list, "张小三");
+		assertEquals("更新常用联系人", text(edit, R.id.txt_header_title));
 		assertEquals("E12345678", text(edit, R.id.et_card_num1));
 		((TextView) edit.findViewById(R.id.edittext_phone_num)).setText("13900139002");
 		edit.findViewById(R.id.btn_ok).performClick();
@@ -246,6 +248,7 @@ public class MemberCentreTest {
 	@Test
 	public void listCouponsAndAddOne() {
 		ActivityMyElectronicCoupons coupons = open(home, R.id.my_electronic_coupons);
+		assertEquals("我的电子优惠券", text(coupons, R.id.txt_header_title));
 		Waits.until(() -> ActivityMyElectronicCoupons.enabletouse != null && ActivityMyElectronicCoupons.enabletouse.size() == 1);
 		assertEquals(1, ActivityMyElectronicCoupons.usered.size());
 		assertEquals(1, ActivityMyElectronicCoupons.outofdate.size());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dallalix.cits.R;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.activity.MainActivity;
+import com.dallalix.cits.activity.PacketSwipeMenuTest;
 import com.dallalix.cits.travemark.service.UpdateService;
 import com.dallalix.cits.util.SettingUtil;
 import com.google.gson.JsonObject;
@@ -36,6 +37,8 @@ import standin.TravelNotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +130,23 @@ public class TravelCircleTest {
 		assertEquals("丽江", ((TextView) edit.findViewById(R.id.story_txt)).getText().toString());
 		ListView rows = (ListView) edit.findViewById(R.id.situation_lv);
 		assertEquals("古城的雨", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.release_txt)).getText().toString());
+	}
+
+	@Test
+	public void aRowsSwipeMenuDeletesItAfterAsking() {
+		ReleaseSituationActivity release = Robolectric.buildActivity(ReleaseSituationActivity.class).setup().get();
+		writePlaceAndText(release, "丽江", "古城的雨");
+		ListView rows = PacketSwipeMenuTest.laidOut((ListView) release.findViewById(R.id.situation_lv));
+		android.view.View row = rows.getChildAt(0);
+		assertNotNull(PacketSwipeMenuTest.shown(row, "古城的雨"));
+		PacketSwipeMenuTest.swipeLeft(rows, row);
+		PacketSwipeMenuTest.tap(rows, PacketSwipeMenuTest.shown(row, "删除"));
+		android.view.View ask = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		assertNotNull(PacketSwipeMenuTest.shown(ask, "确定要删除这条内容吗?"));
+		PacketSwipeMenuTest.shown(ask, "确定").performClick();
+		PacketSwipeMenuTest.laidOut(rows);
+		assertEquals(0, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+		assertNull(PacketSwipeMenuTest.shown(rows, "古城的雨"));
 	}
 
 	@Test
