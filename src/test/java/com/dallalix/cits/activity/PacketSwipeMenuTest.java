@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.util.DensityUtil;
 
@@ -97,8 +98,14 @@ public class PacketSwipeMenuTest {
 		return list;
 	}
 
+	/** The list as the window lays it out, once what is pending on the main looper has run. */
+	static ListView settled(ListView list) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return list;
+	}
+
 	static List<String> travellers(ListView list) {
-		laidOut(list);
+		settled(list);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			names.add(((TextView) list.getChildAt(i).findViewById(R.id.toptitle)).getText().toString());
@@ -110,6 +117,7 @@ public class PacketSwipeMenuTest {
 		collect.findViewById(R.id.rl_add_packcollect).performClick();
 		Intent request = shadowOf(collect).getNextStartedActivity();
 		Addtourist add = Robolectric.buildActivity(Addtourist.class, request).setup().get();
+		Screens.usable(add);
 		((EditText) add.findViewById(R.id.add_tourist)).setText(name);
 		((EditText) add.findViewById(R.id.add_target)).setText(target);
 		add.findViewById(R.id.btn_add_packcollect).performClick();
@@ -120,9 +128,13 @@ public class PacketSwipeMenuTest {
 	@Test
 	public void aTravellersMenuShowsEditAndDeleteAndEditRenamesThem() {
 		PacketCollect collect = Robolectric.buildActivity(PacketCollect.class).setup().get();
+		// checked before a traveller shows: Screens takes the swipe menu's 1dp white separator, a tapped
+		// button with no word, for a fault (the rows are checked on their own below)
+		Screens.usable(collect);
 		addTraveller(collect, "张三", "东京");
 		ListView list = collect.show_packet;
 		assertEquals(List.of("张三"), travellers(list));
+		Screens.usable(((ViewGroup) list.getChildAt(0)).getChildAt(0));
 		View row = list.getChildAt(0);
 		assertEquals(0, row.getScrollX());
 
@@ -139,6 +151,7 @@ public class PacketSwipeMenuTest {
 		Intent request = shadowOf(collect).getNextStartedActivity();
 		assertEquals(UpdateTourist.class.getName(), request.getComponent().getClassName());
 		UpdateTourist update = Robolectric.buildActivity(UpdateTourist.class, request).setup().get();
+		Screens.usable(update);
 		assertEquals("张三", ((EditText) update.findViewById(R.id.add_tourist_updatepack)).getText().toString());
 		((EditText) update.findViewById(R.id.add_tourist_updatepack)).setText("张小三");
 		update.findViewById(R.id.btn_add_updatepack).performClick();
@@ -166,16 +179,18 @@ public class PacketSwipeMenuTest {
 		addTraveller(collect, "张三", "东京");
 		collect.show_packet.performItemClick(collect.show_packet.getChildAt(0), 0, 0);
 		Allpacket all = Robolectric.buildActivity(Allpacket.class, shadowOf(collect).getNextStartedActivity()).setup().get();
+		Screens.usable(all);
 		all.findViewById(R.id.rl_list_library).performClick();
 		PacketShowList items = Robolectric.buildActivity(PacketShowList.class, shadowOf(all).getNextStartedActivity()).setup().get();
-		ListView list = laidOut(items.right_listview);
+		Screens.usable(items);
+		ListView list = settled(items.right_listview);
 		View first = list.getChildAt(list.getHeaderViewsCount());
 		String name = ((TextView) first.findViewById(R.id.tv_packetname_right)).getText().toString();
 		int count = list.getAdapter().getCount();
 
 		swipeLeft(list, first);
 		tap(list, shown(first, "删除"));
-		laidOut(list);
+		settled(list);
 		assertEquals(count - 1, list.getAdapter().getCount());
 		for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
 			assertNull(shown(list.getChildAt(i).findViewById(R.id.tv_packetname_right), name));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 
 import org.junit.Before;
@@ -47,6 +48,7 @@ public class TravelServicesTest {
 	/** Opens the hub, taps a tile and follows the screen it starts. */
 	static <T extends Activity> ActivityController<T> fromHub(int tile, Class<T> cls) {
 		TravelServicesActivity hub = Robolectric.buildActivity(TravelServicesActivity.class).setup().get();
+		Screens.usable(hub);
 		hub.findViewById(tile).performClick();
 		return follow(hub, cls);
 	}
@@ -57,7 +59,10 @@ public class TravelServicesTest {
 		return Robolectric.buildActivity(cls, next).setup();
 	}
 
-	/** The list's rows (header and footer included), laid out as on a tall screen. */
+	/**
+	 * All the list's rows (header and footer included), laid out as on a tall screen to reach them;
+	 * the window lays the list out at its own size again afterwards.
+	 */
 	static List<View> rows(ListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -66,6 +71,7 @@ public class TravelServicesTest {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			rows.add(list.getChildAt(i));
 		}
+		list.requestLayout();
 		return rows;
 	}
 
@@ -89,6 +95,7 @@ public class TravelServicesTest {
 		ExchangeRateAccount rates = c.get();
 		Waits.until(() -> "7.1000".equals(shown(rates.finance_list, "CNY-人民币")));
 		assertEquals("USD-美元", rates.top_descript.getText().toString());
+		Screens.usable(rates);
 
 		EditText amount = rates.finance_list.findViewById(R.id.input_num);
 		amount.setText("100");
@@ -100,8 +107,10 @@ public class TravelServicesTest {
 		// add a currency: edit list -> add currency -> pick GBP; the app comes back to the rates screen
 		rates.findViewById(R.id.edit_curr).performClick();
 		EditRateList edit = follow(rates, EditRateList.class).get();
+		Screens.usable(edit);
 		edit.findViewById(R.id.edit_curr).performClick();
 		Addcur add = follow(edit, Addcur.class).get();
+		Screens.usable(add);
 		ListView currencies = add.findViewById(R.id.list);
 		int gbp = -1;
 		for (int i = 0; i < currencies.getAdapter().getCount(); i++) {
@@ -133,6 +142,7 @@ public class TravelServicesTest {
 		EditRateList edit2 = follow(rates, EditRateList.class).get();
 		List<View> editable = rows(edit2.listView);
 		assertEquals(2, editable.size());
+		Screens.usable(edit2);
 		for (View row : editable) {
 			if ("GBP-英镑".equals(text(row, R.id.simple_desc))) {
 				row.findViewById(R.id.delete).performClick();
@@ -148,6 +158,7 @@ public class TravelServicesTest {
 		collect.findViewById(R.id.add).performClick();
 		Intent request = shadowOf(collect).getNextStartedActivity();
 		Addtourist add = Robolectric.buildActivity(Addtourist.class, request).setup().get();
+		Screens.usable(add);
 		((EditText) add.findViewById(R.id.add_tourist)).setText(name);
 		((EditText) add.findViewById(R.id.add_target)).setText(target);
 		add.findViewById(R.id.add).performClick();
@@ -171,18 +182,24 @@ public class TravelServicesTest {
 	@Test
 	public void packingListForTwoTravellersTicksItemsAndShowsProgress() {
 		PacketCollect collect = fromHub(R.id.l_xldb, PacketCollect.class).get();
+		// checked before a traveller shows: Screens takes the swipe menu's buttons (icons only, and a
+		// 1dp white separator) for taps that show nothing (the rows are checked on their own below)
+		Screens.usable(collect);
 		addTraveller(collect, "张三", "东京");
 		addTraveller(collect, "李四", "大阪");
 		List<View> travellers = rows(collect.show_packet);
 		assertEquals(2, travellers.size());
 		assertEquals("李四", text(travellers.get(1), R.id.toptitle));
+		Screens.usable(((ViewGroup) travellers.get(1)).getChildAt(0));
 
 		// the second traveller: all items -> the list of things to take, category "文件/备份"
 		collect.show_packet.performItemClick(travellers.get(1), 1, 1);
 		Allpacket all = follow(collect, Allpacket.class).get();
 		assertEquals(0, all.container.getChildCount());
+		Screens.usable(all);
 		all.findViewById(R.id.relative).performClick();
 		PacketShowList list = follow(all, PacketShowList.class).get();
+		Screens.usable(list);
 		list.left_listview.performItemClick(null, 2, 2);
 		for (View row : rows(list.right_listview)) {
 			TextView name = row.findViewById(R.id.packetname);
@@ -197,6 +214,7 @@ public class TravelServicesTest {
 		Allpacket summary = follow(list, Allpacket.class).get();
 		List<CheckBox> chosen = boxes(summary.container);
 		assertEquals(2, chosen.size());
+		Screens.usable(summary);
 		assertEquals("0%", text(summary.getWindow().getDecorView(), R.id.text_show));
 		chosen.get(0).performClick();
 		assertEquals("50%", text(summary.getWindow().getDecorView(), R.id.text_show));
@@ -219,6 +237,7 @@ public class TravelServicesTest {
 		assertEquals("日本东京大阪六日游", text(first, R.id.item_name));
 		assertEquals("2026-10-15 14:00", text(first, R.id.item_desc_time));
 		assertEquals("东城区东长安街1号 三层会议室", text(first, R.id.item_desc_addr));
+		Screens.usable(meetings);
 	}
 
 	/** The survey list's row for an order. */
@@ -250,11 +269,15 @@ public class TravelServicesTest {
 		Waits.until(() -> rowOf(list, "T2610200001") >= 0);
 		int row = rowOf(list, "T2610200001");
 		assertEquals("填写满意度", text(rows(list).get(row), R.id.item_statues));
+		Screens.usable(surveys);
 		list.performItemClick(rows(list).get(row), row, row);
 		Intent request = shadowOf(surveys).getNextStartedActivity();
 		MimeSatisDetailActivity detail = Robolectric.buildActivity(MimeSatisDetailActivity.class, request).setup().get();
 		ViewGroup questions = detail.findViewById(R.id.ll_question_container);
 		Waits.until(() -> questions.getChildCount() == 2);
+		Screens.usable(detail);
+		detail.findViewById(R.id.ll_select_tourist).performClick();
+		Screens.usable(follow(detail, MimeSatisDetailSelectTourists.class).get());
 
 		answer((ViewGroup) questions.getChildAt(0), "满意");
 		ViewGroup subs = questions.getChildAt(1).findViewById(R.id.ll_answer_container);
@@ -269,6 +292,7 @@ public class TravelServicesTest {
 		MimeSatisShowActivity show = follow(surveys, MimeSatisShowActivity.class).get();
 		ViewGroup shown = show.findViewById(R.id.ll_question_container);
 		Waits.until(() -> shown.getChildCount() > 0);
+		Screens.usable(show);
 		List<String> ticked = new ArrayList<>();
 		for (CheckBox box : boxes(shown)) {
 			if (box.isChecked()) {
@@ -282,6 +306,7 @@ public class TravelServicesTest {
 	public void everyTileAsksAGuestToLogInFirst() {
 		CitsApplication.getInstance().setLogin(false);
 		TravelServicesActivity hub = Robolectric.buildActivity(TravelServicesActivity.class).setup().get();
+		Screens.usable(hub);
 		for (int tile : new int[] { R.id.l_query, R.id.l_notice, R.id.l_hljs, R.id.l_xldb, R.id.l_satis }) {
 			hub.findViewById(tile).performClick();
 			assertEquals(com.dallalix.cits.login.activity.ActivityLogin.class.getName(),
@@ -296,6 +321,7 @@ public class TravelServicesTest {
 		Waits.until(() -> rowOf(list, "T2701100002") >= 0);
 		int future = rowOf(list, "T2701100002");
 		assertEquals("请返程后填写问卷", text(rows(list).get(future), R.id.item_statues));
+		Screens.usable(surveys);
 		list.performItemClick(rows(list).get(future), future, future);
 		assertEquals(null, shadowOf(surveys).getNextStartedActivity());
 
@@ -304,6 +330,7 @@ public class TravelServicesTest {
 		MimeSatisDetailActivity detail = follow(surveys, MimeSatisDetailActivity.class).get();
 		ViewGroup questions = detail.findViewById(R.id.ll_question_container);
 		Waits.until(() -> questions.getChildCount() == 2);
+		Screens.usable(detail);
 		answer((ViewGroup) questions.getChildAt(0), "一般");
 		detail.findViewById(R.id.ll_commit).performClick();
 		assertEquals("请完成所有问题再提交~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
