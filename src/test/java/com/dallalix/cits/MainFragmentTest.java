@@ -60,6 +60,7 @@ public class MainFragmentTest {
 		final ListView list = (ListView) main.view.findViewById(R.id.listview);
 		Waits.until(() -> top.getAdapter().getCount() == 2 && bottom.getAdapter() != null
 				&& bottom.getAdapter().getCount() == 1 && list.getAdapter().getCount() == 3);
+		Screens.usable(home);
 
 		top.getChildAt(0).performClick();
 		Intent ad = shadowOf(home).getNextStartedActivity();
@@ -94,6 +95,7 @@ public class MainFragmentTest {
 	@Test
 	public void eachModuleButtonOpensItsScreen() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Screens.usable(home);
 		int[] buttons = { R.id.btn_flight_ticket, R.id.btn_main_hotel, R.id.btn_domestic_tourism, R.id.btn_outland_tourism,
 				R.id.btn_flight_qianzheng, R.id.btn_tourism_ticket, R.id.btn_tourism_products, R.id.btn_main_youlun,
 				R.id.l_tv_itravel, R.id.l_tv_travel_services, R.id.tv_off_line, R.id.tv_personal, R.id.tv_remen };
@@ -115,6 +117,7 @@ public class MainFragmentTest {
 			Robolectric.buildActivity(HomeActivity.class).setup();
 			Waits.until(() -> ShadowDialog.getLatestDialog() != null);
 			assertEquals("http://app.tour-agency.example/download/android/cits-1.0.10.apk", CitsConstants.SERVERURL);
+			Screens.usable(ShadowDialog.getLatestDialog());
 			ShadowDialog.getLatestDialog().dismiss();
 			ShadowDialog.reset();
 			int versions = Backend.served.get("/app/updated_version_url.do");

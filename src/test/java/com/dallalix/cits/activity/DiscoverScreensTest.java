@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.constant.CitsConstants;
 import com.dallalix.cits.constant.Constant;
@@ -69,6 +70,7 @@ public class DiscoverScreensTest {
 	public void settingsSwitchPicturesOnWifiAndClearTheCache() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		Screens.usable(settings);
 		ImageView mode = (ImageView) settings.findViewById(R.id.act_settings_mode);
 		mode.performClick();
 		assertTrue(SettingUtil.getInstance(app).getBoolean("gprs_wifi_picture"));
@@ -78,6 +80,7 @@ public class DiscoverScreensTest {
 		assertTrue(stores.createNewFile());
 		SettingUtil.getInstance(app).putBoolean("is_retail_sale_city_downloaded", true);
 		settings.findViewById(R.id.act_settings_clearCache).performClick();
+		Screens.usable(ShadowDialog.getLatestDialog());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Waits.until(() -> !stores.exists());
 		assertFalse(SettingUtil.getInstance(app).getBoolean("is_retail_sale_city_downloaded"));
@@ -87,6 +90,7 @@ public class DiscoverScreensTest {
 	@Test
 	public void aboutOffersTheUpgradeOnlyWhenTheServerVersionIsNewer() {
 		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		Screens.usable(about);
 		about.findViewById(R.id.act_about_us_upversion).performClick();
 		assertEquals("您当前已是最新版本", ((TextView) ShadowToast.getLatestToast().getView()
 				.findViewById(R.id.custom_toast_text)).getText().toString());
@@ -96,8 +100,10 @@ public class DiscoverScreensTest {
 		Waits.until(() -> CitsConstants.IS_UPDATE_VERSION);
 		about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 		assertEquals(View.VISIBLE, about.findViewById(R.id.imge_new_versions).getVisibility());
+		Screens.usable(about);
 		about.findViewById(R.id.act_about_us_upversion).performClick();
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		Screens.usable(offer);
 		assertEquals("发现新版本，是否更新？", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
 	}
 
@@ -111,6 +117,7 @@ public class DiscoverScreensTest {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 
 		MyRefereesActivity referees = Robolectric.buildActivity(MyRefereesActivity.class, intent).setup().get();
+		Screens.usable(referees);
 		String url = shadowOf((WebView) referees.findViewById(R.id.web_scan_result)).getLastLoadedUrl();
 		String deviceId = ((CitsApplication) app).getDeviceId_2();
 		String key = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(deviceId.getBytes("UTF-8"))));
@@ -125,6 +132,7 @@ public class DiscoverScreensTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFragment()).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		assertEquals("发现", ((TextView) host.findViewById(R.id.title_mian_text)).getText().toString());
+		Screens.usable(host);
 
 		host.findViewById(R.id.frag_more_referees).performClick();
 		assertNull(shadowOf(host).getNextStartedActivity());

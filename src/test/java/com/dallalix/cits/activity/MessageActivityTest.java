@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.bean.MessageBranchBean;
 import com.dallalix.cits.fragment.MessageBranchFragment;
@@ -62,6 +63,7 @@ public class MessageActivityTest {
 		pager(a).setCurrentItem(index);
 		Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager(a).getAdapter()).getItem(index);
 		Waits.until(() -> f.getView() != null && adapter(list(f)) != null && adapter(list(f)).getCount() == rows);
+		Screens.usable(a);
 		return list(f);
 	}
 
@@ -111,6 +113,7 @@ public class MessageActivityTest {
 		adapter(l).getView(0, null, l.getRefreshableView()).performClick();
 		Intent details = shadowOf(a).getNextStartedActivity();
 		MessageDetailsActivity d = Robolectric.buildActivity(MessageDetailsActivity.class, details).setup().get();
+		Screens.usable(d);
 		assertEquals("我的特惠", ((TextView) d.findViewById(R.id.title_mian_text)).getText().toString());
 		assertEquals("三亚五日游特惠", ((TextView) d.findViewById(R.id.act_message_details_title)).getText().toString());
 		assertEquals("会员专享：三亚五日游立减500元。", ((TextView) d.findViewById(R.id.act_message_details_content)).getText().toString());
@@ -128,6 +131,7 @@ public class MessageActivityTest {
 		int before = adapter(l).getCount();
 		String title = titles(l).get(0);
 		adapter(l).getView(0, null, l.getRefreshableView()).performLongClick();
+		Screens.usable(ShadowAlertDialog.getLatestDialog());
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Waits.until(() -> adapter(l).getCount() == before - 1);
 		assertFalse(titles(l).contains(title));

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 
 import org.junit.Before;
@@ -48,7 +49,9 @@ public class ShakeActivityTest {
 	}
 
 	private ShakeActivity open() {
-		return Robolectric.buildActivity(ShakeActivity.class, new Intent(main, ShakeActivity.class)).setup().get();
+		ShakeActivity a = Robolectric.buildActivity(ShakeActivity.class, new Intent(main, ShakeActivity.class)).setup().get();
+		Screens.usable(a);
+		return a;
 	}
 
 	/** Shakes hard (20 m/s² sideways) once and waits for the answer. */
@@ -66,6 +69,7 @@ public class ShakeActivityTest {
 			// the stand-in answers the kind the shake asked for
 			assertEquals(String.valueOf(a.num), a.rgi.shakeFlg);
 			if (kind.equals(a.rgi.shakeFlg) && a.findViewById(R.id.dialog).getVisibility() == View.VISIBLE) {
+				Screens.usable(a);
 				return;
 			}
 			a.findViewById(R.id.imageView1).performClick();
@@ -154,6 +158,7 @@ public class ShakeActivityTest {
 		assertEquals("2", a.rgi.shakeFlg);
 		assertNull(a.rgi.codeNo);
 		assertEquals(View.GONE, a.findViewById(R.id.dialog).getVisibility());
+		Screens.usable(a);
 		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
 		assertEquals("什么也没摇到，请再摇一次", ((TextView) toast.getView().findViewById(R.id.custom_toast_text)).getText().toString());
 	}

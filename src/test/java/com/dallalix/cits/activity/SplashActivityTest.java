@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.util.CommonUtil;
 import com.dallalix.cits.util.SettingUtil;
 
@@ -44,10 +45,12 @@ public class SplashActivityTest {
 	@Test
 	public void firstStartShowsTheGuideThenTheMainScreen() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Screens.usable(splash);
 		Intent guide = nextStarted(splash);
 		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 
 		GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+		Screens.usable(guideActivity);
 		guideActivity.findViewById(R.id.btn_guide_start).performClick();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(guideActivity).getNextStartedActivity().getComponent().getClassName());
@@ -68,6 +71,7 @@ public class SplashActivityTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		Screens.usable(dialog);
 		assertEquals("本软件需要使用网络资源，是否开启网络？",
 				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		assertNull(nextStarted(splash));

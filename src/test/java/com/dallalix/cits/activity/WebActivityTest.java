@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.domestictourism.activity.ActivityTourismRouteDetail;
 import com.dallalix.cits.weibo.ShareSharing;
@@ -46,6 +47,7 @@ public class WebActivityTest {
 
 	@Test
 	public void aCitsLinkInThePageOpensItsScreen() {
+		Screens.usable(web);
 		WebView page = (WebView) web.findViewById(R.id.webview);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://m.travelnet.example/visa.htm?loginId=&key="));
 
@@ -62,6 +64,7 @@ public class WebActivityTest {
 		web.findViewById(R.id.iv_share).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
+		Screens.usable(popup);
 		GridView buttons = (GridView) popup.getContentView().findViewById(R.id.gv_btn);
 		assertEquals(3, buttons.getAdapter().getCount());
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.activity.ActivityDomesticFlightTicket;
 import com.dallalix.cits.login.activity.ActivityLogin;
@@ -98,6 +99,7 @@ public class CaptureActivityTest {
 		}
 		assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
 		controller = Robolectric.buildActivity(CaptureActivity.class, next).setup();
+		Screens.usable(controller.get());
 		return controller.get();
 	}
 
@@ -153,6 +155,7 @@ public class CaptureActivityTest {
 		assertEquals("SN6000000101", intent.getStringExtra("serial"));
 
 		Signmain sign = Robolectric.buildActivity(Signmain.class, intent).setup().get();
+		Screens.usable(sign);
 		String title = ((TextView) sign.findViewById(R.id.title_show)).getText().toString();
 		assertTrue(title, title.contains("张三") && title.contains("DM60000001"));
 		write(ShadowDialog.getLatestDialog());
@@ -166,9 +169,11 @@ public class CaptureActivityTest {
 				Contracts.signatures.get("SN6000000101").get("content").getAsString());
 
 		Signsuccess success = Robolectric.buildActivity(Signsuccess.class, done).setup().get();
+		Screens.usable(success);
 		success.findViewById(R.id.checkht).performClick();
 		Intent view = shadowOf(success).getNextStartedActivity();
 		ActivityCheckht contract = Robolectric.buildActivity(ActivityCheckht.class, view).setup().get();
+		Screens.usable(contract);
 		assertEquals("http://app.tour-agency.example/contract/view.html?serial=SN6000000101",
 				shadowOf((android.webkit.WebView) contract.findViewById(R.id.webview)).getLastLoadedUrl());
 	}

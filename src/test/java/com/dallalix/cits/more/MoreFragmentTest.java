@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.activity.ActivityTrainChoseCity;
 import com.dallalix.cits.activity.GuideActivity;
@@ -73,6 +74,7 @@ public class MoreFragmentTest {
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.rb_tab3).performClick();
 		Waits.until(() -> home.moreFragment != null && home.moreFragment.getView() != null);
+		Screens.usable(home);
 		return home.moreFragment.getView();
 	}
 
@@ -100,6 +102,7 @@ public class MoreFragmentTest {
 		assertEquals(ActivityMoreAboutCITS.class.getName(), target(open(more, R.id.tv_about_cits)));
 		Intent guide = open(more, R.id.ll_feature_introduce);
 		GuideActivity guideScreen = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+		Screens.usable(guideScreen);
 		guideScreen.findViewById(R.id.btn_guide_start).performClick();
 		assertTrue(guideScreen.isFinishing());
 		assertEquals(null, shadowOf(guideScreen).getNextStartedActivity());
@@ -110,6 +113,7 @@ public class MoreFragmentTest {
 	public void commonQuestionsOpenEachAnswer() {
 		Intent intent = open(moreTab(), R.id.ll_common_problems);
 		ActivityMoreCommonProblems list = Robolectric.buildActivity(ActivityMoreCommonProblems.class, intent).setup().get();
+		Screens.usable(list);
 		int[] rows = {R.id.act_common_product, R.id.act_common_site, R.id.act_common_sign, R.id.act_common_confir,
 				R.id.act_common_money, R.id.act_common_people};
 		String[] titles = {"旅游度假产品", "余位需确认", "护照/签证", "即时确认", "预订金", "最少成团数"};
@@ -117,6 +121,7 @@ public class MoreFragmentTest {
 			list.findViewById(rows[i]).performClick();
 			Intent next = shadowOf(list).getNextStartedActivity();
 			Activity page = Robolectric.buildActivity(classOf(next), next).setup().get();
+			Screens.usable(page);
 			assertEquals(titles[i], ((TextView) page.findViewById(R.id.title_mian_text)).getText().toString());
 			String answer = ((TextView) page.findViewById(R.id.cits_more_common_problems_message)).getText().toString();
 			assertFalse(answer, answer.matches("[a-z_]+"));
@@ -140,6 +145,7 @@ public class MoreFragmentTest {
 		ActivityTrainChoseCity chooser = Robolectric.buildActivity(ActivityTrainChoseCity.class, intent).setup().get();
 		ListView list = ((AlphabetListView) chooser.findViewById(R.id.tsc_aListView)).mListView;
 		assertEquals(8, list.getAdapter().getCount());
+		Screens.usable(chooser);
 		int chengdu = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if ("成都".equals(((CityInfo) list.getAdapter().getItem(i)).name)) {
@@ -159,6 +165,7 @@ public class MoreFragmentTest {
 	@Test
 	public void settingsSwitchPicturesOnWifiAndCalendarAndClearTheCache() throws Exception {
 		ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class, open(moreTab(), R.id.ll_setting)).setup().get();
+		Screens.usable(settings);
 		settings.findViewById(R.id.iv_mode).performClick();
 		assertTrue(SettingUtil.getInstance(app).getBoolean("gprs_wifi_picture"));
 		assertEquals(R.drawable.switch_on, shadowOf(((android.widget.ImageView) settings.findViewById(R.id.iv_mode)).getDrawable()).getCreatedFromResId());
@@ -174,6 +181,7 @@ public class MoreFragmentTest {
 
 		settings.findViewById(R.id.tv_clear_cache).performClick();
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		Screens.usable(ask);
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Waits.until(() -> !ask.isShowing());
 		assertTrue(visaCities.exists());
@@ -191,6 +199,7 @@ public class MoreFragmentTest {
 		ActivityMoreAboutCITS about = Robolectric.buildActivity(ActivityMoreAboutCITS.class, open(moreTab(), R.id.tv_about_cits)).setup().get();
 		Waits.until(() -> Backend.served.containsKey("/app/updated_version_url.do"));
 		Waits.until(() -> true);
+		Screens.usable(about);
 		assertEquals(View.GONE, about.findViewById(R.id.tv_update_tip).getVisibility());
 		about.findViewById(R.id.ll_updated_version).performClick();
 		assertEquals("您当前已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -200,11 +209,14 @@ public class MoreFragmentTest {
 		Intent intent = open(moreTab(), R.id.tv_about_cits);
 		Waits.until(() -> CitsConstants.IS_UPDATE_VERSION);
 		AlertDialog offeredAtHome = (AlertDialog) ShadowDialog.getLatestDialog();
+		Screens.usable(offeredAtHome);
 		about = Robolectric.buildActivity(ActivityMoreAboutCITS.class, intent).setup().get();
+		Screens.usable(about);
 		assertEquals(View.VISIBLE, about.findViewById(R.id.tv_update_tip).getVisibility());
 		about.findViewById(R.id.ll_updated_version).performClick();
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotSame(offeredAtHome, offer);
+		Screens.usable(offer);
 		assertEquals("发现新版本，是否更新？", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Waits.until(() -> !offer.isShowing());
@@ -215,6 +227,7 @@ public class MoreFragmentTest {
 	@Test
 	public void aboutRowsCallOpenWeChatAndOpenTheSites() {
 		ActivityMoreAboutCITS about = Robolectric.buildActivity(ActivityMoreAboutCITS.class, open(moreTab(), R.id.tv_about_cits)).setup().get();
+		Screens.usable(about);
 		about.findViewById(R.id.rl_call_phone).performClick();
 		assertEquals("tel:400-000-0000", shadowOf(about).getNextStartedActivity().getDataString());
 		about.findViewById(R.id.ll_sina).performClick();
@@ -225,6 +238,7 @@ public class MoreFragmentTest {
 		int opened = WXAPIFactory.openWXAppCount;
 		about.findViewById(R.id.ll_weixin).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
+		Screens.usable(ask);
 		ask.findViewById(R.id.btn_upgrade_confirm).performClick();
 		assertEquals(opened + 1, WXAPIFactory.openWXAppCount);
 		assertFalse(ask.isShowing());

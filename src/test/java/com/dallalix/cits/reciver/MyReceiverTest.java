@@ -11,6 +11,7 @@ import com.dallalix.cits.AllSkipUtil;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.login.activity.ActivityLogin;
 
@@ -63,6 +64,7 @@ public class MyReceiverTest {
 		assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opened).setup().get();
+		Screens.usable(home);
 		assertEquals(R.id.rb_tab3, ((RadioGroup) home.findViewById(R.id.rg_menu)).getCheckedRadioButtonId());
 		assertTrue(home.moreFragment.isVisible());
 		assertFalse(home.mainFragment.isVisible());
@@ -79,6 +81,7 @@ public class MyReceiverTest {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "XXSY-2");
 		Intent member = shadowOf(app).getNextStartedActivity();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, member).setup().get();
+		Screens.usable(home);
 		assertEquals(R.id.rb_tab2, ((RadioGroup) home.findViewById(R.id.rg_menu)).getCheckedRadioButtonId());
 		assertTrue(home.messageCenterFragment.isVisible());
 	}
@@ -87,6 +90,7 @@ public class MyReceiverTest {
 	public void aPushReceivedWhileAMemberIsLoggedInShowsTheUnreadDotAndOpeningItHidesIt() {
 		logIn();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Screens.usable(home);
 		View dot = home.findViewById(R.id.tv_unread_msg_count);
 		assertEquals(View.INVISIBLE, dot.getVisibility());
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class ActivityFastLoginTest {
 	private static <T extends Activity> T withCode(ActivityLogin login, int link, Class<T> cls, String mobile) {
 		login.findViewById(link).performClick();
 		T fast = Robolectric.buildActivity(cls, shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+		Screens.usable(fast);
 		Members.codes.remove(mobile);
 		type(fast, R.id.et_phone, mobile);
 		fast.findViewById(R.id.btn_getcode).performClick();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.domestictourism.activity.ActivityTourismInfo;
 import com.dallalix.cits.util.SettingUtil;
@@ -39,7 +40,9 @@ public class ActivityLoginTest {
 	}
 
 	static ActivityLogin open(Intent intent) {
-		return Robolectric.buildActivity(ActivityLogin.class, intent).setup().get();
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, intent).setup().get();
+		Screens.usable(login);
+		return login;
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -75,6 +78,7 @@ public class ActivityLoginTest {
 		ActivityLogin login = open(new Intent());
 		enterName(login, "lisi");
 		Waits.until(() -> login.findViewById(R.id.ll_read).getVisibility() == View.VISIBLE);
+		Screens.usable(login);
 		type(login, R.id.et_psw, "lisi88");
 		login.findViewById(R.id.bt_login).performClick();
 		assertEquals("请阅读并接受国旅在线服务条款", ShadowToast.getTextOfLatestToast());

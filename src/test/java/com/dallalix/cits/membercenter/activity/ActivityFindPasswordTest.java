@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.login.activity.ActivityLogin;
 
@@ -42,6 +43,7 @@ public class ActivityFindPasswordTest {
 		Waits.until(() -> shadowOf(find).peekNextStartedActivityForResult() != null);
 		Intent next = shadowOf(find).getNextStartedActivityForResult().intent;
 		ActivitySetPassword set = Robolectric.buildActivity(ActivitySetPassword.class, next).setup().get();
+		Screens.usable(set);
 		type(set, R.id.et_password, "new777");
 		type(set, R.id.et_repassword, "new777");
 		set.findViewById(R.id.btn_ok).performClick();

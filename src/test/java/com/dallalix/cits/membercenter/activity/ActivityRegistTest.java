@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.login.activity.ActivityLogin;
 
@@ -43,6 +44,7 @@ public class ActivityRegistTest {
 	static <T extends Activity> T withCode(ActivityLogin login, int link, Class<T> cls, String mobile) {
 		login.findViewById(link).performClick();
 		T screen = Robolectric.buildActivity(cls, shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+		Screens.usable(screen);
 		type(screen, R.id.et_phone, mobile);
 		screen.findViewById(R.id.btn_getcode).performClick();
 		Waits.until(() -> "验证码请求成功，请输入验证码".equals(ShadowToast.getTextOfLatestToast()));

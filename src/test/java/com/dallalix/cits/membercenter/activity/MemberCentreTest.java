@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.entity.CityInfo;
 import com.dallalix.cits.domestictourism.activity.ActivityTourismRouteDetail;
@@ -54,6 +55,7 @@ public class MemberCentreTest {
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.rb_tab1).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Screens.usable(home);
 	}
 
 	/** Taps an entry of the member centre and opens the screen it starts. */
@@ -76,6 +78,7 @@ public class MemberCentreTest {
 	public void editTheProfile() {
 		ActivityModifySeflInfor profile = open(home, R.id.ll_top);
 		Waits.until(() -> "1985-06-12".equals(text(profile, R.id.edittext_modify_self_birthday)));
+		Screens.usable(profile);
 		assertEquals("男", text(profile, R.id.edittext_modify_self_gender));
 		((EditText) profile.findViewById(R.id.edittext_modify_self_name)).setText("张三丰");
 		((EditText) profile.findViewById(R.id.edittext_modify_self_address)).setText("上海市黄浦区");
@@ -92,13 +95,16 @@ public class MemberCentreTest {
 		ActivityCommonContactsEditable list = open(home, R.id.ll_common_contact);
 		ListView rows = ((AlphabetListView) list.findViewById(R.id.tsc_aListView)).mListView;
 		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		Screens.usable(list);
 		ActivityAddCommonContact add = open(list, R.id.add_contact);
+		Screens.usable(add);
 		assertEquals("添加常用联系人", text(add, R.id.txt_header_title));
 		((TextView) add.findViewById(R.id.edittext_contact_name)).setText("王小明");
 		((TextView) add.findViewById(R.id.edittext_contact_surname)).setText("WANG");
 		((TextView) add.findViewById(R.id.edittext_contact_givename)).setText("XIAOMING");
 		((TextView) add.findViewById(R.id.edittext_phone_num)).setText("13600136001");
 		add.findViewById(R.id.ll_add).performClick();
+		Screens.usable(ShadowDialog.getLatestDialog());
 		ListView kinds = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
 		kinds.performItemClick(null, 0, 0);
 		((TextView) add.findViewById(R.id.et_card_num)).setText("110105194912310021");
@@ -130,6 +136,7 @@ public class MemberCentreTest {
 	public void editAContact() {
 		ActivityCommonContactsEditable list = open(home, R.id.ll_common_contact);
 		ActivityUpdateCommonContact edit = edit(list, "张小三");
+		Screens.usable(edit);
 		assertEquals("更新常用联系人", text(edit, R.id.txt_header_title));
 		assertEquals("E12345678", text(edit, R.id.et_card_num1));
 		((TextView) edit.findViewById(R.id.edittext_phone_num)).setText("13900139002");
@@ -201,22 +208,28 @@ public class MemberCentreTest {
 		ActivityMyOrder orders = open(home, R.id.ll_my_order);
 		ListView rows = orders.findViewById(R.id.listview_orders);
 		ActivityOrderManageUnderOrderDetail ticket = tapRow(orders, rows, order("PW20150002"));
+		Screens.usable(orders);
 		Waits.until(() -> "PW20150002".equals(text(ticket, R.id.tv_order_number)));
+		Screens.usable(ticket);
 		ActivityVisaOrderDetail visa = tapRow(orders, rows, order("QZ900001"));
 		Waits.until(() -> "QZ900001".equals(text(visa, R.id.tv_oeder_num)));
 		for (String id : new String[] { "FD29990001", "36990001" }) {
 			ActivityOrderManageUnderOrderDetail d = tapRow(orders, rows, order(id));
 			Waits.until(() -> id.equals(text(d, R.id.tv_order_number)));
+			Screens.usable(d);
 		}
 		ActivityFlightWorldOrderManageDetail world = tapRow(orders, rows, order("GJ29990001"));
 		Waits.until(() -> "GJ29990001".equals(text(world, R.id.tv_order_number)));
+		Screens.usable(world);
 		ActivityOrderYouLunDetail cruise = tapRow(orders, rows, order("OC29990001"));
 		Waits.until(() -> "歌诗达赛琳娜号 上海-福冈-长崎-上海".equals(text(cruise, R.id.tv_order_manage_product_name)));
 		assertEquals("OC29990001", text(cruise, R.id.tv_order_number));
+		Screens.usable(cruise);
 
 		orders.findViewById(R.id.linear_already_pay).performClick();
 		ActivityOrderManageUnderOrderDetail paid = tapRow(orders, rows, order("DM60000001"));
 		Waits.until(() -> "DM60000001".equals(text(paid, R.id.tv_order_number)));
+		Screens.usable(paid);
 	}
 
 	@Test
@@ -233,6 +246,7 @@ public class MemberCentreTest {
 		ActivityMyCollections collections = open(home, R.id.ll_my_collections);
 		ListView rows = collections.findViewById(R.id.listview_my_collections);
 		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		Screens.usable(collections);
 		int at = "10000000001".equals(((MyCollectionInfo) rows.getAdapter().getItem(0)).getProduct_id()) ? 0 : 1;
 		rows.getAdapter().getView(at, null, rows).findViewById(R.id.delete).performClick();
 		Waits.until(() -> "删除收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -254,10 +268,12 @@ public class MemberCentreTest {
 		assertEquals(1, ActivityMyElectronicCoupons.outofdate.size());
 		ListView usable = coupons.findViewById(R.id.listview_coupons);
 		Waits.until(() -> usable.getCount() == 2); // the add entry and one coupon
+		Screens.usable(coupons);
 
 		usable.findViewById(R.id.top_chose).performClick();
 		Intent next = shadowOf(coupons).getNextStartedActivity();
 		AddCoupon add = Robolectric.buildActivity(AddCoupon.class, next).setup().get();
+		Screens.usable(add);
 		((EditText) add.findViewById(R.id.input_code)).setText("LQ0000");
 		add.findViewById(R.id.btn_active).performClick();
 		Waits.until(() -> "输入错误的领取码".equals(ShadowToast.getTextOfLatestToast()));
@@ -276,10 +292,12 @@ public class MemberCentreTest {
 		ActivityMyQuestions questions = open(home, R.id.ll_my_questions);
 		ListView rows = questions.findViewById(R.id.listview_question);
 		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 1);
+		Screens.usable(questions);
 		int before = rows.getAdapter().getCount();
 		questions.findViewById(R.id.bt_tiwen).performClick();
 		Intent asking = shadowOf(questions).getNextStartedActivity();
 		ActivityGiveQuestion ask = Robolectric.buildActivity(ActivityGiveQuestion.class, asking).setup().get();
+		Screens.usable(ask);
 		((EditText) ask.findViewById(R.id.edittext_question)).setText("签证太短");
 		ask.findViewById(R.id.btn_submit).performClick();
 		assertEquals("问题内容不得少于10个字", ShadowToast.getTextOfLatestToast());
@@ -296,13 +314,16 @@ public class MemberCentreTest {
 		ActivityGroupNotify notices = open(services, R.id.l_notice);
 		ActivityGroupNofityDetail detail = tapRow(notices, notices.findViewById(R.id.listview_group_notify),
 				o -> o != null);
+		Screens.usable(notices);
 		Waits.until(() -> "云南昆明大理丽江6日游".equals(text(detail, R.id.txt_group_notify_teamname)));
+		Screens.usable(detail);
 		assertEquals("集合地点:  首都机场T3航站楼4号门", text(detail, R.id.txt_notify_detail_collectplace));
 	}
 
 	@Test
 	public void changePasswordThenLogOut() {
 		ActivityChangePassword change = open(home, R.id.ll_change_password);
+		Screens.usable(change);
 		((EditText) change.findViewById(R.id.edittext_current_password)).setText("wrong1");
 		((EditText) change.findViewById(R.id.edittext_new_password)).setText("xyz789");
 		((EditText) change.findViewById(R.id.edittext_confirm_new_password)).setText("xyz789");
@@ -326,5 +347,6 @@ public class MemberCentreTest {
 		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(CitsApplication.getInstance().isLogin());
 		assertEquals("", cn.jpush.android.api.JPushInterface.alias);
+		Screens.usable(home);
 	}
 }

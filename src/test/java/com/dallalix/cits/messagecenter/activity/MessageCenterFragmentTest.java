@@ -14,6 +14,7 @@ import com.dallalix.cits.AllSkipUtil;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.login.activity.ActivityLogin;
 import com.dallalix.cits.messagecenter.bean.ComMsg;
@@ -86,6 +87,7 @@ public class MessageCenterFragmentTest {
 			}
 			return false;
 		});
+		Screens.usable(home);
 		return found[0];
 	}
 
@@ -105,6 +107,7 @@ public class MessageCenterFragmentTest {
 	@Test
 	public void aGuestIsSentToTheLoginFromTheTabAndFromAMessagePush() {
 		HomeActivity home = home(null);
+		Screens.usable(home);
 		assertEquals(ActivityLogin.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		AllSkipUtil.getInstance(app).jPushSkipToLocalActivity("XXSY-2");
 		assertEquals(ActivityLogin.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -154,6 +157,7 @@ public class MessageCenterFragmentTest {
 		l.performItemClick(null, 1, 0);
 		ActivityMesssageDetailText detail = Robolectric.buildActivity(ActivityMesssageDetailText.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
+		Screens.usable(detail);
 		assertEquals("出团通知：北京三日游", ((TextView) detail.findViewById(R.id.tv_title00)).getText().toString());
 		assertTrue(new ComMsgDao(app).isExist(first.msgId));
 		detail.findViewById(R.id.ll_detail_button).performClick();
@@ -166,6 +170,7 @@ public class MessageCenterFragmentTest {
 		HomeActivity home = home("M10002");
 		XListView[] l = new XListView[1];
 		Waits.until(() -> (l[0] = (XListView) home.findViewById(R.id.listview_my_collections)) != null && rows(l[0]).getCount() > 0);
+		Screens.usable(home);
 		int before = rows(l[0]).getCount();
 		String title = titles(l[0]).get(0);
 		rows(l[0]).getView(0, null, l[0]).findViewById(R.id.delete).performClick();

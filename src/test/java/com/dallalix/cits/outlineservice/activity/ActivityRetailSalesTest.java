@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.HomeActivity;
 import com.dallalix.cits.entity.RetailSalesInfo;
@@ -113,6 +114,7 @@ public class ActivityRetailSalesTest {
 		final ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, request).setup().get();
 		final ListView cities = (ListView) choose.findViewById(R.id.country_lvcountry);
 		Waits.until(() -> cities.getAdapter().getCount() > 1);
+		Screens.usable(choose);
 		// the header (located city), then the cities that have stores, by first letter
 		List<String> names = new ArrayList<String>();
 		for (int i = 1; i < cities.getAdapter().getCount(); i++) {
@@ -123,6 +125,8 @@ public class ActivityRetailSalesTest {
 		assertTrue(choose.isFinishing());
 		shadowOf(stores).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 		Waits.until(() -> names(list(stores)).contains("陆家嘴门市"));
+		// checked once the city button shows the chosen city (it shows no default city yet)
+		Screens.usable(stores);
 		assertEquals(Arrays.asList("南京东路门市", "陆家嘴门市"), names(list(stores)));
 	}
 
@@ -135,6 +139,7 @@ public class ActivityRetailSalesTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Activity detail = Robolectric.buildActivity(ActivityRetailSaleDetail.class,
 				shadowOf(stores).getNextStartedActivity()).setup().get();
+		Screens.usable(detail);
 		assertEquals("国贸门市", text(detail, R.id.act_retails_sale_details_storeName));
 		assertEquals("朝阳区", text(detail, R.id.act_retails_sale_details_storeQu));
 		assertEquals("010-65050001", text(detail, R.id.act_retails_sale_details_storePhone));
@@ -143,6 +148,7 @@ public class ActivityRetailSalesTest {
 		list.getChildAt(0).findViewById(R.id.btn_retail_sales_see_map).performClick();
 		Activity map = Robolectric.buildActivity(RetailMapActivity.class,
 				shadowOf(stores).getNextStartedActivity()).setup().get();
+		Screens.usable(map);
 		List<Marker> markers = ((MapView) map.findViewById(R.id.map)).getMap().markers;
 		assertEquals(1, markers.size());
 		assertEquals("国贸门市\n朝阳区建国门外大街1号", markers.get(0).getTitle());
@@ -163,6 +169,7 @@ public class ActivityRetailSalesTest {
 		assertEquals(SurroundingStoreActivity.class.getName(), intent.getComponent().getClassName());
 		Activity around = Robolectric.buildActivity(SurroundingStoreActivity.class, intent).setup().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Screens.usable(around);
 		List<String> titles = new ArrayList<String>();
 		for (Marker m : ((MapView) around.findViewById(R.id.act_surrounding_map)).getMap().markers) {
 			titles.add(((Integer) m.getObject()) == -1 ? "当前位置" : m.getTitle().split("\n")[0]);
@@ -175,6 +182,7 @@ public class ActivityRetailSalesTest {
 		locateAt(39.908, 116.460, "北京市");
 		ActivityRetailSales stores = openStores();
 		stores.findViewById(R.id.linear_quyu).performClick();
+		Screens.usable(shadowOf(app).getLatestPopupWindow());
 		ListView areas = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pull_window);
 		List<String> labels = new ArrayList<String>();
 		for (int i = 0; i < areas.getAdapter().getCount(); i++) {

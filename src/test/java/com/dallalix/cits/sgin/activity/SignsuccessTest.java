@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ public class SignsuccessTest {
 				.putExtra("loginId", "M10001")
 				.putExtra("contracturl", "http://app.tour-agency.example/contract/view.html?serial=SN6000000102");
 		Signsuccess success = Robolectric.buildActivity(Signsuccess.class, intent).setup().get();
+		Screens.usable(success);
 		EditText mail = (EditText) success.findViewById(R.id.emailnumber);
 		mail.setText("zhangsan@mail");
 		success.findViewById(R.id.send).performClick();
