@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Checks a shown screen, popup or dialog as a user sees it on the default window, once it has laid
  * out (../shared/screens/README.md): each visible view that the code taps has room and shows a word,
- * a check box, an image or a child that does, and can be reached (on the window, or in something that
+ * a check box, an image (a line, for a separator) or a child that does, and can be reached (on the window, or in something that
  * scrolls); each visible list with rows, scroll view and text input has room; no plain View with
  * wrap_content along its LinearLayout takes the room of the visible views after it. A view sized 0dp
  * in its layout without a weight (a focus taker) is meant to have no room.
@@ -127,6 +127,15 @@ public class Screens {
 			if (t.getText().toString().trim().length() > 0 || (t.getHint() != null && t.getHint().length() > 0)) {
 				return true;
 			}
+			for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) {
+				if (d != null) {
+					return true;
+				}
+			}
+		}
+		// a line between controls (a swipe menu's separator item) shows as its colour
+		if (v.getBackground() != null && Math.min(v.getWidth(), v.getHeight()) <= 2 * v.getResources().getDisplayMetrics().density) {
+			return true;
 		}
 		if (v instanceof ImageView && (((ImageView) v).getDrawable() != null || v.getBackground() != null)) {
 			return true;

@@ -128,13 +128,10 @@ public class PacketSwipeMenuTest {
 	@Test
 	public void aTravellersMenuShowsEditAndDeleteAndEditRenamesThem() {
 		PacketCollect collect = Robolectric.buildActivity(PacketCollect.class).setup().get();
-		// checked before a traveller shows: Screens takes the swipe menu's 1dp white separator, a tapped
-		// button with no word, for a fault (the rows are checked on their own below)
-		Screens.usable(collect);
 		addTraveller(collect, "张三", "东京");
 		ListView list = collect.show_packet;
 		assertEquals(List.of("张三"), travellers(list));
-		Screens.usable(((ViewGroup) list.getChildAt(0)).getChildAt(0));
+		Screens.usable(collect);
 		View row = list.getChildAt(0);
 		assertEquals(0, row.getScrollX());
 

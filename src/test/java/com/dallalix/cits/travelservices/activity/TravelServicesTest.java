@@ -182,15 +182,12 @@ public class TravelServicesTest {
 	@Test
 	public void packingListForTwoTravellersTicksItemsAndShowsProgress() {
 		PacketCollect collect = fromHub(R.id.l_xldb, PacketCollect.class).get();
-		// checked before a traveller shows: Screens takes the swipe menu's buttons (icons only, and a
-		// 1dp white separator) for taps that show nothing (the rows are checked on their own below)
-		Screens.usable(collect);
 		addTraveller(collect, "张三", "东京");
 		addTraveller(collect, "李四", "大阪");
 		List<View> travellers = rows(collect.show_packet);
 		assertEquals(2, travellers.size());
 		assertEquals("李四", text(travellers.get(1), R.id.toptitle));
-		Screens.usable(((ViewGroup) travellers.get(1)).getChildAt(0));
+		Screens.usable(collect);
 
 		// the second traveller: all items -> the list of things to take, category "文件/备份"
 		collect.show_packet.performItemClick(travellers.get(1), 1, 1);
