@@ -158,6 +158,7 @@ public class CaptureActivityTest {
 		Screens.usable(sign);
 		String title = ((TextView) sign.findViewById(R.id.title_show)).getText().toString();
 		assertTrue(title, title.contains("张三") && title.contains("DM60000001"));
+		Screens.usable(ShadowDialog.getLatestDialog());
 		write(ShadowDialog.getLatestDialog());
 		assertEquals(View.VISIBLE, sign.findViewById(R.id.showimage).getVisibility());
 		sign.findViewById(R.id.submit_sign).performClick();

@@ -85,7 +85,7 @@ public class SignatureAPI {
         layout.addView(buttons);
         final Dialog d = new Dialog(activity);
         d.setTitle("请签名");
-        d.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
+        d.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
         d.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface di) {
                 if (listener != null) {
