@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 
 import org.junit.Before;
@@ -30,17 +31,20 @@ public class TraveSearchTest {
 	@Test
 	public void aSearchPutsTheQueryFirstInTheHistoryOnceAndOpensTheResults() {
 		TraveSearchActivity search = Robolectric.buildActivity(TraveSearchActivity.class).setup().get();
+		Screens.usable(search);
 		EditText edit = (EditText) search.findViewById(R.id.search_edit);
 		ViewGroup tags = (ViewGroup) search.findViewById(R.id.hot_fy);
 		for (String q : new String[] {"西湖", "丽江", "西湖"}) {
 			edit.setText(q);
 			search.findViewById(R.id.search_find).performClick();
 			SearchResultActivity result = TravelCircleTest.follow(search, SearchResultActivity.class);
+			Screens.usable(result);
 			assertEquals(2, ((android.support.v4.view.ViewPager) result.findViewById(R.id.result_vp)).getAdapter().getCount());
 		}
 		assertEquals(2, tags.getChildCount());
 		assertEquals("西湖", ((TextView) tags.getChildAt(0)).getText().toString());
 		assertEquals("丽江", ((TextView) tags.getChildAt(1)).getText().toString());
 		assertEquals("", edit.getText().toString());
+		Screens.usable(search);
 	}
 }

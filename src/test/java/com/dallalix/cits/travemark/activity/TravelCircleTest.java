@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.activity.MainActivity;
 import com.dallalix.cits.activity.PacketSwipeMenuTest;
@@ -75,6 +76,7 @@ public class TravelCircleTest {
 				shadowOf(release).peekNextStartedActivityForResult().intent).setup().get();
 		ListView places = (ListView) story.findViewById(R.id.location_lv);
 		Waits.until(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+		Screens.usable(story);
 		int row = 0;
 		while (!place.equals(((com.dallalix.cits.travemark.bean.LocName) places.getAdapter().getItem(row)).b)) {
 			row++;
@@ -87,16 +89,20 @@ public class TravelCircleTest {
 		rows.performItemClick(null, 0, 0);
 		OtherAddStuffActivity text = Robolectric.buildActivity(OtherAddStuffActivity.class,
 				shadowOf(release).peekNextStartedActivityForResult().intent).setup().get();
+		Screens.usable(text);
 		((EditText) text.findViewById(R.id.input_txt)).setText(words);
 		text.findViewById(R.id.title_right_rl).performClick();
 		returnResult(release, text);
+		Screens.usable(release);
 	}
 
 	@Test
 	public void aSavedDraftIsListedAndReopensInTheEditor() {
 		ReleaseSituationActivity release = Robolectric.buildActivity(ReleaseSituationActivity.class).setup().get();
+		Screens.usable(release);
 		writePlaceAndText(release, "丽江", "古城的雨");
 		release.findViewById(R.id.title_right_button).performClick();
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.pop_temp_stroge_).performClick();
 		Waits.until(() -> ShadowToast.getLatestToast() != null && "保存成功".equals(((TextView) ShadowToast.getLatestToast()
@@ -106,8 +112,10 @@ public class TravelCircleTest {
 		YjLocActivity list = Robolectric.buildActivity(YjLocActivity.class, open).setup().get();
 		ListView drafts = (ListView) list.findViewById(R.id.trave_lv);
 		Waits.until(() -> drafts.getAdapter() != null && drafts.getAdapter().getCount() == 1);
+		Screens.usable(list);
 		drafts.performItemClick(null, 0, 0);
 		ReleaseSituationActivity again = follow(list, ReleaseSituationActivity.class);
+		Screens.usable(again);
 		assertEquals("编辑旅行圈", ((TextView) again.findViewById(R.id.title_txt)).getText().toString());
 		assertEquals("丽江", ((TextView) again.findViewById(R.id.story_txt)).getText().toString());
 		ListView rows = (ListView) again.findViewById(R.id.situation_lv);
@@ -119,13 +127,17 @@ public class TravelCircleTest {
 		ReleaseSituationActivity release = Robolectric.buildActivity(ReleaseSituationActivity.class).setup().get();
 		writePlaceAndText(release, "丽江", "古城的雨");
 		release.findViewById(R.id.title_right_button).performClick();
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.pop_view_).performClick();
 		ViewALXActivity preview = follow(release, ViewALXActivity.class);
+		Screens.usable(preview);
 		preview.findViewById(R.id.lxq_view_more_sel).performClick();
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.pop_view_).performClick();
 		ReleaseSituationActivity edit = follow(preview, ReleaseSituationActivity.class);
+		Screens.usable(edit);
 		assertEquals("编辑旅行圈", ((TextView) edit.findViewById(R.id.title_txt)).getText().toString());
 		assertEquals("丽江", ((TextView) edit.findViewById(R.id.story_txt)).getText().toString());
 		ListView rows = (ListView) edit.findViewById(R.id.situation_lv);
@@ -136,15 +148,16 @@ public class TravelCircleTest {
 	public void aRowsSwipeMenuDeletesItAfterAsking() {
 		ReleaseSituationActivity release = Robolectric.buildActivity(ReleaseSituationActivity.class).setup().get();
 		writePlaceAndText(release, "丽江", "古城的雨");
-		ListView rows = PacketSwipeMenuTest.laidOut((ListView) release.findViewById(R.id.situation_lv));
+		ListView rows = (ListView) release.findViewById(R.id.situation_lv);
 		android.view.View row = rows.getChildAt(0);
 		assertNotNull(PacketSwipeMenuTest.shown(row, "古城的雨"));
 		PacketSwipeMenuTest.swipeLeft(rows, row);
 		PacketSwipeMenuTest.tap(rows, PacketSwipeMenuTest.shown(row, "删除"));
 		android.view.View ask = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		assertNotNull(PacketSwipeMenuTest.shown(ask, "确定要删除这条内容吗?"));
+		Screens.usable(ShadowDialog.getLatestDialog());
 		PacketSwipeMenuTest.shown(ask, "确定").performClick();
-		PacketSwipeMenuTest.laidOut(rows);
+		Screens.usable(release);
 		assertEquals(0, rows.getAdapter().getCount() - rows.getFooterViewsCount());
 		assertNull(PacketSwipeMenuTest.shown(rows, "古城的雨"));
 	}
@@ -152,13 +165,16 @@ public class TravelCircleTest {
 	@Test
 	public void aCirclePostWithTextPlaceAndPhotoIsPublishedAndItsPhotoUploaded() throws Exception {
 		ChoosePublishActivity choose = Robolectric.buildActivity(ChoosePublishActivity.class).setup().get();
+		Screens.usable(choose);
 		choose.findViewById(R.id.ll_lxq_publish).performClick();
 		ReleaseSituationActivity release = follow(choose, ReleaseSituationActivity.class);
+		Screens.usable(release);
 
 		writePlaceAndText(release, "苏州", "平江路的夜");
 
 		release.addPicClick(0);
 		PopupWindow pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Screens.usable(pick);
 		pick.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
 		Intent camera = shadowOf(release).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -167,8 +183,10 @@ public class TravelCircleTest {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
+		Screens.usable(release);
 
 		release.findViewById(R.id.title_right_button).performClick();
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_push_).performClick();
 		Waits.until(() -> release.isFinishing());
 		JsonObject post = TravelNotes.essays.values().stream()
@@ -194,10 +212,12 @@ public class TravelCircleTest {
 				"[{\"skipPathType\":\"travelNotesEdit\",\"essayId\":\"E9002\",\"essayType\":\"LXQ\"}]", "cb");
 		Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
 		ReleaseSituationActivity edit = follow(main, ReleaseSituationActivity.class);
+		Screens.usable(edit);
 		ListView rows = (ListView) edit.findViewById(R.id.situation_lv);
 		rows.performItemClick(null, 0, 0);
 		OtherAddStuffActivity text = Robolectric.buildActivity(OtherAddStuffActivity.class,
 				shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
+		Screens.usable(text);
 		((EditText) text.findViewById(R.id.input_txt)).setText("拙政园的冬天");
 		text.findViewById(R.id.title_right_rl).performClick();
 		returnResult(edit, text);
@@ -216,9 +236,12 @@ public class TravelCircleTest {
 				"[{\"skipPathType\":\"travelNotesEdit\",\"essayId\":\"E9002\",\"essayType\":\"LXQ\"}]", "cb");
 		Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
 		ReleaseSituationActivity delete = follow(main, ReleaseSituationActivity.class);
+		Screens.usable(delete);
 		delete.findViewById(R.id.title_right_button).performClick();
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.pop_delete_).performClick();
+		Screens.usable(ShadowDialog.getLatestDialog());
 		ViewGroup buttons = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		ViewGroup row = (ViewGroup) buttons.getChildAt(buttons.getChildCount() - 1);
 		row.getChildAt(row.getChildCount() - 1).performClick();

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.activity.MainActivity;
 import com.dallalix.cits.util.SettingUtil;
@@ -54,6 +55,7 @@ public class TravelNoteTest {
 
 	/** Clicks the last button of the latest CustomDialog ("确定"). */
 	static void confirm() {
+		Screens.usable(ShadowDialog.getLatestDialog());
 		ViewGroup buttons = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		ViewGroup row = (ViewGroup) buttons.getChildAt(buttons.getChildCount() - 1);
 		row.getChildAt(row.getChildCount() - 1).performClick();
@@ -62,6 +64,7 @@ public class TravelNoteTest {
 	/** Takes the cover with the camera. */
 	static void takeCover(YjPublishActivity yj) throws Exception {
 		yj.findViewById(R.id.rl_bg_yj_pub).performClick();
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.item_popupwindows_camera).performClick();
 		Intent camera = shadowOf(yj).getNextStartedActivityForResult().intent;
@@ -76,6 +79,7 @@ public class TravelNoteTest {
 	/** Opens the title bar's menu and clicks one of its items. */
 	static void menu(YjPublishActivity yj, int item) {
 		yj.findViewById(R.id.ll_right).performClick();
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
 	}
 
@@ -86,14 +90,21 @@ public class TravelNoteTest {
 		main.getPluginManager().exec("CustomMainPlugin", "pageTableSelectIndex",
 				"[{\"skipPathType\":\"travelNotesEdit\",\"essayId\":\"" + essayId + "\",\"essayType\":\"YJ\"}]", "cb");
 		Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-		return TravelCircleTest.follow(main, YjPublishActivity.class);
+		YjPublishActivity yj = TravelCircleTest.follow(main, YjPublishActivity.class);
+		Screens.usable(yj);
+		return yj;
 	}
 
 	@Test
 	public void aSavedNoteDraftIsListedAndReopensInTheEditor() throws Exception {
 		ChoosePublishActivity choose = Robolectric.buildActivity(ChoosePublishActivity.class).setup().get();
+		Screens.usable(choose);
 		choose.findViewById(R.id.ll_yj_publish).performClick();
 		YjPublishActivity yj = TravelCircleTest.follow(choose, YjPublishActivity.class);
+		Screens.usable(yj);
+		yj.findViewById(R.id.rl_day_num).performClick();
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel_date_pop).performClick();
 		takeCover(yj);
 		((EditText) yj.findViewById(R.id.et_yj_name_pub)).setText("洱海骑行");
 		menu(yj, R.id.tv_compelete_pop_yj);
@@ -104,8 +115,10 @@ public class TravelNoteTest {
 		YjLocActivity list = Robolectric.buildActivity(YjLocActivity.class, open).setup().get();
 		ListView drafts = (ListView) list.findViewById(R.id.lv_travel_note);
 		Waits.until(() -> drafts.getAdapter() != null && drafts.getAdapter().getCount() == 1);
+		Screens.usable(list);
 		drafts.performItemClick(null, 0, 0);
 		YjPublishActivity again = TravelCircleTest.follow(list, YjPublishActivity.class);
+		Screens.usable(again);
 		assertEquals("洱海骑行", ((EditText) again.findViewById(R.id.et_yj_name_pub)).getText().toString());
 		assertEquals("点击更换封面", ((TextView) again.findViewById(R.id.tv_add_yjbg)).getText().toString());
 	}
@@ -132,15 +145,19 @@ public class TravelNoteTest {
 	@Test
 	public void aNoteLinkedToATwoDayOrderIsPublishedWithItsDays() throws Exception {
 		ChoosePublishActivity choose = Robolectric.buildActivity(ChoosePublishActivity.class).setup().get();
+		Screens.usable(choose);
 		choose.findViewById(R.id.ll_yj_publish).performClick();
 		YjPublishActivity yj = TravelCircleTest.follow(choose, YjPublishActivity.class);
 
+		Screens.usable(yj);
 		yj.findViewById(R.id.img_relevance_order_yj_pub).performClick();
+		Screens.usable(yj);
 		yj.findViewById(R.id.ll_order_yj).performClick();
 		RelevanceOrderActivity relevance = Robolectric.buildActivity(RelevanceOrderActivity.class,
 				shadowOf(yj).peekNextStartedActivityForResult().intent).setup().get();
 		ListView orders = (ListView) relevance.findViewById(R.id.myorder_lv);
 		Waits.until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 1);
+		Screens.usable(relevance);
 		View row = orders.getAdapter().getView(0, null, orders);
 		row.findViewById(R.id.item_order_view).performClick();
 		relevance.findViewById(R.id.myorder_ok).performClick();
@@ -148,6 +165,7 @@ public class TravelNoteTest {
 		Waits.until(() -> relevance.isFinishing());
 		TravelCircleTest.returnResult(yj, relevance);
 		assertEquals("云南昆明大理丽江6日游", ((TextView) yj.findViewById(R.id.tv_order_yj)).getText().toString());
+		Screens.usable(yj);
 
 		takeCover(yj);
 		((EditText) yj.findViewById(R.id.et_yj_name_pub)).setText("彩云之南");
