@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.entity.FlightTicketInfo;
 
@@ -74,6 +75,7 @@ public class DomesticFlightBookingTest {
 	public void eachCabinShowsItsOwnChangeAndRefundRules() {
 		ActivityFlightTicketInforMiddle cabins = cabins(mondayList(), 1); // CA1501: F, Y, M
 		ListView rows = cabins.findViewById(R.id.lv);
+		Screens.usable(cabins);
 		assertEquals("头等舱：退票免费，改期免费。", rules(rows, 0));
 		assertEquals("国航：航班起飞前24小时以外退票收取票面价10%手续费，以内收取20%；改期免费一次。", rules(rows, 2));
 	}
@@ -84,6 +86,7 @@ public class DomesticFlightBookingTest {
 		ListView rows = list.findViewById(R.id.listview_ticket_list);
 		Waits.until(() -> rows.getAdapter().getCount() > 0);
 		assertEquals("HU7605 CA1501 MU5102", flights(rows));
+		Screens.usable(list);
 		list.findViewById(R.id.btn_date).performClick();
 		DomesticFlightTest.pickDate(list, monday.plusDays(1));
 		// HU7605 doesn't fly on Tuesdays.
@@ -105,6 +108,7 @@ public class DomesticFlightBookingTest {
 		click(cabins.findViewById(R.id.lv), 2); // CA1501 M, 810
 		ActivityFlightTicketOder order = follow(cabins, ActivityFlightTicketOder.class);
 		Waits.until(() -> CitsApplication.mPricesInfoGo != null);
+		Screens.usable(order);
 
 		order.findViewById(R.id.ll_passer).performClick();
 		Intent openContacts = shadowOf(order).getNextStartedActivityForResult().intent;
@@ -112,6 +116,7 @@ public class DomesticFlightBookingTest {
 				.buildActivity(com.dallalix.cits.activity.ActivityCommonContactsMulti.class, openContacts).setup().get();
 		ListView people = contacts.findViewById(R.id.tal_list_view);
 		Waits.until(() -> people.getAdapter() != null && DomesticFlightTest.position(people, "张小三") >= 0);
+		Screens.usable(contacts);
 		for (String name : new String[] { "张三", "张小三" }) {
 			int p = DomesticFlightTest.position(people, name);
 			people.performItemClick(people.getChildAt(p), p, p);
@@ -128,11 +133,13 @@ public class DomesticFlightBookingTest {
 		com.dallalix.cits.activity.ActivityAttributeChoose delivery = Robolectric
 				.buildActivity(com.dallalix.cits.activity.ActivityAttributeChoose.class, openDelivery).setup().get();
 		ListView ways = delivery.findViewById(R.id.airline_choose_listview);
+		Screens.usable(delivery);
 		int courier = ways.getAdapter().getCount() - 1; // 快递配送
 		ways.performItemClick(ways.getChildAt(courier), courier, courier);
 		shadowOf(order).receiveResult(openDelivery, shadowOf(delivery).getResultCode(), shadowOf(delivery).getResultIntent());
 
 		((TextView) order.findViewById(R.id.edittext_phone_num)).setText("13800138000");
+		Screens.usable(order);
 		order.findViewById(R.id.agree).performClick();
 		order.findViewById(R.id.txt_pay).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -157,11 +164,13 @@ public class DomesticFlightBookingTest {
 		list.findViewById(R.id.txt_condition_screen).performClick();
 		Intent openScreen = shadowOf(list).getNextStartedActivityForResult().intent;
 		ActivityFlightTicketListScreen screen = Robolectric.buildActivity(ActivityFlightTicketListScreen.class, openScreen).setup().get();
+		Screens.usable(screen);
 		screen.findViewById(R.id.airline_choose_container).performClick();
 		Intent openChoice = shadowOf(screen).getNextStartedActivityForResult().intent;
 		ActivityFlightTicketScreenConditionList choice = Robolectric.buildActivity(ActivityFlightTicketScreenConditionList.class, openChoice).setup().get();
 		ListView options = choice.findViewById(R.id.airline_choose_listview);
 		assertEquals("全部", options.getAdapter().getItem(0));
+		Screens.usable(choice);
 		int p = 1;
 		while (!"东方航空".equals(options.getAdapter().getItem(p))) {
 			p++;
@@ -182,6 +191,7 @@ public class DomesticFlightBookingTest {
 		ActivityAirlines airlines = Robolectric.buildActivity(ActivityAirlines.class, open).setup().get();
 		ListView names = airlines.findViewById(R.id.tal_list_view);
 		Waits.until(() -> names.getAdapter() != null && DomesticFlightTest.position(names, "东方航空") >= 0);
+		Screens.usable(airlines);
 		click(names, DomesticFlightTest.position(names, "东方航空"));
 		shadowOf(form).receiveResult(open, shadowOf(airlines).getResultCode(), shadowOf(airlines).getResultIntent());
 		form.findViewById(R.id.depadate_container).performClick();
@@ -209,6 +219,7 @@ public class DomesticFlightBookingTest {
 		click(cabinRows, 2); // M, 810
 		ActivityFlightTicketOder goOrder = follow(cabins, ActivityFlightTicketOder.class);
 		Waits.until(() -> CitsApplication.mPricesInfoGo != null);
+		Screens.usable(goOrder);
 		goOrder.findViewById(R.id.btn_book_return_ticket).performClick();
 
 		Intent back = shadowOf(goOrder).getNextStartedActivityForResult().intent;
@@ -222,6 +233,7 @@ public class DomesticFlightBookingTest {
 		click(retCabins.findViewById(R.id.lv), 1); // V, 760
 		ActivityFlightTicketOder order = follow(retCabins, ActivityFlightTicketOder.class);
 		Waits.until(() -> CitsApplication.mPricesInfoReturn != null);
+		Screens.usable(order);
 		assertEquals("CA1501", CitsApplication.ticket_info_go.getAirLine());
 		assertEquals("810", CitsApplication.ticket_info_go.getBunk_price());
 		assertEquals("CA1502", CitsApplication.ticket_info_return.getAirLine());

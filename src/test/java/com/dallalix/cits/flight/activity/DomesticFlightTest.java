@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.entity.FlightTicketInfo;
 
@@ -64,6 +65,7 @@ public class DomesticFlightTest {
 		ActivityFlightTicketCity picker = Robolectric.buildActivity(ActivityFlightTicketCity.class, open).setup().get();
 		ListView list = picker.findViewById(R.id.tal_list_view);
 		Waits.until(() -> list.getAdapter() != null && position(list, name) >= 0);
+		Screens.usable(picker);
 		int p = position(list, name);
 		list.performItemClick(list.getChildAt(p), p, p);
 		shadowOf(form).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -94,6 +96,7 @@ public class DomesticFlightTest {
 	public void oneWaySearchListsEachFlightOfThatDayAtItsLowestFare() {
 		ActivityDomesticFlightTicket form = searchForm("北京", "上海");
 		assertEquals("国内机票", ((TextView) form.findViewById(R.id.txt_header_title)).getText().toString());
+		Screens.usable(form);
 		LocalDate tuesday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.TUESDAY));
 		form.findViewById(R.id.depadate_container).performClick();
 		pickDate(form, tuesday);
@@ -101,6 +104,7 @@ public class DomesticFlightTest {
 		ActivityFlightTicketList list = query(form);
 		ListView rows = list.findViewById(R.id.listview_ticket_list);
 		Waits.until(() -> rows.getAdapter().getCount() > 0);
+		Screens.usable(list);
 		// HU7605 doesn't fly on Tuesdays; each flight shows once, at its cheapest cabin, earliest first.
 		assertEquals(2, rows.getAdapter().getCount());
 		FlightTicketInfo first = (FlightTicketInfo) rows.getAdapter().getItem(0);

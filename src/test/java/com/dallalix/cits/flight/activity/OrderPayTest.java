@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.membercenter.entity.OrderPayInfo;
 import com.dallalix.cits.visa.activity.ActivityVisaOrderDetail;
@@ -71,6 +72,7 @@ public class OrderPayTest {
 	 * paying accepts the amount it charges: the pay method runs (Alipay's, to its failed signing).
 	 */
 	public static void passesThePayCheck(ActivityFlightTicketOrderPayNew pay) {
+		Screens.usable(pay);
 		assertTrue(pay.findViewById(R.id.btn_pay_alipay).isEnabled());
 		String failed = pay.getString(R.string.remote_call_failed);
 		pay.findViewById(R.id.btn_pay_alipay).performClick();
@@ -83,6 +85,7 @@ public class OrderPayTest {
 		ActivityFlightTicketOrderPayNew pay = payScreenFor("PW20150002", "PW");
 		assertEquals("订单编号：PW20150002", text(pay, R.id.txt_order_pay_number));
 		assertEquals("应付金额：￥120.0", text(pay, R.id.txt_order_pay_price));
+		Screens.usable(pay);
 		assertTrue(pay.findViewById(R.id.btn_pay_alipay).isEnabled());
 	}
 

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.entity.QuotationUnit;
 
@@ -37,6 +38,7 @@ public class WorldFlightTest {
 		ActivityWorldFlightTicketCity picker = Robolectric.buildActivity(ActivityWorldFlightTicketCity.class, open).setup().get();
 		ListView list = picker.findViewById(R.id.tal_list_view);
 		Waits.until(() -> list.getAdapter() != null && DomesticFlightTest.position(list, name) >= 0);
+		Screens.usable(picker);
 		int p = DomesticFlightTest.position(list, name);
 		list.performItemClick(list.getChildAt(p), p, p);
 		shadowOf(form).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -53,6 +55,8 @@ public class WorldFlightTest {
 	private static ActivityWorldFlightTicketList search(String to, boolean andBack) {
 		ActivityDomesticFlightTicket form = DomesticFlightTest.openForm();
 		Waits.until(() -> form.findViewById(R.id.ll_flight_world).findViewById(R.id.btn_query_rightnow) != null);
+		form.findViewById(R.id.ll_right_txt).performClick(); // the 国际机票 tab
+		Screens.usable(form);
 		View world = form.findViewById(R.id.ll_flight_world);
 		world.findViewById(R.id.depacity_container).performClick();
 		city(form, "北京");
@@ -75,10 +79,13 @@ public class WorldFlightTest {
 		ListView rows = list.findViewById(R.id.listview_ticket_list);
 		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
 		DomesticFlightBookingTest.click(rows, 0);
+		Screens.usable(list);
 		ActivityFlightWorldDetails details = DomesticFlightBookingTest.follow(list, ActivityFlightWorldDetails.class);
+		Screens.usable(details);
 		details.findViewById(R.id.bt_order).performClick();
 		ActivityFlightWorldTicketOder order = DomesticFlightBookingTest.follow(details, ActivityFlightWorldTicketOder.class);
 		Waits.until(() -> !order.progressDialog.isShowing());
+		Screens.usable(order);
 		// the server's check finds the quoted fare unchanged, so the quoted fare stays
 		QuotationUnit unit = (QuotationUnit) rows.getAdapter().getItem(0);
 		assertEquals("全程票价:￥" + unit.getPriceinfo().getFullprice() + " 起",
@@ -109,6 +116,7 @@ public class WorldFlightTest {
 		contacts.findViewById(R.id.btn_header_right).performClick();
 		shadowOf(order).receiveResult(openContacts, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
 		assertEquals(1, ((android.widget.LinearLayout) order.findViewById(R.id.passengers_view_container)).getChildCount());
+		Screens.usable(order);
 
 		// the contact's name must be in letters for an international order
 		((android.widget.TextView) order.findViewById(R.id.edittext_contact_name)).setText("LISI");
@@ -138,10 +146,12 @@ public class WorldFlightTest {
 		list.findViewById(R.id.txt_condition_screen).performClick();
 		Intent openSelect = shadowOf(list).getNextStartedActivityForResult().intent;
 		WorldFlightSelect select = Robolectric.buildActivity(WorldFlightSelect.class, openSelect).setup().get();
+		Screens.usable(select);
 		select.findViewById(R.id.rl_air_company).performClick();
 		Intent openAirlines = shadowOf(select).getNextStartedActivityForResult().intent;
 		WorldFlightSubSelect2 airlines = Robolectric.buildActivity(WorldFlightSubSelect2.class, openAirlines).setup().get();
 		ListView names = airlines.findViewById(R.id.lv);
+		Screens.usable(airlines);
 		int p = 0;
 		while (!"BA".equals(((com.dallalix.cits.flight.entity.AirlinePriceVo) names.getAdapter().getItem(p)).getAirline())) {
 			p++;
@@ -165,6 +175,7 @@ public class WorldFlightTest {
 				&& "LHR".equals(((QuotationUnit) rows.getAdapter().getItem(0)).getSegmentinfo().get(0).getAirportfrom()));
 		DomesticFlightBookingTest.click(rows, 0);
 		ActivityFlightWorldDetails details = DomesticFlightBookingTest.follow(list, ActivityFlightWorldDetails.class);
+		Screens.usable(details);
 		android.os.Bundle legs = details.getIntent().getBundleExtra("quotationUnitInfo");
 		assertEquals(first.getId(), ((QuotationUnit) legs.getSerializable("unit1")).getId());
 		assertEquals("LHR", ((QuotationUnit) legs.getSerializable("unit2")).getSegmentinfo().get(0).getAirportfrom());
