@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
 import com.dallalix.cits.hotel.entity.HotelListInfo;
@@ -68,6 +69,7 @@ public class HotelsTest {
 	static void pickDates(Activity screen, LocalDate in, LocalDate out) {
 		Intent open = started(ActivityHotelCalendar.class);
 		ActivityHotelCalendar calendar = Robolectric.buildActivity(ActivityHotelCalendar.class, open).setup().get();
+		Screens.usable(calendar);
 		View root = calendar.findViewById(android.R.id.content);
 		List<DatePicker> pickers = views(root, DatePicker.class);
 		pickers.get(0).updateDate(in.getYear(), in.getMonthValue() - 1, in.getDayOfMonth());
@@ -84,11 +86,13 @@ public class HotelsTest {
 		ActivityHotelCity picker = Robolectric.buildActivity(ActivityHotelCity.class, open).setup().get();
 		ListView cities = picker.findViewById(R.id.tal_list_view);
 		Waits.until(() -> position(cities, city) >= 0);
+		Screens.usable(picker);
 		int p = position(cities, city);
 		cities.performItemClick(null, p, p);
 		shadowOf(form).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		form.findViewById(R.id.rel_stay_in_time).performClick();
 		pickDates(form, MONDAY, MONDAY.plusDays(2));
+		Screens.usable(form);
 		return form;
 	}
 
@@ -130,6 +134,7 @@ public class HotelsTest {
 	/** Opens the filter popup with the button and picks one cell of the grid shown. */
 	static void filter(ActivityHotelList list, int button, int grid, int cell) {
 		list.findViewById(button).performClick();
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		GridView cells = pop.findViewById(grid);
 		cells.performItemClick(null, cell, cell);
@@ -157,6 +162,7 @@ public class HotelsTest {
 		Waits.until(() -> names(rows).size() == 10);
 		assertEquals("[H1012, H1006, H1011, H1008, H1010, H1005, H1004, H1007, H1003, H1002]", names(rows).toString());
 		assertEquals("520", ((HotelListInfo) rows.getAdapter().getItem(8)).getSale_min_price());
+		Screens.usable(list);
 
 		// Scrolled to the end, the next page comes and the footer goes.
 		rows.setSelection(9);
@@ -180,6 +186,7 @@ public class HotelsTest {
 		TextView prompt = list.findViewById(R.id.txt_no_data_list);
 		Waits.until(() -> prompt.getVisibility() == View.VISIBLE);
 		assertEquals("暂无相关数据", prompt.getText().toString());
+		Screens.usable(list);
 		assertTrue(list.findViewById(R.id.loading).isShown());
 		assertEquals(0, ((ListView) list.findViewById(R.id.lv_hotel_list)).getAdapter().getCount());
 	}
@@ -197,6 +204,7 @@ public class HotelsTest {
 		assertFalse(detail.mLoading.isShown());
 		assertTrue(detail.route_detail_container.isShown());
 		assertEquals("北京西单精品酒店", ((TextView) detail.findViewById(R.id.txt_hotel_name)).getText().toString());
+		Screens.usable(detail);
 		assertEquals(1, rooms.getAdapter().getCount());
 		HotelRoomInfo room = (HotelRoomInfo) rooms.getAdapter().getItem(0);
 		assertEquals("标准间", room.getRoom_name());
@@ -214,6 +222,7 @@ public class HotelsTest {
 		detail.findViewById(R.id.btn_hotel_detail).performClick();
 		ActivityHotelDetailDetail more = Robolectric.buildActivity(ActivityHotelDetailDetail.class,
 				started(ActivityHotelDetailDetail.class)).setup().get();
+		Screens.usable(more);
 		assertEquals("地处西单商圈，地铁4号线西单站旁。", ((TextView) more.findViewById(R.id.txt_hotel_introduction)).getText().toString());
 		assertEquals("距离西单地铁站0.2公里\n距离天安门2.1公里", ((TextView) more.findViewById(R.id.txt_places)).getText().toString());
 	}
@@ -231,11 +240,13 @@ public class HotelsTest {
 		ActivityHotelOrder order = Robolectric.buildActivity(ActivityHotelOrder.class, started(ActivityHotelOrder.class))
 				.setup().get();
 		assertEquals("订单总价: ￥2560", ((TextView) order.findViewById(R.id.txt_totalprice)).getText().toString());
+		Screens.usable(order);
 
 		order.findViewById(R.id.rl_breakfast_type).performClick();
 		Intent open = started(ActivityHotelBreakfasType.class);
 		ActivityHotelBreakfasType breakfast = Robolectric.buildActivity(ActivityHotelBreakfasType.class, open).setup().get();
 		ListView foods = breakfast.findViewById(R.id.airline_choose_listview);
+		Screens.usable(breakfast);
 		foods.performItemClick(null, 1, 1);
 		shadowOf(order).receiveResult(open, shadowOf(breakfast).getResultCode(), shadowOf(breakfast).getResultIntent());
 		((TextView) order.findViewById(R.id.txt_breakfast_num)).setText("2");
@@ -248,6 +259,7 @@ public class HotelsTest {
 		order.findViewById(R.id.txt_pay).performClick();
 		ActivityHotelOrderConfirm confirm = Robolectric.buildActivity(ActivityHotelOrderConfirm.class,
 				started(ActivityHotelOrderConfirm.class)).setup().get();
+		Screens.usable(confirm);
 		confirm.findViewById(R.id.txt_pay).performClick();
 		Intent pay = started(ActivityFlightTicketOrderPayNew.class);
 		assertTrue(pay.getStringExtra("order_id").startsWith("FD"));
