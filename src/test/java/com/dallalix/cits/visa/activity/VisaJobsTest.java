@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.membercenter.entity.OrderPayInfo;
@@ -58,11 +59,13 @@ public class VisaJobsTest {
 		ActivityVisa home = Robolectric.buildActivity(ActivityVisa.class).setup().get();
 		ListView results = (ListView) home.findViewById(R.id.my_lv_search);
 		Waits.until(() -> home.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
+		Screens.usable(home);
 		Waits.until(() -> {
 			text(home, R.id.edittext_visa_homepage_search).setText("Riben");
 			return results.getVisibility() == View.VISIBLE;
 		});
 		assertEquals(1, results.getAdapter().getCount());
+		Screens.usable(home);
 		shadowOf(results).performItemClick(0);
 		Intent intent = next(home);
 		CountryInfoByContinet country = (CountryInfoByContinet) intent.getSerializableExtra("country_id");
@@ -71,6 +74,7 @@ public class VisaJobsTest {
 		ActivityCountryVisaList list = Robolectric.buildActivity(ActivityCountryVisaList.class, intent).setup().get();
 		ListView visas = (ListView) list.findViewById(R.id.listview);
 		Waits.until(() -> visas.getVisibility() == View.VISIBLE);
+		Screens.usable(list);
 		assertEquals(2 + 2, visas.getAdapter().getCount()); // two Japanese visas between header and footer
 	}
 
@@ -80,12 +84,14 @@ public class VisaJobsTest {
 		region.findViewById(R.id.continent_radio_group_visa_region).performClick();
 		ListView tree = (ListView) region.findViewById(R.id.visa_andazou_ListView);
 		Waits.until(() -> tree.getAdapter() != null);
+		Screens.usable(region);
 		TreeViewAdapter adapter = (TreeViewAdapter) tree.getAdapter();
 		assertEquals(4, adapter.getCount());
 		Element europe = adapter.getElements().get(1);
 		assertEquals("欧洲", europe.getContentText());
 		adapter.getView(1, null, tree).findViewById(R.id.rl_header).performClick();
 		Waits.until(() -> adapter.getCount() == 6);
+		Screens.usable(region);
 		View france = adapter.getView(2, null, tree);
 		assertEquals("法国", text(france.findViewById(R.id.country_name)));
 		france.findViewById(R.id.ll_country_area).performClick();
@@ -107,6 +113,7 @@ public class VisaJobsTest {
 				new Intent().putExtra("country_id", japan)).setup().get();
 		ListView visas = (ListView) list.findViewById(R.id.listview);
 		Waits.until(() -> visas.getVisibility() == View.VISIBLE);
+		Screens.usable(list);
 		shadowOf(visas).performItemClick(2);
 		Intent intent = next(list);
 		assertEquals("1002", intent.getStringExtra("visaId"));
@@ -115,9 +122,11 @@ public class VisaJobsTest {
 		Waits.until(() -> detail.findViewById(R.id.rl_container).getVisibility() == View.VISIBLE);
 		assertEquals("￥799", text(detail, R.id.tv_visa_price).getText().toString());
 		assertEquals("日本三年多次签证", text(detail, R.id.tv_visa_type_name).getText().toString());
+		Screens.usable(detail);
 		detail.findViewById(R.id.cost_hint0).performClick();
 		ActivityVisaDescription desc = Robolectric.buildActivity(ActivityVisaDescription.class, next(detail)).setup().get();
 		assertEquals("护照原件、照片、资产证明。", text(desc, R.id.tv_visa_desc).getText().toString());
+		Screens.usable(desc);
 	}
 
 	private static ActivityVisaDetail detail(String visaId) {
@@ -149,9 +158,11 @@ public class VisaJobsTest {
 		ActivityVisaDetail detail = detail("1001");
 		detail.findViewById(R.id.btn_yuding).performClick();
 		ActivitySetVisaOrder order = Robolectric.buildActivity(ActivitySetVisaOrder.class, next(detail)).setup().get();
+		Screens.usable(order);
 		chooseTraveller(order, "2032-01-01");
 		order.findViewById(R.id.rl_chkbox_accept_clause).performClick();
 		order.findViewById(R.id.txt_pay).performClick();
+		Screens.usable(ShadowAlertDialog.getLatestDialog());
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent pay = next(order);
 		assertEquals("QZ", pay.getStringExtra("orderType"));
@@ -185,5 +196,6 @@ public class VisaJobsTest {
 		Waits.until(() -> "QZ900001".equals(text(shown, R.id.tv_oeder_num).getText().toString()));
 		assertEquals("韩国", text(shown, R.id.tv_visa_country_name).getText().toString());
 		assertEquals("张三", text(shown, R.id.tv_name).getText().toString());
+		Screens.usable(shown);
 	}
 }
