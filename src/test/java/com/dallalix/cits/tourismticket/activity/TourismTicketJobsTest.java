@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
 import com.google.gson.JsonArray;
@@ -60,6 +61,7 @@ public class TourismTicketJobsTest {
 		ListView list = (ListView) home.findViewById(R.id.listview_tickets);
 		Waits.until(() -> names(list).size() == 2);
 		assertEquals("[故宫博物院门票, 八达岭长城电子票]", names(list).toString());
+		Screens.usable(home);
 		home.findViewById(R.id.linear_viewspot_ticket).performClick();
 		Waits.until(() -> names(list).equals(java.util.Arrays.asList("颐和园门票")));
 		shadowOf(list).performItemClick(0);
@@ -89,6 +91,7 @@ public class TourismTicketJobsTest {
 				.setup().get();
 		ListView rows = (ListView) cities.findViewById(R.id.tal_list_view);
 		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+		Screens.usable(cities);
 		// The located city (none here) comes first, then the cities by letter: 北京, 杭州, 上海.
 		rows.performItemClick(null, 3, 3);
 		shadowOf(home).receiveResult(choose, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
@@ -108,6 +111,7 @@ public class TourismTicketJobsTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView prices = (ListView) detail.findViewById(R.id.listview_tickets);
 		Waits.until(() -> prices.getAdapter().getCount() > 0);
+		Screens.usable(detail);
 		// The first day's adult ticket, two of them.
 		View row = prices.getAdapter().getView(0, null, prices);
 		row.findViewById(R.id.btn_add).performClick();
@@ -115,6 +119,7 @@ public class TourismTicketJobsTest {
 		ActivityTourismTicketOrder order = Robolectric.buildActivity(ActivityTourismTicketOrder.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
 		assertEquals("2", ((EditText) order.findViewById(R.id.edittext_ticket_num)).getText().toString());
+		Screens.usable(order);
 
 		// The student price instead of the adult one.
 		order.findViewById(R.id.price_type_container).performClick();
@@ -122,6 +127,7 @@ public class TourismTicketJobsTest {
 		ActivityTicketPriceTypeChoose types = Robolectric.buildActivity(ActivityTicketPriceTypeChoose.class, typeIntent)
 				.setup().get();
 		ListView typeList = (ListView) types.findViewById(R.id.airline_choose_listview);
+		Screens.usable(types);
 		shadowOf(typeList).performItemClick(1);
 		shadowOf(order).receiveResult(typeIntent, Activity.RESULT_OK, shadowOf(types).getResultIntent());
 		assertEquals("学生票", ((TextView) order.findViewById(R.id.txt_price_type)).getText().toString());
@@ -143,6 +149,7 @@ public class TourismTicketJobsTest {
 		((EditText) order.findViewById(R.id.edittext_phone_num)).setText("13800138000");
 		order.findViewById(R.id.agree).performClick();
 		order.findViewById(R.id.txt_pay).performClick();
+		Screens.usable(ShadowAlertDialog.getLatestAlertDialog());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Waits.until(() -> shadowOf(order).peekNextStartedActivity() != null);
 		Intent pay = shadowOf(order).getNextStartedActivity();
