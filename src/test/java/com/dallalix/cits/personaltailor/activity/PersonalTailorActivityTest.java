@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.domestictourism.activity.ActivityTourismDepaPlaces;
 import com.google.gson.JsonObject;
@@ -46,6 +47,7 @@ public class PersonalTailorActivityTest {
 		// MainFragment's skipToPersonalTailor starts the form with no extras.
 		PersonalTailorActivity form = Robolectric.buildActivity(PersonalTailorActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PersonalTailorActivity.class)).setup().get();
+		Screens.usable(form);
 		// Outbound is checked on opening, so the city picker offers outbound departure cities.
 		form.findViewById(R.id.start_city).performClick();
 		Intent city = shadowOf(form).getNextStartedActivity();
@@ -54,6 +56,7 @@ public class PersonalTailorActivityTest {
 		ActivityTourismDepaPlaces places = Robolectric.buildActivity(ActivityTourismDepaPlaces.class, city).setup().get();
 		ListView cities = places.findViewById(R.id.tal_list_view);
 		Waits.until(() -> cities.getAdapter() != null && position(cities, "上海") >= 0);
+		Screens.usable(places);
 		int p = position(cities, "上海");
 		cities.performItemClick(cities.getChildAt(p), p, p);
 		assertEquals("SHA", shadowOf(places).getResultIntent().getStringExtra("codeName"));
@@ -78,10 +81,12 @@ public class PersonalTailorActivityTest {
 		Intent people = shadowOf(form).getNextStartedActivity();
 		SelectPersonNumActivity picker = Robolectric.buildActivity(SelectPersonNumActivity.class, people).setup().get();
 		ListView list = picker.findViewById(R.id.listview);
+		Screens.usable(picker);
 		list.performItemClick(null, 11, 11);
 		assertTrue(picker.isFinishing());
 		shadowOf(form).receiveResult(people, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals("20-50人", ((TextView) form.findViewById(R.id.tv_person_num)).getText().toString());
+		Screens.usable(form);
 
 		form.findViewById(R.id.ll_commit).performClick();
 		Waits.until(form::isFinishing);
