@@ -6,6 +6,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.domestictourism.entity.TourismRouteInfo;
 import com.dallalix.cits.freewalker.activity.ActivityFreeWalkerDetail;
@@ -67,17 +68,21 @@ public class ActivityDomesticTourismTest {
 		ActivityDomesticTourism outbound = open(0);
 		ListView outList = outbound.findViewById(R.id.listview_tourism_routeinfos);
 		assertEquals(List.of("20000000011", "20000000012", "36000000014", "20000000013"), loaded(outList, 4));
+		Screens.usable(outbound);
 
 		ActivityDomesticTourism domestic = open(1);
 		ListView list = domestic.findViewById(R.id.listview_tourism_routeinfos);
 		assertEquals(List.of("10000000001", "10000000002", "36000000004", "10000000003"), loaded(list, 4));
+		Screens.usable(domestic);
 
 		domestic.findViewById(R.id.zhpx).performClick();
+		Screens.usable(domestic);
 		domestic.findViewById(R.id.jgdg).performClick(); // price, low to high
 		assertEquals(List.of("10000000003", "36000000004", "10000000002", "10000000001"), loaded(list, 4));
 
 		domestic.findViewById(R.id.shaixuan).performClick();
 		domestic.findViewById(R.id.price_range).performClick();
+		Screens.usable(domestic);
 		ListView ranges = domestic.findViewById(R.id.list);
 		ranges.performItemClick(null, 2, 2); // 2001-5000
 		domestic.findViewById(R.id.okshaixuan).performClick();
@@ -98,6 +103,7 @@ public class ActivityDomesticTourismTest {
 		// the two matches (sent ascending), then the four domestic recommendations the short first page asks for
 		assertEquals(List.of("36000000004", "10000000002", "10000000001", "10000000002", "36000000004", "10000000003"),
 				loaded(routes, 6));
+		Screens.usable(list);
 
 		box.setText("20000000013");
 		home.findViewById(R.id.btn_tourism_search).performClick();
@@ -119,5 +125,6 @@ public class ActivityDomesticTourismTest {
 				&& ((android.view.ViewGroup) detail.findViewById(R.id.ll_journey_list)).getChildCount() == 2);
 		String name = ((android.widget.TextView) detail.findViewById(R.id.txt_route_info_teamname)).getText().toString();
 		assertEquals("【确认团】普吉岛自由行6日", name);
+		Screens.usable(detail);
 	}
 }

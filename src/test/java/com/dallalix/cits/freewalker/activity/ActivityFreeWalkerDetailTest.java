@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.freewalker.entity.FreeWalkerDetailInfo;
 import com.dallalix.cits.freewalker.entity.FreeWalkerDetailStartDateInfo;
@@ -47,23 +48,26 @@ public class ActivityFreeWalkerDetailTest {
 	@Test
 	public void aPackageShowsItsTrafficHotelAndCostPages() {
 		ActivityFreeWalkerDetail detail = open();
+		Screens.usable(detail);
 
 		detail.findViewById(R.id.traffic_infor_container).performClick();
 		Intent traffic = shadowOf(detail).getNextStartedActivity();
 		ActivityFreeWalkerTrafficInfor trafficPage = Robolectric.buildActivity(ActivityFreeWalkerTrafficInfor.class, traffic).setup().get();
 		// two traffic groups: two cards with a spacer between them
 		Waits.until(() -> ((ViewGroup) trafficPage.findViewById(R.id.traffic_reco_container)).getChildCount() == 3);
+		Screens.usable(trafficPage);
 
 		detail.findViewById(R.id.hotel_infor_container).performClick();
 		Intent hotel = shadowOf(detail).getNextStartedActivity();
 		ActivityFreeWalkerHotelInfor hotelPage = Robolectric.buildActivity(ActivityFreeWalkerHotelInfor.class, hotel).setup().get();
 		Waits.until(() -> ((ListView) hotelPage.findViewById(R.id.listview_hotels)).getAdapter().getCount() == 2);
+		Screens.usable(hotelPage);
 
 		detail.findViewById(R.id.ll_inland_cost_info).performClick();
 		Intent cost = shadowOf(detail).getNextStartedActivity();
 		assertEquals("往返机票、4晚酒店", cost.getStringExtra("cost_include"));
 		assertEquals("个人消费", cost.getStringExtra("cost_no_include"));
-		Robolectric.buildActivity(ActivityFreeWalkerCostInfo.class, cost).setup();
+		Screens.usable(Robolectric.buildActivity(ActivityFreeWalkerCostInfo.class, cost).setup().get());
 	}
 
 	@Test
@@ -78,6 +82,7 @@ public class ActivityFreeWalkerDetailTest {
 		pick.putExtra("FreeWalkerDetailStartDateInfo", (FreeWalkerDetailStartDateInfo) info.getDateList().get(1));
 		page.sendBroadcast(pick);
 		Waits.until(() -> true);
+		Screens.usable(page);
 		ViewGroup adults = page.findViewById(R.id.nsd_left);
 		ViewGroup children = page.findViewById(R.id.nsd_right);
 		adults.getChildAt(3).performClick(); // "+" (one adult is preset)

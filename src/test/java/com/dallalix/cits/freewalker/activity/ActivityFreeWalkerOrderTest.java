@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
@@ -72,6 +73,7 @@ public class ActivityFreeWalkerOrderTest {
 		assertEquals(6, adults.getCurrentShowNum());
 		assertEquals(0, children.getCurrentShowNum());
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		Screens.usable(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -83,6 +85,7 @@ public class ActivityFreeWalkerOrderTest {
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		ViewGroup trafficLines = order.findViewById(R.id.view_traffic_infor_container).findViewById(R.id.listview_reco_traffic);
 		Waits.until(() -> trafficLines.getChildCount() == 2); // the recommended group's two flights
+		Screens.usable(order);
 
 		// traffic: the other airline's group
 		order.findViewById(R.id.txt_traffic_more_choices).performClick();
@@ -90,6 +93,7 @@ public class ActivityFreeWalkerOrderTest {
 		ActivityFreeWalkerChooseTrafficInfor traffic = Robolectric.buildActivity(ActivityFreeWalkerChooseTrafficInfor.class, trafficIntent).setup().get();
 		ListView groups = traffic.findViewById(R.id.traffic_reco_container);
 		Waits.until(() -> groups.getAdapter().getCount() == 2);
+		Screens.usable(traffic);
 		groups.performItemClick(null, 1, 1);
 		traffic.findViewById(R.id.txt_pay).performClick();
 		shadowOf(order).receiveResult(trafficIntent, Activity.RESULT_OK, shadowOf(traffic).getResultIntent());
@@ -100,6 +104,7 @@ public class ActivityFreeWalkerOrderTest {
 		ActivityFreeWalkerChooseHotelInfor hotel = Robolectric.buildActivity(ActivityFreeWalkerChooseHotelInfor.class, hotelIntent).setup().get();
 		ViewGroup cities = hotel.findViewById(R.id.traffic_reco_container);
 		Waits.until(() -> cities.getChildCount() == 1);
+		Screens.usable(hotel);
 		ListView hotels = cities.getChildAt(0).findViewById(R.id.listview_hotels);
 		hotels.performItemClick(null, 1, 1);
 		hotel.findViewById(R.id.txt_pay).performClick();
@@ -111,6 +116,7 @@ public class ActivityFreeWalkerOrderTest {
 		assertEquals("G2", chosen.getRecoTrafficInfo().getTraffic_group_id());
 		assertEquals("H2", chosen.getHotelInfos().get(0).getHotel_id());
 		ActivityFreeWalkerOrderConfirm confirm = Robolectric.buildActivity(ActivityFreeWalkerOrderConfirm.class, confirmIntent).setup().get();
+		Screens.usable(confirm);
 
 		confirm.findViewById(R.id.iv_add).performClick();
 		Intent contacts = shadowOf(confirm).getNextStartedActivity();
@@ -127,7 +133,9 @@ public class ActivityFreeWalkerOrderTest {
 		((EditText) confirm.findViewById(R.id.txt_contact_name)).setText("张三");
 		((EditText) confirm.findViewById(R.id.txt_phone_num)).setText("13800138000");
 		confirm.findViewById(R.id.rl_chkbox_accept_clause).performClick();
+		Screens.usable(confirm);
 		confirm.findViewById(R.id.txt_pay).performClick();
+		Screens.usable(ShadowAlertDialog.getLatestAlertDialog());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Waits.until(confirm::isFinishing);
 
