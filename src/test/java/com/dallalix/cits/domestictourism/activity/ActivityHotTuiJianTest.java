@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.domestictourism.entity.HotTuiJian;
 
@@ -35,6 +36,7 @@ public class ActivityHotTuiJianTest {
 				new Intent(RuntimeEnvironment.getApplication(), ActivityHotTuiJian.class)).setup().get();
 		ListView list = hot.findViewById(R.id.listview_tourism_routeinfos);
 		Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		Screens.usable(hot);
 		assertEquals("20000000012", ((HotTuiJian) list.getAdapter().getItem(0)).getRouteId());
 
 		list.performItemClick(null, 0, 0);

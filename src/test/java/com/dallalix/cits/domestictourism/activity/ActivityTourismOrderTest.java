@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.domestictourism.entity.TeamDetail;
 import com.dallalix.cits.entity.CommonContactInfo;
@@ -57,9 +58,12 @@ public class ActivityTourismOrderTest {
 		pick.putExtra("TeamDetailInfo", ((TeamDetail) times.getSerializableExtra("teamDetail")).teams.get(1));
 		group.sendBroadcast(pick);
 		Waits.until(() -> true);
+		Screens.usable(group);
 		((com.dallalix.cits.freewalker.widget.NumSetDevice) group.findViewById(R.id.nsd_left)).initNum(2);
 		group.findViewById(R.id.btn_order).performClick();
-		return Robolectric.buildActivity(ActivityTourismOrder.class, shadowOf(group).getNextStartedActivity()).setup().get();
+		ActivityTourismOrder order = Robolectric.buildActivity(ActivityTourismOrder.class, shadowOf(group).getNextStartedActivity()).setup().get();
+		Screens.usable(order);
+		return order;
 	}
 
 	private static CommonContactInfo contact(String name, String idCard) {
@@ -82,6 +86,7 @@ public class ActivityTourismOrderTest {
 		picked.add(contact("李四", "110101199202022345"));
 		Intent chosen = new Intent().putExtra("position", 0).putExtra("commonContactInfos", picked);
 		shadowOf(order).receiveResult(contacts, Activity.RESULT_OK, chosen);
+		Screens.usable(order);
 
 		// recommender code: an unknown one is refused, TJ8888 is taken
 		EditText code = order.findViewById(R.id.et_tuijian_number);
@@ -100,6 +105,7 @@ public class ActivityTourismOrderTest {
 		ListView promos = coupons.findViewById(R.id.cxhd);
 		ListView tickets = coupons.findViewById(R.id.dzyhj);
 		Waits.until(() -> promos.getAdapter() != null && tickets.getAdapter() != null);
+		Screens.usable(coupons);
 		promos.getAdapter().getView(0, null, promos).findViewById(R.id.radiobutton).performClick();
 		tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.radiobutton).performClick();
 		coupons.findViewById(R.id.ok).performClick();
@@ -109,6 +115,7 @@ public class ActivityTourismOrderTest {
 		((EditText) order.findViewById(R.id.txt_phone_num)).setText("13800138000");
 		order.findViewById(R.id.rl_chkbox_accept_clause).performClick();
 		order.findViewById(R.id.txt_pay).performClick();
+		Screens.usable(ShadowAlertDialog.getLatestAlertDialog());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Waits.until(order::isFinishing);
 

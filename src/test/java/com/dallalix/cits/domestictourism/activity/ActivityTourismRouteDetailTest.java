@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.domestictourism.entity.Team;
 import com.dallalix.cits.domestictourism.entity.TeamDetail;
@@ -41,6 +42,7 @@ public class ActivityTourismRouteDetailTest {
 		open.putExtra("fromCollect", false);
 		ActivityTourismRouteDetail detail = Robolectric.buildActivity(ActivityTourismRouteDetail.class, open).setup().get();
 		Waits.until(() -> Waits.field(detail, "infoDetail") != null && Waits.field(detail, "teamDetail") != null);
+		Screens.usable(detail);
 
 		detail.findViewById(R.id.ll_time).performClick();
 		Intent times = shadowOf(detail).getNextStartedActivity();
@@ -53,6 +55,7 @@ public class ActivityTourismRouteDetailTest {
 		pick.putExtra("TeamDetailInfo", teams.teams.get(1));
 		group.sendBroadcast(pick); // what a tap on the team's day in the calendar sends
 		Waits.until(() -> true);
+		Screens.usable(group);
 		((com.dallalix.cits.freewalker.widget.NumSetDevice) group.findViewById(R.id.nsd_left)).initNum(1);
 		group.findViewById(R.id.btn_order).performClick();
 		Intent order = shadowOf(group).getNextStartedActivity();
