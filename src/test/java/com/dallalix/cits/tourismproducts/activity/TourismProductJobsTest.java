@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
 import com.dallalix.cits.tourismproducts.entity.TourismProductInfo;
@@ -57,6 +58,7 @@ public class TourismProductJobsTest {
 		ActivityTourismProducts products = Robolectric.buildActivity(ActivityTourismProducts.class).setup().get();
 		ListView list = (ListView) products.findViewById(R.id.listview_tickets);
 		Waits.until(() -> names(list).size() == 3);
+		Screens.usable(products);
 		products.findViewById(R.id.product_search).performClick();
 		Intent typesIntent = shadowOf(products).getNextStartedActivity();
 		ActivityTourismProductTypes types = Robolectric.buildActivity(ActivityTourismProductTypes.class, typesIntent)
@@ -64,6 +66,7 @@ public class TourismProductJobsTest {
 		ListView kinds = (ListView) types.findViewById(R.id.listview_places);
 		// "全部" first, then 旅行箱包 and 户外装备.
 		Waits.until(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3);
+		Screens.usable(types);
 		shadowOf(kinds).performItemClick(2);
 		types.findViewById(R.id.btn_complete).performClick();
 		shadowOf(products).receiveResult(typesIntent, Activity.RESULT_OK, shadowOf(types).getResultIntent());
@@ -83,16 +86,19 @@ public class TourismProductJobsTest {
 				.putExtra("fromCollect", false);
 		ActivityTourismProductDetail detail = Robolectric.buildActivity(ActivityTourismProductDetail.class, open).setup().get();
 		Waits.until(() -> detail.findViewById(R.id.route_detail_container).getVisibility() == android.view.View.VISIBLE);
+		Screens.usable(detail);
 		ViewGroup count = (ViewGroup) detail.findViewById(R.id.num_device);
 		count.getChildAt(count.getChildCount() - 1).performClick();
 		detail.findViewById(R.id.btn_order).performClick();
 		ActivityTourismProductOder order = Robolectric.buildActivity(ActivityTourismProductOder.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
 		assertEquals("2", ((EditText) order.findViewById(R.id.edittext_ticket_num)).getText().toString());
+		Screens.usable(order);
 		((EditText) order.findViewById(R.id.edittext_contact_name)).setText("张三");
 		((EditText) order.findViewById(R.id.edittext_phone_num)).setText("13800138000");
 		order.findViewById(R.id.agree).performClick();
 		order.findViewById(R.id.txt_pay).performClick();
+		Screens.usable(ShadowAlertDialog.getLatestAlertDialog());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Waits.until(() -> shadowOf(order).peekNextStartedActivity() != null);
 		Intent pay = shadowOf(order).getNextStartedActivity();
