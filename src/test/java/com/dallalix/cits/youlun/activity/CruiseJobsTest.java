@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.youlun.activity.filter.FilterRoutePriceActivity;
@@ -53,6 +54,7 @@ public class CruiseJobsTest {
 				new Intent(RuntimeEnvironment.getApplication(), CruiseActivity.class)).setup().get();
 		GridView grid = home.findViewById(R.id.gridView);
 		Waits.until(() -> grid.getAdapter().getCount() == 3);
+		Screens.usable(home);
 		return home;
 	}
 
@@ -73,6 +75,7 @@ public class CruiseJobsTest {
 		// Most followed first, ten a page; the footer asks for the last two of the area's twelve.
 		Waits.until(() -> list.getAdapter().getCount() == 11);
 		assertEquals("海洋量子号 上海-济州-福冈-上海", row(list, 0).routeName);
+		Screens.usable(routes);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 40000);
 		routes.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -88,10 +91,12 @@ public class CruiseJobsTest {
 		routes.findViewById(R.id.rl_filter).performClick();
 		Intent filterIntent = shadowOf(routes).getNextStartedActivity();
 		CruiseFilterActivity filter = Robolectric.buildActivity(CruiseFilterActivity.class, filterIntent).setup().get();
+		Screens.usable(filter);
 		filter.findViewById(R.id.tv_price).performClick();
 		Intent priceIntent = shadowOf(filter).getNextStartedActivity();
 		assertEquals(FilterRoutePriceActivity.class.getName(), priceIntent.getComponent().getClassName());
 		FilterRoutePriceActivity price = Robolectric.buildActivity(FilterRoutePriceActivity.class, priceIntent).setup().get();
+		Screens.usable(price);
 		((ListView) price.findViewById(R.id.listview)).performItemClick(null, 2, 2);
 		shadowOf(filter).receiveResult(priceIntent, Activity.RESULT_OK, shadowOf(price).getResultIntent());
 		assertEquals("2001-5000", ((TextView) filter.findViewById(R.id.tv_price)).getText().toString());
@@ -113,6 +118,7 @@ public class CruiseJobsTest {
 			}
 			return true;
 		});
+		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		ListView offers = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals(1, offers.getAdapter().getCount());
 		offers.performItemClick(null, 0, 0);
@@ -122,6 +128,7 @@ public class CruiseJobsTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView destList = byDest.findViewById(R.id.listview_tickets);
 		Waits.until(() -> destList.getAdapter().getCount() == 5);
+		Screens.usable(byDest);
 	}
 
 	private CruiseRouteDetailActivity detailOfCheapest() {
@@ -139,6 +146,7 @@ public class CruiseJobsTest {
 		CruiseRouteDetailActivity detail = Robolectric.buildActivity(CruiseRouteDetailActivity.class, open).setup().get();
 		LinearLayout days = detail.findViewById(R.id.ll_journey_list);
 		Waits.until(() -> days.getChildCount() == 4);
+		Screens.usable(detail);
 		return detail;
 	}
 
@@ -150,6 +158,7 @@ public class CruiseJobsTest {
 		CruiseOrderJourneyDetailActivity journey = Robolectric.buildActivity(CruiseOrderJourneyDetailActivity.class, itinerary).setup().get();
 		ListView days = journey.findViewById(R.id.listview_teams);
 		assertEquals(4, days.getAdapter().getCount());
+		Screens.usable(journey);
 	}
 
 	private static CommonContactInfo tourist(String name, String id) {
@@ -168,11 +177,13 @@ public class CruiseJobsTest {
 		((ListView) order.findViewById(R.id.contact_listview)).performItemClick(null, room, room);
 		Intent roomIntent = shadowOf(order).getNextStartedActivity();
 		CruiseOrderSelectContactsActivity select = Robolectric.buildActivity(CruiseOrderSelectContactsActivity.class, roomIntent).setup().get();
+		Screens.usable(select);
 		select.findViewById(R.id.iv_add).performClick();
 		Intent contacts = shadowOf(select).getNextStartedActivity();
 		ArrayList<CommonContactInfo> chosen = new ArrayList<>(java.util.Arrays.asList(people));
 		shadowOf(select).receiveResult(contacts, Activity.RESULT_OK,
 				new Intent().putExtra("position", 0).putExtra("commonContactInfos", chosen));
+		Screens.usable(select);
 		select.findViewById(R.id.tv_comp).performClick();
 		shadowOf(order).receiveResult(roomIntent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 	}
@@ -185,9 +196,11 @@ public class CruiseJobsTest {
 		detail.findViewById(R.id.btn_reserve).performClick();
 		CruiseRouteDetailChooseStartDateActivityNew choose = Robolectric.buildActivity(
 				CruiseRouteDetailChooseStartDateActivityNew.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		Screens.usable(choose);
 		// The second departure, the sea-view cabin (third cabin), two rooms.
 		choose.findViewById(R.id.tv_start_date).performClick();
 		AlertDialog dates = ShadowAlertDialog.getLatestAlertDialog();
+		Screens.usable(dates);
 		shadowOf(dates).clickOnItem(1);
 		assertEquals("2027-01-29", ((TextView) choose.findViewById(R.id.tv_start_date)).getText().toString());
 		ListView cabins = choose.findViewById(R.id.listview_center);
@@ -209,6 +222,7 @@ public class CruiseJobsTest {
 		CruiseOrderActivity order = Robolectric.buildActivity(CruiseOrderActivity.class, orderIntent).setup().get();
 		ListView products = order.findViewById(R.id.cruise_order_product).findViewById(R.id.listview);
 		Waits.until(() -> products.getAdapter() != null && products.getAdapter().getCount() == 3);
+		Screens.usable(order);
 
 		// No tourist yet: the form refuses to send the order.
 		((android.widget.CheckBox) order.findViewById(R.id.chkbox_accept_clause)).setChecked(true);
@@ -229,6 +243,7 @@ public class CruiseJobsTest {
 		products.performItemClick(null, excursion, excursion);
 		Intent productIntent = shadowOf(order).getNextStartedActivity();
 		CruiseOrderProductActivity product = Robolectric.buildActivity(CruiseOrderProductActivity.class, productIntent).setup().get();
+		Screens.usable(product);
 		((android.widget.CheckBox) product.findViewById(R.id.cb_isSelect)).setChecked(true);
 		((EditText) product.findViewById(R.id.product_num)).setText("1");
 		product.findViewById(R.id.top_complete).performClick();
@@ -236,8 +251,10 @@ public class CruiseJobsTest {
 		// Sea view on that route: 1999 + 800 = 2799 for each of three; insurance 50 each; excursion 600.
 		String total = ((TextView) order.findViewById(R.id.txt_totalprice)).getText().toString();
 		assertTrue(total, total.endsWith("￥9147.0"));
+		Screens.usable(order);
 
 		order.findViewById(R.id.txt_pay).performClick();
+		Screens.usable(ShadowAlertDialog.getLatestAlertDialog());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Waits.until(() -> shadowOf(order).peekNextStartedActivity() != null);
 		Intent pay = shadowOf(order).getNextStartedActivity();
