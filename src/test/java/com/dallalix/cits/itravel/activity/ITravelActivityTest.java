@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.itravel.bean.ITravelItemBean;
 
@@ -46,6 +47,7 @@ public class ITravelActivityTest {
 		ITravelActivity list = openList();
 		ListView lv = list.findViewById(R.id.listview_tickets);
 		Waits.until(() -> lv.getAdapter().getCount() == 10 + 1);
+		Screens.usable(list);
 		// Scrolling to the footer asks for page 2, which holds the last two articles.
 		lv.measure(0, 0);
 		lv.layout(0, 0, 480, 40000);
@@ -81,6 +83,7 @@ public class ITravelActivityTest {
 		ListView paragraphs = detail.findViewById(R.id.itr).findViewById(R.id.listview);
 		assertEquals(2, paragraphs.getAdapter().getCount());
 		assertEquals("漫步京都古寺", ((TextView) detail.findViewById(R.id.itr).findViewById(R.id.item_title)).getText().toString());
+		Screens.usable(detail);
 		int likes = Integer.parseInt(zan.getText().toString().replaceAll("[()]", ""));
 		zan.performClick();
 		Waits.until(() -> zan.getText().toString().equals("(" + (likes + 1) + ")"));
@@ -89,6 +92,7 @@ public class ITravelActivityTest {
 		CitsApplication.getInstance().setLogin(true);
 		CitsApplication.getInstance().setLoginID("M10001");
 		detail.findViewById(R.id.tv_comment).performClick();
+		Screens.usable(detail);
 		int sent = Backend.served.getOrDefault("/app/l_itravel_detail_comments_add.do", 0);
 		detail.findViewById(R.id.btn_send).performClick();
 		Waits.until(() -> true);
