@@ -121,5 +121,6 @@ public class DomesticFlightTest {
 		Waits.until(() -> prompt.getVisibility() == android.view.View.VISIBLE);
 		assertEquals("暂无数据", prompt.getText().toString());
 		assertEquals(0, ((ListView) list.findViewById(R.id.listview_ticket_list)).getAdapter().getCount());
+		Screens.usable(list);
 	}
 }

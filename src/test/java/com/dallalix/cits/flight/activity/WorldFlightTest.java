@@ -202,5 +202,6 @@ public class WorldFlightTest {
 		assertEquals("没有数据", ((android.widget.TextView) list.findViewById(R.id.txt_no_data_list)).getText().toString());
 		ListView rows = list.findViewById(R.id.listview_ticket_list);
 		assertEquals(0, rows.getAdapter() == null ? 0 : rows.getAdapter().getCount());
+		Screens.usable(list);
 	}
 }

@@ -160,6 +160,7 @@ public class VisaJobsTest {
 		ActivitySetVisaOrder order = Robolectric.buildActivity(ActivitySetVisaOrder.class, next(detail)).setup().get();
 		Screens.usable(order);
 		chooseTraveller(order, "2032-01-01");
+		Screens.usable(order);
 		order.findViewById(R.id.rl_chkbox_accept_clause).performClick();
 		order.findViewById(R.id.txt_pay).performClick();
 		Screens.usable(ShadowAlertDialog.getLatestDialog());
