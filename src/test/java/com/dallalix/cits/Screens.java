@@ -24,10 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Checks a shown screen, popup or dialog as a user sees it on the default window, once it has laid
  * out (../shared/screens/README.md): each visible view that the code taps has room and shows a word,
- * a check box, an image (a line, for a separator) or a child that does, and can be reached (on the window, or in something that
- * scrolls); each visible list with rows, scroll view and text input has room; no plain View with
- * wrap_content along its LinearLayout takes the room of the visible views after it. A view sized 0dp
- * in its layout without a weight (a focus taker) is meant to have no room.
+ * a check box, an image (a line, for a separator) or a child that does, and can be reached (on the
+ * window, or in something that scrolls); each visible list with rows, scroll view and text input has
+ * room; no plain View with wrap_content along its LinearLayout takes the room of the visible views
+ * after it. A view sized 0dp in its layout without a weight (a focus taker) is meant to have no room.
  */
 public class Screens {
 	public static void usable(Activity screen) {
@@ -59,13 +59,13 @@ public class Screens {
 		root.requestLayout();
 		shadowOf(Looper.getMainLooper()).idle();
 		List<String> faults = new ArrayList<>();
-		check(root, root, false, faults);
+		check(root, false, faults);
 		if (!faults.isEmpty()) {
 			throw new AssertionError(what + ": " + String.join("; ", faults));
 		}
 	}
 
-	private static void check(View root, View v, boolean scrolls, List<String> faults) {
+	private static void check(View v, boolean scrolls, List<String> faults) {
 		if (v.getVisibility() != View.VISIBLE || focusTaker(v)) {
 			return;
 		}
@@ -91,7 +91,7 @@ public class Screens {
 				takesTheRoom((LinearLayout) v, faults);
 			}
 			for (int i = 0; i < g.getChildCount(); i++) {
-				check(root, g.getChildAt(i), inner, faults);
+				check(g.getChildAt(i), inner, faults);
 			}
 		}
 	}

@@ -86,18 +86,6 @@ public class PacketSwipeMenuTest {
 		return null;
 	}
 
-	/**
-	 * Lays the list out on a tall screen: the page's other views, laid out for the ids the code
-	 * finds, would leave the list no height.
-	 */
-	public static ListView laidOut(ListView list) {
-		shadowOf(Looper.getMainLooper()).idle();
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 2000);
-		return list;
-	}
-
 	/** The list as the window lays it out, once what is pending on the main looper has run. */
 	static ListView settled(ListView list) {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -125,7 +125,6 @@ public class ActivityRetailSalesTest {
 		assertTrue(choose.isFinishing());
 		shadowOf(stores).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 		Waits.until(() -> names(list(stores)).contains("陆家嘴门市"));
-		// checked once the city button shows the chosen city (it shows no default city yet)
 		Screens.usable(stores);
 		assertEquals(Arrays.asList("南京东路门市", "陆家嘴门市"), names(list(stores)));
 	}
