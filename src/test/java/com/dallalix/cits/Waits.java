@@ -95,6 +95,25 @@ public class Waits {
 				android.net.NetworkInfo.State.CONNECTED));
 	}
 
+	/**
+	 * Ends the SMS-code countdown that a screen runs on its own thread: for a minute its ticks would
+	 * reach the main looper of the tests after this one, and lay their old screen out while the next
+	 * test's application is being set up.
+	 */
+	public static void endCountdown(android.app.Activity screen) {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(screen.getClass().getName() + "$")) {
+				t.interrupt();
+				try {
+					t.join(5000);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {

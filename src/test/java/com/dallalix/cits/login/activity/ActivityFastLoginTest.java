@@ -47,6 +47,7 @@ public class ActivityFastLoginTest {
 		fast.findViewById(R.id.btn_getcode).performClick();
 		Waits.until(() -> "验证码请求成功，请输入验证码".equals(ShadowToast.getTextOfLatestToast()));
 		type(fast, R.id.et_code, Members.codes.get(mobile));
+		Waits.endCountdown(fast);
 		return fast;
 	}
 

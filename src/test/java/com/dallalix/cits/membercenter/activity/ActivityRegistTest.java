@@ -49,6 +49,7 @@ public class ActivityRegistTest {
 		screen.findViewById(R.id.btn_getcode).performClick();
 		Waits.until(() -> "验证码请求成功，请输入验证码".equals(ShadowToast.getTextOfLatestToast()));
 		type(screen, R.id.et_code, Members.codes.get(mobile));
+		Waits.endCountdown(screen);
 		return screen;
 	}
 
