@@ -50,11 +50,6 @@ public class Screens {
 		}
 	}
 
-	/** A view of a screen that is checked on its own, such as a list's row. */
-	public static void usable(View root) {
-		usable(root, root.getContext().getClass().getSimpleName());
-	}
-
 	private static void usable(View root, String what) {
 		root.requestLayout();
 		shadowOf(Looper.getMainLooper()).idle();
