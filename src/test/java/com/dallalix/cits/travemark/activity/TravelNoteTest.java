@@ -39,6 +39,7 @@ import standin.TravelNotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Travel notes ("YJ"): written in YjPublishActivity, opened from ChoosePublishActivity. */
@@ -102,6 +103,14 @@ public class TravelNoteTest {
 		choose.findViewById(R.id.ll_yj_publish).performClick();
 		YjPublishActivity yj = TravelCircleTest.follow(choose, YjPublishActivity.class);
 		Screens.usable(yj);
+		// The first place's paragraphs show with their "+ 添加" footer, which adds a second one.
+		yj.findViewById(R.id.add_add_rl).performClick();
+		Screens.usable(yj);
+		ListView paragraphs = (ListView) yj.findViewById(R.id.lv_picAndtext_yjPub);
+		assertEquals(3, paragraphs.getChildCount());
+		for (int i = 0; i < paragraphs.getChildCount(); i++) {
+			assertTrue(paragraphs.getChildAt(i).getHeight() > 0);
+		}
 		yj.findViewById(R.id.rl_day_num).performClick();
 		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel_date_pop).performClick();
