@@ -44,6 +44,23 @@ public class Screens {
 		usable(popup.getContentView().getRootView(), "a popup");
 	}
 
+	/** How many views the screen shows with this word, as their text or as an input's hint. */
+	public static int showing(Activity screen, String word) {
+		return showing(screen.getWindow().getDecorView(), word);
+	}
+
+	private static int showing(View v, String word) {
+		if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) {
+			return 0;
+		}
+		int n = v instanceof TextView && (word.equals(((TextView) v).getText().toString())
+				|| word.equals(String.valueOf(((TextView) v).getHint()))) ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			n += showing(((ViewGroup) v).getChildAt(i), word);
+		}
+		return n;
+	}
+
 	private static void assertShowing(boolean showing, Object what) {
 		if (!showing) {
 			throw new AssertionError(what + " is not showing");

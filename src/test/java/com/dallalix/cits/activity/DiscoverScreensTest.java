@@ -168,5 +168,18 @@ public class DiscoverScreensTest {
 		ExchangeRateAccount rates = Robolectric.buildActivity(ExchangeRateAccount.class,
 				shadowOf(host).getNextStartedActivity()).setup().get();
 		Waits.until(() -> "0.1408".equals(TravelServicesTest.shown(rates.finance_list, "USD-美元")));
+		Screens.usable(rates);
+		TravelServicesTest.assertOneTitleBar(rates, "汇率计算工具");
+
+		rates.findViewById(R.id.edit_curr).performClick();
+		EditRateList edit = Robolectric.buildActivity(EditRateList.class, shadowOf(rates).getNextStartedActivity()).setup().get();
+		Screens.usable(edit);
+		TravelServicesTest.assertOneTitleBar(edit, "编辑货币列表");
+		edit.findViewById(R.id.edit_curr).performClick();
+		Addcur add = Robolectric.buildActivity(Addcur.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+		Screens.usable(add);
+		assertEquals(1, Screens.showing(add, "返回"));
+		assertEquals(1, Screens.showing(add, "搜索货币"));
+		assertEquals(0, Screens.showing(add, "搜索"));
 	}
 }

@@ -120,6 +120,7 @@ public class PacketSwipeMenuTest {
 		ListView list = collect.show_packet;
 		assertEquals(List.of("张三"), travellers(list));
 		Screens.usable(collect);
+		assertEquals(1, Screens.showing(collect, "返回"));
 		View row = list.getChildAt(0);
 		assertEquals(0, row.getScrollX());
 
@@ -137,6 +138,7 @@ public class PacketSwipeMenuTest {
 		assertEquals(UpdateTourist.class.getName(), request.getComponent().getClassName());
 		UpdateTourist update = Robolectric.buildActivity(UpdateTourist.class, request).setup().get();
 		Screens.usable(update);
+		assertEquals(1, Screens.showing(update, "姓名"));
 		assertEquals("张三", ((EditText) update.findViewById(R.id.add_tourist_updatepack)).getText().toString());
 		((EditText) update.findViewById(R.id.add_tourist_updatepack)).setText("张小三");
 		update.findViewById(R.id.btn_add_updatepack).performClick();
@@ -165,9 +167,11 @@ public class PacketSwipeMenuTest {
 		collect.show_packet.performItemClick(collect.show_packet.getChildAt(0), 0, 0);
 		Allpacket all = Robolectric.buildActivity(Allpacket.class, shadowOf(collect).getNextStartedActivity()).setup().get();
 		Screens.usable(all);
+		assertEquals(1, Screens.showing(all, "返回"));
 		all.findViewById(R.id.rl_list_library).performClick();
 		PacketShowList items = Robolectric.buildActivity(PacketShowList.class, shadowOf(all).getNextStartedActivity()).setup().get();
 		Screens.usable(items);
+		assertEquals(1, Screens.showing(items, "返回"));
 		ListView list = settled(items.right_listview);
 		View first = list.getChildAt(list.getHeaderViewsCount());
 		String name = ((TextView) first.findViewById(R.id.tv_packetname_right)).getText().toString();

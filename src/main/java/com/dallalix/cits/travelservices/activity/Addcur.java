@@ -51,7 +51,7 @@ public class Addcur extends Activity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_addcur);
+		setContentView(R.layout.travelservices_activity_addcur);
 		// 设置标题
 		CommonTitleBar tb = (CommonTitleBar) findViewById(R.id.common_top_bar);
 		tb.setTitle("添加货币");

@@ -46,7 +46,7 @@ public class Addtourist extends BaseActivity {
 
 	@Override
 	public void setContentLayout() {
-		setContentView(R.layout.add_packcollect);
+		setContentView(R.layout.travelservices_add_packcollect);
 		packetInfoDao = new PacketInfoDao(Addtourist.this);
 		findViewById(R.id.btn_header_back).setOnClickListener(
 				new View.OnClickListener() {

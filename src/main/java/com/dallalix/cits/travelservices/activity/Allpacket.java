@@ -35,7 +35,7 @@ public class Allpacket extends BaseActivity {
     @Override
     public void setContentLayout() {
 
-        setContentView(R.layout.packet_alllist);
+        setContentView(R.layout.travelservices_packet_alllist);
         CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.common_top_bar);
         commonTitleBar.setTitle("全部项目");
 

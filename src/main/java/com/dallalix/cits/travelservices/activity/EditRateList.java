@@ -24,7 +24,7 @@ public class EditRateList extends BaseActivity {
 
     @Override
     public void setContentLayout() {
-        setContentView(R.layout.edit_rate);
+        setContentView(R.layout.travelservices_edit_rate);
 
     }
 

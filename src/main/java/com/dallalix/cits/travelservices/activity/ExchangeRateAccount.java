@@ -52,7 +52,7 @@ public class ExchangeRateAccount extends BaseActivity implements Exchangerateada
     @Override
     public void setContentLayout() {
 
-        setContentView(R.layout.l_activity_exchangerate);
+        setContentView(R.layout.travelservices_l_activity_exchangerate);
         CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.common_top_bar);
         commonTitleBar.setTitle("汇率计算工具");
         // This must run before initView, which reads the base currency's picture and description.

@@ -30,7 +30,7 @@ public class PacketCollect extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void setContentLayout() {
-        setContentView(R.layout.packcollect);
+        setContentView(R.layout.travelservices_packcollect);
         try {
             touristInfoDao = new TouristInfoDao(this);
             packetInfoDao = new PacketInfoDao(this);

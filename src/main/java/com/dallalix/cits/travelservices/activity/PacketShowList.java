@@ -72,7 +72,7 @@ public class PacketShowList extends BaseActivity{
 	});
 	@Override
 	public void setContentLayout() {
-		setContentView(R.layout.showpacket);
+		setContentView(R.layout.travelservices_showpacket);
 		packetInfoDao = new PacketInfoDao(this);
 		findViewById(R.id.btn_header_back).setOnClickListener(new OnClickListener() {
 			@Override

@@ -17,7 +17,7 @@ import com.dallalix.cits.bean.Tourist;
 public class UpdateTourist extends BaseActivity {
 	@Override
 	public void setContentLayout() {
-		setContentView(R.layout.update_packcollect);
+		setContentView(R.layout.travelservices_update_packcollect);
 	}
 
 	@Override

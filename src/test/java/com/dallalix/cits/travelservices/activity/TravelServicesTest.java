@@ -13,6 +13,7 @@ import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
+import com.dallalix.cits.activity.PacketSwipeMenuTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +90,13 @@ public class TravelServicesTest {
 		return null;
 	}
 
+	/** The screen shows its own title bar only: one 返回, its title, none of the other copy's bar. */
+	public static void assertOneTitleBar(Activity screen, String title) {
+		assertEquals(1, Screens.showing(screen, "返回"));
+		assertEquals(1, Screens.showing(screen, title));
+		assertEquals(0, Screens.showing(screen, "景区门票"));
+	}
+
 	@Test
 	public void convertsAnAmountIntoEveryListedCurrencyAndTheListCanBeChanged() {
 		ActivityController<ExchangeRateAccount> c = fromHub(R.id.l_hljs, ExchangeRateAccount.class);
@@ -96,6 +104,7 @@ public class TravelServicesTest {
 		Waits.until(() -> "7.1000".equals(shown(rates.finance_list, "CNY-人民币")));
 		assertEquals("USD-美元", rates.top_descript.getText().toString());
 		Screens.usable(rates);
+		assertOneTitleBar(rates, "汇率计算工具");
 
 		EditText amount = rates.finance_list.findViewById(R.id.input_num);
 		amount.setText("100");
@@ -108,9 +117,12 @@ public class TravelServicesTest {
 		rates.findViewById(R.id.edit_curr).performClick();
 		EditRateList edit = follow(rates, EditRateList.class).get();
 		Screens.usable(edit);
+		assertOneTitleBar(edit, "编辑货币列表");
 		edit.findViewById(R.id.edit_curr).performClick();
 		Addcur add = follow(edit, Addcur.class).get();
 		Screens.usable(add);
+		assertOneTitleBar(add, "添加货币");
+		assertEquals(0, Screens.showing(add, "搜索货币"));
 		ListView currencies = add.findViewById(R.id.list);
 		int gbp = -1;
 		for (int i = 0; i < currencies.getAdapter().getCount(); i++) {
@@ -159,6 +171,7 @@ public class TravelServicesTest {
 		Intent request = shadowOf(collect).getNextStartedActivity();
 		Addtourist add = Robolectric.buildActivity(Addtourist.class, request).setup().get();
 		Screens.usable(add);
+		assertEquals(1, Screens.showing(add, "姓名"));
 		((EditText) add.findViewById(R.id.add_tourist)).setText(name);
 		((EditText) add.findViewById(R.id.add_target)).setText(target);
 		add.findViewById(R.id.add).performClick();
@@ -188,15 +201,32 @@ public class TravelServicesTest {
 		assertEquals(2, travellers.size());
 		assertEquals("李四", text(travellers.get(1), R.id.toptitle));
 		Screens.usable(collect);
+		assertEquals(1, Screens.showing(collect, "返回"));
+
+		// the second traveller's swipe menu: its first button edits the name, in one name input
+		View second = collect.show_packet.getChildAt(1);
+		PacketSwipeMenuTest.swipeLeft(collect.show_packet, second);
+		PacketSwipeMenuTest.tap(collect.show_packet, ((ViewGroup) ((ViewGroup) second).getChildAt(1)).getChildAt(0));
+		Intent request = shadowOf(collect).getNextStartedActivity();
+		UpdateTourist update = Robolectric.buildActivity(UpdateTourist.class, request).setup().get();
+		Screens.usable(update);
+		assertEquals(1, Screens.showing(update, "姓名"));
+		assertEquals(1, Screens.showing(update, "李四"));
+		((EditText) update.findViewById(R.id.add_tourist)).setText("李小四");
+		update.findViewById(R.id.add).performClick();
+		shadowOf(collect).receiveResult(request, 100, null);
+		assertEquals("李小四", text(rows(collect.show_packet).get(1), R.id.toptitle));
 
 		// the second traveller: all items -> the list of things to take, category "文件/备份"
 		collect.show_packet.performItemClick(travellers.get(1), 1, 1);
 		Allpacket all = follow(collect, Allpacket.class).get();
 		assertEquals(0, all.container.getChildCount());
 		Screens.usable(all);
+		assertOneTitleBar(all, "全部项目");
 		all.findViewById(R.id.relative).performClick();
 		PacketShowList list = follow(all, PacketShowList.class).get();
 		Screens.usable(list);
+		assertEquals(1, Screens.showing(list, "返回"));
 		list.left_listview.performItemClick(null, 2, 2);
 		for (View row : rows(list.right_listview)) {
 			TextView name = row.findViewById(R.id.packetname);
