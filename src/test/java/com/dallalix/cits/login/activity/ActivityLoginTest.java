@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.Backend;
+import standin.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +76,8 @@ public class ActivityLoginTest {
 
 	@Test
 	public void firstLoginByNameNeedsTheTermsAccepted() {
+		// lisi has never logged in, whatever other tests did with the member
+		Members.find("user_name", "lisi").addProperty("login_time", "1900-01-01");
 		ActivityLogin login = open(new Intent());
 		enterName(login, "lisi");
 		Waits.until(() -> login.findViewById(R.id.ll_read).getVisibility() == View.VISIBLE);

@@ -21,6 +21,7 @@ import com.dallalix.cits.travemark.service.UpdateService;
 import com.dallalix.cits.util.SettingUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import standin.Backend;
 import standin.TravelNotes;
@@ -47,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TravelCircleTest {
 	private Context app;
+	private Map<String, JsonObject> essays;
 
 	@Before
 	public void setUp() {
@@ -55,6 +59,24 @@ public class TravelCircleTest {
 		app = RuntimeEnvironment.getApplication();
 		Waits.online();
 		SettingUtil.getInstance(app).putString("loginId", "M10002");
+		essays = keepEssays();
+	}
+
+	@After
+	public void tearDown() {
+		putBack(essays);
+	}
+
+	/** The stand-in's essays as they stand, to put back when a test that posts, edits or deletes them ends. */
+	static Map<String, JsonObject> keepEssays() {
+		Map<String, JsonObject> kept = new LinkedHashMap<>();
+		TravelNotes.essays.forEach((id, essay) -> kept.put(id, essay.deepCopy()));
+		return kept;
+	}
+
+	static void putBack(Map<String, JsonObject> kept) {
+		TravelNotes.essays.clear();
+		TravelNotes.essays.putAll(kept);
 	}
 
 	/** Opens the screen the activity started, hands its result back as Android would. */

@@ -21,6 +21,7 @@ import com.dallalix.cits.util.SettingUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 import standin.Backend;
 import standin.TravelNotes;
@@ -45,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Travel notes ("YJ"): written in YjPublishActivity, opened from ChoosePublishActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelNoteTest {
+	private Map<String, JsonObject> essays;
+
 	@Before
 	public void setUp() {
 		Backend.start();
@@ -52,6 +56,12 @@ public class TravelNoteTest {
 		Context app = RuntimeEnvironment.getApplication();
 		Waits.online();
 		SettingUtil.getInstance(app).putString("loginId", "M10002");
+		essays = TravelCircleTest.keepEssays();
+	}
+
+	@After
+	public void tearDown() {
+		TravelCircleTest.putBack(essays);
 	}
 
 	/** Clicks the last button of the latest CustomDialog ("确定"). */
