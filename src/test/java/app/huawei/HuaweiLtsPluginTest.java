@@ -22,6 +22,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.Backend;
 import standin.LogService;
+import com.dallalix.cits.Waits;
 
 /**
  * Drives the "huawei_lts_sdk" channel the way Dart does, against the stand-in log service. The
@@ -46,6 +48,8 @@ import standin.LogService;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HuaweiLtsPluginTest {
+    @Rule
+    public final Waits.Replies replies = new Waits.Replies();
 
     static final String CHANNEL = "huawei_lts_sdk";
 

@@ -26,6 +26,7 @@ import com.dallalix.cits.visa.activity.ActivityVisa;
 import com.dallalix.cits.youlun.activity.CruiseActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
 
 	@Before
 	public void setUp() throws Exception {

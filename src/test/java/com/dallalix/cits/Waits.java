@@ -2,6 +2,7 @@ package com.dallalix.cits;
 
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,10 @@ public class Waits {
 		com.dallalix.cits.data.CitsConstants.IS_MORE = false;
 	}
 
-	/** A screen's own field, to wait on its state rather than on app-wide fields. */
+	/** A screen's own field (or a class's static one), to wait on its state rather than on app-wide fields. */
 	public static Object field(Object screen, String name) {
 		try {
-			java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+			java.lang.reflect.Field f = (screen instanceof Class ? (Class<?>) screen : screen.getClass()).getDeclaredField(name);
 			f.setAccessible(true);
 			return f.get(screen);
 		} catch (ReflectiveOperationException e) {
@@ -112,6 +113,34 @@ public class Waits {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * One step after each test: waits until the requests that its screens sent have answered into
+	 * it (no thread of the app's HTTP clients, operations or AsyncTasks at work, none of the H5
+	 * client's replies unhandled, the main looper idle), so no reply reaches a later test.
+	 */
+	public static class Replies extends org.junit.rules.ExternalResource {
+		@Override
+		protected void after() {
+			until(() -> !requestOnItsWay() && shadowOf(Looper.getMainLooper()).isIdle());
+		}
+	}
+
+	private static boolean requestOnItsWay() {
+		if (!((java.util.Set<?>) field(com.dallalix.cits.network.NetWorkUtill.class, "pending")).isEmpty()) {
+			return true;
+		}
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (thread.getKey() != Thread.currentThread() && (frame.getClassName().startsWith("android.os.AsyncTask")
+						|| frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")
+						|| frame.getClassName().equals(com.dallalix.cits.operation.AbstractOperation.class.getName()))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public static void until(BooleanSupplier condition) {

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +41,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import com.dallalix.cits.Waits;
 
 // The screen belongs to another app: it runs here under a plain Application, not the cits one.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZllxMainActivityTest {
+    @Rule
+    public final Waits.Replies replies = new Waits.Replies();
 
     private static final String ULINK = "com.privevik.zllx/ulink_channel";
     private static final String EVENTS = "com.privevik.zllx/ulink_channelEvent";

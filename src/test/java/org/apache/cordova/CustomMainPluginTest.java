@@ -21,6 +21,7 @@ import com.dallalix.cits.util.SettingUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The H5 page's calls into CustomMainPlugin, made as Cordova's bridge makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMainPluginTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private static final String LOGIN = "[{\"uesrRegisterName\":{\"loginId\":\"M10001\",\"user_name\":\"zhangsan\","
 			+ "\"loginToken\":\"tk1\",\"mobile\":\"13800138000\",\"true_name\":\"张三\"}}]";
 	private MainActivity main;

@@ -1,16 +1,24 @@
 package com.dallalix.cits.network;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.dallalix.cits.listener.MyReceiveDataListener;
 import com.dallalix.cits.util.LogUtil;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * H5接口请求：表单POST requestHeader与requestBody。
@@ -18,7 +26,17 @@ import org.apache.http.Header;
  * getArrayNetWorkData解析整个返回，由bean的responseBody字段(列表或对象)接收。
  */
 public class NetWorkUtill {
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * loopj 1.4.4 hands its one HttpContext to every request, so two requests at once read each
+	 * other's connection from it (and fail when the other's is released meanwhile): each gets its own.
+	 */
+	private static final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext shared, HttpUriRequest request,
+				String contentType, ResponseHandlerInterface handler, Context context) {
+			return super.sendRequest(httpClient, new BasicHttpContext(), request, contentType, handler, context);
+		}
+	};
 	/**
 	 * loopj 1.4.4 reaches a response handler only through a weak reference while its reply waits for
 	 * the main thread, so a collected handler would drop the reply: each is held here until it finishes.

@@ -25,6 +25,7 @@ import com.dallalix.cits.util.SettingUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The v2 "discover" screens: settings, about us and my referees. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverScreensTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private Context app;
 
 	@Before

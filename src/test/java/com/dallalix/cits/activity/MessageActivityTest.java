@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The v2 message screens, opened as the H5 shell's plugin opens them, for a member logged in there. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private Context app;
 
 	@Before

@@ -19,6 +19,7 @@ import com.dallalix.cits.Waits;
 import com.dallalix.cits.util.DensityUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The packing list's swipe menus (opened by the page's 行李打包): a traveller's 编辑 and 删除, an item's 删除. */
 @RunWith(RobolectricTestRunner.class)
 public class PacketSwipeMenuTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
 
 	@Before
 	public void setUp() {

@@ -13,6 +13,7 @@ import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shake for offers, opened from the H5 shell as its plugin opens it; the phone is shaken through the sensor shadow. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeActivityTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private Context app;
 	private Sensor accelerometer;
 	private MainActivity main;

@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.Screens;
+import com.dallalix.cits.Waits;
 import com.dallalix.cits.util.CommonUtil;
 import com.dallalix.cits.util.SettingUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private Context app;
 
 	@Before

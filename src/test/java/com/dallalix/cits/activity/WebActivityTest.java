@@ -13,6 +13,7 @@ import com.dallalix.cits.domestictourism.activity.ActivityTourismRouteDetail;
 import com.dallalix.cits.weibo.ShareSharing;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private WebActivity web;
 
 	@Before

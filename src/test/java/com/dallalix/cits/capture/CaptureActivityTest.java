@@ -33,6 +33,7 @@ import com.mining.app.zxing.camera.CameraManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The scan screen of the v1 More tab, the e-contract it finds and its signing. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private HomeActivity home;
 	private ActivityController<CaptureActivity> controller;
 

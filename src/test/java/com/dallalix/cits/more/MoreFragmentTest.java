@@ -29,6 +29,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The v1 "more" tab of HomeActivity and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private Context app;
 
 	@Before

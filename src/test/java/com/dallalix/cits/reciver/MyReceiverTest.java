@@ -16,6 +16,7 @@ import com.dallalix.cits.Waits;
 import com.dallalix.cits.login.activity.ActivityLogin;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private Application app;
 
 	@Before

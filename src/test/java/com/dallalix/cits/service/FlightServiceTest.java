@@ -9,6 +9,7 @@ import com.dallalix.cits.dao.AirPortDao;
 import com.dallalix.cits.flight.entity.BaseAirportInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightServiceTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
 
 	@Before
 	public void setUp() {

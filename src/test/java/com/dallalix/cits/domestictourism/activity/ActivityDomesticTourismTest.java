@@ -12,6 +12,7 @@ import com.dallalix.cits.domestictourism.entity.TourismRouteInfo;
 import com.dallalix.cits.freewalker.activity.ActivityFreeWalkerDetail;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDomesticTourismTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
 
 	@Before
 	public void setUp() {

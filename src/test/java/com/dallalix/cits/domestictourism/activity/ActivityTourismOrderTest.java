@@ -16,6 +16,7 @@ import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTourismOrderTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
 
 	@Before
 	public void setUp() {

@@ -12,6 +12,7 @@ import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.entity.FlightTicketInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The domestic list's sort and filter, the return leg, the rules and the booking. */
 @RunWith(RobolectricTestRunner.class)
 public class DomesticFlightBookingTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private final LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
 
 	@Before

@@ -12,6 +12,7 @@ import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.entity.FlightTicketInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DomesticFlightTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	@Before
 	public void setUp() {
 		Backend.start();

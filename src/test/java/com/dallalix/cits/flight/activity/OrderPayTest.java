@@ -14,6 +14,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Paying an order: the member's order pay check opens the pay screen; each pay method runs to its stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	@Before
 	public void setUp() {
 		Backend.start();

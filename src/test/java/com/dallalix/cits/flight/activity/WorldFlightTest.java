@@ -12,6 +12,7 @@ import com.dallalix.cits.Waits;
 import com.dallalix.cits.flight.entity.QuotationUnit;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The international search on the flight form's world tab, with the polling list. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldFlightTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	@Before
 	public void setUp() {
 		new DomesticFlightTest().setUp();

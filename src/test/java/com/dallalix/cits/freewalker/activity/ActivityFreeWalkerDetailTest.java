@@ -11,6 +11,7 @@ import com.dallalix.cits.freewalker.entity.FreeWalkerDetailInfo;
 import com.dallalix.cits.freewalker.entity.FreeWalkerDetailStartDateInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFreeWalkerDetailTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
 
 	@Before
 	public void setUp() {

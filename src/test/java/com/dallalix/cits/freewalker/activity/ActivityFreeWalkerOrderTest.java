@@ -19,6 +19,7 @@ import com.dallalix.cits.freewalker.entity.FreeWalkerOrderInfo;
 import com.dallalix.cits.freewalker.widget.NumSetDevice;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFreeWalkerOrderTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
 
 	@Before
 	public void setUp() {

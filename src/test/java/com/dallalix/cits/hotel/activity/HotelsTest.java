@@ -20,6 +20,7 @@ import com.dallalix.cits.hotel.entity.HotelListInfo;
 import com.dallalix.cits.hotel.entity.HotelRoomInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelsTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	/** A Monday ahead, so that a two-night stay has no weekend night. */
 	static final LocalDate MONDAY = LocalDate.now().plusDays(7).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
 

@@ -24,6 +24,7 @@ import com.dallalix.cits.reciver.MyReceiver;
 import com.dallalix.cits.util.LocationUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
 public class ActivityRetailSalesTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private Application app;
 
 	@Before

@@ -22,6 +22,7 @@ import com.dallalix.cits.widget.AlphabetListView;
 import com.dallalix.cits.widget.WidgetRouteDetailOperBar;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The member centre tab and the screens it opens, for member M10001 logged in through the v1 login. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private HomeActivity home;
 
 	@Before

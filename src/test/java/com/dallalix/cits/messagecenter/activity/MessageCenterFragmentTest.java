@@ -22,6 +22,7 @@ import com.dallalix.cits.messagecenter.db.ComMsgDao;
 import com.dallalix.cits.widget.xlistview.XListView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The v1 message centre: the home screen's messages tab, for a member logged in through the v1 login. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterFragmentTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private CitsApplication app;
 
 	@Before

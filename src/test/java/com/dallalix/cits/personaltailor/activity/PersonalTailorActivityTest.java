@@ -14,6 +14,7 @@ import com.dallalix.cits.domestictourism.activity.ActivityTourismDepaPlaces;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTailorActivityTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
 
 	@Before
 	public void setUp() {

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.dallalix.cits.tourismticket.domain.TourismTicketInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TourismTicketJobsTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	@Before
 	public void setUp() {
 		Backend.start();

@@ -16,6 +16,7 @@ import com.dallalix.cits.Waits;
 import com.dallalix.cits.activity.PacketSwipeMenuTest;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The travel-service hub's tools: exchange rates, packing list, pre-trip meetings, survey. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelServicesTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
 
 	@Before
 	public void setUp() {

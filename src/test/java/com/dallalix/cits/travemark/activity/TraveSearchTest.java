@@ -9,6 +9,7 @@ import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Searching travel notes: the query joins the history tags and the result screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TraveSearchTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	@Before
 	public void setUp() {
 		Backend.start();

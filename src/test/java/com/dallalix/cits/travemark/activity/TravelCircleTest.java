@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Travel-circle posts: written in ReleaseSituationActivity, opened from ChoosePublishActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelCircleTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private Context app;
 	private Map<String, JsonObject> essays;
 

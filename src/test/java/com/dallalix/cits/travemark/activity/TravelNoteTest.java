@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Travel notes ("YJ"): written in YjPublishActivity, opened from ChoosePublishActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelNoteTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	private Map<String, JsonObject> essays;
 
 	@Before

@@ -19,6 +19,7 @@ import com.dallalix.cits.visa.domain.Element;
 import com.dallalix.cits.visa.adpter.TreeViewAdapter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisaJobsTest {
+	@Rule
+	public final Waits.Replies replies = new Waits.Replies();
+
 	@Before
 	public void setUp() {
 		Backend.start();
