@@ -132,10 +132,13 @@ public class Waits {
 			return true;
 		}
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread()) {
+				continue;
+			}
 			for (StackTraceElement frame : thread.getValue()) {
-				if (thread.getKey() != Thread.currentThread() && (frame.getClassName().startsWith("android.os.AsyncTask")
+				if (frame.getClassName().startsWith("android.os.AsyncTask")
 						|| frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")
-						|| frame.getClassName().equals(com.dallalix.cits.operation.AbstractOperation.class.getName()))) {
+						|| frame.getClassName().equals(com.dallalix.cits.operation.AbstractOperation.class.getName())) {
 					return true;
 				}
 			}
