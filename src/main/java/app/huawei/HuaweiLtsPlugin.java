@@ -126,6 +126,7 @@ public class HuaweiLtsPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                 if (sdk.isInitialized()) {
                     result.success(null);
                 } else {
+                    sdk = null;
                     result.error("INIT_ERROR", "Invalid LTS SDK configuration", null);
                 }
             } else {
