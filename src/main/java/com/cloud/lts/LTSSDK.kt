@@ -389,7 +389,7 @@ open class LTSSDK(
     }
 
     private fun startScheduledTimer() {
-        updateScheduledTime(userConfig!!)
+        updateScheduledTime(userConfig ?: return)
     }
 
     private fun stopScheduledTimer() {
@@ -458,15 +458,20 @@ open class LTSSDK(
         inRecordQueueTaskCount.getAndIncrement()
         LTSThreadPool.handleCacheDelay {
             LTSThreadPool.cacheThread.prepareExecute {
-                // Each record pass writes at most cacheThreshold logs, or 1000 with no config.
+                // Each record pass writes at most cacheThreshold logs; with no config it writes none.
                 val reportThreshold = (userConfig?.cacheThreshold ?: 1000L)
+                val config = userConfig
+                if (config == null) {
+                    inRecordQueueTaskCount.getAndDecrement()
+                    return@prepareExecute
+                }
                 val cachedLogs = getCachedLogs(limit = reportThreshold.toInt())
                 if (cachedLogs.isEmpty()) {
                     CommonLog.debug(TAG, "got cached logs is empty")
                     inRecordQueueTaskCount.getAndDecrement()
                     return@prepareExecute
                 }
-                getInstanceImpl().writeLogs(cachedLogs as Array<LogRawRecord<Any?, Any?>>, userConfig!!) {
+                getInstanceImpl().writeLogs(cachedLogs as Array<LogRawRecord<Any?, Any?>>, config) {
                     inRecordQueueTaskCount.getAndDecrement()
 
                     // After each write the callback schedules another pass while logs remain, so a
@@ -483,13 +488,19 @@ open class LTSSDK(
         // Counted before queueing so that isNeedReportLogs sees this pending task.
         inReportQueueTaskCount.getAndIncrement()
         LTSThreadPool.reportThread.prepareExecute {
+            val config = userConfig
+            if (config == null) {
+                inReportQueueTaskCount.getAndDecrement()
+                return@prepareExecute
+            }
             val immediatelyCachedLogs = getCachedLogs(mImmediatelyCaches)
             if (immediatelyCachedLogs.isEmpty()) {
                 CommonLog.debug(TAG, "got cached Immediately logs is empty")
+                inReportQueueTaskCount.getAndDecrement()
                 return@prepareExecute
             }
 
-            getInstanceImpl().reportSpecifyLogs(immediatelyCachedLogs as Array<LogRawRecord<Any?, Any?>>, userConfig!!) {
+            getInstanceImpl().reportSpecifyLogs(immediatelyCachedLogs as Array<LogRawRecord<Any?, Any?>>, config) {
                 inReportQueueTaskCount.getAndDecrement()
 
                 // Keeps sending immediate logs in batches until the cache is empty or enough tasks
