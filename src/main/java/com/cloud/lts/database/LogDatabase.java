@@ -43,13 +43,18 @@ public abstract class LogDatabase extends RoomDatabase {
   }
 
   public static final class Companion {
+    private static LogDatabase instance;
+
     private static final LogDatabase unwrapInstance(Lazy<? extends LogDatabase> instance) {
       return instance.getValue();
     }
 
     @NonNull
-    public final LogDatabase getInstance(@NonNull final Context context) {
+    public final synchronized LogDatabase getInstance(@NonNull final Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
+      if (instance != null) {
+        return instance;
+      }
       LogDatabase database = unwrapInstance(LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<LogDatabase>() {
         @NonNull
         public final LogDatabase invoke() {
@@ -61,6 +66,7 @@ public abstract class LogDatabase extends RoomDatabase {
         }
       }));
       Intrinsics.checkNotNullExpressionValue(database, "instance");
+      instance = database;
       return database;
     }
 
