@@ -135,9 +135,9 @@ public final class LogDatabase_Impl extends LogDatabase {
     } finally {
       super.endTransaction();
       // Runs after endTransaction, even when the delete failed. VACUUM cannot run inside a
-      // transaction, and it runs only when write-ahead logging is off.
+      // transaction, so it runs only when no transaction is open.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.isWriteAheadLoggingEnabled()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }
