@@ -62,11 +62,11 @@ data class DataManager(
     }
 
     fun currentDay(): String {
-        return timeFormatterYmd.format(Date())
+        return synchronized(timeFormatterYmd) { timeFormatterYmd.format(Date()) }
     }
 
     fun currentTime(): String {
-        return timeFormatter.format(Date())
+        return synchronized(timeFormatter) { timeFormatter.format(Date()) }
     }
 
     fun isRequestLocked(): Boolean {
