@@ -64,7 +64,7 @@ internal class LogRecordTask<T>(
                             message,
                             userConfig
                         )
-                    } ?: return
+                    } ?: continue
 
                     dataBeanList.add(databaseBean)
 
