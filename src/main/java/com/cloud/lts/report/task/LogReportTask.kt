@@ -87,8 +87,8 @@ class LogReportTask(private val userConfig: UserConfig, private val callback: ()
             CommonLog.warning(TAG, "convert to request data fail: ${e.message}")
             // The whole unconverted batch is restored.
             failReport(readyLogs)
-            // the callback is not invoked on this path
-            CommonLog.info(TAG, "report task end")
+            // the callback is invoked on this path too
+            endReport()
             return
         }
         requestDataList.forEach {
