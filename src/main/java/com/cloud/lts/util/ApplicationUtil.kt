@@ -17,7 +17,7 @@ internal object ApplicationUtil {
     fun getApplication(): Application? {
         try {
             val method = Class.forName("android.app.ActivityThread").getMethod("currentApplication")
-            return method.invoke(null, null) as Application
+            return method.invoke(null) as Application
         } catch (e: IllegalAccessException) {
             CommonLog.debug(TAG, "get Application Exception: IllegalAccessException: $e")
         } catch (e: IllegalArgumentException) {
