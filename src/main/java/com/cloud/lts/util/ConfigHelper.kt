@@ -50,10 +50,10 @@ internal object ConfigHelper {
         return request
     }
 
-    /** Certificates are checked against the system's trust store (see TrustAllTrustManager). */
+    /** Certificates are checked against the system's trust store. */
     fun getSocketFactory(): SSLSocketFactory {
         val context = SSLContext.getInstance("TLS")
-        context.init(null, arrayOf<TrustManager>(TrustAllTrustManager()), SecureRandom())
+        context.init(null, null, SecureRandom())
         return context.socketFactory
     }
 
