@@ -74,7 +74,7 @@ public final class HiLog {
         if (isInfoEnable()) {
             if (!(tag == null || message == null)) {
                 // This goes through the varargs overload, so message is parsed as a format at
-                // INFO. An invalid specifier, such as a trailing '%', throws to the caller.
+                // INFO. With an invalid specifier, such as a trailing '%', the raw message is printed.
                 i(tag, message, "", "");
             }
         }
@@ -104,7 +104,7 @@ public final class HiLog {
 
     public final void i(@Nullable String tag, @Nullable String content, @Nullable String extra) {
         if (isInfoEnable()) {
-            adapter.println(Log.DEBUG, tag, content, extra);
+            adapter.println(Log.INFO, tag, content, extra);
         }
     }
 
@@ -131,7 +131,11 @@ public final class HiLog {
     public final void i(@Nullable final String tag, @Nullable final String format, @NotNull Object... args) {
         if (isInfoEnable()) {
             if (!(tag == null || format == null)) {
-                 String format1 = String.format(Locale.ROOT, format, Arrays.copyOf(args, args.length));
+                String format1 = format;
+                try {
+                    format1 = String.format(Locale.ROOT, format, Arrays.copyOf(args, args.length));
+                } catch (Exception e) {
+                }
                 adapter.println(Log.INFO, tag, format1);
             }
         }
