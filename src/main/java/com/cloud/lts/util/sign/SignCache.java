@@ -145,7 +145,10 @@ public final class SignCache {
             // Entries are keyed by the decimal text of SignCacheKey.hashCode, so a hash of -42 is
             // stored as "-42". Every key field, time included, feeds that hash.
             String keyMd5 = String.valueOf(signCacheKey.hashCode());
-            Object value = sMap.get(keyMd5);
+            Object value;
+            synchronized(this) {
+                value = sMap.get(keyMd5);
+            }
             iKey = (String) value;
             // A missing value and an empty value both count as a miss and trigger a new
             // derivation.
