@@ -188,7 +188,7 @@ object SignUtil {
     @Throws(IllegalStateException::class)
     private fun getAllSortedHeaders(request: SignRequest): SortedMap<String, List<String>> {
         // 请求头中已有 X-Sdk-Date 时优先使用，否则取当前时间
-        val xSdkDate = request.headers["X-Sdk-Date"] ?: getXSdkDate()
+        val xSdkDate = request.headers["X-Sdk-Date"] ?: getXSdkDate().also { request.headers["X-Sdk-Date"] = it }
 
         val headers: MutableMap<String, List<String>> = HashMap()
         headers["X-Sdk-Date".lowercase()] = listOf(xSdkDate)
