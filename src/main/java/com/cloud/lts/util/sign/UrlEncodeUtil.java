@@ -31,7 +31,7 @@ public final class UrlEncodeUtil {
             // URLEncoder uses form encoding, and the replacements below turn it into
             // percent-encoding. Example: "a b*~/" gives "a+b*%7E%2F", then "a%20b%2A~%2F", or
             // "a%20b%2A~/" when encodeSlash is false.
-            String raw = URLEncoder.encode(value, StandardCharsets.UTF_8.name());
+            String raw = URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8.name());
             Intrinsics.checkNotNullExpressionValue(raw, "encode(value, StandardCharsets.UTF_8.name())");
             // Every "+" here came from a space, because a literal plus is already encoded as %2B.
             String spaceEncoded = StringsKt.replace(raw, "+", "%20", false);
