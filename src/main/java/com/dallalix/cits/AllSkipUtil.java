@@ -145,9 +145,9 @@ public class AllSkipUtil {
 			} else if (str.contains("XXSY")) {
 				if (CitsApplication.getInstance().isLogin()) {
 					// substring(5) skips the four-letter tag plus one separator character, e.g.
-					// "XXSY-2" gives "2". A string of five characters or fewer throws here.
+					// "XXSY-2" gives "2". A string of five characters or fewer has no section.
 					// Section values other than "1", "2" or "3" become "0".
-					String section = str.substring(5);// 取XXSY后面的section标签
+					String section = str.length() > 5 ? str.substring(5) : "";// 取XXSY后面的section标签
 					if ("1".equals(section)) {
 						intent.putExtra("section", "1");
 					} else if ("2".equals(section)) {
@@ -359,7 +359,7 @@ public class AllSkipUtil {
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				tempModule = uri.getQueryParameter("module");
-				module = tempModule.trim();
+				module = tempModule == null ? "" : tempModule.trim();
 				if ("main".equals(module)) {
 					intent.setClass(context, HomeActivity.class);
 					CitsApplication.jumpTag = "0";

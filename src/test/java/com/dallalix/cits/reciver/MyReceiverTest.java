@@ -88,6 +88,10 @@ public class MyReceiverTest {
 		Screens.usable(home);
 		assertEquals(R.id.rb_tab2, ((RadioGroup) home.findViewById(R.id.rg_menu)).getCheckedRadioButtonId());
 		assertTrue(home.messageCenterFragment.isVisible());
+
+		// a bare tag, with no section after it, opens the messages at the first section
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "XXSY");
+		assertEquals("0", shadowOf(app).getNextStartedActivity().getStringExtra("section"));
 	}
 
 	@Test
