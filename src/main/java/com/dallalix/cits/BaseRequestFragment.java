@@ -112,6 +112,8 @@ public abstract class BaseRequestFragment extends Fragment implements
 		// progressDialog then keeps its previous value. The dialog is indeterminate and the user
 		// cannot cancel it.
 		try {
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
 			progressDialog = ProgressDialog.show(context,
 					getString(R.string.request_tip), "请等待...", true, false);
 		} catch (Exception e) {
