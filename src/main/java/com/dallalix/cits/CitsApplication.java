@@ -266,6 +266,7 @@ public class CitsApplication extends Application {
 		setLogin_type(null);
 		setEmail(null);
 		setTrueName(null);
+		setMobile(null);
 	}
 	
 	public String getLogin_type() {
