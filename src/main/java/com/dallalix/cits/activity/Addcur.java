@@ -51,6 +51,8 @@ public class Addcur extends Activity implements OnClickListener {
 	private ImageView iv_search;// 搜索
 	// 存储List
 	public ArrayList<Currencybean> list = new ArrayList<Currencybean>();
+	// 未过滤的完整货币列表（已去掉已添加的货币）
+	private ArrayList<Currencybean> allList = new ArrayList<Currencybean>();
 	private PinyinComparator pinyinComparator;
 	public boolean flag = false;// 添加标志
 
@@ -141,6 +143,7 @@ public class Addcur extends Activity implements OnClickListener {
 		
 		
 		Collections.sort(list, new PinyinComparator());
+		allList = new ArrayList<Currencybean>(list);
 		adapter = new SideAdapter(this, list);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
@@ -200,8 +203,7 @@ public class Addcur extends Activity implements OnClickListener {
 
 	/**
 	 * Case-insensitive substring match on descript: typing "do" keeps any entry containing "do" or
-	 * "DO". The result replaces the contents of list, so later searches filter the narrowed list
-	 * until clearing the text rebuilds it.
+	 * "DO". Each search filters the full list and the result replaces the contents of list.
 	 */
 	private void doSearch(CharSequence s) {
 		List<Currencybean> filterDateList =new ArrayList<Currencybean>();
@@ -209,9 +211,9 @@ public class Addcur extends Activity implements OnClickListener {
         	filterDateList = list;
         }else{
         	filterDateList.clear();
-            for(int i=0;i<list.size();i++){
-                if(list.get(i).descript.toLowerCase().contains(s.toString().toLowerCase())){
-                	filterDateList.add(list.get(i));
+            for(int i=0;i<allList.size();i++){
+                if(allList.get(i).descript.toLowerCase().contains(s.toString().toLowerCase())){
+                	filterDateList.add(allList.get(i));
                     Collections.sort(list, pinyinComparator);
                 }
               }

@@ -127,6 +127,19 @@ public class TravelServicesTest {
 		assertOneTitleBar(add, "添加货币");
 		assertEquals(0, Screens.showing(add, "搜索货币"));
 		ListView currencies = add.findViewById(R.id.list);
+		// the search filters the whole list each time, and the search row itself opens nothing
+		int every = currencies.getAdapter().getCount();
+		TextView search = add.findViewById(R.id.editText1);
+		search.setText("元");
+		assertEquals(1 + 8, currencies.getAdapter().getCount());
+		search.setText("港元");
+		assertEquals(1 + 1, currencies.getAdapter().getCount());
+		search.setText("元");
+		assertEquals(1 + 8, currencies.getAdapter().getCount());
+		currencies.performItemClick(null, 0, 0);
+		assertEquals(null, shadowOf(add).getNextStartedActivity());
+		search.setText("");
+		assertEquals(every, currencies.getAdapter().getCount());
 		int gbp = -1;
 		for (int i = 0; i < currencies.getAdapter().getCount(); i++) {
 			Object item = currencies.getAdapter().getItem(i);
