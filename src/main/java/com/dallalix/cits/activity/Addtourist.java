@@ -92,6 +92,7 @@ public class Addtourist extends BasessActivity{
 							finish();
 							} catch (DbException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(0);
 							}
 						};
 					}).start();
