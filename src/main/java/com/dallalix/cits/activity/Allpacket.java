@@ -72,7 +72,7 @@ public class Allpacket extends BasessActivity {
 				PacketShowList.rightList.add(packetInfos);
 			} catch (DbException e) {
 				e.printStackTrace();
-				break;
+				PacketShowList.rightList.add(null);
 			}
 		}
 
@@ -164,6 +164,11 @@ public class Allpacket extends BasessActivity {
 									updateprogress();
 								} catch (DbException e) {
 									e.printStackTrace();
+									info.istwocheckd = !isChecked;
+									checknum = checknum + (isChecked ? -1 : 1);
+									box.setOnCheckedChangeListener(null);
+									box.setChecked(!isChecked);
+									box.setOnCheckedChangeListener(this);
 								}
 							}
 						});
