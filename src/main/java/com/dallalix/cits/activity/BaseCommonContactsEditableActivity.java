@@ -312,6 +312,8 @@ public abstract class BaseCommonContactsEditableActivity extends Activity implem
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    showNodata();
+	    return null;
 	}
 
 	// Writing the XML also loads it into the list. Callers get the list filled as a side effect,
