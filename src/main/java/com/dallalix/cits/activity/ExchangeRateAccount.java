@@ -31,7 +31,9 @@ import com.dallalix.cits.view.CommonTopBar;
 import com.dallalix.cits.widget.CustomProgressDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * @Description: 汇率计算
@@ -125,7 +127,7 @@ public class ExchangeRateAccount extends BasessActivity implements Exchangeratea
 								double num = Double.parseDouble(rate);
 								// The rate is rounded to four decimals, so 0.128456 becomes
 								// 0.1285.
-								DecimalFormat decimalFormat=new DecimalFormat("#.0000");
+								DecimalFormat decimalFormat=new DecimalFormat("#.0000", new DecimalFormatSymbols(Locale.US));
 								num =Double.valueOf(decimalFormat.format(num)) ;
 								currencybeans.get(i).hl = num;
 							}catch(Exception e){
@@ -310,8 +312,10 @@ public class ExchangeRateAccount extends BasessActivity implements Exchangeratea
 					.getText().toString().trim()));
 			finance_list.setAdapter(exchangerateadapter);
 		} else {
-			exchangerateadapter.setNum(Double.parseDouble(input_num
-					.getText().toString().trim()));
+			if (!StringUtil.isNull(input_num.getText().toString().trim())) {
+				exchangerateadapter.setNum(Double.parseDouble(input_num
+						.getText().toString().trim()));
+			}
 			exchangerateadapter.refreshlist(currencybeans);
 		}
 	}

@@ -174,6 +174,15 @@ public class DiscoverScreensTest {
 		Waits.until(() -> "0.1408".equals(TravelServicesTest.shown(rates.finance_list, "USD-美元")));
 		Screens.usable(rates);
 		TravelServicesTest.assertOneTitleBar(rates, "汇率计算工具");
+		// with the amount emptied, making USD the base still brings its rates
+		((TextView) rates.findViewById(R.id.input_num)).setText("");
+		for (View row : TravelServicesTest.rows(rates.finance_list)) {
+			if ("USD-美元".equals(TravelServicesTest.text(row, R.id.top_descript))) {
+				row.findViewById(R.id.upicon).performClick();
+				break;
+			}
+		}
+		Waits.until(() -> "USD-美元".equals(TravelServicesTest.text(rates.getWindow().getDecorView(), R.id.top_descript)));
 
 		rates.findViewById(R.id.edit_curr).performClick();
 		EditRateList edit = Robolectric.buildActivity(EditRateList.class, shadowOf(rates).getNextStartedActivity()).setup().get();

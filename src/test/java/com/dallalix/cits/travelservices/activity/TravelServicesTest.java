@@ -67,7 +67,7 @@ public class TravelServicesTest {
 	 * All the list's rows (header and footer included), laid out as on a tall screen to reach them;
 	 * the window lays the list out at its own size again afterwards.
 	 */
-	static List<View> rows(ListView list) {
+	public static List<View> rows(ListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 20000);
@@ -79,7 +79,7 @@ public class TravelServicesTest {
 		return rows;
 	}
 
-	static String text(View v, int id) {
+	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
