@@ -119,6 +119,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 		isActive = true;
 		if (getIntent().hasExtra("is_jpush_msg")) {
 			String jpushMsg=getIntent().getStringExtra("is_jpush_msg");
+			getIntent().removeExtra("is_jpush_msg");
 			doResult(jpushMsg,true);
 		}
 
