@@ -57,7 +57,7 @@ public class ScanWebResultActivity extends CordovaActivity
 	{
 		
 		webView.loadUrl("file:///android_asset/www/index.htm");
-		new Handler().postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 		{
 
 			@Override
@@ -98,6 +98,13 @@ public class ScanWebResultActivity extends CordovaActivity
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	public void onDestroy()
+	{
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	@Override
 	public void initAdView()
