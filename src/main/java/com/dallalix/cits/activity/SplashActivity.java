@@ -148,7 +148,7 @@ public class SplashActivity extends Activity implements LocationCallback {
 		LocationUtil.getInstance(this).requestLocClick(this);
 	}
 
-	private void startMain() {
+	private synchronized void startMain() {
 		if (!isStarted) {
 			String isFirstStart = SettingUtil.getInstance(this).getString(
 					"is_first_start_new");
