@@ -41,12 +41,12 @@ public class WebActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		setContentView(R.layout.webview);
-		imgname = (String) this.getIntent().getExtras().get("imgname");// 获取动态图的地址
+		imgname = this.getIntent().getStringExtra("imgname");// 获取动态图的地址
 		imgname = imgname + "?loginId="
 				+ StringUtil.transferNullToBlank(CitsApplication.getInstance().getLoginID()) + "&key="
 				+ MD5.getInstance().encryption(CitsApplication.getDeviceId(CitsApplication.getInstance()))
 				+ "&r=" + CommonUtil.getCurrentTime();
-		adTitle = (String) this.getIntent().getExtras().get("adTitle");// 获取动态图显示标题
+		adTitle = this.getIntent().getStringExtra("adTitle");// 获取动态图显示标题
 		
         CommonTitleBar common_top_bar = (CommonTitleBar) findViewById(R.id.common_top_bar);				
         common_top_bar.setTitle(adTitle);
@@ -129,6 +129,14 @@ public class WebActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void finishSelf() {
 		if (instance != null && !instance.isFinishing()) {
 			instance.finish();
@@ -209,7 +217,8 @@ public class WebActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.iv_share:// 分享
 
-			ShareSharing.getPopupWindow(this, getWindow().getDecorView(), new ShareHandler(getApplicationContext()), adTitle + imgname, imgname);
+			String shareUrl = imgname.substring(0, imgname.lastIndexOf("?loginId="));
+			ShareSharing.getPopupWindow(this, getWindow().getDecorView(), new ShareHandler(getApplicationContext()), adTitle + shareUrl, shareUrl);
 			break;
 		}
 

@@ -75,7 +75,7 @@ public class WebActivityTest {
 		buttons.performItemClick(null, 2, 2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("WechatMoments", ShareSDK.lastPlatformName);
-		assertTrue(ShareSDK.lastShared.text.startsWith("签证特惠http://m.travelnet.example/visa.htm?loginId="));
+		assertEquals("签证特惠http://m.travelnet.example/visa.htm", ShareSDK.lastShared.text);
 		assertTrue(!popup.isShowing());
 	}
 }
