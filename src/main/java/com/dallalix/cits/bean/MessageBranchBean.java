@@ -38,7 +38,7 @@ public class MessageBranchBean implements Serializable{
 	 * All three paging values are held as strings, so callers must parse them before any
 	 * arithmetic.
 	 */
-	public class PageInfo {
+	public class PageInfo implements Serializable {
 		private String totalCount;
 		private String countPerPage;
 		private String pageNow;
@@ -73,7 +73,7 @@ public class MessageBranchBean implements Serializable{
 	 * One message entry; every field, msgId and pushTime included, is a String with no format
 	 * check.
 	 */
-	public class ComMsg {
+	public class ComMsg implements Serializable {
 		private String msgId;
 		private String pushTime;
 		private String detailedTitle;
@@ -130,7 +130,7 @@ public class MessageBranchBean implements Serializable{
 	 * A separate type from DeleteMessageBean.MesgInfo despite the same name and field; a value of
 	 * one cannot be assigned to the other.
 	 */
-	public class MesgInfo {
+	public class MesgInfo implements Serializable {
 		private String commonStatus;
 
 		@Override
