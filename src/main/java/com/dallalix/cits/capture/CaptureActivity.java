@@ -189,6 +189,10 @@ public class CaptureActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -259,6 +263,7 @@ public class CaptureActivity extends Activity implements
 							}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(CaptureActivity.this, "获取二维码对应数据失败", Toast.LENGTH_LONG).show();
 							}
 						}
 
@@ -274,8 +279,10 @@ public class CaptureActivity extends Activity implements
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			Toast.makeText(this, "相机打开失败", Toast.LENGTH_LONG).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(this, "相机打开失败", Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (handler == null) {
