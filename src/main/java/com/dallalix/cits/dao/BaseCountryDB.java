@@ -19,6 +19,7 @@ public class BaseCountryDB {
 	}
 
 	public synchronized Country getInfo(String country_id) {
+		synchronized (BaseCountryDB.class) {
 		db = dbHelper.getReadableDatabase();
 		Country info = null;
 		try {
@@ -40,9 +41,11 @@ public class BaseCountryDB {
 			db.close();
 		}
 		return info;
+		}
 	}
 
 	public synchronized ArrayList<Country> getAll() {
+		synchronized (BaseCountryDB.class) {
 		db = dbHelper.getReadableDatabase();
 		Country info = null;
 		ArrayList<Country> country_list = new ArrayList<Country>();
@@ -65,9 +68,11 @@ public class BaseCountryDB {
 			db.close();
 		}
 		return country_list;
+		}
 	}
 
 	public synchronized boolean insertInfos(List<Country> infos) {
+		synchronized (BaseCountryDB.class) {
 		boolean flag = false;
 		if (infos != null && !infos.isEmpty()) {
 			try {
@@ -88,6 +93,7 @@ public class BaseCountryDB {
 			}
 		}
 		return flag;
+		}
 	}
 
 }
