@@ -41,11 +41,11 @@ public class DownloadHelper {
     public static final int DOWN_POS_SD = 1;
     
 	/**
-	 * Puts the file in the external Download folder. getSDDownloadPath returns null when external
-	 * storage is not mounted.
+	 * Puts the file in the Download folder of getDownloadPath: external storage when mounted,
+	 * internal storage otherwise.
 	 */
 	public static String getFreeWalkerOrderRequestJsonFileName(Context context) {
-		return new StringBuilder().append(getSDDownloadPath(context))
+		return new StringBuilder().append(getDownloadPath(context))
 				.append("freewalker_order_request_json").toString();
 	}
     
