@@ -26,7 +26,7 @@ public class HistoryCityDB{
 		 * @param name
 		 * @return
 		 */
-		public boolean findInfoByName(String name) {
+		public synchronized boolean findInfoByName(String name) {
 			// Stays false both when no row has this name and when the query throws.
 			boolean isSuccess = false;
 			db = dbHelper.getReadableDatabase();
