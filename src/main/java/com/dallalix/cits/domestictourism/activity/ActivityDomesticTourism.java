@@ -165,7 +165,7 @@ View.OnTouchListener,TourismScreenChangeCallBack {
         total_list=(ListView)findViewById(R.id.list);
         total_shaixuanadapter=new Shaixuanadapter(choseitemsdatecount, this);
         total_list.setAdapter(total_shaixuanadapter);
-        total_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final AdapterView.OnItemClickListener dateListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                 // Positions must follow the order of the list from Createcurr.getchoseitem(1).
@@ -193,12 +193,15 @@ View.OnTouchListener,TourismScreenChangeCallBack {
                 choseitem.ischecked=true;
                 total_shaixuanadapter.notifyDataSetChanged();
             }
-        });
+        };
+        total_list.setOnItemClickListener(dateListener);
 
         tourist_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 findViewById(R.id.first_item).setVisibility(View.VISIBLE);
+                total_list.setAdapter(total_shaixuanadapter);
+                total_list.setOnItemClickListener(dateListener);
                 findViewById(R.id.second_item).setVisibility(View.GONE);
                 ((TextView)findViewById(R.id.tip)).setText("行程天数");
                 price_range.setTextColor(getResources().getColor(R.color.white));
@@ -582,17 +585,10 @@ View.OnTouchListener,TourismScreenChangeCallBack {
             if (cityLists!=null) {
                 hotCits.setVisaCity(mVisa_city);
                 hotCits.sethotcits(cityLists, mTourismType, type);
-                // Headers and the footer are attached before setAdapter, as older Android ListView
-                // versions require. The order hotCits, then screen, gives the two leading
-                // positions that onItemClick skips.
-                listview.addHeaderView(hotCits);
-                listview.addHeaderView(screen);
-                listview.setAdapter(tourismRouteInfosAdapter);
-                tourismRouteInfosAdapter.notifyDataSetChanged();
             }
-            // Starts the first route request for the current tab; this is the route list's initial
-            // load.
-            onCurrentStates(mType);
+            // Attaches the list and starts the first route request for the current tab; this is
+            // the route list's initial load.
+            attachRouteList();
             break;
         }
         }
@@ -606,6 +602,9 @@ View.OnTouchListener,TourismScreenChangeCallBack {
         isEnd = true;
         removeListFooterView();
         addNoDataRouteInfo();
+        if (id == 1) {
+            attachRouteList();
+        }
     }
 
     @Override
@@ -614,6 +613,9 @@ View.OnTouchListener,TourismScreenChangeCallBack {
         isEnd = true;
         removeListFooterView();
         addNoDataRouteInfo();
+        if (id == 1) {
+            attachRouteList();
+        }
     }
 
     @Override
@@ -622,6 +624,20 @@ View.OnTouchListener,TourismScreenChangeCallBack {
         isEnd = true;
         removeListFooterView();
         addNoDataRouteInfo();
+        if (id == 1) {
+            attachRouteList();
+        }
+    }
+
+    private void attachRouteList() {
+        // Headers and the footer are attached before setAdapter, as older Android ListView
+        // versions require. The order hotCits, then screen, gives the two leading
+        // positions that onItemClick skips.
+        listview.addHeaderView(hotCits);
+        listview.addHeaderView(screen);
+        listview.setAdapter(tourismRouteInfosAdapter);
+        tourismRouteInfosAdapter.notifyDataSetChanged();
+        onCurrentStates(mType);
     }
 
     @Override
@@ -704,7 +720,12 @@ View.OnTouchListener,TourismScreenChangeCallBack {
             case EditorInfo.IME_ACTION_SEARCH:
                 mRouteName = v.getText().toString().trim();
                 if(StringUtil.isElevenDigits(mRouteName)) {
-                    ActivitySkipUtil.skipToTourismRouteDetail(this, mRouteName, mTourismType, false);
+                    if("36".equals(mRouteName.substring(0,2))){
+                        ActivitySkipUtil.skipToFreeWalkerDetail(this, mRouteName, "", mTourismType, false);
+                    }
+                    else {
+                        ActivitySkipUtil.skipToTourismRouteDetail(this, mRouteName, mTourismType, false);
+                    }
                 }
                 else {
                     switch (mTourismType) {
@@ -976,8 +997,8 @@ View.OnTouchListener,TourismScreenChangeCallBack {
 
 
     /**
-     * Closes both panels and reloads the list with the current sort and filter values, using the
-     * current mCurrentPage.
+     * Closes both panels and reloads the list with the current sort and filter values, starting
+     * again from page 1.
      */
     public void hide() {
         if (ycshaixuanLayout != null) {
@@ -985,6 +1006,10 @@ View.OnTouchListener,TourismScreenChangeCallBack {
         }
         if(yczhpxLayout != null){
             yczhpxLayout.setVisibility(View.GONE);
+        }
+        mCurrentPage = 1;
+        if(listview.getFooterViewsCount() == 0) {
+            listview.addFooterView(createFooterView(), null, false);
         }
         tourismRouteInfos.clear();
         tourismRouteInfosAdapter.notifyDataSetChanged();

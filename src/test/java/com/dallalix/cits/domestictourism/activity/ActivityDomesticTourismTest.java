@@ -90,6 +90,13 @@ public class ActivityDomesticTourismTest {
 		ranges.performItemClick(null, 2, 2); // 2001-5000
 		domestic.findViewById(R.id.okshaixuan).performClick();
 		assertEquals(List.of("36000000004", "10000000002", "10000000001"), loaded(list, 3));
+
+		// after the price tab, the trip-days tab offers its own options again; both filters apply
+		domestic.findViewById(R.id.shaixuan).performClick();
+		domestic.findViewById(R.id.tourist_date).performClick();
+		ranges.performItemClick(null, 1, 1); // 1-5 days
+		domestic.findViewById(R.id.okshaixuan).performClick();
+		assertEquals(List.of("36000000004", "10000000002"), loaded(list, 2));
 	}
 
 	@Test
@@ -113,6 +120,12 @@ public class ActivityDomesticTourismTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(ActivityTourismRouteDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("20000000013", detail.getStringExtra("route_id"));
+
+		// the keyboard's search key opens a free-walker package's own detail, as the button does
+		box.setText("36000000004");
+		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(com.dallalix.cits.freewalker.activity.ActivityFreeWalkerDetail.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
