@@ -593,6 +593,14 @@ public class ActivityTourismRouteDetail extends Activity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public void setData(RouteInfoDetail routeInfoDetail) {
 		if (routeInfoDetail != null) {
 			// onClick reads this field. It stays null until detail data has arrived.
