@@ -369,25 +369,25 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 			break;
 
 		case R.id.linear_search_all:
-			product_flag = "";
-			// product_flag is assigned before the guard, so a rejected click still changes the
-			// filter used by the next request.
+			// product_flag is assigned only when the click is accepted, so it always matches the
+			// visible tab.
 			if (!CommonUtil.isFastDoubleClick() && islazyload == true) {
+				product_flag = "";
 				setScreenAll();
 			}
 			break;
 
 		case R.id.linear_search_tourism:
-			product_flag = "CTY";
 			if (!CommonUtil.isFastDoubleClick() && islazyload == true) {
+				product_flag = "CTY";
 
 				setScreenTourism();
 			}
 			break;
 
 		case R.id.linear_search_freewalker:
-			product_flag = "ZYX,ST";
 			if (!CommonUtil.isFastDoubleClick() && islazyload == true) {
+				product_flag = "ZYX,ST";
 
 				setSearchFreewalker();
 			}
@@ -422,11 +422,9 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 				// 重新更新visa_city
 				common_top_bar.setDefaultCity(bundle.getString("cityName"));
 				mVisa_city = bundle.getString("cityName");
-				// A new visa city clears the display and re-requests the current page with an
-				// empty start place.
-				tourismRouteInfos.clear();
+				// A new visa city clears the display and restarts the search from page 1.
+				sortByComparator();
 				tourismRouteInfosAdapter.notifyDataSetChanged();
-				requestTourismSearchRouteInfos(mCurrentPage, mKeyword, mStart_date, mEnd_date, mOnline_price_area, "", mDest_id, mVisa_city, mProduct_type, mChanelFlag, order_type, order_type_name, product_flag);
 				break;
 
 			}
@@ -477,9 +475,14 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 	private void sortByComparator() {
 		islazyload = false;
 		showProgressbar();
+		// The footer removed after the last page comes back for the new first page.
+		if (listview.getFooterViewsCount() == 0) {
+			listview.addFooterView(createFooterView(), null, false);
+		}
 		showFooterProgressbar();
 		mCurrentPage = 0;
 		tourismRouteInfos.clear();
+		searchTourismRouteInfos.clear();
 		requestTourismSearchRouteInfos(++mCurrentPage, mKeyword, mStart_date, mEnd_date, mOnline_price_area, mStart_place, mDest_id, mVisa_city, mProduct_type, mChanelFlag, order_type, order_type_name, product_flag);
 
 	}
@@ -579,7 +582,7 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 		LogUtil.V("开始加载第:" + currentPage + "页");
 		LogUtil.V("开始请求推荐线路" + visa_city);
 
-		String json_cits_tourism_recommend_routelist = JsonStringWriter.getTourismRecommendRouteInfosJson(currentPage, isIndexQuery, recommendType, recStr, chanelFlag, product_type, "北京", is_pager, maxNum, mark);
+		String json_cits_tourism_recommend_routelist = JsonStringWriter.getTourismRecommendRouteInfosJson(currentPage, isIndexQuery, recommendType, recStr, chanelFlag, product_type, visa_city, is_pager, maxNum, mark);
 
 		String token_tourism_recommend_routelist = MD5.getInstance().encryption(json_cits_tourism_recommend_routelist);
 
