@@ -80,6 +80,8 @@ public class ActivityUserCoupon extends BaseActivity implements Couponrefresh{
         layout=(LinearLayout)findViewById(R.id.zenping);
         cxhd_title=(TextView)findViewById(R.id.cxhd_title);
         RadioGroup radioGroup =(RadioGroup) this.findViewById(R.id.radio_group);
+        MarketCouponVos=null;
+        travelcoupons=null;
         detailname=null;
         lastyouhui=0;
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -177,6 +179,7 @@ public class ActivityUserCoupon extends BaseActivity implements Couponrefresh{
                                         mProgressbar.setVisibility(View.GONE);
                                         if (result != null) {
                                             travelcoupons = result.travelcoupons;
+                                            if (travelcoupons != null) {
                                             TravelCouponPojo travelCouponPojo = new TravelCouponPojo();
                                             travelCouponPojo.flag = 0;
                                             travelCouponPojo.codeno = "不使用电子优惠劵";
@@ -184,6 +187,7 @@ public class ActivityUserCoupon extends BaseActivity implements Couponrefresh{
                                             travelcoupons.add(travelCouponPojo);
                                             dzyhjadapter = new Dzyhjadapter(ActivityUserCoupon.this, travelcoupons,ActivityUserCoupon.this);
                                             dzyhj.setAdapter(dzyhjadapter);
+                                            }
                                         }
                                     }
                                 });
@@ -262,17 +266,15 @@ public class ActivityUserCoupon extends BaseActivity implements Couponrefresh{
     }
     @Override
     protected void onResume() {
-        // The statics outlive the activity, so every resume clears the totals, the cached lists
-        // and both adapters' selected positions (-1 means nothing is selected).
+        // The statics outlive the activity, so every resume clears the totals and both adapters'
+        // selected positions (-1 means nothing is selected); the cached lists are cleared at create.
         youhui=0;
         detailname=null;
         lastyouhui=0;
         alreadyh=0;
         showorhide=false;
-        MarketCouponVos=null;
         alreadyh=0;
         dyh=0;
-        travelcoupons=null;
         min=0;
         lastyouhui=0;
         Cxhdadapter.checkposition=-1;
