@@ -48,6 +48,7 @@ public class GroupScheduleAdapter extends ArrayListAdapter<TravelInfo> {
         // The values alternate between city and transport code. For example, "A,HC,B" gives city
         // A, a train icon, then city B.
         final String city_names = travelInfo.getCity_names();
+        holder.ll_list.removeAllViews();
         if (city_names != null) {
             final String[] cities = city_names.split(",");
             // 动态填充一行，显示城市和交通方式，如果该行填满，则动态新建下一行
