@@ -65,10 +65,11 @@ public class HotTuiJianAdapter extends MyBaseAdapter<HotTuiJian> {
 			holder.iv_list_item.setImageBitmap(bitmap);
 		}
 
-		// When the start place is empty, the text is left unset and a reused view keeps its
-		// earlier text.
+		// When the start place is empty, the text is cleared.
 		if (!TextUtils.isEmpty(keywordResult.getStartPlace())) {
 			holder.start_place.setText(keywordResult.getStartPlace()+"出发");
+		} else {
+			holder.start_place.setText("");
 		}
 
 		// 按产品类型显示标注
