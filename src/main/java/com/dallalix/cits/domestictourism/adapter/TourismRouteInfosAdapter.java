@@ -114,9 +114,10 @@ public class TourismRouteInfosAdapter extends ArrayListAdapter<TourismRouteInfo>
 			String route_name = info.getRoute_name();
 
 
+			holder.start_place.setText("");
 			if (!TextUtils.isEmpty(route_name)) {
 				// The start place is the text inside the last pair of parentheses. For "三亚五日游(北京)"
-				// start is 6 and end is 8, giving "北京". Without "(" start is 0 and nothing is set,
+				// start is 6 and end is 8, giving "北京". Without "(" start is 0 and the start place stays empty,
 				// and "()" yields an empty string.
 				int start = route_name.lastIndexOf("(") + 1;
 				int end = route_name.lastIndexOf(")");
@@ -127,7 +128,7 @@ public class TourismRouteInfosAdapter extends ArrayListAdapter<TourismRouteInfo>
 				}
 			}
 			// Types 0, 1 and 3 are tagged 跟团游, and types 2 and 5 are tagged 自由行. Any other type
-			// sets neither the tag nor the name.
+			// hides the tag and still sets the name.
 			switch (route_type) {
 				case 0:
 					holder.img_srv_class.setVisibility(View.VISIBLE);
@@ -171,6 +172,14 @@ public class TourismRouteInfosAdapter extends ArrayListAdapter<TourismRouteInfo>
 				case 5:
 					holder.img_srv_class.setVisibility(View.VISIBLE);
 					holder.img_srv_class.setText("自由行");
+					if (StringUtil.isNull(route_name)) {
+						holder.route_name.setText("暂无名称");
+					} else {
+						holder.route_name.setText(route_name);
+					}
+					break;
+				default:
+					holder.img_srv_class.setVisibility(View.GONE);
 					if (StringUtil.isNull(route_name)) {
 						holder.route_name.setText("暂无名称");
 					} else {
