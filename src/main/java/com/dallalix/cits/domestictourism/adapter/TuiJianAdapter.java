@@ -75,8 +75,8 @@ public class TuiJianAdapter extends MyBaseAdapter<TuiJian> {
 		}
 
 		String product_type = info.product_type;
-		// Codes are matched exactly, including the slash in "package/". Unknown codes leave the
-		// tag unchanged.
+		// Codes are matched exactly, including the slash in "package/". Unknown codes hide the
+		// tag.
 		if ("0".equals(product_type)|| "1".equals(product_type)){//跟团
 			holder.img_srv_class.setVisibility(View.VISIBLE);
 			holder.img_srv_class.setText("跟团游");
@@ -92,6 +92,8 @@ public class TuiJianAdapter extends MyBaseAdapter<TuiJian> {
 		}else if("team".equals(product_type)){//两游
 			holder.img_srv_class.setVisibility(View.VISIBLE);
 			holder.img_srv_class.setText("两游假邮轮");
+		}else {
+			holder.img_srv_class.setVisibility(View.GONE);
 		}
 
 
