@@ -283,7 +283,8 @@ public class RouteInfoBaseInfor extends BaseDetailBaseInfor implements
 		switch (v.getId()) {
 		case R.id.ll_time:
 			clear();
-			if (mRouteInfoDetail.getTeamDetailInfos() == null
+			if (mRouteInfoDetail == null
+					|| mRouteInfoDetail.getTeamDetailInfos() == null
 					|| mRouteInfoDetail.getTeamDetailInfos().size() == 0) {
 				LogUtil.showShortToast(mContext, "抱歉，该线路产品暂无出团计划 ");
 				return;
