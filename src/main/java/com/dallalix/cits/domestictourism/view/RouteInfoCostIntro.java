@@ -112,10 +112,10 @@ public class RouteInfoCostIntro extends ViewGroupHook implements View.OnClickLis
 			}
 			break;
 		case R.id.ll_visa_info:// 签证信息
-			ActivitySkipUtil.skipTourismVisaInfo(mContext, routeInfoDetail.getVisa_req(), "签证信息");
+			ActivitySkipUtil.skipTourismVisaInfo(mContext, routeInfoDetail == null ? "暂无说明" : routeInfoDetail.getVisa_req(), "签证信息");
 			break;
 		case R.id.ll_reserve_info:// 预订须知
-			if (routeInfoDetail.getNote()==null) {
+			if (routeInfoDetail == null || routeInfoDetail.getNote()==null) {
 				ActivitySkipUtil.skipTourismVisaInfo(mContext, "暂无说明", "预订须知");
 			}else{
 				ActivitySkipUtil.skipTourismVisaInfo(mContext, routeInfoDetail.getNote(), "预订须知");
@@ -123,7 +123,7 @@ public class RouteInfoCostIntro extends ViewGroupHook implements View.OnClickLis
 			
 			break;
 		case R.id.ll_hint_info:// 温馨提示
-			if (routeInfoDetail.getMemo() != null) {
+			if (routeInfoDetail != null && routeInfoDetail.getMemo() != null) {
 				ActivitySkipUtil.skipTourismVisaInfo(mContext, routeInfoDetail.getMemo(), "温馨提示");
 			}else{
 				ActivitySkipUtil.skipTourismVisaInfo(mContext, "暂无说明", "温馨提示");
@@ -153,7 +153,7 @@ public class RouteInfoCostIntro extends ViewGroupHook implements View.OnClickLis
 			// 取出价格包含说明
 			final String include = routeInfoDetail.getQuote_content();
 			if (null != include) {
-				txt_cost_include.loadData(include, "text/html; charset=UTF-8",
+				txt_cost_include.loadDataWithBaseURL(null, include, "text/html", "UTF-8",
 						null);
 			} else {
 				txt_cost_include.loadData("暂无消息",
@@ -173,8 +173,8 @@ public class RouteInfoCostIntro extends ViewGroupHook implements View.OnClickLis
 			// 取出价格不包含说明
 			final String include_no = routeInfoDetail.getQuote_no_content();
 			if (include_no != null) {
-				txt_cost_no_include.loadData(include_no,
-						"text/html; charset=UTF-8", null);
+				txt_cost_no_include.loadDataWithBaseURL(null, include_no,
+						"text/html", "UTF-8", null);
 			} else {
 				txt_cost_no_include.loadData("暂无消息",
 						"text/html; charset=UTF-8", null);
