@@ -46,9 +46,17 @@ public class CommonContactInfo implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		// Equality depends on id alone; o must be a CommonContactInfo and its id must be set.
+		// Equality depends on id alone; anything that is not a CommonContactInfo is not equal.
+		if (!(o instanceof CommonContactInfo)) {
+			return false;
+		}
 		CommonContactInfo info = (CommonContactInfo) o;
-		return info.id.equals(id);
+		return id == null ? info.id == null : id.equals(info.id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 
 	public int getSex() {
