@@ -707,7 +707,7 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 		if (isWorldFlightTicketCityDownload) {// 判断国际机票城市集合是否存在
 			if (isWorldFilght) {// 是否是国际机票
 				try {
-					worldCityFragment.defaultCity = SettingUtil.getInstance(ActivityDomesticFlightTicket.this)
+					worldCityFragment.defaultCity = defaultCity = SettingUtil.getInstance(ActivityDomesticFlightTicket.this)
 							.getDefaultCity();
 					// The cached XML is read from disk only when it is not already in memory; a
 					// read error falls to the catch, which asks the server again even though the
@@ -718,8 +718,8 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 					}
 					setData(worldPinyinXml);
 					if (!StringUtil.isNull(worldPinyinXml)) {
-						// This is the activity field, which is only assigned in the domestic
-						// branch below, not the value just stored on the fragment.
+						// This is the activity field, assigned above together with the value
+						// stored on the fragment.
 						if (!StringUtil.isNull(defaultCity)) {// 判断默认城市是否存在
 							if (XmlUtil.isCityInXml(defaultCity, worldPinyinXml)) {// 判断是否为服务城市
 								worldCityFragment.setDepaplace(defaultCity, XmlUtil
