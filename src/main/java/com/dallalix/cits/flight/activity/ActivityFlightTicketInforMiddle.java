@@ -283,8 +283,8 @@ public class ActivityFlightTicketInforMiddle extends Activity implements
 								.parseDouble(CitsApplication.ticket_info_return
 										.getAdultFuelTax()), Double
 								.parseDouble(CitsApplication.ticket_info_return
-										.getAdultPortTax()), CitsApplication.ticket_info_return.getBunk_price(), CitsApplication.ticket_info_go.getYprice(),
-										CitsApplication.ticket_info_go.getFprice(), CitsApplication.ticket_info_go.getCprice());
+										.getAdultPortTax()), CitsApplication.ticket_info_return.getBunk_price(), CitsApplication.ticket_info_return.getYprice(),
+										CitsApplication.ticket_info_return.getFprice(), CitsApplication.ticket_info_return.getCprice());
 				setData(CitsApplication.ticket_info_return);
 				break;
 			default:
