@@ -844,7 +844,7 @@ public class ActivityFlightTicketOder extends Activity implements
             }
         }
 
-        float totalprice = 0;
+        double totalprice = 0;
         for (Passenger passenger : passengers) {
             int type = passenger.passengerType;
             switch (type) {
@@ -859,7 +859,7 @@ public class ActivityFlightTicketOder extends Activity implements
                     break;
             }
         }
-        setTotalPrice(totalprice);
+        setTotalPrice((float) totalprice);
         return totalprice;
     }
 
@@ -895,6 +895,7 @@ public class ActivityFlightTicketOder extends Activity implements
                     }
                 } else {
                     LogUtil.showShortToast(this, "请添加儿童携带人");
+                    return;
                 }
                 // 检测乘机人数据是否完整
                 for (Passenger passenger : passengers) {

@@ -114,19 +114,7 @@ public class DomesticFlightBookingTest {
 		Waits.until(() -> CitsApplication.mPricesInfoGo != null);
 		Screens.usable(order);
 
-		order.findViewById(R.id.ll_passer).performClick();
-		Intent openContacts = shadowOf(order).getNextStartedActivityForResult().intent;
-		com.dallalix.cits.activity.ActivityCommonContactsMulti contacts = Robolectric
-				.buildActivity(com.dallalix.cits.activity.ActivityCommonContactsMulti.class, openContacts).setup().get();
-		ListView people = contacts.findViewById(R.id.tal_list_view);
-		Waits.until(() -> people.getAdapter() != null && DomesticFlightTest.position(people, "张小三") >= 0);
-		Screens.usable(contacts);
-		for (String name : new String[] { "张三", "张小三" }) {
-			int p = DomesticFlightTest.position(people, name);
-			people.performItemClick(people.getChildAt(p), p, p);
-		}
-		contacts.findViewById(R.id.btn_header_right).performClick();
-		shadowOf(order).receiveResult(openContacts, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+		passengers(order, "张三", "张小三");
 		// an adult at 810 and a child at half the full fare, 620
 		assertEquals(2, ((android.widget.LinearLayout) order.findViewById(R.id.passengers_view_container)).getChildCount());
 		assertEquals(order.getString(R.string.order_totalprice) + "1430",
@@ -154,6 +142,39 @@ public class DomesticFlightBookingTest {
 		org.junit.Assert.assertTrue(pay.getStringExtra("order_id").startsWith("GN"));
 		assertEquals(1430.0, pay.getDoubleExtra("totalprice", 0), 0);
 		OrderPayTest.passesThePayCheck(Robolectric.buildActivity(ActivityFlightTicketOrderPayNew1.class, pay).setup().get());
+	}
+
+	@Test
+	public void aChildWithNoAdultIsNotBooked() {
+		ActivityFlightTicketInforMiddle cabins = cabins(mondayList(), 1);
+		click(cabins.findViewById(R.id.lv), 2);
+		ActivityFlightTicketOder order = follow(cabins, ActivityFlightTicketOder.class);
+		Waits.until(() -> CitsApplication.mPricesInfoGo != null);
+		passengers(order, "张小三");
+		((TextView) order.findViewById(R.id.edittext_phone_num)).setText("13800138000");
+		order.findViewById(R.id.agree).performClick();
+		android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		order.findViewById(R.id.txt_pay).performClick();
+		assertEquals("请添加儿童携带人", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		// no order confirmation is asked for
+		org.junit.Assert.assertSame(before, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** Picks the passengers on the contacts screen that the order opens. */
+	private static void passengers(ActivityFlightTicketOder order, String... names) {
+		order.findViewById(R.id.ll_passer).performClick();
+		Intent openContacts = shadowOf(order).getNextStartedActivityForResult().intent;
+		com.dallalix.cits.activity.ActivityCommonContactsMulti contacts = Robolectric
+				.buildActivity(com.dallalix.cits.activity.ActivityCommonContactsMulti.class, openContacts).setup().get();
+		ListView people = contacts.findViewById(R.id.tal_list_view);
+		Waits.until(() -> people.getAdapter() != null && DomesticFlightTest.position(people, "张小三") >= 0);
+		Screens.usable(contacts);
+		for (String name : names) {
+			int p = DomesticFlightTest.position(people, name);
+			people.performItemClick(people.getChildAt(p), p, p);
+		}
+		contacts.findViewById(R.id.btn_header_right).performClick();
+		shadowOf(order).receiveResult(openContacts, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
 	}
 
 	@Test
