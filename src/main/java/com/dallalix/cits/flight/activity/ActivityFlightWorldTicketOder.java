@@ -848,7 +848,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
         tv_shui_price.setText(Html.fromHtml("税费:" + "<font color='red' size=18>" + "￥" + shui_price + "</font>"));
         tv_raw_price.setVisibility(View.VISIBLE);
         tv_raw_price.setText("" + raw_price + ")");
-        tv_raw_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_raw_price.getPaint().setFlags(tv_raw_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         setTotalPrice(total_price);
         return total_price;
     }
