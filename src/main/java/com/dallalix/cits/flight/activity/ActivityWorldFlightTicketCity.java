@@ -243,12 +243,13 @@ public class ActivityWorldFlightTicketCity extends FragmentActivity implements
 
 	private void getDestList(String keyWords) {
 		if (!StringUtil.isNull(keyWords)) {
+			final ArrayList<CityInfo> searchList = new ArrayList<CityInfo>(cityList);
 			new AsyncTask<Void, Void, ArrayList<CityInfo>>() {
 				@Override
 				protected ArrayList<CityInfo> doInBackground(Void... params) {
 					ArrayList<CityInfo> destList = new ArrayList<CityInfo>();
 					if (keyWords != null) {
-						for (CityInfo info : cityList) {
+						for (CityInfo info : searchList) {
 							// Name, codeName, pName and shortName2 are checked case-insensitively
 							// in that order. The else-if chain adds each city at most once even
 							// when several fields match. Fields holding the text "null" are
@@ -313,8 +314,8 @@ public class ActivityWorldFlightTicketCity extends FragmentActivity implements
 
 	/** 显示查询数据 **/
 	private void showSelectList(ArrayList<CityInfo> dataList) {
-		// An empty result leaves the previous search results on screen.
-		if (dataList != null && dataList.size() != 0) {
+		// An empty result clears the previous search results.
+		if (dataList != null) {
 			// The adapter and its click listener are created once. Later searches only swap the
 			// data.
 			if (popuSearchAdapter == null) {
