@@ -142,11 +142,12 @@ public class FlightTicketListAdapter extends
 		String bunk = item.getBunk_name();
 		LogUtil.V(item.getBunk_name());
 		String zhekou = "";
-		// A cabin name containing 折 is split: the first two characters become the discount and the
-		// rest the cabin, e.g. "5折经济舱" gives "5折" and "经济舱".
+		// A cabin name containing 折 is split: everything up to and including 折 becomes the discount
+		// and the rest the cabin, e.g. "5折经济舱" gives "5折" and "经济舱".
 		if (bunk.contains("折")) {
-			zhekou = bunk.substring(0, 2);
-			bunk = bunk.substring(2);
+			int split = bunk.indexOf("折") + 1;
+			zhekou = bunk.substring(0, split);
+			bunk = bunk.substring(split);
 		}
 		holder.txt_coachdiscount.setText(bunk);
 		// Both branches set the text, so a recycled row never keeps the previous row's discount.
