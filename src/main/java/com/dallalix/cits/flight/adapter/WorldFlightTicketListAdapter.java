@@ -230,11 +230,13 @@ public class WorldFlightTicketListAdapter extends
 			holder.txt_cost_time.setText("约" + all_time);
 		}
 		
-		// The price text is set only when fullprice is non-empty.
+		// The price text is set when fullprice is non-empty, and cleared otherwise.
 		String all_price = "￥" + unit.getPriceinfo().getFullprice();
 		if (!StringUtil.isNull(unit.getPriceinfo().getFullprice())) {
 
 			holder.txt_all_price.setText(all_price);
+		} else {
+			holder.txt_all_price.setText("");
 		}
 		// Only set when a segment supplied a departure time; the span covers the whole string at
 		// size 20.
