@@ -251,6 +251,9 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 					worldCityFragment.setBackDate(data.getStringExtra("YEAR"),
 							data.getStringExtra("MONTH"), data.getStringExtra("DAY"));
 					break;
+				case WorldCityFragment.REQUEST_CODE_AIRLINE:// 航空公司(国际)
+					worldCityFragment.setAirlineCompany(bundle.getString("codeName"), bundle.getString("cityName"));
+					break;
 				case 1011:// 第二段出发城市
 					worldCityFragment.second = bundle.getBoolean("isWorld");
 					worldCityFragment.setDepaplace2(bundle.getString("cityName"),

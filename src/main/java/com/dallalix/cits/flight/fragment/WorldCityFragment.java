@@ -99,6 +99,7 @@ public class WorldCityFragment extends BaseFragment implements
 	private String depadate;
 	private String backdate;
 	private String airline_name;
+	private String airline_code;
 	public static final int REQUEST_CODE_DEPACITY2 = 1011;
 	public static final int REQUEST_CODE_DESCITY2 = 1012;
 	public static final int REQUEST_CODE_DEPACITY = 1001;
@@ -485,8 +486,8 @@ public class WorldCityFragment extends BaseFragment implements
 		uuid.setInfoType("1");
 
 		flightSearchVo = new FlightSearchVo();
-		// The airline is always sent empty. The airline picker only changes the displayed text.
-		flightSearchVo.setAirline("");
+		// The airline code chosen in the picker is sent, or an empty value when none was chosen.
+		flightSearchVo.setAirline(airline_code == null ? "" : airline_code);
 
 		// The stop count is "0" when the direct box is ticked and "2" otherwise. isDirect is read
 		// at query time, so toggling the box later does not change a search already sent.
@@ -611,10 +612,11 @@ public class WorldCityFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Only the abbreviation is kept, for display. airline_codename is not stored.
+	 * The abbreviation is kept for display and airline_codename is kept for the search.
 	 */
 	public void setAirlineCompany(String airline_codename, String abbr) {
 		this.airline_name = abbr;
+		this.airline_code = airline_codename;
 		txt_airline_company.setText(airline_name);
 	}
 
@@ -701,8 +703,7 @@ public class WorldCityFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Also writes the date and weekday into the back-date row, but backdate itself is left
-	 * unchanged.
+	 * Also writes the date and weekday into the back-date row and stores it as backdate.
 	 */
 	public void setDepadate(String date) {
 		LogUtil.V("depadate:" + date);
@@ -710,6 +711,7 @@ public class WorldCityFragment extends BaseFragment implements
 		txt_depadate.setText(date);
 		txt_xingqi_go.setText(CommonUtil.getWeekdayXingqi(date));
 		txt_xingqi_go.setVisibility(View.VISIBLE);// 出发日期
+		backdate = date;
 		txt_backdate.setText(date); 
 		txt_xingqi_back.setText(CommonUtil.getWeekdayXingqi(date));
 		txt_xingqi_back.setVisibility(View.VISIBLE);// 返回日期

@@ -57,6 +57,10 @@ public class WorldFlightTest {
 	}
 
 	private static ActivityWorldFlightTicketList search(String to, boolean andBack) {
+		return search(to, andBack, andBack);
+	}
+
+	private static ActivityWorldFlightTicketList search(String to, boolean andBack, boolean pickBack) {
 		ActivityDomesticFlightTicket form = DomesticFlightTest.openForm();
 		Waits.until(() -> form.findViewById(R.id.ll_flight_world).findViewById(R.id.btn_query_rightnow) != null);
 		form.findViewById(R.id.ll_right_txt).performClick(); // the 国际机票 tab
@@ -70,11 +74,22 @@ public class WorldFlightTest {
 		DomesticFlightTest.pickDate(form, LocalDate.now().plusDays(10));
 		if (andBack) {
 			world.findViewById(R.id.linear_return_ticket).performClick();
+		}
+		if (pickBack) {
 			world.findViewById(R.id.fbackdate_container).performClick();
 			DomesticFlightTest.pickDate(form, LocalDate.now().plusDays(17));
 		}
 		world.findViewById(R.id.btn_query_rightnow).performClick();
 		return DomesticFlightBookingTest.follow(form, ActivityWorldFlightTicketList.class);
+	}
+
+	@Test
+	public void aReturnTripLeftOnTheReturnDateTheFormShowsIsSearched() {
+		// picking the departure day also shows it in the return row; that is the date searched
+		search("伦敦", true, false);
+		String day = LocalDate.now().plusDays(10).toString();
+		assertEquals(java.util.Arrays.asList(day, day),
+				java.util.Arrays.asList(CitsApplication.getInstance().getFlightSearchVo().getDepatureDate()));
 	}
 
 	@Test
