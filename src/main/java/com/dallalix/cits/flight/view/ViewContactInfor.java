@@ -291,9 +291,13 @@ public class ViewContactInfor extends LinearLayout implements View.OnClickListen
 	 public void editTextForName(){
 			edittext_contact_name.addTextChangedListener(new TextWatcher() {
 				private int cou = 0;
+				private boolean updating = false;
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,int count) {
+					if (updating) {
+						return;
+					}
 					cou = before + count;
 					LogUtil.V("onTextChanged:before" + before);
 					LogUtil.V("onTextChanged:count" + count);
@@ -301,7 +305,9 @@ public class ViewContactInfor extends LinearLayout implements View.OnClickListen
 					if(CommonUtil.isChineseChar(editable)){
 						LogUtil.showShortToast(mContext,"联系人不能包含中文");
 					}else{
+						updating = true;
 						ViewContactInfor.this.edittext_contact_name.setText(editable);
+						updating = false;
 					}
 					cou=edittext_contact_name.length();
 				}
