@@ -231,10 +231,12 @@ public class ViewPassengerInfor extends LinearLayout implements View.OnClickList
 					0, 0, mRanknum);
 			break;
 		case R.id.rl_plus_commn_passenger_left:
+		case R.id.btn_minus:
 			// 移除乘机人信息
 			mCallback.onPassengerDeleted(mPassenger.rankNum);
 			break;
 		case R.id.rl_add_commn_passenger_reght:
+		case R.id.btn_plus:
 			// 添加乘机人信息
 			mCallback.onPassengerAdded();
 			break;
