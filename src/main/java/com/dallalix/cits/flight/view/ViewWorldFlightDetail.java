@@ -93,6 +93,7 @@ public class ViewWorldFlightDetail extends LinearLayout {
 			}else if(info_list.size()==2){
 				//两个详细的视图填塞
 				txt_zz_info.setVisibility(VISIBLE);
+				txt_zz_info1.setVisibility(GONE);
 				item1.setData(info_list.get(0));
 				item2.setData(info_list.get(1));
 				item2.setVisibility(VISIBLE);
