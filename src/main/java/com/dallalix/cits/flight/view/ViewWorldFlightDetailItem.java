@@ -128,6 +128,8 @@ public class ViewWorldFlightDetailItem extends LinearLayout {
 				}else{
 					txt_real_airline.setVisibility(View.GONE);
 				}
+			}else{
+				txt_real_airline.setVisibility(View.GONE);
 			}
 			
 			txt_planttype.setText("计划机型："+segmentinfo.getPlanetype());
