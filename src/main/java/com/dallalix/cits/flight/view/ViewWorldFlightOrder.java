@@ -76,13 +76,16 @@ public class ViewWorldFlightOrder extends LinearLayout {
 		// nothing.
 		info_list = quotationUnit.getSegmentinfo();
 		if (info_list != null) {
-			// Only item2 and the first transfer line are hidden here. item3 and the second
-			// transfer line keep the layout's initial visibility.
+			// Segment views and transfer lines that the unit does not use are hidden here.
 			if (info_list.size() == 1) {
 				item2.setVisibility(View.GONE);
 				txt_zz_info.setVisibility(View.GONE);
+				item3.setVisibility(View.GONE);
+				txt_zz_info1.setVisibility(View.GONE);
 				item1.setData(info_list.get(0));
 			} else if (info_list.size() == 2) {
+				item3.setVisibility(View.GONE);
+				txt_zz_info1.setVisibility(View.GONE);
 				txt_zz_info.setVisibility(View.VISIBLE);
 				item2.setVisibility(View.VISIBLE);
 				item1.setData(info_list.get(0));

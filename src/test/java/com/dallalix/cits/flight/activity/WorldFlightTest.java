@@ -110,6 +110,10 @@ public class WorldFlightTest {
 		assertEquals("全程票价:￥" + unit.getPriceinfo().getFullprice() + " 起",
 				((android.widget.TextView) order.findViewById(R.id.tv_all_price)).getText().toString());
 		assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		// the itinerary shows no empty third segment or second transfer line
+		View go = order.findViewById(R.id.view_ticket_infor_go);
+		assertEquals(View.GONE, go.findViewById(R.id.view_three).getVisibility());
+		assertEquals(View.GONE, go.findViewById(R.id.txt_zz_info1).getVisibility());
 	}
 
 	@Test
