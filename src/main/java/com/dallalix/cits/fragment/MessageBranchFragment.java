@@ -305,6 +305,8 @@ public class MessageBranchFragment extends BaseFragment implements PullToRefresh
                     listView.onRefreshComplete();
                 }
             }
+        } else {
+            listView.onRefreshComplete();
         }
     }
 
