@@ -224,11 +224,13 @@ public class ActivityFreeWalkerChooseHotelInfor extends Activity implements
 		showProgress(false);
 		showNoData();
 		hotelInfos = (ArrayList<FreeWalkerRecoHotelInfo>) result.results;
-		LogUtil.V("hotelInfos.size" + hotelInfos.size());
+		LogUtil.V("hotelInfos.size" + (null == hotelInfos ? "null" : String.valueOf(hotelInfos.size())));
 		if (null == hotelInfos) {
 			showProgress(true);
 			showNoData();
-			calculateHotelPrice();
+			if (null != hotelInfoViewMap) {
+				calculateHotelPrice();
+			}
 			return;
 		} else if (hotelInfos.size() == 0) {
 			showProgress(true);
