@@ -205,7 +205,7 @@ public class ActivityFreeWalkerChooseTrafficInfor extends Activity implements Op
 		showNoData();
 		// 查询结果
 		trafficInfos = (ArrayList<FreeWalkerRecoTrafficInfo>) result.results;
-		LogUtil.V("trafficInfos.size" + trafficInfos.size());
+		LogUtil.V("trafficInfos.size" + (trafficInfos == null ? "null" : trafficInfos.size()));
 		if (trafficInfos != null) {
 			// 无交通信息，显示提示
 			if (trafficInfos.size() == 0) {
@@ -233,6 +233,7 @@ public class ActivityFreeWalkerChooseTrafficInfor extends Activity implements Op
 			// 显示提示图
 			showProgress(true);
 			showNoData();
+			return;
 		}
 		//设置总价
 		calculateTrafficPrice();
