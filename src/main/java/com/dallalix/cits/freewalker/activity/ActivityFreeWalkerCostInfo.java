@@ -27,12 +27,12 @@ public class ActivityFreeWalkerCostInfo extends Activity{
 		// scrolling sideways.
 		tv_cost_include.getSettings().setLoadWithOverviewMode(true);
 		tv_cost_include.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		tv_cost_include.loadData(cost_include, "text/html; charset=UTF-8", null);
+		tv_cost_include.loadDataWithBaseURL(null, cost_include, "text/html", "UTF-8", null);
 		//费用不包含
 		WebView tv_cost_no_include = (WebView) findViewById(R.id.tv_cost_no_include);
 		tv_cost_no_include.getSettings().setLoadWithOverviewMode(true);
 		tv_cost_no_include.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		tv_cost_no_include.loadData(cost_no_include, "text/html; charset=UTF-8", null);
+		tv_cost_no_include.loadDataWithBaseURL(null, cost_no_include, "text/html", "UTF-8", null);
 		
 	}
 }
