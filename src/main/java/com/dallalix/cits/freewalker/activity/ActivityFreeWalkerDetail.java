@@ -140,22 +140,27 @@ public class ActivityFreeWalkerDetail extends BaseDetailRequestActivity implemen
 			requestFreeWalkerDetail(mProduct_id, mStart_date);
 			break;
 		case R.id.traffic_infor_container://交通信息
+			if (freeWalkerDetailInfo == null) break;
 			ActivitySkipUtil.skipToFreeWalkerTrafficInfor(this,
 					freeWalkerDetailInfo.getProduct_id(),
 					freeWalkerDetailInfo.getStart_date());
 			break;
 		case R.id.hotel_infor_container://住宿信息
+			if (freeWalkerDetailInfo == null) break;
 			ActivitySkipUtil.skipToFreeWalkerHotelInfor(this,freeWalkerDetailInfo.getProduct_id(),
 					freeWalkerDetailInfo.getStart_date());
 			break;
 		case R.id.glance_over_extra_infor_container://浏览产品附加信息
+			if (freeWalkerDetailInfo == null) break;
 			ActivitySkipUtil.skipToFreeWalkerGlanceOverExtraInfor(this,freeWalkerDetailInfo.getProduct_id(),1);
 			break;
 		case R.id.glance_over_other_extra_infor_container:
+			if (freeWalkerDetailInfo == null) break;
 			ActivitySkipUtil.skipToFreeWalkerGlanceOverExtraInfor(this,freeWalkerDetailInfo.getProduct_id(),2);
 			break;
 			case R.id.schedule_details:
 			case R.id.rl_temp123:
+				if (freeWalkerDetailInfo == null) break;
 				ActivitySkipUtil.skipTourismFreeWalkerInfo(ActivityFreeWalkerDetail.this,freeWalkerDetailInfo);
 				break;
 			case R.id.ll_inland_cost_info:
@@ -363,6 +368,14 @@ public class ActivityFreeWalkerDetail extends BaseDetailRequestActivity implemen
 		if(instance != null && !instance.isFinishing()) {
 			instance.finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
