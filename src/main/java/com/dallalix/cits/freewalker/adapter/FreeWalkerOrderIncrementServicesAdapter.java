@@ -24,7 +24,7 @@ public class FreeWalkerOrderIncrementServicesAdapter extends
 
 
 	/**
-	 * Set from each dated item while rows are bound. The date popup in onClick reads this field.
+	 * Set from each dated item while rows are bound. The date popup in onClick reads the tapped item's own list.
 	 */
 	private ArrayList<String> dateList;
 	
@@ -81,11 +81,13 @@ public class FreeWalkerOrderIncrementServicesAdapter extends
 		}else{
 			holder.tv_fw_value_use_date.setBackgroundResource(R.color.white);
 			holder.tv_fw_value_use_date.setText("- -");
+			holder.tv_fw_value_use_date.setTag(null);
+			holder.tv_fw_value_use_date.setOnClickListener(null);
 		}
 		holder.tv_fw_value_sale_price.setText(info.getPrice()+"元");
-		// setFlags replaces all paint flags with strikethrough alone.
+		// Strikethrough is added to the paint's flags.
 		holder.tv_fw_value_sale_price.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.tv_fw_value_sale_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tv_fw_value_dingle_price.setText("0.0"+"元");
 		
 		return convertView;
@@ -114,7 +116,7 @@ public class FreeWalkerOrderIncrementServicesAdapter extends
 			break;
 		case R.id.tv_fw_value_use_date:
 			WheeNewlUtil.getPopupWindow(mContext, mContext
-					.getWindow().getDecorView(),(TextView) v,dateList,(FreeWalkerOrderRequestDetailHotelAttachInfo)v.getTag());
+					.getWindow().getDecorView(),(TextView) v,((FreeWalkerOrderRequestDetailHotelAttachInfo)v.getTag()).getDateList(),(FreeWalkerOrderRequestDetailHotelAttachInfo)v.getTag());
 			break;
 		default:
 			break;
