@@ -64,13 +64,17 @@ public class FreeWalkerOrderOtherAdapter extends
 		if ("ZZ".equals(info.getType())) {
 			holder.tv_fw_value_sale_price
 					.getPaint()
-					.setFlags(
-							android.graphics.Paint.STRIKE_THRU_TEXT_FLAG); // 加中横线
+					.setFlags(holder.tv_fw_value_sale_price.getPaint().getFlags()
+							| android.graphics.Paint.STRIKE_THRU_TEXT_FLAG); // 加中横线
+		} else {
+			holder.tv_fw_value_sale_price.getPaint().setFlags(
+					holder.tv_fw_value_sale_price.getPaint().getFlags()
+							& ~android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		// Row total is sale price times count, e.g. "80" and "3" give 240. The formatted result is
 		// written back into the item's dingle price, so after display the item holds the computed
 		// total.
-		if(!StringUtil.isNull(info.getDingle_price())){
+		if(!StringUtil.isNull(info.getDingle_price()) && !StringUtil.isNull(info.getSale_price())){
 			double dingle_price = Double.valueOf(info.getSale_price());
 			int num = MyUtil.String2int(info.getNum());
 			double price = dingle_price * num;
