@@ -106,9 +106,8 @@ public class FreeWalkerBaseInfor extends BaseDetailBaseInfor implements View.OnC
 		switch (vId) {
 		case R.id.ll_time:
 
-			// This needs setData to have stored a non-null detail. Otherwise reading the date list
-			// throws.
-			if (mFreeWalkerDetailInfo.getDateList() == null || mFreeWalkerDetailInfo.getDateList().size() == 0) {
+			// Without a detail stored by setData, or without departures, only the toast is shown.
+			if (mFreeWalkerDetailInfo == null || mFreeWalkerDetailInfo.getDateList() == null || mFreeWalkerDetailInfo.getDateList().size() == 0) {
 				LogUtil.showShortToast(mContext, "抱歉，该线路产品暂无出团计划");
 			} else {
 				// activity is null until setActivity has been called.
