@@ -475,7 +475,9 @@ public class FreeWalkerStartDate extends ViewGroupHook implements View.OnClickLi
                 // Without a matching or preset date, the first remaining date drives the header,
                 // counters and prices.
                 if (freeWalkerDetailStartDateInfo == null) {
-                    changePageShow(startDateInfos.get(0)); // 如果未带出发日期，使用第一条日期
+                    if (!startDateInfos.isEmpty()) {
+                        changePageShow(startDateInfos.get(0)); // 如果未带出发日期，使用第一条日期
+                    }
                 } else {
                     changePageShow(freeWalkerDetailStartDateInfo); // 带出发日期时，使用带出发日期
                 }
@@ -515,9 +517,10 @@ public class FreeWalkerStartDate extends ViewGroupHook implements View.OnClickLi
             // 设置预订人数等的操作：
             nsd_left.setTicketType("成人");
             nsd_left.setDeviceNumChangedListener(this);
-            // The adult minimum comes from min_trip_num, which must be numeric here or parseInt
-            // throws.
-            nsd_left.setLeastNum(Integer.parseInt((freeWalkerDetailStartDateInfo
+            // The adult minimum comes from min_trip_num; a missing value is treated like 0, which
+            // counts as 1.
+            nsd_left.setLeastNum(StringUtil.isNull(freeWalkerDetailStartDateInfo.getMin_trip_num())
+                    ? 1 : Integer.parseInt((freeWalkerDetailStartDateInfo
                     .getMin_trip_num())));
 
             nsd_right.setTicketType("儿童");
@@ -565,7 +568,7 @@ public class FreeWalkerStartDate extends ViewGroupHook implements View.OnClickLi
         int maxNum = Integer.parseInt(freeWalkerDetailStartDateInfo.getSurflow());
         int leftNum = nsd_left.getCurrentShowNum();
         int rightNum = nsd_right.getCurrentShowNum();
-        if (leftNum + rightNum >= maxNum) {
+        if (isAdd && leftNum + rightNum >= maxNum) {
             canChangedNum = false;
             MyUtil.showDialog(mContext, "产品数量不足，暂时无法预订；请预订其他日期的产品，或联系客服人员！");
         }
