@@ -132,8 +132,8 @@ public class ViewFreeWalkerChooseHotelInforItem extends LinearLayout
 			}
 
 		}
-		// An empty or null list leaves the adapter's previous rows in place.
-		if (hotelInfos != null && hotelInfos.size() > 0) {
+		// A null list leaves the adapter's previous rows in place.
+		if (hotelInfos != null) {
 			freeWalkerOrderHotelInforChooseAdapter.setList(hotelInfos);
 		}
 	}
@@ -174,6 +174,9 @@ public class ViewFreeWalkerChooseHotelInforItem extends LinearLayout
 	 */
 	public double calculatePrice() {
 		FreeWalkerRecoHotelInfo selectedHotelInfo = getSelectedHotelInfo();
+		if (selectedHotelInfo == null) {
+			return 0;
+		}
 		Double adult_price = Double.parseDouble(selectedHotelInfo
 				.getAdult_price());
 		int max_num = MyUtil.String2int(selectedHotelInfo.getMax_num());
@@ -195,6 +198,9 @@ public class ViewFreeWalkerChooseHotelInforItem extends LinearLayout
 	 */
 	public double calculatePriceChild() {
 		FreeWalkerRecoHotelInfo selectedHotelInfo = getSelectedHotelInfo();
+		if (selectedHotelInfo == null) {
+			return 0;
+		}
 		Double child_price = Double.parseDouble(selectedHotelInfo
 				.getChild_price());
 		// The child charge does not depend on the room count.
@@ -206,6 +212,9 @@ public class ViewFreeWalkerChooseHotelInforItem extends LinearLayout
 	 */
 	public double calculatePriceAddBed() {
 		FreeWalkerRecoHotelInfo selectedHotelInfo = getSelectedHotelInfo();
+		if (selectedHotelInfo == null) {
+			return 0;
+		}
 		Double extra_bed_price = Double.parseDouble(selectedHotelInfo
 				.getExtra_bed_price());
 		int mAddedBedNum = selectedHotelInfo.getAddBedNum();
@@ -223,6 +232,9 @@ public class ViewFreeWalkerChooseHotelInforItem extends LinearLayout
 			return 0;
 		}
 		FreeWalkerRecoHotelInfo selectedHotelInfo = getSelectedHotelInfo();
+		if (selectedHotelInfo == null) {
+			return 0;
+		}
 		Double adult_price = Double.parseDouble(hotelInfoLowest
 				.getAdult_price());
 		int max_num = MyUtil.String2int(hotelInfoLowest.getMax_num());
