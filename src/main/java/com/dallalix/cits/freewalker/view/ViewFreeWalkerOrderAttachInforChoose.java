@@ -109,7 +109,9 @@ public class ViewFreeWalkerOrderAttachInforChoose extends LinearLayout
 			final boolean notifyParent,final boolean is_self_support) {
 		// The caller's list is de-duplicated in place.
 		this.mAttchInfor = attchInfor;
-		setList(mAttchInfor);
+		if (mAttchInfor != null) {
+			setList(mAttchInfor);
+		}
 		attachInforAdapter.setOther(is_self_support);
 		if (!is_self_support) {
 			attachInforAdapter.setDateList(dateList);
