@@ -86,7 +86,8 @@ public class ViewFreeWalkerOrderHotelInfor extends LinearLayout {
 				}
 				int stayDays = Integer.parseInt(mDestList.get(i).getJny_days());
 				int endDayNum = startDayNum + stayDays;
-				freeWalkerRecoHotelInfo.setCheck_in_date(start_date);
+				freeWalkerRecoHotelInfo.setCheck_in_date(CommonUtil.getDate(
+						start_date, startDayNum - stayDays));
 				freeWalkerRecoHotelInfo.setCheck_out_date(CommonUtil.getDate(
 						start_date, startDayNum));
 				ViewFreeWalkerOrderHotelInforItem hotelInforItem = new ViewFreeWalkerOrderHotelInforItem(
