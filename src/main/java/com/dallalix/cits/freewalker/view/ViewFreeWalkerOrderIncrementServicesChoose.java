@@ -146,6 +146,8 @@ public class ViewFreeWalkerOrderIncrementServicesChoose extends LinearLayout  im
 
 		}
 
+		expand_status.setEnabled(true);
+
 		// Records the state so the next tap on expand_status does the opposite.
 		is_expaned = show;
 
