@@ -91,8 +91,8 @@ public class ViewFreeWalkerPeopleInfo extends LinearLayout implements
 
 	/** 旅游者信息不填写检查 */
 	public boolean isEmpty() {
-		// An adult counts as empty only when name and phone are blank, and a child only when the
-		// name is blank. Any other type reports empty.
+		// An adult counts as empty only when name, phone and certificate number are blank, and a
+		// child only when the name is blank. Any other type reports empty.
 		boolean isEmpty = true;
 
 		/** 旅游者信息不填写检查--旅游者类型 0 成人 1儿童 */
@@ -103,7 +103,7 @@ public class ViewFreeWalkerPeopleInfo extends LinearLayout implements
 
 			if (StringUtil.isNull(tv_fullName.getText().toString())
 					&& StringUtil.isNull(tv_phone_Numer.getText().toString())
-					&& StringUtil.isNull(tv_phone_Numer.getText().toString())) {
+					&& StringUtil.isNull(tv_certificateNum.getText().toString())) {
 				isEmpty = true;
 			} else {
 				isEmpty = false;
