@@ -74,6 +74,8 @@ public class ActivityHotelList extends Activity implements AdapterView.OnItemCli
 	private final int REUQEST_HOTEL_LIST_ID = 0;
 	private HotelSearchInfo hotelSearchInfo;
 	private int mCurrentPage = 0;
+	// 列表重置计数，用于丢弃重置前发出的请求结果
+	private int mListGeneration = 0;
 
 	private HotelPopBottomWindow bottomPop;
 	private boolean isMarkLevelUp = false;
@@ -109,6 +111,14 @@ public class ActivityHotelList extends Activity implements AdapterView.OnItemCli
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	// 按钮点击事件
 	@Override
 	public void onClick(View v) {
@@ -117,6 +127,10 @@ public class ActivityHotelList extends Activity implements AdapterView.OnItemCli
 		// 提示无数据点击事件
 		case R.id.txt_no_data:
 			// 请求数据
+			requestHotelList(hotelSearchInfo);
+			break;
+		case R.id.txt_no_data_more:
+			// 重新请求当前页数据
 			requestHotelList(hotelSearchInfo);
 			break;
 		case R.id.bt_price:
@@ -410,6 +424,7 @@ public class ActivityHotelList extends Activity implements AdapterView.OnItemCli
 
 	// 数据刷新操作
 	public void resetList() {
+		mListGeneration++;
 		mCurrentPage = 1;
 		hotelSearchInfo.setPage_no(mCurrentPage + "");
 		hotelSearchInfo.setPer_page_num("10");
@@ -526,7 +541,37 @@ public class ActivityHotelList extends Activity implements AdapterView.OnItemCli
 		LogUtil.V("请求json:" + json_cits);
 		showProgressbar();
 		showFooterProgressbar();
-		PostOperation operation = new PostOperation(id, url, handlerClass, this, OperationDispatcher.getInstance(getApplication()));
+		final int generation = mListGeneration;
+		OperationListener listener = new OperationListener() {
+			@Override
+			public void onResult(long id, Bundle extras, HandledResult result) {
+				if (generation == mListGeneration) {
+					ActivityHotelList.this.onResult(id, extras, result);
+				}
+			}
+
+			@Override
+			public void onError(long id, Bundle extras, Exception e) {
+				if (generation == mListGeneration) {
+					ActivityHotelList.this.onError(id, extras, e);
+				}
+			}
+
+			@Override
+			public void onError(long id, Bundle extras, IOException ioe) {
+				if (generation == mListGeneration) {
+					ActivityHotelList.this.onError(id, extras, ioe);
+				}
+			}
+
+			@Override
+			public void onNotOkay(long id, Bundle extras, int code, String content) {
+				if (generation == mListGeneration) {
+					ActivityHotelList.this.onNotOkay(id, extras, code, content);
+				}
+			}
+		};
+		PostOperation operation = new PostOperation(id, url, handlerClass, listener, OperationDispatcher.getInstance(getApplication()));
 		operation.addBasicNameValuePairs("token", token);
 		operation.addBasicNameValuePairs("cits", json_cits);
 		OperationDispatcher.getInstance(getApplication()).request(operation);
