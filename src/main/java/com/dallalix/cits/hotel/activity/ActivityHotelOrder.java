@@ -84,6 +84,14 @@ public class ActivityHotelOrder extends Activity implements View.OnClickListener
 		setview();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void inintview() {
 		instance = this;
 		orderInfo = new HotelOrderInfo();
@@ -142,7 +150,7 @@ public class ActivityHotelOrder extends Activity implements View.OnClickListener
 					orderInfo.setStart_date(start_date);
 					orderInfo.setEnd_date(end_date);
 					orderInfo.setAddress(hotelVoArr.get(0).getAddress());
-					orderInfo.setTran_breakfast_type(roomList.get(0)
+					orderInfo.setTran_breakfast_type(roomList.get(position)
 							.getTran_breakfast_type());
 					orderInfo.setRom_type(roomList.get(position).getRoom_name());
 					orderInfo.setRoom_type_id(roomList.get(position)
