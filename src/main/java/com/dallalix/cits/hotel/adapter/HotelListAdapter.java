@@ -67,6 +67,7 @@ public class HotelListAdapter extends ArrayListAdapter<HotelListInfo> {
         
         // star_level must be a numeric string when present, because Float.parseFloat accepts
         // nothing else.
+        holder.img_hotel_level.setImageDrawable(null);
         if(!StringUtil.isNull(hotel.getStar_level())){
         	
         	// Stars are rounded to the nearest whole level. 1.4 shows one star, 1.5 shows two, 4.5
