@@ -603,6 +603,7 @@ public class CheckInPersonInfor extends LinearLayout implements View.OnClickList
 						personnum = Integer.valueOf(textView2.getText().toString());
 						if (personnum > roomnum * 2) {
 							personnum = roomnum * 2;
+							maxNum = personnum;
 							if(personnum == 1){
 								ll_list.setVisibility(View.GONE);
 							}else{
@@ -680,6 +681,7 @@ public class CheckInPersonInfor extends LinearLayout implements View.OnClickList
 								maxNum = speed.getCurrentItem()+1;
 								view.setText(String.valueOf(maxNum));
 								if(maxNum == 1){
+									listItem.clear();
 									ll_list.setVisibility(View.GONE);
 								}else{
 									ll_list.setVisibility(View.VISIBLE);
