@@ -47,6 +47,7 @@ public class HotelExtraOptions extends ViewGroupHook {
 	 */
 	public void setData(HotelDetailInfo detailInfo) {
 		if (detailInfo != null) {
+			txt_add_room_flag.setVisibility(View.VISIBLE);
 			HotelOtherPriceInfo otherPriceVo = detailInfo.getOtherPriceVo();
 			if (otherPriceVo != null) {
 				// 加床价格
@@ -107,8 +108,8 @@ public class HotelExtraOptions extends ViewGroupHook {
 		} else {
 			txt_add_price.setText("暂无");
 			txt_add_price_comment.setVisibility(View.GONE);
-			// Only this null-info branch touches txt_add_room_flag; the other branches leave its
-			// visibility as it was.
+			// This null-info branch hides txt_add_room_flag; a later call with detail info
+			// shows it again.
 			txt_add_room_flag.setVisibility(View.GONE);
 		}
 	}
