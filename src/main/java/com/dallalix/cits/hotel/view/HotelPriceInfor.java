@@ -110,6 +110,7 @@ public class HotelPriceInfor extends ViewGroupHook implements View.OnClickListen
 			turnForDate();
 			break;
 		case R.id.txt_checkout_date:
+		case R.id.txt_change_dates:
 			turnForDate();
 			break;
 		default:

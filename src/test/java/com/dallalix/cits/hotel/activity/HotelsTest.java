@@ -222,6 +222,12 @@ public class HotelsTest {
 		Waits.until(() -> rooms.getAdapter().getCount() > 0
 				&& ((HotelRoomInfo) rooms.getAdapter().getItem(0)).getRoomLs().size() == 3);
 		assertEquals("560", ((HotelRoomInfo) rooms.getAdapter().getItem(0)).getSale_avg_price());
+		// 修改日期 opens the same calendar: back to the two weekday nights
+		detail.findViewById(R.id.txt_change_dates).performClick();
+		pickDates(detail, MONDAY, MONDAY.plusDays(2));
+		Waits.until(() -> rooms.getAdapter().getCount() > 0
+				&& ((HotelRoomInfo) rooms.getAdapter().getItem(0)).getRoomLs().size() == 2);
+		assertEquals("520", ((HotelRoomInfo) rooms.getAdapter().getItem(0)).getSale_avg_price());
 
 		detail.findViewById(R.id.btn_hotel_detail).performClick();
 		ActivityHotelDetailDetail more = Robolectric.buildActivity(ActivityHotelDetailDetail.class,
