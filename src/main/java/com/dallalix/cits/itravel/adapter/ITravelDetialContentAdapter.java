@@ -85,6 +85,8 @@ public class ITravelDetialContentAdapter extends BaseAdapter {
 		if (!StringUtil.isNull(paragraphInfo.text)) {
 			// Two full-width spaces indent the first line, as in Chinese paragraphs.
 			holder.tv_content.setText("　　" + paragraphInfo.text);
+		} else {
+			holder.tv_content.setText("");
 		}
 
 		return convertView;
