@@ -315,17 +315,24 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onError(long id, Bundle extras, Exception ex) {
-
+		dismissProgressDialog();
 	}
 
 	@Override
 	public void onError(long id, Bundle extras, IOException ex) {
+		dismissProgressDialog();
 	}
 
 	@Override
 	public void onNotOkay(long id, Bundle extras, int statusCode,
 			String statusText) {
+		dismissProgressDialog();
+	}
 
+	private void dismissProgressDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override
