@@ -143,16 +143,26 @@ public class ActivityFastPay extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onNotOkay(long id, Bundle extras, int code, String content) {
-
+		onRequestFailed();
 	}
 
 	@Override
 	public void onError(long id, Bundle extras, IOException ioe) {
+		onRequestFailed();
 	}
 
 	@Override
 	public void onError(long id, Bundle extras, Exception e) {
+		onRequestFailed();
+	}
 
+	private void onRequestFailed() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (!isFinishing()) {
+			LogUtil.showShortToast(this, "网络请求失败，请稍后重试");
+		}
 	}
 
 	@Override
