@@ -94,6 +94,9 @@ public class ActivityLogin extends Activity  implements View.OnClickListener, Op
     private LoginResultInfo resultInfo;
     private String skipTarget; // 跳转目标
     private HashSet<String> aliasTags;
+    private static final int MAX_ALIAS_RETRY = 3;
+    private static final long ALIAS_RETRY_DELAY_MS = 5000;
+    private int aliasRetryCount = 0;
     private String mLogin_type ="";
     public ArrayList<String> requestTitleList = new ArrayList<String>();
     public ArrayList<String> requestUrlList = new ArrayList<String>();
@@ -109,8 +112,8 @@ public class ActivityLogin extends Activity  implements View.OnClickListener, Op
                         public void gotResult(int code, String arg1, Set<String> arg2) {
                             if (code == 0) {
                                 requestBindingDevice();
-                            } else {
-                                handler.sendEmptyMessage(0);
+                            } else if (aliasRetryCount++ < MAX_ALIAS_RETRY) {
+                                handler.sendEmptyMessageDelayed(0, ALIAS_RETRY_DELAY_MS);
                             }
                         }
                     });
@@ -401,7 +404,9 @@ public class ActivityLogin extends Activity  implements View.OnClickListener, Op
                                    requestBindingDevice();
                                 } else {
 
-                                    handler.sendEmptyMessage(0);
+                                    if (aliasRetryCount++ < MAX_ALIAS_RETRY) {
+                                        handler.sendEmptyMessageDelayed(0, ALIAS_RETRY_DELAY_MS);
+                                    }
 
                                 }
                             }
