@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class LoginResultInfo implements Serializable {
 	/**
 	 * Fields are public with no accessors or checks, so each flag holds whatever code the filler
-	 * wrote. toString prints every field, psw included.
+	 * wrote. toString prints every field, with psw masked.
 	 */
 	public String crm_ID; // CRM系统中用户的ID
 	public String email; // 用户电子邮箱
@@ -29,7 +29,7 @@ public class LoginResultInfo implements Serializable {
 				+ ", email_Flag=" + email_Flag + ", login_fail_reason="
 				+ login_fail_reason + ", login_id=" + login_id
 				+ ", login_success=" + login_success + ", mobile=" + mobile
-				+ ", mobile_Flag=" + mobile_Flag + ", psw=" + psw
+				+ ", mobile_Flag=" + mobile_Flag + ", psw=******"
 				+ ", user_name=" + user_name + ", true_name=" + true_name
 				+ "]";
 	}
