@@ -294,10 +294,10 @@ public class ActivityAddCommonContact extends Activity implements View.OnClickLi
 			givename = edittext_contact_givename.getText().toString();
 			surname = edittext_contact_surname.getText().toString();
 
-			if (StringUtil.isNull(givename)) {// 姓不能为空
+			if (StringUtil.isNull(surname)) {// 姓不能为空
 				LogUtil.showShortToast(ActivityAddCommonContact.this, "请输入联系人的姓");
 				return ERROR_CODE_SUR_NAME;
-			} else if (StringUtil.isNull(surname)) {// 名不能为空
+			} else if (StringUtil.isNull(givename)) {// 名不能为空
 				LogUtil.showShortToast(ActivityAddCommonContact.this, "请输入联系人的名");
 				return ERROR_CODE_GIVE_NAME;
 			} else if (CommonUtil.isChineseChar(givename)) {// 姓不能为中文

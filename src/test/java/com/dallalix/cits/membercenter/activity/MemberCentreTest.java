@@ -105,6 +105,8 @@ public class MemberCentreTest {
 		assertEquals("添加常用联系人", text(add, R.id.txt_header_title));
 		((TextView) add.findViewById(R.id.edittext_contact_name)).setText("王小明");
 		((TextView) add.findViewById(R.id.edittext_contact_surname)).setText("WANG");
+		add.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请输入联系人的名", ShadowToast.getTextOfLatestToast()); // the given name is what is missing
 		((TextView) add.findViewById(R.id.edittext_contact_givename)).setText("XIAOMING");
 		((TextView) add.findViewById(R.id.edittext_phone_num)).setText("13600136001");
 		add.findViewById(R.id.ll_add).performClick();
