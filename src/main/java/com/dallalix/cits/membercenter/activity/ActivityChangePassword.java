@@ -65,7 +65,8 @@ public class ActivityChangePassword extends Activity implements
 
 	@Override
 	public void onResult(long id, Bundle extras, HandledResult result) {
-		progressDialog.dismiss();
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		LogUtil.V("passwordchanged:" + extras.getBoolean("passwordchanged"));
 		boolean passwordchanged = result.extras.getBoolean("passwordchanged");
 		if (passwordchanged) {
@@ -172,6 +173,7 @@ public class ActivityChangePassword extends Activity implements
 					ActivityChangePassword.this,
 					getString(R.string.request_tip), "请等待...", true, false);
 		} catch (Exception e) {
+			LogUtil.V("showProgressDialog failed", e);
 		}
 	}
 
