@@ -48,6 +48,7 @@ public class ActivityFindPassword extends Activity implements
 	public ProgressDialog progressDialog;
 	private String mMobile;
 	private String mVerifyCode;
+	private String mCodeMobile;
 	public ArrayList<String> requestTitleList = new ArrayList<String>();
 	public ArrayList<String> requestUrlList = new ArrayList<String>();
 	private final int REQUEST_VERIFY_CODE = 0;
@@ -96,7 +97,7 @@ public class ActivityFindPassword extends Activity implements
 				break;
 			}
 
-			if (!verifyCode.equals(mVerifyCode)) {
+			if (!verifyCode.equals(mVerifyCode) || !mMobile.equals(mCodeMobile)) {
 				LogUtil.showShortToast(ActivityFindPassword.this, "验证码错误");
 				break;
 			}
@@ -153,6 +154,8 @@ public class ActivityFindPassword extends Activity implements
 
 	// 验证码
 	private void requestVerifyCode(String mobile, String messageType) {
+		mVerifyCode = null;
+		mCodeMobile = mobile;
 		String json = JsonStringWriter.getVerifyCode(mobile.trim(), messageType);
 		String json_cits_verify_code = CommonUtil.getDesJson(json);
 		String token_verify_code = CommonUtil.getDesToken(json);
