@@ -227,7 +227,7 @@ public class ActivityFlightWorldOrderManageDetail extends Activity implements Vi
 				quotationUnit = detail.getQuotationUnit();
 				passengerInfos = detail.getPassengerInfos();
 				isCanPay = detail.isCanPay();
-				if( isCanpay){
+				if( isCanPay){
 					btn_order_pay.setVisibility(View.VISIBLE);
 				}else{
 					btn_order_pay.setVisibility(View.GONE);
@@ -245,11 +245,11 @@ public class ActivityFlightWorldOrderManageDetail extends Activity implements Vi
 					break;
 				}
 				if(detail.getQuotationUnit() != null){
-					// A list of one entry fills only unit1; otherwise the first two entries fill
-					// unit1 and unit2.
+					// A list of one entry fills only unit1; a longer list fills unit1 and unit2
+					// from its first two entries.
 					if(detail.getQuotationUnit().size()==1){
 						unit1=detail.getQuotationUnit().get(0);
-					}else{
+					}else if(detail.getQuotationUnit().size()>1){
 						unit1=detail.getQuotationUnit().get(0);
 						unit2=detail.getQuotationUnit().get(1);
 					}
