@@ -104,6 +104,7 @@ public class ActivityGroupNotify extends BaseListRequestActivity implements
 					showNodataDefault();
 					break;
 				}
+				groupNotifyInfoList.clear();
 				groupNotifyInfoList.addAll((Collection<? extends GroupNotifyInfo>) result.results);
 				groupNotifyListAdapter.setList(groupNotifyInfoList);
 			}
