@@ -109,6 +109,8 @@ public class ActivityModifySeflInfor extends Activity implements
 				LogUtil.showShortToast(this, "请输入正确的手机号码");
 			} else if (StringUtil.isNull(birthday)) {
 				LogUtil.showShortToast(this, "生日不能为空");
+			} else if (mInfo == null) {
+				LogUtil.showShortToast(this, "会员个人信息请求失败");
 			} else {
 
 				// 先判断手机号是否注册,再做别的事情
@@ -475,6 +477,8 @@ public class ActivityModifySeflInfor extends Activity implements
 		String address = edittext_modify_self_address.getText().toString();
 		if (!StringUtil.isNull(address)) {
 			mInfo.setHome_addr(address);
+		} else {
+			mInfo.setHome_addr("");
 		}
 
 		return true;
