@@ -52,6 +52,11 @@ public class ActivityMyElectronicCoupons extends FragmentActivity implements
         CommonTitleBar common_top_bar = (CommonTitleBar) findViewById(R.id.common_top_bar);
         common_top_bar.setTitle(getString(R.string.my_electronic_coupons));
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            enabletouser = (Enabletouser) fragmentManager.findFragmentByTag("enabletouser");
+            used = (Usered) fragmentManager.findFragmentByTag("used");
+            outdate = (Outdate) fragmentManager.findFragmentByTag("outdate");
+        }
         RadioGroup radio_group_yhq = (RadioGroup) findViewById(R.id.radio_group_yhq);
         radio_group_yhq.setOnCheckedChangeListener(this);
         // The second argument depends on whether the device is detected as a tablet.
@@ -102,7 +107,7 @@ public class ActivityMyElectronicCoupons extends FragmentActivity implements
                 hideFragments(fragmentTransaction);
                 if (enabletouser == null) {
                     enabletouser = new Enabletouser();
-                    fragmentTransaction.add(R.id.fl_content, enabletouser);
+                    fragmentTransaction.add(R.id.fl_content, enabletouser, "enabletouser");
                 } else {
                     fragmentTransaction.show(enabletouser);
                 }
@@ -113,7 +118,7 @@ public class ActivityMyElectronicCoupons extends FragmentActivity implements
                 hideFragments(fragmentTransaction);
                 if (used == null) {
                     used = new Usered();
-                    fragmentTransaction.add(R.id.fl_content, used);
+                    fragmentTransaction.add(R.id.fl_content, used, "used");
                 } else {
                     fragmentTransaction.show(used);
                 }
@@ -125,7 +130,7 @@ public class ActivityMyElectronicCoupons extends FragmentActivity implements
                 hideFragments(fragmentTransaction);
                 if (outdate == null) {
                     outdate = new Outdate();
-                    fragmentTransaction.add(R.id.fl_content, outdate);
+                    fragmentTransaction.add(R.id.fl_content, outdate, "outdate");
                 } else {
                     fragmentTransaction.show(outdate);
                 }
