@@ -821,11 +821,11 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 	@Override
 	public void onSelect(String order_type) {
 		
+		OrderPayInfo itemAtPosition = info;
 		info = null;
 		// index is -1 until a pay button has been pressed. The highlighted row is cleared before
 		// the list is replaced.
-		if(index!=-1){
-		OrderPayInfo itemAtPosition = (OrderPayInfo) listview.getItemAtPosition(index);
+		if(index!=-1 && itemAtPosition != null){
 		itemAtPosition.setFlag(false);
 		}
 		showmoney.setText("订单总额 : ￥0");
