@@ -255,6 +255,7 @@ public class ActivityMyQuestions extends BaseListRequestActivity implements
 			break;
 
 		case R.id.txt_no_data: // 空文本提示重新加载
+			resetList();
 			requestQuestionList(mLoginId, mMobile);
 			break;
 
@@ -323,6 +324,17 @@ public class ActivityMyQuestions extends BaseListRequestActivity implements
 				questionListAdapter.setList(questionInfoList);
 				questionListAdapter.notifyDataSetChanged();
 			} else { // 结果列表为空
+				list0.clear();
+				list1.clear();
+				list2.clear();
+				list3.clear();
+				list4.clear();
+				list6.clear();
+				list7.clear();
+				list8.clear();
+				list9.clear();
+				questionListAdapter.setList(questionInfoList);
+				questionListAdapter.notifyDataSetChanged();
 				showNodataDefault();
 
 			}
