@@ -205,17 +205,30 @@ public class ActivityRegist extends Activity implements OperationListener, View.
 
 	@Override
 	public void onNotOkay(long id, Bundle extras, int code, String msg) {
-
+		progressDialog.dismiss();
+		LogUtil.showShortToast(this, "请求失败");
 	}
 
 	@Override
 	public void onError(long id, Bundle extras, IOException e) {
-
+		progressDialog.dismiss();
+		LogUtil.showShortToast(this, "网络请求失败");
 	}
 
 	@Override
 	public void onError(long id, Bundle extras, Exception e) {
+		progressDialog.dismiss();
+		LogUtil.showShortToast(this, "请求失败");
+	}
 
+	@Override
+	protected void onDestroy() {
+		seconds_run = false;
+		if (mCountdownThread != null) {
+			mCountdownThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/** 验证码倒计时控制 */
@@ -245,6 +258,8 @@ public class ActivityRegist extends Activity implements OperationListener, View.
 
 	private String mVerifyCode;
 
+	private Thread mCountdownThread;
+
 	private void requestVerifyCode(String mobile, String messageType) {
 		String json = JsonStringWriter.getVerifyCode(mobile.trim(), messageType);
 		String json_cits_verify_code = CommonUtil.getDesJson(json);
@@ -253,7 +268,7 @@ public class ActivityRegist extends Activity implements OperationListener, View.
 				VerifyCodeResponseHandler.class);
 		seconds_run = true;
 		btn_getcode.setEnabled(false);
-		new Thread() {
+		mCountdownThread = new Thread() {
 			@Override
 			public void run() {
 				int seconds = 60;
@@ -277,7 +292,8 @@ public class ActivityRegist extends Activity implements OperationListener, View.
 					}
 				}
 			}
-		}.start();
+		};
+		mCountdownThread.start();
 	}
 
 	@Override
