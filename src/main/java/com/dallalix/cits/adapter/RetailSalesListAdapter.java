@@ -14,6 +14,7 @@ import com.dallalix.cits.constant.CitsConstants;
 import com.dallalix.cits.entity.RetailSalesInfo;
 import com.dallalix.cits.util.ActivitySkipUtil;
 import com.dallalix.cits.util.CommonUtil;
+import com.dallalix.cits.util.CoordinateUtil;
 import com.dallalix.cits.util.StringUtil;
 
 import java.util.ArrayList;
@@ -89,10 +90,12 @@ public class RetailSalesListAdapter extends BaseAdapter implements View.OnClickL
 		holder.retail_sales_phone.setText(retailSalesInfo.getTel());
 		holder.retail_sales_addr.setText(retailSalesInfo.getStoreAdd());
 
-		// x为经度，y为纬度
+		// x为经度，y为纬度; converted with baiduToGaode, as the list's DistanceComparator does
 		PointF pointF = CommonUtil.getLong_latitute(retailSalesInfo.getMarketing_locate());
 		double distance_dots = CommonUtil.gps2m(CitsConstants.CURRENT_LOCATE_LATITUDE,
-				CitsConstants.CURRENT_LOCATE_LONGTITUDE, pointF.y, pointF.x);
+				CitsConstants.CURRENT_LOCATE_LONGTITUDE,
+				CoordinateUtil.baiduToGaode(pointF.x, pointF.y).lat,
+				CoordinateUtil.baiduToGaode(pointF.x, pointF.y).lon);
 		String string;
 		// 1000米及以上以千米显示
 		if (distance_dots >= 1000) {

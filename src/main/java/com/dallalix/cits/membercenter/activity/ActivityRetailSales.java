@@ -332,6 +332,12 @@ public class ActivityRetailSales extends BaseListRequestActivity implements OnMy
 	public void onCityLocated(double lat, double lng) {
 		CitsConstants.CURRENT_LOCATE_LATITUDE = lat;
 		CitsConstants.CURRENT_LOCATE_LONGTITUDE = lng;
+		for (RetailSalesInfo info : retailSalesInfoList) {
+			PointF pointF = CommonUtil.getLong_latitute(info.getMarketing_locate());
+			info.setDistance_dots(CommonUtil.gps2m(lat, lng, pointF.y, pointF.x));
+		}
+		Collections.sort(retailSalesInfoList, new DistanceComparator());
+		retailSalesListAdapter.notifyDataSetChanged();
 	}
 
 	@Override
