@@ -73,11 +73,15 @@ public class ActivitySetPassword extends Activity implements
 
 	@Override
 	public void onError(long id, Bundle extras, Exception e) {
+		progressDialog.dismiss();
+		LogUtil.showShortToast(this, "修改密码失败");
 		
 	}
 
 	@Override
 	public void onError(long id, Bundle extras, IOException ioe) {
+		progressDialog.dismiss();
+		LogUtil.showShortToast(this, "修改密码失败");
 		
 	}
 
@@ -96,6 +100,8 @@ public class ActivitySetPassword extends Activity implements
 
 	@Override
 	public void onNotOkay(long id, Bundle extras, int code, String content) {
+		progressDialog.dismiss();
+		LogUtil.showShortToast(this, "修改密码失败");
 		
 	}
 	public void onClick(View v) {
