@@ -541,11 +541,11 @@ public class ActivityUpdateCommonContact extends Activity implements
 					public void onDateSet(DatePicker view, int year,
 							int monthOfYear, int dayOfMonth) {
 						String month = CommonUtil
-								.addZreoIfLessThanTen(monthOfYear);
+								.addZreoIfLessThanTen(monthOfYear + 1);
 						String day = CommonUtil
-								.addZreoIfLessThanTen(dayOfMonth - 1);
+								.addZreoIfLessThanTen(dayOfMonth);
 						chooseYear1 = year;
-						chooseMonth1 = monthOfYear;
+						chooseMonth1 = monthOfYear + 1;
 						chooseDay1 = dayOfMonth;
 						String birthday = new StringBuilder().append(year)
 								.append("-").append(month).append("-")

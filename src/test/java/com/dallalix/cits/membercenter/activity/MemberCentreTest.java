@@ -146,12 +146,20 @@ public class MemberCentreTest {
 		assertEquals("更新常用联系人", text(edit, R.id.txt_header_title));
 		assertEquals("E12345678", text(edit, R.id.et_card_num1));
 		((TextView) edit.findViewById(R.id.edittext_phone_num)).setText("13900139002");
+		// the birth date is picked in the date dialog
+		edit.findViewById(R.id.edittext_birth_date).performClick();
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2012, 2, 4); // the date the contact has, so a child stays a child
+		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("2012-03-04", text(edit, R.id.edittext_birth_date));
 		edit.findViewById(R.id.btn_ok).performClick();
 		Waits.until(() -> "更新常用联系人成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		ActivityCommonContactsEditable again = Robolectric.buildActivity(ActivityCommonContactsEditable.class).setup().get();
 		ActivityUpdateCommonContact reopened = edit(again, "张小三");
 		assertEquals("13900139002", text(reopened, R.id.edittext_phone_num));
+		assertEquals("2012-03-04", text(reopened, R.id.edittext_birth_date));
 		assertEquals("E12345678", text(reopened, R.id.et_card_num1));
 	}
 
