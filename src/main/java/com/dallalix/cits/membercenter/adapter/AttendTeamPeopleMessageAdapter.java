@@ -2,6 +2,7 @@ package com.dallalix.cits.membercenter.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,9 @@ public class AttendTeamPeopleMessageAdapter extends BaseAdapter{
 			holder = new ViewHolder();  
 			convertView = LayoutInflater.from(context).inflate(R.layout.attend_team_people_message_item, null);
 			holder.backgroud = (LinearLayout)convertView.findViewById(R.id.ll_backgroud);
+			holder.defaultBackground = holder.backgroud.getBackground();
+			holder.defaultPadding = new int[]{holder.backgroud.getPaddingLeft(), holder.backgroud.getPaddingTop(),
+					holder.backgroud.getPaddingRight(), holder.backgroud.getPaddingBottom()};
 			holder.ll_isadult = (LinearLayout)convertView.findViewById(R.id.ll_isadult);
 			holder.name = (TextView)convertView.findViewById(R.id.tv_attend_team_people_name);
 			holder.sex = (TextView)convertView.findViewById(R.id.tv_attend_team_people_sex);
@@ -76,6 +80,10 @@ public class AttendTeamPeopleMessageAdapter extends BaseAdapter{
 		if(position == 0){
 			holder.backgroud.setBackgroundResource(R.drawable.list_item_middle_normal);
 			holder.backgroud.setPadding(15,15,15, 15);
+		}else{
+			holder.backgroud.setBackgroundDrawable(holder.defaultBackground);
+			holder.backgroud.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+					holder.defaultPadding[2], holder.defaultPadding[3]);
 		}
 		TouristInfoVo touristInfoVo = touristInfoVos.get(position);
 		// A null tourist leaves the row's views as they were inflated or recycled.
@@ -119,6 +127,8 @@ public class AttendTeamPeopleMessageAdapter extends BaseAdapter{
 	}
 	class ViewHolder{
 		LinearLayout backgroud;
+		Drawable defaultBackground;
+		int[] defaultPadding;
 		LinearLayout ll_isadult;
 		TextView name;
 		TextView sex;
