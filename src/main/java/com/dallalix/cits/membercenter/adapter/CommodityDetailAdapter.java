@@ -2,6 +2,7 @@ package com.dallalix.cits.membercenter.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,9 @@ public class CommodityDetailAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(context).inflate(R.layout.commodity_product_type_item, null);
 			holder.productType = (TextView)convertView.findViewById(R.id.tv_commodity_product_type);
 			holder.backgroud = (LinearLayout)convertView.findViewById(R.id.ll_backgroud);
+			holder.defaultBackground = holder.backgroud.getBackground();
+			holder.defaultPadding = new int[]{holder.backgroud.getPaddingLeft(), holder.backgroud.getPaddingTop(),
+					holder.backgroud.getPaddingRight(), holder.backgroud.getPaddingBottom()};
 			
 			
 			holder.is_show_productName = (LinearLayout)convertView.findViewById(R.id.ll_commodity_product_name);
@@ -89,6 +93,10 @@ public class CommodityDetailAdapter extends BaseAdapter{
 		if(position == 0){
 			holder.backgroud.setBackgroundResource(R.drawable.list_item_middle_normal);
 			holder.backgroud.setPadding(15,15,15, 15);
+		}else{
+			holder.backgroud.setBackgroundDrawable(holder.defaultBackground);
+			holder.backgroud.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+					holder.defaultPadding[2], holder.defaultPadding[3]);
 		}
 		ProductInfoVo productInfoVo = productInfoVos.get(position);
 		if(productInfoVo != null){
@@ -154,6 +162,8 @@ public class CommodityDetailAdapter extends BaseAdapter{
 	
 	class ViewHolder{
 		LinearLayout backgroud;
+		Drawable defaultBackground;
+		int[] defaultPadding;
 		LinearLayout is_show_productName;//产品名称框
 		
 		LinearLayout ll_is_ticket;
