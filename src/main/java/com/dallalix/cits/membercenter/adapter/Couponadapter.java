@@ -59,6 +59,8 @@ public Couponadapter(Context context) {
 		}else if ("1".equals(couponVo.useflg)) {
 			viewholder.image.setText("满"+couponVo.moneymin+"可用");
 			viewholder.image.setVisibility(View.VISIBLE);
+			viewholder.right.setVisibility(View.GONE);
+			convertView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 		}
 
 		return convertView;
