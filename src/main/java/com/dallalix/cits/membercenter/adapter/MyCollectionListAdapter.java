@@ -38,6 +38,7 @@ public class MyCollectionListAdapter extends ArrayListAdapter<MyCollectionInfo>
 
 	private LayoutInflater mInflater;
 	private MyCollectionInfo mInfo;
+	private MyCollectionInfo mDeleteInfo;
 	private ProgressDialog progressDialog;
 	/**
 	 * Shared across getView calls. It only refers to the row being bound during the current call.
@@ -138,6 +139,7 @@ public class MyCollectionListAdapter extends ArrayListAdapter<MyCollectionInfo>
 		if (v.getTag() instanceof MyCollectionInfo) {
 			mInfo = (MyCollectionInfo) v.getTag();
 		}
+		mDeleteInfo = mInfo;
 		requestCollectionDelete(CitsApplication.getInstance().getLoginID(),
 				mInfo.getProduct_id());
 	}
@@ -163,8 +165,8 @@ public class MyCollectionListAdapter extends ArrayListAdapter<MyCollectionInfo>
 		boolean status = result.extras.getBoolean("status");
 		if (status) {
 			LogUtil.showShortToast(mContext, "删除收藏成功");
-			// Removes mInfo by object match and redraws the list.
-			getList().remove(mInfo);
+			// Removes the item whose delete was requested by object match and redraws the list.
+			getList().remove(mDeleteInfo);
 			notifyDataSetChanged();
 		} else {
 			LogUtil.showShortToast(mContext, "删除收藏失败");
