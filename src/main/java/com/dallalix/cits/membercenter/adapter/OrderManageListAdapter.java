@@ -76,6 +76,7 @@ public class OrderManageListAdapter extends ArrayListAdapter<OrderPayInfo> {
             holder.txt_product_name = (TextView) view.findViewById(R.id.txt_product_name);
             holder.outservice = (TextView) view.findViewById(R.id.outservice);
             holder.txt_departure_date_name = (TextView) view.findViewById(R.id.txt_departure_date_name);
+            holder.departure_date_label = holder.txt_departure_date_name.getText();
             holder.txt_departure_date = (TextView) view.findViewById(R.id.txt_manager_departure_date);
             holder.txt_order_id = (TextView) view.findViewById(R.id.txt_order_manager_id);
             holder.txt_order_price = (TextView) view.findViewById(R.id.txt_order_price);
@@ -96,22 +97,7 @@ public class OrderManageListAdapter extends ArrayListAdapter<OrderPayInfo> {
                 ActivitySkipUtil.skipToTravelServices(mContext);
             }
         });
-        // This is attached before the setChecked calls below, so a state change made there also
-        // runs it, for this row's position.
-        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                notifyDataSetChanged();
-                // A selection is recorded and reported only in mode 1; other modes just redraw.
-                if (isChecked && index == 1) {
-                    last = position;
-                    if (listener != null) {
-                        listener.onclickPay(position);
-                    }
-                }
-            }
-        });
-
+        button.setOnCheckedChangeListener(null);
         // If last is -1 or out of range, any exception from the lookup is ignored and no row is
         // marked.
         try {
@@ -126,6 +112,24 @@ public class OrderManageListAdapter extends ArrayListAdapter<OrderPayInfo> {
         } else {
             button.setChecked(false);
         }
+        // This is attached after the setChecked calls above, so only a later state change runs
+        // it, for this row's position.
+        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                notifyDataSetChanged();
+                // A selection is recorded and reported only in mode 1; other modes just redraw.
+                // Tapping the selected row unchecks it, but the rebind checks it again, so it
+                // is reported as selected too.
+                if (index == 1 && (isChecked || position == last)) {
+                    last = position;
+                    if (listener != null) {
+                        listener.onclickPay(position);
+                    }
+                }
+            }
+        });
+
         // The logo repeats every six rows: position 7 gives (7 % 6) + 1 = 2, so default_logo2.
         switch ((position % 6) + 1) {
             case 1:
@@ -147,8 +151,9 @@ public class OrderManageListAdapter extends ArrayListAdapter<OrderPayInfo> {
                 holder.iv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.default_logo6));
                 break;
         }
-        // Channels in none of these three checks keep whatever date visibility and label the
-        // recycled row had.
+        // Channels in none of these three checks keep whatever date visibility the recycled row
+        // had.
+        holder.txt_departure_date_name.setText(holder.departure_date_label);
         if ("GJ".equals(orderPayInfo.getChannel()) || "GN".equals(orderPayInfo.getChannel()) || "PW".equals(orderPayInfo.getChannel()) || "SP".equals(orderPayInfo.getChannel()) || "QZ".equals(orderPayInfo.getChannel())) {
             holder.txt_departure_date_name.setVisibility(View.GONE);
             holder.txt_departure_date.setVisibility(View.GONE);
@@ -246,6 +251,7 @@ public class OrderManageListAdapter extends ArrayListAdapter<OrderPayInfo> {
         TextView txt_product_name;
         TextView outservice;
         TextView txt_departure_date_name;
+        CharSequence departure_date_label;
         TextView txt_departure_date;
         TextView txt_order_id;
         TextView txt_order_price;
