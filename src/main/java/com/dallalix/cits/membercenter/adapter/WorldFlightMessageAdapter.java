@@ -1,6 +1,7 @@
 package com.dallalix.cits.membercenter.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ public class WorldFlightMessageAdapter extends MyBaseAdapter<PassengerInfo2>{
 	
 	class ViewHolder {
 		LinearLayout backgroud;
+		Drawable defaultBackground;
+		int[] defaultPadding;
 		TextView name;
 		TextView type;
 		TextView credName;
@@ -44,6 +47,9 @@ public class WorldFlightMessageAdapter extends MyBaseAdapter<PassengerInfo2>{
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.world_flight_message_item, null);
 			holder.backgroud = (LinearLayout) convertView.findViewById(R.id.ll_backgroud);
+			holder.defaultBackground = holder.backgroud.getBackground();
+			holder.defaultPadding = new int[]{holder.backgroud.getPaddingLeft(), holder.backgroud.getPaddingTop(),
+					holder.backgroud.getPaddingRight(), holder.backgroud.getPaddingBottom()};
 			holder.name =  (TextView) convertView.findViewById(R.id.tv_flight_message_name);
 			holder.type =  (TextView) convertView.findViewById(R.id.tv_flight_message_type);
 			holder.credName =  (TextView) convertView.findViewById(R.id.tv_flight_certificate_type);
@@ -59,6 +65,10 @@ public class WorldFlightMessageAdapter extends MyBaseAdapter<PassengerInfo2>{
 		if(position == 0){
 		  holder.backgroud.setBackgroundResource(R.drawable.list_item_middle_normal);
 		  holder.backgroud.setPadding(30, 30, 30, 30);
+		}else{
+		  holder.backgroud.setBackgroundDrawable(holder.defaultBackground);
+		  holder.backgroud.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+				  holder.defaultPadding[2], holder.defaultPadding[3]);
 		}
 		PassengerInfo2 passager = getItemList().get(position);
 		 if(passager != null ){
