@@ -2,6 +2,7 @@ package com.dallalix.cits.membercenter.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ public class YoulunOrderDetailAdapter extends MyBaseAdapter<CruiseTouristTeamInf
 		TextView credName;
 		TextView credNo;
 		TextView conTel;
+		Drawable defaultBackground;
+		int padLeft, padTop, padRight, padBottom;
 
 	}
 	/**
@@ -45,6 +48,11 @@ public class YoulunOrderDetailAdapter extends MyBaseAdapter<CruiseTouristTeamInf
 			convertView = LayoutInflater.from(context).inflate(R.layout.youlun_order_detail_item, null);
 			
 			holder.backgroud = (LinearLayout) convertView.findViewById(R.id.ll_backgroud);
+			holder.defaultBackground = holder.backgroud.getBackground();
+			holder.padLeft = holder.backgroud.getPaddingLeft();
+			holder.padTop = holder.backgroud.getPaddingTop();
+			holder.padRight = holder.backgroud.getPaddingRight();
+			holder.padBottom = holder.backgroud.getPaddingBottom();
 			holder.name = (TextView) convertView.findViewById(R.id.tv_attend_team_people_name);
 			holder.sex = (TextView) convertView.findViewById(R.id.tv_attend_team_people_sex);
 			holder.credName = (TextView) convertView.findViewById(R.id.tv_attend_peo_certificate_type);
@@ -60,6 +68,9 @@ public class YoulunOrderDetailAdapter extends MyBaseAdapter<CruiseTouristTeamInf
 		if(position == 0){
 		  holder.backgroud.setBackgroundResource(R.drawable.list_item_middle_normal);
 		  holder.backgroud.setPadding(15, 15, 15, 15);
+		}else{
+		  holder.backgroud.setBackgroundDrawable(holder.defaultBackground);
+		  holder.backgroud.setPadding(holder.padLeft, holder.padTop, holder.padRight, holder.padBottom);
 		}
 		CruiseTouristTeamInfoVO cruiseInfo = getItemList().get(position);
 		if(cruiseInfo != null){
