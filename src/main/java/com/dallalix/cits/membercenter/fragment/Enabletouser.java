@@ -37,9 +37,11 @@ public class Enabletouser extends BaseFragment {
 			Bundle savedInstanceState) {
 		// The receiver is registered on the activity here and removed in onDestroy; the two calls
 		// must stay paired.
-		IntentFilter intentFilter = new IntentFilter(ENABLE_REFRESH);
-		mybroad = new mybroadcast();
-		getActivity().registerReceiver(mybroad, intentFilter);
+		if (mybroad == null) {
+			IntentFilter intentFilter = new IntentFilter(ENABLE_REFRESH);
+			mybroad = new mybroadcast();
+			getActivity().registerReceiver(mybroad, intentFilter);
+		}
 		return inflater.inflate(R.layout.cits_coupon, null);
 	}
  
