@@ -31,8 +31,10 @@ public class Outdate extends BaseFragment{
 			Bundle savedInstanceState) {
 		// Registered on the activity here and unregistered in onDestroy; keep the two paired.
 		IntentFilter filter=new IntentFilter(OUTDATE_REFRESH);
-		broad=new mybroadcast();
-		getActivity().registerReceiver(broad, filter);
+		if(broad==null){
+			broad=new mybroadcast();
+			getActivity().registerReceiver(broad, filter);
+		}
 		return inflater.inflate(R.layout.cits_coupon, null);
 	}
 
