@@ -30,8 +30,10 @@ public class Usered extends BaseFragment {
 		// Registered on the activity here and unregistered in onDestroy, so the pair must stay
 		// balanced. The same action string also triggers Outdate.
 		IntentFilter filter=new IntentFilter(USER_REFRESH);
-		mybroad=new mybroadcast();
-		getActivity().registerReceiver(mybroad, filter);
+		if(mybroad==null){
+			mybroad=new mybroadcast();
+			getActivity().registerReceiver(mybroad, filter);
+		}
 		return inflater.inflate(R.layout.cits_coupon, null);
 	}
 
