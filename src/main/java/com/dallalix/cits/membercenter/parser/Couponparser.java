@@ -26,10 +26,10 @@ public class Couponparser extends BaseParser<Couponresponse>
             	  mCouponVo.code_no=tempobj.getString("code_no");
             	  mCouponVo.face_value=tempobj.getString("face_value");//金额
             	  // substring(0,11) keeps the first 11 characters. For "yyyy-MM-dd HH:mm:ss" that
-            	  // is the date plus the following space. A shorter value throws and stops the
-            	  // parse at this entry.
-            	  mCouponVo.use_start_date=tempobj.getString("use_start_date").substring(0,11);//使用时间
-            	  mCouponVo.use_end_date=tempobj.getString("use_end_date").substring(0,11);//使用时间
+            	  // is the date plus the following space. A missing or shorter value is kept
+            	  // as it is.
+            	  mCouponVo.use_start_date=datePart(tempobj.getString("use_start_date"));//使用时间
+            	  mCouponVo.use_end_date=datePart(tempobj.getString("use_end_date"));//使用时间
             	  // Only usable coupons read use_money_min; used and expired entries leave
             	  // moneymin unset.
             	  mCouponVo.moneymin=tempobj.getBigDecimal("use_money_min");//特定金额
@@ -43,8 +43,8 @@ public class Couponparser extends BaseParser<Couponresponse>
           	  CouponVo mCouponVo=new CouponVo();
           	  mCouponVo.code_no=tempobj.getString("code_no");//优惠码
           	  mCouponVo.face_value=tempobj.getString("face_value");//金额
-          	  mCouponVo.use_start_date=tempobj.getString("use_start_date").substring(0,11);//使用时间
-        	  mCouponVo.use_end_date=tempobj.getString("use_end_date").substring(0,11);//使用时间
+          	  mCouponVo.use_start_date=datePart(tempobj.getString("use_start_date"));//使用时间
+        	  mCouponVo.use_end_date=datePart(tempobj.getString("use_end_date"));//使用时间
           	  mCouponVo.detail_name=tempobj.getString("detail_name");//使用产品
           	  mCouponVo.useflg="2";//能否使用
           	  couponresponse.usered.add(mCouponVo);
@@ -55,8 +55,8 @@ public class Couponparser extends BaseParser<Couponresponse>
             	  CouponVo mCouponVo=new CouponVo();
             	  mCouponVo.code_no=tempobj.getString("code_no");
             	  mCouponVo.face_value=tempobj.getString("face_value");//金额
-            	  mCouponVo.use_start_date=tempobj.getString("use_start_date").substring(0,11);//使用时间
-        		  mCouponVo.use_end_date=tempobj.getString("use_end_date").substring(0,11);//使用时间
+            	  mCouponVo.use_start_date=datePart(tempobj.getString("use_start_date"));//使用时间
+        		  mCouponVo.use_end_date=datePart(tempobj.getString("use_end_date"));//使用时间
             	  mCouponVo.detail_name=tempobj.getString("detail_name");//使用产品
             	  mCouponVo.useflg="3";//能否使用
             	  couponresponse.outofdate.add(mCouponVo);
@@ -66,6 +66,11 @@ public class Couponparser extends BaseParser<Couponresponse>
             e.printStackTrace();
 		}
 		return couponresponse;
+    }
+
+    private static String datePart(String value)
+    {
+        return value == null || value.length() < 11 ? value : value.substring(0, 11);
     }
 
 }
