@@ -218,25 +218,26 @@ public class ContactCardContainer extends LinearLayout implements
 	 * @return
 	 */
 	public CommonContactInfo getCommonContactInfo() {
-		// A field is overwritten only when its card holds a non-empty number, otherwise it keeps
-		// its earlier value. The passport reads getCardNum1 and also copies the country and
+		// A field takes its card's number, and is blanked to "" when the card is empty, as in
+		// removeItem. The passport reads getCardNum1 and also copies the country and
 		// validity date.
 		for (ContactCardControler con : contactControlers) {
-			if (con.getCardType() == 1 && !StringUtil.isNull(con.getCardNum()))
-				mCommonContactInfo.iDCard = con.getCardNum();
-			if (con.getCardType() == 2
-					&& !StringUtil.isNull(con.getCardNum()))
-				mCommonContactInfo.armyCard = con.getCardNum();
+			if (con.getCardType() == 1)
+				mCommonContactInfo.iDCard = StringUtil.isNull(con.getCardNum()) ? "" : con.getCardNum();
+			if (con.getCardType() == 2)
+				mCommonContactInfo.armyCard = StringUtil.isNull(con.getCardNum()) ? "" : con.getCardNum();
 			if (con.getCardType() == 4
 					&& !StringUtil.isNull(con.getCardNum1())) {
 				mCommonContactInfo.pass_no = con.getCardNum1();
 				mCommonContactInfo.pass_nation_id = con.getCountry();
 				mCommonContactInfo.pass_deadline = con.getValiDate();
 
+			} else if (con.getCardType() == 4) {
+				mCommonContactInfo.pass_no = "";
+				mCommonContactInfo.pass_deadline = "";
 			}
-			if (con.getCardType() == 5
-					&& !StringUtil.isNull(con.getCardNum()))
-				mCommonContactInfo.HMTCard = con.getCardNum();
+			if (con.getCardType() == 5)
+				mCommonContactInfo.HMTCard = StringUtil.isNull(con.getCardNum()) ? "" : con.getCardNum();
 		}
 		return mCommonContactInfo;
 	}
