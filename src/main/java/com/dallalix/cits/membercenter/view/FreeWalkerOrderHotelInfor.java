@@ -57,31 +57,31 @@ public class FreeWalkerOrderHotelInfor extends LinearLayout {
         ArrayList<FreeWalkerRecoHotelInfo> hotelInfos = orderDetailInfoVo.getHotelInfoVo();
         ArrayList<FreeWalkerDestInfo> destList = orderDetailInfoVo.getDestList();
         ArrayList<FreeWalkerOrderHotelsInfo> infos = new ArrayList<FreeWalkerOrderHotelsInfo>();
-        // Hotels are walked in order and startdate carries over between them, so each hotel's stay
-        // begins where the previous matched leg ended.
+        // For each hotel the route is walked from the order start date, so each leg begins where
+        // the previous leg ended, whether or not it has a hotel.
         for (int i = 0; i < hotelInfos.size(); i++) {
             //城市,名称，orderAddBedNum（加床数），orderRoomNum（房间数），stay_in_time，stay_out_time
             FreeWalkerOrderHotelsInfo info = new FreeWalkerOrderHotelsInfo();
             FreeWalkerRecoHotelInfo  recoHotelInfo = hotelInfos.get(i);
+            startdate = orderDetailInfoVo.getStartDate();
             //循环路线拿到结束时间(入住，离开)
             for (int j = 0; j < destList.size(); j++) {
                 FreeWalkerDestInfo freeWalkerDestInfo = destList.get(j);
+                // jny_days must be a numeric string; null or non-digits make Integer.valueOf
+                // throw.
+                int jny_days = Integer.valueOf(freeWalkerDestInfo.getJny_days());
+                String enddate = CommonUtil.getDate(startdate,jny_days);
                 // Every leg whose destination matches the hotel's city is applied in turn, so with
                 // several matches the last one sets stay-out. With no match, city and stay dates
                 // stay unset.
                 if (freeWalkerDestInfo.getTo_city() != null
                         && freeWalkerDestInfo.getTo_city().equals(recoHotelInfo.getTo_city_name())){
                     info.sethotel_city(recoHotelInfo.getTo_city_name());
-                    // jny_days must be a numeric string; null or non-digits make Integer.valueOf
-                    // throw.
-                    int jny_days = Integer.valueOf(freeWalkerDestInfo.getJny_days());
                     info.setstay_in_time(startdate);
-                    String enddate = CommonUtil.getDate(startdate,jny_days);
-                    // The stay-out date becomes the next stay-in date, so consecutive hotels chain
-                    // with no gap.
-                    startdate = enddate;
                     info.setstay_out_time(enddate);
                 }
+                // Each leg's end date becomes the next leg's start date, so legs chain with no gap.
+                startdate = enddate;
             }
             info.setHotelId(recoHotelInfo.getHotel_id());
             info.sethotel_name(recoHotelInfo.getHotel_name());
