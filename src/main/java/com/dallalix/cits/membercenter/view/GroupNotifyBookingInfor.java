@@ -21,9 +21,10 @@ public class GroupNotifyBookingInfor extends ViewGroupHook{
 	}
 	
 	public void setData(GroupNotifyDetailInfo detailInfo){
-		// The note is always rendered as HTML and replaces prior text. There is no empty check
-		// here, unlike the sibling sections.
-		txt_booking_infor.setText(Html.fromHtml(detailInfo.getNote()));
+		// The note is always rendered as HTML and replaces prior text. A missing note is
+		// rendered as empty text.
+		String note = detailInfo.getNote();
+		txt_booking_infor.setText(Html.fromHtml(note == null ? "" : note));
 	}
 
 }
