@@ -25,9 +25,11 @@ public class GroupNotifyCostIntro extends ViewGroupHook{
 		
 		if(!StringUtil.isNull(detailInfo.getQuoteContent())){
 			// setText replaces the included-costs part, and the excluded part below is appended to
-			// it. If the included part is empty, the excluded part is appended after the layout's
-			// existing text.
+			// it. If the included part is empty, the text is cleared before the excluded part is
+			// appended.
 			txt_cost_intro.setText(Html.fromHtml("<strong>费用包含：</strong><br>"+detailInfo.getQuoteContent()));
+		}else{
+			txt_cost_intro.setText("");
 		}
 		
 		if(!StringUtil.isNull(detailInfo.getQuoteNoContent())){
