@@ -20,9 +20,10 @@ public class GroupNotifyGroupSchedule extends ViewGroupHook{
 	}
 	
 	public void setData(GroupNotifyDetailInfo detailInfo){
-		// The itinerary is rendered as HTML with no empty check, replacing any earlier text on
+		// The itinerary is rendered as HTML, a missing value shown as empty, replacing any earlier text on
 		// each call.
-		txt_group_schedule.setText(Html.fromHtml(detailInfo.getJnyInfo()));
+		String jnyInfo = detailInfo.getJnyInfo();
+		txt_group_schedule.setText(Html.fromHtml(jnyInfo == null ? "" : jnyInfo));
 	}
 
 }
