@@ -51,7 +51,7 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
 	ViewHolder holder;
 	private ProgressDialog progressDialog;
 	/**
-	 * Holds the message last bound in getView or last tapped in onClick. onResult removes whatever
+	 * Holds the message last tapped in onClick. onResult removes whatever
 	 * this holds when the reply arrives.
 	 */
 	private ComMsg msg;
@@ -100,7 +100,7 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
 			holder = (ViewHolder) slideView.getTag();
 		}
 		if (modes != null && modes.size() > 0) {
-			msg = modes.get(position);
+			ComMsg msg = modes.get(position);
 			if (msg != null) {
 				msg.slideView = slideView;
 				// A recycled row may still be slid open from its previous message, so it is
