@@ -150,12 +150,28 @@ public class AllMessageFragment extends BaseMessageFragment implements
 	public void onResult(long id, Bundle extras, HandledResult result) {
 		ComMsgResponse comMsgResponse = (ComMsgResponse) result.obj;
 		if (comMsgResponse == null) {
+			if (tag == 0) {
+				listview.stopRefresh();
+			} else if (tag == 1) {
+				listview.stopLoadMore();
+			}
 			showNodata();
 		} else {
 			if (comMsgResponse.comMsgs == null
 					|| comMsgResponse.comMsgs.size() == 0) {
-				// An empty page shows "no data" only when no rows are shown yet. Otherwise the
-				// existing rows stay.
+				if (tag == 0) {
+					listview.stopRefresh();
+				} else if (tag == 1) {
+					listview.stopLoadMore();
+				}
+				// An empty page is the last one, so pull-up loading is turned off.
+				listview.setPullLoadEnable(false);
+				// An empty refresh empties the list; an empty next page keeps the rows shown.
+				if (tag == 0) {
+					comMsgs = new ArrayList<ComMsg>();
+					adapter.setModes(comMsgs);
+					adapter.notifyDataSetChanged();
+				}
 				if (adapter == null || adapter.getCount() == 0) {
 					showNodata();
 				} else {
