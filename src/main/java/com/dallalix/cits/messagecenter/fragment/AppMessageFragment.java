@@ -140,12 +140,23 @@ public class AppMessageFragment extends BaseMessageFragment implements
 	@Override
 	public void onResult(long id, Bundle extras, HandledResult result) {
 		ComMsgResponse comMsgResponse = (ComMsgResponse) result.obj;
+		if (tag == 0) {
+			listview.stopRefresh();
+		} else if (tag == 1) {
+			listview.stopLoadMore();
+		}
 		if (comMsgResponse == null) {
 			showNodata();
 		} else {
 			if (comMsgResponse.comMsgs == null
 					|| comMsgResponse.comMsgs.size() == 0) {
-				// An empty page shows "no data" only if nothing is listed yet.
+				listview.setPullLoadEnable(false);
+				// An empty refresh empties the list; an empty next page keeps the rows shown.
+				if (tag == 0) {
+					comMsgs = new ArrayList<ComMsg>();
+					adapter.setModes(comMsgs);
+					adapter.notifyDataSetChanged();
+				}
 				if (adapter == null || adapter.getCount() == 0) {
 					showNodata();
 				} else {
