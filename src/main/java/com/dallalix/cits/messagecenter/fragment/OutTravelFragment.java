@@ -155,6 +155,18 @@ public class OutTravelFragment extends BaseMessageFragment implements
 	public void onResult(long id, Bundle extras, HandledResult result) {
 		
 		ComMsgResponse comMsgResponse = (ComMsgResponse) result.obj;
+		if (comMsgResponse == null || comMsgResponse.comMsgs == null
+				|| comMsgResponse.comMsgs.size() == 0) {
+			if (tag == 0) {
+				this.listview.stopRefresh();
+				comMsgs = new ArrayList<>();
+				adapter.setModes(comMsgs);
+				adapter.notifyDataSetChanged();
+			} else if (tag == 1) {
+				this.listview.stopLoadMore();
+			}
+			this.listview.setPullLoadEnable(false);
+		}
 		if(comMsgResponse == null){
 			showNodata();
 		}else if (comMsgResponse.comMsgs == null
