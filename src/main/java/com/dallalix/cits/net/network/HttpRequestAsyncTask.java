@@ -6,6 +6,7 @@ import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -62,10 +63,16 @@ public class HttpRequestAsyncTask extends AsyncTask<Request, Void, Object> {
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				bytes.write(buf, 0, n);
+			try {
+				for (int n; (n = in.read(buf)) > 0;) {
+					bytes.write(buf, 0, n);
+				}
+			} catch (IOException e) {
+				conn.disconnect();
+				throw e;
+			} finally {
+				in.close();
 			}
-			in.close();
 			resultString = bytes.toString("UTF-8");
 			return request.getParser().parse(resultString);
 		} catch (Exception e) {
