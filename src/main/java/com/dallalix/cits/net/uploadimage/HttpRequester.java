@@ -5,6 +5,7 @@ import com.dallalix.cits.net.network.Request;
 import com.dallalix.cits.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -41,6 +42,7 @@ public class HttpRequester {
 
 	private static Object upload(Request request, FormFile formFile,
 			ArrayList<InputStream> streams) {
+		DataOutputStream out = null;
 		try {
 			String url = CitsApplication.getInstance().getAppInfo().serverAddress
 					+ (request.getOpt() == null ? "" : request.getOpt());
@@ -53,7 +55,7 @@ public class HttpRequester {
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			// 文本参数
 			if (request.getParams() != null) {
 				for (Map.Entry<String, String> entry : request.getParams().entrySet()) {
@@ -90,6 +92,7 @@ public class HttpRequester {
 			out.write(("--" + BOUNDARY + "--" + LINE_END).getBytes("UTF-8"));
 			out.flush();
 			out.close();
+			out = null;
 
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -103,6 +106,23 @@ public class HttpRequester {
 		} catch (Exception e) {
 			LogUtil.E("上传出错", e);
 			return null;
+		} finally {
+			closeQuietly(out);
+			if (streams != null) {
+				for (InputStream s : streams) {
+					closeQuietly(s);
+				}
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
 		}
 	}
 }
