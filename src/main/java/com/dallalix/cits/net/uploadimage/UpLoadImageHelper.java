@@ -13,8 +13,8 @@ public class UpLoadImageHelper {
 	 */
 	private static UpLoadImageHelper sharedPrefHelper = null;
 	/**
-	 * Shared by both task types and overwritten by each upload call, so a task finishing after a
-	 * later call reports to the newer listener.
+	 * Overwritten by each upload call; each task keeps the listener that was set when it was
+	 * created.
 	 */
 	private OnCompleteListener onCompleteListener;
 
@@ -47,6 +47,7 @@ public class UpLoadImageHelper {
 	}
 
 	private class UploadingImageArrayTask extends AsyncTask<String, Integer, Object> {
+		private final OnCompleteListener listener = onCompleteListener;
 		private FormFile formFile;
 		private Request request;
 
@@ -70,13 +71,14 @@ public class UpLoadImageHelper {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			// A null listener is allowed; the result is then dropped.
-			if (onCompleteListener != null) {
-				onCompleteListener.onComplete(result);
+			if (listener != null) {
+				listener.onComplete(result);
 			}
 		}
 	}
 
 	private class UploadingImageTask extends AsyncTask<String, Integer, Object> {
+		private final OnCompleteListener listener = onCompleteListener;
 		private FormFile formFile;
 		private Request request;
 
@@ -99,8 +101,8 @@ public class UpLoadImageHelper {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
-			if (onCompleteListener != null) {
-				onCompleteListener.onComplete(result);
+			if (listener != null) {
+				listener.onComplete(result);
 			}
 		}
 	}
