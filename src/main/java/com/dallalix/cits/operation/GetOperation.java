@@ -50,6 +50,8 @@ public class GetOperation extends AbstractOperation {
 				if (mOperationListener != null) {
 					sendNotOkayMsg(code,
 							EntityUtils.toString(httpResponse.getEntity()));
+				} else if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
 				}
 				return;
 			}
@@ -71,11 +73,13 @@ public class GetOperation extends AbstractOperation {
 			}
 			
 			// Without a listener the response is never parsed.
-			if (mOperationListener != null) {
-				
-				HandledResult handledResult = parse(result, in, null);
-				sendSuccessMsg(handledResult);
-				
+			try {
+				if (mOperationListener != null) {
+					
+					HandledResult handledResult = parse(result, in, null);
+					sendSuccessMsg(handledResult);
+				}
+			} finally {
 				if(in != null){
 					in.close();
 				}
