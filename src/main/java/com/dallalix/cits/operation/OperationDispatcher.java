@@ -86,7 +86,7 @@ public class OperationDispatcher {
 	/**
 	 * One lazily built client is shared by all operations, with 45 s connect and read timeouts.
 	 */
-	public DefaultHttpClient getThreadSafeDefaultHttpClient() {
+	public synchronized DefaultHttpClient getThreadSafeDefaultHttpClient() {
 		if (mClient == null) {
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
