@@ -160,6 +160,7 @@ public class PostOperation extends AbstractOperation {
 	public String request() {
 		String result = "";
 		BufferedReader in = null;
+		OutputStream out = null;
 		try {
 			URL realUrl = new URL(url);
 			// 打开和URL之间的连接
@@ -175,7 +176,7 @@ public class PostOperation extends AbstractOperation {
 			conn.setDoInput(true);
 
 			// 获取URLConnection对象对应的输出流
-			OutputStream out =  conn.getOutputStream();
+			out =  conn.getOutputStream();
 			
 			out.write(strParams.getBytes("UTF-8"));
 			// 发送请求参数
@@ -202,6 +203,21 @@ public class PostOperation extends AbstractOperation {
 		} catch (Exception e) {
 			result = "";
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
