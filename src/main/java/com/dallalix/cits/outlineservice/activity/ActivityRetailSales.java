@@ -332,7 +332,8 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
      * 重置List
      */
     private void resetList() {
-        // Clears whatever list the adapter currently shows before the new city's request.
+        // Clears the full list and whatever list the adapter currently shows before the new city's request.
+        retailSalesInfoList.clear();
         retailSalesListAdapter.getList().clear();
         retailSalesListAdapter.notifyDataSetChanged();
     }
@@ -358,14 +359,15 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
                 .iterator();
                 while (iterator.hasNext()) {
                     RetailSalesInfo tempRetailSalesInfo = iterator.next();
-                    // The stored distance uses the raw coordinates, y as latitude and x as
-                    // longitude. DistanceComparator converts them with baiduToGaode first.
+                    // The stored distance converts the coordinates with baiduToGaode first, as
+                    // DistanceComparator does.
                     PointF pointF = CommonUtil.getLong_latitute(tempRetailSalesInfo
                             .getMarketing_locate());
                     tempRetailSalesInfo.setDistance_dots(CommonUtil.gps2m(
                             CitsConstants.CURRENT_LOCATE_LATITUDE,
-                            CitsConstants.CURRENT_LOCATE_LONGTITUDE, pointF.y,
-                            pointF.x));
+                            CitsConstants.CURRENT_LOCATE_LONGTITUDE,
+                            CoordinateUtil.baiduToGaode(pointF.x, pointF.y).lat,
+                            CoordinateUtil.baiduToGaode(pointF.x, pointF.y).lon));
                 }
                 ArrayList<String> areaList = new ArrayList<String>();
                 iterator = retailSalesInfoList.iterator();
@@ -573,8 +575,9 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
                             .getMarketing_locate());
                     tempRetailSalesInfo.setDistance_dots(CommonUtil.gps2m(
                             CitsConstants.CURRENT_LOCATE_LATITUDE,
-                            CitsConstants.CURRENT_LOCATE_LONGTITUDE, pointF.y,
-                            pointF.x));
+                            CitsConstants.CURRENT_LOCATE_LONGTITUDE,
+                            CoordinateUtil.baiduToGaode(pointF.x, pointF.y).lat,
+                            CoordinateUtil.baiduToGaode(pointF.x, pointF.y).lon));
                 }
                 // Builds the distinct area list, ordered by each area's last occurrence (see the
                 // same loop in onResult).
