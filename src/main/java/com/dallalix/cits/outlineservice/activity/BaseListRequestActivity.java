@@ -122,11 +122,11 @@ public abstract class BaseListRequestActivity extends Activity implements
 		listview.setEmptyView(mLoading);
 	}
 	/**
-	 * Hides the spinner and both no-data texts, leaving the empty view blank.
+	 * Hides the spinner and the list no-data text, and shows the tappable no-data text.
 	 */
 	public void showNodata(){
 		mProgressbar.setVisibility(View.GONE);
-		mNoData.setVisibility(View.GONE);
+		mNoData.setVisibility(View.VISIBLE);
 		txt_no_data_list.setVisibility(View.GONE);
 	}
 	
