@@ -102,7 +102,7 @@ public class ChooseCityActivity extends BaseActivity {
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 				}
 
 			}
@@ -239,9 +239,9 @@ public class ChooseCityActivity extends BaseActivity {
 			break;
 		case R.id.choose_city_item_header_name:
 			String cityName = SettingUtil.getInstance(ChooseCityActivity.this).getDefaultCity();
-			// The stored default city is returned with the located city code unless it equals the
-			// failure prompt text.
-			if(!"定位失败，请选择其他城市".equals(cityName)){
+			// The stored default city is returned with the located city code unless it is empty or
+			// equals the failure prompt text.
+			if(!TextUtils.isEmpty(cityName) && !"定位失败，请选择其他城市".equals(cityName)){
 				String codeName = SettingUtil.getInstance(ChooseCityActivity.this).getCurrenLocatedCity();
 		       	goBackWithResult(cityName, codeName);
 		       	}else{
