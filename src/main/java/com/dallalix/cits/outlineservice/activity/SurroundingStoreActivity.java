@@ -29,6 +29,7 @@ import com.dallalix.cits.util.LocationUtil;
 import com.dallalix.cits.util.StatisticsUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * 描述：周边服务网络
@@ -64,6 +65,8 @@ public class SurroundingStoreActivity extends BaseActivity implements AMap.OnMar
      * toggles the window on the current-location marker.
      */
     private boolean markerFlag1 = false, markerFlag2 = false, markerFlag3 = false, markerFlag4 = false, markerFlag5 = false, markerNowFlag = false;
+    // Store indices from 5 onward whose marker has shown its info window.
+    private HashSet<Integer> markerFlagMore = new HashSet<Integer>();
 
     //销售点列表
     private ArrayList<RetailSalesInfo> mRetailSalesInfoList;
@@ -214,8 +217,8 @@ public class SurroundingStoreActivity extends BaseActivity implements AMap.OnMar
 
         } else if (index == 0) {
             // The first tap on a store shows its info window. Every later tap hides it and opens
-            // the detail page, because the flag is never reset. Only indices 0 to 4 are handled,
-            // so taps on any further store markers do nothing.
+            // the detail page, because the flag is never reset. Indices 0 to 4 use their own flags,
+            // and any further store markers share markerFlagMore.
             if (markerFlag1) {
                 mark.hideInfoWindow();
                 ActivitySkipUtil.skipToRetailSalesDetail(
@@ -260,6 +263,15 @@ public class SurroundingStoreActivity extends BaseActivity implements AMap.OnMar
             } else {
                 mark.showInfoWindow();
                 markerFlag5 = true;
+            }
+        } else {
+            if (markerFlagMore.contains(index)) {
+                mark.hideInfoWindow();
+                ActivitySkipUtil.skipToRetailSalesDetail(
+                        SurroundingStoreActivity.this, mRetailSalesInfoList.get(index));
+            } else {
+                mark.showInfoWindow();
+                markerFlagMore.add(index);
             }
         }
         // Returning true consumes the tap, so the map's default marker-click behaviour does not
