@@ -15,7 +15,9 @@ public class PinyinComparator implements Comparator<ChooseCityBean.responseBody>
     public int compare(ChooseCityBean.responseBody o1, ChooseCityBean.responseBody o2) {
         // "@" always sorts first and "#" always sorts last. Any other first letters compare as
         // plain strings, so "A" comes before "B" and "a" comes after "Z".
-        if (o1.getFirst_letter().equals("@")
+        if (o1.getFirst_letter().equals(o2.getFirst_letter())) {
+            return 0;
+        } else if (o1.getFirst_letter().equals("@")
                 || o2.getFirst_letter().equals("#")) {
             return -1;
         } else if (o1.getFirst_letter().equals("#")
