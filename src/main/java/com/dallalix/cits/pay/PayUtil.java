@@ -325,6 +325,7 @@ public class PayUtil {
 
 		} catch (Exception e) {
 			Log.d(Upomp_Pay_Info.tag, "Exception is " + e);
+			LogUtil.showLongToast(mContext, mContext.getResources().getString(R.string.remote_call_failed));
 		}
 	}
 
