@@ -41,6 +41,8 @@ public class FlightService extends Service implements OperationListener {
 	 */
 	private ArrayList<BaseAirlinecInfo> baseAirlinecInfo;
 	private ArrayList<BaseAirportInfo> baseAirportInfo;
+	private boolean airportRetried = false;
+	private boolean airlineRetried = false;
 	
 	/**
 	 * Request ids index these lists: 0 is airports and 1 is airlines. initRequestData must add
@@ -126,15 +128,17 @@ public class FlightService extends Service implements OperationListener {
 		case 0:
 			baseAirportInfo = (ArrayList<BaseAirportInfo>) result.results;
 			LogUtil.V("baseAirportInfo:" + baseAirportInfo);
-			// A null result sends the same request again.
-			if(baseAirportInfo == null){
+			// A null result sends the same request again, but only once.
+			if(baseAirportInfo == null && !airportRetried){
+				airportRetried = true;
 				updateAirportInfo();
 			}
 			break;
 		case 1:
 			baseAirlinecInfo = (ArrayList<BaseAirlinecInfo>) result.results;
 			LogUtil.V("baseAirlinecInfo:" + baseAirlinecInfo);
-			if(baseAirlinecInfo == null){
+			if(baseAirlinecInfo == null && !airlineRetried){
+				airlineRetried = true;
 				updateAirLinecInfo();
 			}
 			break;
