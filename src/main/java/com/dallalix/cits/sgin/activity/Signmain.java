@@ -280,7 +280,8 @@ public class Signmain extends BaseActivity implements OnSignatureResultListener 
 		ArrayList<InputStream> inputStreams = new ArrayList<InputStream>();
 		inputStreams.add(in);
 		progressDialog.setMessage("开始上传.." );
-		FormFile file = new FormFile("pic", inputStreams, sginImage.getName());
+		FormFile file = new FormFile("pic", inputStreams,
+				sginImage != null ? sginImage.getName() : "sginImage.png");
 
 		UpLoadImageHelper.getInstance().upLoadingImageArray(request, file, new UpLoadImageHelper.OnCompleteListener<SubBaseResponse>() {
 			/**
@@ -386,12 +387,22 @@ public class Signmain extends BaseActivity implements OnSignatureResultListener 
 					"channel"));
 
 			InputStream is = getResources().openRawResource(R.raw.test);
-			byte[] bTemplate = new byte[is.available()];
-			is.read(bTemplate);
+			byte[] bTemplate;
+			try {
+				bTemplate = new byte[is.available()];
+				is.read(bTemplate);
+			} finally {
+				is.close();
+			}
 			api.setTemplate(11, bTemplate, serial, "1130");
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (api == null) {
+			showToast("签名初始化失败");
+			finish();
+			return;
 		}
 
 		/**
@@ -412,10 +423,14 @@ public class Signmain extends BaseActivity implements OnSignatureResultListener 
 			sigObj1.nessesary = false; // 非必要签名
 			sigObj1.IsTSS = false;
 			sigObj1.Signer = new Signer(name, contractid);
-			// Any failure in this block is swallowed, and commit and listener setup below still
-			// run.
+			// Any failure in this block ends the activity, so commit and listener setup below do
+			// not run.
 			api.addSignatureObj(sigObj1);
 		} catch (Exception e) {
+			e.printStackTrace();
+			showToast("签名初始化失败");
+			finish();
+			return;
 		}
 		/**
 		 * 提交配置，初始化动作执行完毕
