@@ -73,6 +73,8 @@ public class HeTongAdapter extends MyBaseAdapter<Contract> {
 		}else if("KR_DQS".equals(bean.getStatus())){
 			viewHolder.txt_state.setText("待签");
 			viewHolder.txt_state.setTextColor(Color.parseColor("#18ADEC"));
+		}else{
+			viewHolder.txt_state.setText("");
 		}
 		viewHolder.txt_name.setText("参团人："+bean.getTourist_name());
 		
