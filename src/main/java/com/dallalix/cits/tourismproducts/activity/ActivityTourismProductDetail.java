@@ -147,15 +147,16 @@ public class ActivityTourismProductDetail extends BaseDetailRequestActivity
 			baseInfor.startScroll();
 			ticketInfor.setData(ticketDetailInfo);
 			ticketInfor.setPriceInfoType(2);
-			txt_cpjs.setText(ticketDetailInfo.getAttributeInfos().get(0).getAttr_name());
-			txt_spcs.setText(ticketDetailInfo.getAttributeInfos().get(1).getAttr_name());
-			txt_sptd.setText(ticketDetailInfo.getAttributeInfos().get(2).getAttr_name());
-			txt_shfw.setText(ticketDetailInfo.getAttributeInfos().get(3).getAttr_name());
+			int attrCount = ticketDetailInfo.getAttributeInfos().size();
+			if (attrCount > 0) txt_cpjs.setText(ticketDetailInfo.getAttributeInfos().get(0).getAttr_name());
+			if (attrCount > 1) txt_spcs.setText(ticketDetailInfo.getAttributeInfos().get(1).getAttr_name());
+			if (attrCount > 2) txt_sptd.setText(ticketDetailInfo.getAttributeInfos().get(2).getAttr_name());
+			if (attrCount > 3) txt_shfw.setText(ticketDetailInfo.getAttributeInfos().get(3).getAttr_name());
 			
-			wb_cpjs.loadData(ticketDetailInfo.getAttributeInfos().get(0).getDescription(), "text/html; charset=UTF-8", null);
-			wb_spcs.loadData(ticketDetailInfo.getAttributeInfos().get(1).getDescription(), "text/html; charset=UTF-8", null);
-			wb_sptd.loadData(ticketDetailInfo.getAttributeInfos().get(2).getDescription(), "text/html; charset=UTF-8", null);
-			wb_shfw.loadData(ticketDetailInfo.getAttributeInfos().get(3).getDescription(), "text/html; charset=UTF-8", null);
+			if (attrCount > 0) wb_cpjs.loadDataWithBaseURL(null, ticketDetailInfo.getAttributeInfos().get(0).getDescription(), "text/html", "UTF-8", null);
+			if (attrCount > 1) wb_spcs.loadDataWithBaseURL(null, ticketDetailInfo.getAttributeInfos().get(1).getDescription(), "text/html", "UTF-8", null);
+			if (attrCount > 2) wb_sptd.loadDataWithBaseURL(null, ticketDetailInfo.getAttributeInfos().get(2).getDescription(), "text/html", "UTF-8", null);
+			if (attrCount > 3) wb_shfw.loadDataWithBaseURL(null, ticketDetailInfo.getAttributeInfos().get(3).getDescription(), "text/html", "UTF-8", null);
 			
 			showProgress(false);
 		} else {
@@ -168,6 +169,14 @@ public class ActivityTourismProductDetail extends BaseDetailRequestActivity
 	@Override
 	public void onCollectRequestOver(boolean isCollected) {
 		tourism_product_detail_operbar.setIsCollected(isCollected);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	/** 结束该页面 */
