@@ -60,6 +60,9 @@ public class ActivityTourismProductTypes extends BaseListRequestActivity impleme
 			requestTourismProductTypes();
 			break;
 		case R.id.btn_complete:// 完成
+			if (productTypeAdapter == null) {
+				break;
+			}
 			TourismProductTypeInfo price = priceTypeAdapter.getSelectedItem();
 			TourismProductTypeInfo product = productTypeAdapter.getSelectedItem();
 			Intent intent = new Intent();
