@@ -59,6 +59,8 @@ public class TourismProductsAdapter extends ArrayListAdapter<TourismProductInfo>
 		if(!StringUtil.isNull(info.getLink_pic1())){
 			String img = mContext.getString(R.string.cits_url) + info.getLink_pic1().substring(2);
 			holder.iv_left.loadBitmap(img,BitmapUtil.getDetailPicRandom(), true);
+		} else {
+			holder.iv_left.setImageResource(info.defaultLogo);
 		}
 		holder.sell_price.setText(info.getSell_price() + "元");
 		
