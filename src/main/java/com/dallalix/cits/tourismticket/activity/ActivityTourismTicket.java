@@ -63,7 +63,8 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 	public static final int CITYCHENGED = 998;
 	public String mCityCodeName;
 	/**
-	 * onCreate reassigns this on every path except when reading the cities file throws.
+	 * onCreate reassigns this on every path, falling back to the default when reading the cities
+	 * file throws.
 	 */
 	public String mCityName = SettingUtil.getInstance(this).getDefaultCity();
 	private LinearLayout ll_city;
@@ -135,8 +136,7 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 					.getDefaultCity();
 			LogUtil.V("defaultCity:" + defaultCity);
 			// Falls back to the default city name and code when no city is saved, the cities file
-			// is empty, or the saved city is not in that list. If reading throws, mCityCodeName
-			// stays null.
+			// is empty, the saved city is not in that list, or reading throws.
 			if (StringUtil.isNull(defaultCity)) {
 				mCityName = getString(R.string.default_right_top_codename);
 				mCityCodeName = getString(R.string.default_citycodename);
@@ -167,8 +167,12 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mCityName = getString(R.string.default_right_top_codename);
+			mCityCodeName = getString(R.string.default_citycodename);
 		} catch (IOException e) {
 			e.printStackTrace();
+			mCityName = getString(R.string.default_right_top_codename);
+			mCityCodeName = getString(R.string.default_citycodename);
 		}
 		txt_city.setText(mCityName);
 
@@ -549,7 +553,7 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 			mCurrentPage = page;
 			if (value == 0) {
 				if (listview.getFooterViewsCount() == 0) {
-					createFooterView();
+					listview.addFooterView(createFooterView(), null, false);
 				}
 				requestTourismTicketList(page, mCityCodeName,
 						4, 1);
