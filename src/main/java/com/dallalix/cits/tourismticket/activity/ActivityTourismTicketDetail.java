@@ -275,6 +275,14 @@ public class ActivityTourismTicketDetail extends BaseDetailRequestActivity
 		tourism_ticket_detail_operbar.setIsCollected(isCollected);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void finishSelf() {
 		// Does nothing if no instance was created or it is already finishing.
 		if (instance != null && !instance.isFinishing()) {
@@ -349,16 +357,17 @@ public class ActivityTourismTicketDetail extends BaseDetailRequestActivity
 		if (null == priceInfos || priceInfos.size() <= 0) {
 			return;
 		}
-		// The first day's price list must hold at least one entry, because its first element is
-		// changed without a size check.
+		// The first day's first element is only changed when its price list holds an entry.
 		TicketPriceInfo firstPriceInfo = priceInfos.get(0);
-		topPriceInfos = firstPriceInfo.getPriceInfos();
+		topPriceInfos = firstPriceInfo.getPriceInfos() != null ? firstPriceInfo.getPriceInfos() : new ArrayList<PriceInfo>();
 
 		// The same first entry is stamped again inside the loop below with the same values, so
 		// this has no visible effect when the loop runs.
-		topPriceInfos.get(0).setTicket_price(firstPriceInfo.getLowestPrice());
-		topPriceInfos.get(0).setWhich_date(firstPriceInfo.getDate());
-		topPriceInfos.get(0).setShowTitle(true);
+		if (!topPriceInfos.isEmpty()) {
+			topPriceInfos.get(0).setTicket_price(firstPriceInfo.getLowestPrice());
+			topPriceInfos.get(0).setWhich_date(firstPriceInfo.getDate());
+			topPriceInfos.get(0).setShowTitle(true);
+		}
 
 		Iterator<TicketPriceInfo> iterator = priceInfos.iterator();
 		while (iterator.hasNext()) {
@@ -368,6 +377,9 @@ public class ActivityTourismTicketDetail extends BaseDetailRequestActivity
 				currentPriceInfos.get(0).setShowTitle(true);
 				currentPriceInfos.get(0).setTicket_price(ticketPriceInfo.getLowestPrice());
 				currentPriceInfos.get(0).setWhich_date(ticketPriceInfo.getDate());
+			}
+			if (null == currentPriceInfos) {
+				continue;
 			}
 			Iterator<PriceInfo> iterator2 = currentPriceInfos.iterator();
 			while (iterator2.hasNext()) {
