@@ -156,7 +156,7 @@ public class ActivityTourismTicketSearchList extends BasePageRequestActivity imp
                     if (defaultCity != null && !"".equals(defaultCity)) {
                         // Only a non-empty name that differs from the current one, after trimming,
                         // replaces the city pair.
-                        if (!defaultCity.equals(this.defaultCity.trim())) {
+                        if (this.defaultCity == null || !defaultCity.equals(this.defaultCity.trim())) {
                             this.defaultCity = defaultCity;
                             this.cityCode = mCityCodeName;
                         }
@@ -248,8 +248,8 @@ public class ActivityTourismTicketSearchList extends BasePageRequestActivity imp
                 requestTourismTicketList(city_id, type_id, keyword, date, mCurrentPage, currentTicketType, 1);
                 break;
             case R.id.linear_elec_ticket:
-                // While a request is running, the filter, page and list stay as they are. The
-                // highlight below is still applied.
+                // While a request is running, the filter, page, list and highlight stay as they
+                // are.
                 if (!isRequesting) {
                     currentTicketType = TICKET_TYPE_1;
                     // The active tab is disabled so clicking it again cannot restart the load.
@@ -258,10 +258,10 @@ public class ActivityTourismTicketSearchList extends BasePageRequestActivity imp
                     // filter.
                     resetList();
                     requestTourismTicketList(city_id, type_id, keyword, date, ++mCurrentPage, currentTicketType, 1);
+                    setBtnType1();
                 } else {
                     LogUtil.showShortToast(this, "请求中，请等待请求完");
                 }
-                setBtnType1();
                 break;
             case R.id.linear_viewspot_ticket:
                 if (!isRequesting) {
@@ -269,10 +269,10 @@ public class ActivityTourismTicketSearchList extends BasePageRequestActivity imp
                     setBtnsStatus(true, false, true);
                     resetList();
                     requestTourismTicketList(city_id, type_id, keyword, date, ++mCurrentPage, currentTicketType, 1);
+                    setBtnType2();
                 } else {
                     LogUtil.showShortToast(this, "请求中，请等待请求完");
                 }
-                setBtnType2();
                 break;
             case R.id.linear_selfmeal_ticket:
                 if (!isRequesting) {
@@ -280,10 +280,10 @@ public class ActivityTourismTicketSearchList extends BasePageRequestActivity imp
                     setBtnsStatus(true, true, false);
                     resetList();
                     requestTourismTicketList(city_id, type_id, keyword, date, ++mCurrentPage, currentTicketType, 1);
+                    setBtnType3();
                 } else {
                     LogUtil.showShortToast(this, "请求中，请等待请求完");
                 }
-                setBtnType3();
                 break;
             default:
                 break;
