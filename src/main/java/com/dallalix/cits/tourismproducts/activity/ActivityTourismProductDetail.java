@@ -115,7 +115,9 @@ public class ActivityTourismProductDetail extends BaseDetailRequestActivity
 		case R.id.btn_order:// 订购
 			CitsApplication app = CitsApplication.getInstance();
 			if (app.isLogin()) {
-
+				if (ticketInfor.getPriceInfo() == null) {
+					break;
+				}
 				ActivitySkipUtil
 						.skipToTourismProductOrder(
 								this,

@@ -135,13 +135,16 @@ public class TicketInfoTicketInfor extends ViewGroupHook implements
 		if (ticketPriceInfos != null && ticketPriceInfos.size() > 0) {
 			TicketPriceInfo firstTicketPriceInfo = ticketPriceInfos.get(0);
 
-			topPriceInfos = firstTicketPriceInfo.getPriceInfos();
+			topPriceInfos = firstTicketPriceInfo.getPriceInfos() != null ? firstTicketPriceInfo
+					.getPriceInfos() : new ArrayList<PriceInfo>();
 			// The first entry of each date carries that date's header: lowest price, date and
 			// showTitle. The loop below sets the same fields on this object again.
-			topPriceInfos.get(0).setTicket_price(
-					firstTicketPriceInfo.getLowestPrice());
-			topPriceInfos.get(0).setWhich_date(firstTicketPriceInfo.getDate());
-			topPriceInfos.get(0).setShowTitle(true);
+			if (topPriceInfos.size() > 0) {
+				topPriceInfos.get(0).setTicket_price(
+						firstTicketPriceInfo.getLowestPrice());
+				topPriceInfos.get(0).setWhich_date(firstTicketPriceInfo.getDate());
+				topPriceInfos.get(0).setShowTitle(true);
+			}
 
 			Iterator<TicketPriceInfo> iterator = ticketPriceInfos.iterator();
 			while (iterator.hasNext()) {
@@ -155,7 +158,8 @@ public class TicketInfoTicketInfor extends ViewGroupHook implements
 					tempPriceInfos.get(0).setWhich_date(
 							tempTicketPriceInfo.getDate());
 				}
-				Iterator<PriceInfo> iterator2 = tempPriceInfos.iterator();
+				Iterator<PriceInfo> iterator2 = tempPriceInfos != null ? tempPriceInfos
+						.iterator() : new ArrayList<PriceInfo>().iterator();
 				while (iterator2.hasNext()) {
 					PriceInfo tempPriceInfo = iterator2.next();
 					// Each entry keeps a reference to its date's full list, which the row view
@@ -165,7 +169,8 @@ public class TicketInfoTicketInfor extends ViewGroupHook implements
 				}
 				// Runs once per date but always reads index 0, so the panel ends up showing the
 				// first price of the first date.
-				setCurrPriceShow(allPriceInfos);
+				if (allPriceInfos.size() > 0)
+					setCurrPriceShow(allPriceInfos);
 			}
 			// With a single date, the collapsed and expanded lists are the same, so the toggle is
 			// greyed out and disabled.
@@ -228,8 +233,8 @@ public class TicketInfoTicketInfor extends ViewGroupHook implements
 	 * Throws IndexOutOfBoundsException if setData loaded no prices.
 	 */
 	public PriceInfo getPriceInfo() {
-
-		return allPriceInfos.get(indexOfPriceInfo);
+		// No price for the first day leaves nothing to order.
+		return allPriceInfos.isEmpty() ? null : allPriceInfos.get(indexOfPriceInfo);
 	}
 
 }
