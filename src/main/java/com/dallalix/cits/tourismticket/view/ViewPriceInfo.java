@@ -237,10 +237,11 @@ public class ViewPriceInfo extends LinearLayout implements View.OnClickListener,
 				6, sales_price.length(), mContext.getResources().getColor(
 						R.color.red_ff2800), false, 13);
 		//设置代理价格
-		String retail_sales_price = StringUtil.transferNullToBlank(mPriceInfo.getAgent_price())
-				+ "元";
-		if ("null".equals(retail_sales_price.trim())) {
+		String retail_sales_price = StringUtil.transferNullToBlank(mPriceInfo.getAgent_price());
+		if ("".equals(retail_sales_price.trim()) || "null".equals(retail_sales_price.trim())) {
 			retail_sales_price = "";
+		} else {
+			retail_sales_price = retail_sales_price + "元";
 		}
 		StringUtil.setTextColorAndSize(mContext, txt_retail_sales_price,
 				retail_sales_price, 0, retail_sales_price.length(), mContext
