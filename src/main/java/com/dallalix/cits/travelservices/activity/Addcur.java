@@ -98,7 +98,7 @@ public class Addcur extends Activity {
 						if (sortModel.descript.contains(s.toString())) {
 							
 							filterDateList.add(sortModel);
-							Collections.sort(list, pinyinComparator);
+							Collections.sort(filterDateList, pinyinComparator);
 						}
 					}
 					 // From here on, list holds only the matches, so later queries search this
@@ -151,6 +151,9 @@ public class Addcur extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				flag = false;
+				if (position < 1) {
+					return;
+				}
 				// position - 1 skips the list header
 				for(int i=0;i<ExchangeRateAccount.currencybeans.size();i++){
 					if(list.get(position-1).currencyflag.equals(
@@ -182,6 +185,12 @@ public class Addcur extends Activity {
 		});
 
 		indexBar.setListView(mListView);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWindowManager.removeView(mDialogText);
+		super.onDestroy();
 	}
 
 }
