@@ -30,7 +30,9 @@ import com.dallalix.cits.util.StringUtil;
 import com.dallalix.cits.widget.CommonTitleBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Converts an amount from one base currency into every currency in the shared list. Both the base
@@ -56,7 +58,9 @@ public class ExchangeRateAccount extends BaseActivity implements Exchangerateada
         CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.common_top_bar);
         commonTitleBar.setTitle("汇率计算工具");
         // This must run before initView, which reads the base currency's picture and description.
-        initdata();
+        if (currencybean == null) {
+            initdata();
+        }
 
     }
 
@@ -129,13 +133,15 @@ public class ExchangeRateAccount extends BaseActivity implements Exchangerateada
                                     }
 
                                     //进行四舍五入
-                                    DecimalFormat df = new DecimalFormat("#.0000");
+                                    DecimalFormat df = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.US));
                                     // Rounded to four decimals. For example, 6.823456 becomes
                                     // "6.8235" and then 6.8235.
                                     rat = Double.valueOf(df.format(rat));
                                     currencybeans.get(i).hl = rat;
                                 }
-                                exchangerateadapter.setNum(Double.parseDouble(input_num.getText().toString()));
+                                if (!TextUtils.isEmpty(input_num.getText())) {
+                                    exchangerateadapter.setNum(Double.parseDouble(input_num.getText().toString()));
+                                }
                                 exchangerateadapter.refreshlist(currencybeans);
 
                             } else {
@@ -148,11 +154,13 @@ public class ExchangeRateAccount extends BaseActivity implements Exchangerateada
                                         rate = json.getDouble("Rate");
                                     }
                                     //进行四舍五入
-                                    DecimalFormat df = new DecimalFormat("#.0000");
+                                    DecimalFormat df = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.US));
                                     rate = Double.valueOf(df.format(rate));
                                     currencybeans.get(i).hl = rate;
                                 }
-                                exchangerateadapter.setNum(Double.parseDouble(input_num.getText().toString()));
+                                if (!TextUtils.isEmpty(input_num.getText())) {
+                                    exchangerateadapter.setNum(Double.parseDouble(input_num.getText().toString()));
+                                }
                                 exchangerateadapter.refreshlist(currencybeans);
                             }
                         }
@@ -269,7 +277,7 @@ public class ExchangeRateAccount extends BaseActivity implements Exchangerateada
         currencybean = currencybean3;
         countryflag.setImageBitmap(BitmapFactory.decodeResource(getResources(), currencybean1.picid));
         top_descript.setText(currencybean1.descript);
-        DecimalFormat df = new DecimalFormat("#.0000");
+        DecimalFormat df = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.US));
         input_num.setText(df.format(num));
         refresh();
 
