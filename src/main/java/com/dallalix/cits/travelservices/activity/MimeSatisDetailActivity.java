@@ -279,6 +279,11 @@ public class MimeSatisDetailActivity extends BasePageRequestActivity {
 
     @Override
     public void onError(long id, Bundle extras, Exception e) {
+        if (id == 2) {
+            dismissProgressDialog();
+            Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(getApplicationContext(), "该订单暂无满意度调查~", Toast.LENGTH_LONG).show();
         finish();
 
@@ -286,12 +291,22 @@ public class MimeSatisDetailActivity extends BasePageRequestActivity {
 
     @Override
     public void onError(long id, Bundle extras, IOException ioe) {
+        if (id == 2) {
+            dismissProgressDialog();
+            Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(getApplicationContext(), "该订单暂无满意度调查~", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
     public void onNotOkay(long id, Bundle extras, int code, String content) {
+        if (id == 2) {
+            dismissProgressDialog();
+            Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(getApplicationContext(), "该订单暂无满意度调查~", Toast.LENGTH_LONG).show();
         finish();
     }
