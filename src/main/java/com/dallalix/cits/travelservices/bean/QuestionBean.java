@@ -57,7 +57,7 @@ public class QuestionBean implements Serializable {
      * Inner non-static class, so each Answers instance holds a reference to an enclosing
      * QuestionBean.
      */
-    public class Answers {
+    public class Answers implements Serializable {
         // 答案KEY,
         public String key_value;
         
