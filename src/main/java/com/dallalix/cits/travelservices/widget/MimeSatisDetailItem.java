@@ -58,6 +58,7 @@ public class MimeSatisDetailItem extends LinearLayout implements View.OnClickLis
         mInflater = LayoutInflater.from(context);
         mInflater.inflate(R.layout.l_item_mime_satis_detail, this, true);
         tv_title = (TextView) findViewById(R.id.tv_question_title);
+        ll_answer_container = (LinearLayout) findViewById(R.id.ll_answer_container);
     }
 
     /**
