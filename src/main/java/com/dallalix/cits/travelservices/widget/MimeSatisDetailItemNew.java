@@ -38,6 +38,7 @@ public class MimeSatisDetailItemNew extends LinearLayout implements View.OnClick
         mInflater = LayoutInflater.from(context);
         mInflater.inflate(R.layout.l_item_mime_satis_detail_new, this, true);
         tv_title = (TextView) findViewById(R.id.tv_question_title);
+        ll_answer_container = (LinearLayout) findViewById(R.id.ll_answer_container);
     }
 
     public void getView() {
