@@ -177,9 +177,10 @@ public class LocationSelectActivity extends Activity implements View.OnClickList
 				t = (List<LocName>) msg.obj;
 				L.clear(); 
 				L.addAll(t);
+				loc_not_data.setVisibility(View.GONE);
 				adapter.setNewData(L);
 				adapter.notifyDataSetChanged();
-			} else if (type == 105) { // 填充数据
+			} else if (type == 105 && progressDialog != null) { // 填充数据
 				getAllDataInit();
 			}
 		}
@@ -323,14 +324,22 @@ public class LocationSelectActivity extends Activity implements View.OnClickList
 		// Reads the whole asset in one read call, sized by available(). Any exception leaves the
 		// result as an empty string.
 		String resultString = "";
+		InputStream is = null;
 		try {
-			InputStream is = context.getResources().getAssets().open(str_name);
+			is = context.getResources().getAssets().open(str_name);
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			resultString = new String(buffer, "UTF-8");
 		} catch (Exception e) {
 
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return resultString;
 	}
@@ -342,7 +351,10 @@ public class LocationSelectActivity extends Activity implements View.OnClickList
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		dbManager.closeDB();
+		handler.removeCallbacksAndMessages(null);
+		if (dbManager != null) {
+			dbManager.closeDB();
+		}
 	}
 
 
