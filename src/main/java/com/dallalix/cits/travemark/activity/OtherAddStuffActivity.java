@@ -39,6 +39,9 @@ public class OtherAddStuffActivity extends Activity implements
 		// The layout is set only when Type is 1. The lookups in initView depend on this layout.
 		if (type == 1) {
 			setContentView(R.layout.activity_input_text);
+		} else {
+			finish();
+			return;
 		}
 
 		from = getIntent().getIntExtra("FROM", -1);
