@@ -225,9 +225,8 @@ public class DownloadHelper {
 	 */
 	public static String getFreeWalkerOrderRequestJsonFileName(Context context)
 	{
-		// This file sits in the external Download directory, so it depends on external storage
-		// being mounted.
-		String fileName = getSDDownloadPath(context) + "freewalker_order_request_json";
+		// Download directory of getDownloadPath: external storage when mounted, internal otherwise.
+		String fileName = getDownloadPath(context) + "freewalker_order_request_json";
 		return fileName;
 	}
 }
