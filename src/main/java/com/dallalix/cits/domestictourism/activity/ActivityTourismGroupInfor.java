@@ -378,6 +378,9 @@ public class ActivityTourismGroupInfor extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 		// 取消广播注册
 		if (receiver != null) {

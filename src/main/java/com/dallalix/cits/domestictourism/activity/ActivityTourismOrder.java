@@ -1213,6 +1213,14 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
         return super.onTouchEvent(event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Static so it can be called without a reference. It acts on the most recently created
      * instance.

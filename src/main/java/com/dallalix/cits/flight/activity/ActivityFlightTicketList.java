@@ -632,6 +632,14 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 	 * other screens.
 	 */
 	private static Activity instance;
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void finishSelf(){
 		if(instance != null && !instance.isFinishing()){
 			instance.finish();

@@ -854,6 +854,14 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void finishSelf() {
 		// The static reference may point to a page that is already finishing, and finish is
 		// skipped then.

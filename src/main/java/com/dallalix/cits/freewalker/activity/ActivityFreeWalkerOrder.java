@@ -1394,6 +1394,14 @@ public class ActivityFreeWalkerOrder extends Activity implements
 		mNoData.setVisibility(View.VISIBLE);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	// 关闭自身
 	public static void finishSelf() {
 		// The static instance lets other screens close this one, but only while it is still alive.

@@ -48,6 +48,14 @@ public class ActivityHotelDetailDetail extends Activity {
 		hotel_service_facility.setData(detailInfo);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 关闭自身
 	 */

@@ -78,6 +78,14 @@ public class ActivityHotelDetailJustIntroduce extends BaseDetailRequestActivity 
 		requestHotelInfoDetail(mHotel_id, mCity_id, mStart_date, mEnd_date);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 关闭自身
 	 */
