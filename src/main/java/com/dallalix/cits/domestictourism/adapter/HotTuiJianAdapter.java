@@ -74,8 +74,7 @@ public class HotTuiJianAdapter extends MyBaseAdapter<HotTuiJian> {
 
 		// 按产品类型显示标注
 		String product_type = keywordResult.getRouteType();
-		// Route types that match none of these codes leave the label's visibility and text as they
-		// were on the reused view.
+		// Unknown codes hide the label.
 		if ("0".equals(product_type) || "1".equals(product_type)) {
 			holder.img_srv_class.setVisibility(View.VISIBLE);
 			holder.img_srv_class.setText("跟团游");
@@ -88,6 +87,8 @@ public class HotTuiJianAdapter extends MyBaseAdapter<HotTuiJian> {
 		} else if ("team".equals(product_type)) {
 			holder.img_srv_class.setVisibility(View.VISIBLE);
 			holder.img_srv_class.setText("两游假邮轮");
+		} else {
+			holder.img_srv_class.setVisibility(View.GONE);
 		}
 
 		String route_name = keywordResult.getRouteName();

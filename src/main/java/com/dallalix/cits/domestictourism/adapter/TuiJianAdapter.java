@@ -69,9 +69,11 @@ public class TuiJianAdapter extends MyBaseAdapter<TuiJian> {
 			Bitmap mBitmap = BitmapUtil.getLiuImg();
 			holder.iv_list_item.setImageBitmap(mBitmap);
 		}
-		// An empty start place leaves the text the reused row already had.
+		// An empty start place clears the text.
 		if (!TextUtils.isEmpty(info.start_place)){
 			holder.start_place.setText(info.start_place + "出发");
+		} else {
+			holder.start_place.setText("");
 		}
 
 		String product_type = info.product_type;
