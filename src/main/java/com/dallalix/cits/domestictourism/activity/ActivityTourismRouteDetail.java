@@ -607,7 +607,7 @@ public class ActivityTourismRouteDetail extends Activity implements
 			this.routeInfoDetail = routeInfoDetail;
 			String quote_content = routeInfoDetail.getQuote_content();
 			if (quote_content != null) {
-				txt_cost_include.loadData(quote_content,"text/html; charset=UTF-8", null);
+				txt_cost_include.loadDataWithBaseURL(null, quote_content, "text/html", "UTF-8", null);
 			} else {
 				txt_cost_include.loadData("暂无消息","text/html; charset=UTF-8", null);
 			}
@@ -622,7 +622,7 @@ public class ActivityTourismRouteDetail extends Activity implements
 			}
 			String quote_no_content = routeInfoDetail.getQuote_no_content();
 			if (quote_no_content != null) {
-				txt_cost_no_include.loadData(quote_no_content,"text/html; charset=UTF-8", null);
+				txt_cost_no_include.loadDataWithBaseURL(null, quote_no_content, "text/html", "UTF-8", null);
 			} else {
 				txt_cost_no_include.loadData("暂无消息","text/html; charset=UTF-8", null);
 			}
