@@ -102,9 +102,8 @@ public class CruiseRouteDetailBaseInfor extends BaseDetailBaseInfor implements V
         int vId = v.getId();
         switch (vId) {
             case R.id.ll_time:// 时间选择
-                // mRouteDetailResultBean is null until setData gets a non-null bean, so a tap
-                // before that throws.
-                if (mRouteDetailResultBean.priceinfoList == null
+                // mRouteDetailResultBean is null until setData gets a non-null bean.
+                if (mRouteDetailResultBean == null || mRouteDetailResultBean.priceinfoList == null
                         || mRouteDetailResultBean.priceinfoList.size() == 0) {
                     LogUtil.showShortToast(mContext, "抱歉，该线路产品暂无出团计划");
                 } else {
