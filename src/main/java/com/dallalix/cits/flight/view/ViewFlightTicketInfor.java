@@ -50,7 +50,7 @@ public class ViewFlightTicketInfor extends LinearLayout {
 	public void setData(FlightTicketInfo info) {
 		String bunk=info.getBunk_name();
 		if(bunk.contains("折")){
-			bunk=bunk.substring(2);
+			bunk=bunk.substring(bunk.indexOf("折") + 1);
 		}
 		tv_bunk_type.setText(bunk);
 		tv_start_address.setText(info.getDepaCityName());
