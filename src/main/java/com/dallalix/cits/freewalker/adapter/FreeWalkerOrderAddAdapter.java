@@ -69,9 +69,10 @@ public class FreeWalkerOrderAddAdapter extends ArrayListAdapter<FreeWalkerOrderO
 		}
 		
 		
-		// setFlags replaces all paint flags with strike-through. This runs on every bind, so
-		// recycled rows keep it.
-		holder.tv_fw_value_sale_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's flags. This runs on every bind, so recycled rows
+		// keep it.
+		holder.tv_fw_value_sale_price.getPaint().setFlags(
+				holder.tv_fw_value_sale_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// 打乐价格(总计)
 		if (!StringUtil.isNull(info.getDingle_price())) {
