@@ -75,7 +75,7 @@ public class FreeWalkerOrderAddAdapter extends ArrayListAdapter<FreeWalkerOrderO
 				holder.tv_fw_value_sale_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// 打乐价格(总计)
-		if (!StringUtil.isNull(info.getDingle_price())) {
+		if (!StringUtil.isNull(info.getDingle_price()) && !StringUtil.isNull(info.getSale_price())) {
 			// The total is the sale price times the quantity, for example 120.0 × 2 = 240.0. Only
 			// the check uses getDingle_price.
 			double dingle_price = Double.valueOf(info.getSale_price());
