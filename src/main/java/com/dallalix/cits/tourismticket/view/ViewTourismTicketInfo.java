@@ -298,8 +298,9 @@ public class ViewTourismTicketInfo extends LinearLayout implements View.OnClickL
 			txt_ticket_date.setText(mPriceInfo.getDate());
 		}
 		txt_price_type.setText(mPriceInfo.getNum_product());
-		// A null agent price shows as just "元".
-		txt_retailsales_price.setText(StringUtil.transferNullToBlank(mPriceInfo.getAgent_price()) +"元");
+		// A null agent price shows nothing.
+		String agentPrice = StringUtil.transferNullToBlank(mPriceInfo.getAgent_price());
+		txt_retailsales_price.setText(agentPrice.length() == 0 ? "" : agentPrice + "元");
 		txt_sale_price.setText(mPriceInfo.getSell_price() +"元");
 		
 		String reMark = mPriceInfo.getRemark();
