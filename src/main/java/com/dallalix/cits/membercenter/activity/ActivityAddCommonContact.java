@@ -467,10 +467,10 @@ public class ActivityAddCommonContact extends Activity implements View.OnClickLi
 
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-				String smonthOfYear = CommonUtil.addZreoIfLessThanTen(monthOfYear);
-				String sdayOfMonth = CommonUtil.addZreoIfLessThanTen(dayOfMonth - 1);
+				String smonthOfYear = CommonUtil.addZreoIfLessThanTen(monthOfYear + 1);
+				String sdayOfMonth = CommonUtil.addZreoIfLessThanTen(dayOfMonth);
 				chooseYear1 = year;
-				chooseMonth1 = monthOfYear;
+				chooseMonth1 = monthOfYear + 1;
 				chooseDay1 = dayOfMonth;
 
 				String birthday = year + "-" + smonthOfYear + "-" + sdayOfMonth;
