@@ -355,10 +355,10 @@ public class ActivityUpdateCommonContact extends Activity implements
 		
 			// Both name parts are required and are rejected when CommonUtil.isChineseChar reports
 			// true. They are stored untrimmed.
-			if (StringUtil.isNull(givename)) {
+			if (StringUtil.isNull(surname)) {
 				LogUtil.showShortToast(this, "请输入联系人的姓");
 				return ERROR_CODE_SUR_NAME;
-			}else if (StringUtil.isNull(surname)) {
+			}else if (StringUtil.isNull(givename)) {
 				LogUtil.showShortToast(this, "请输入联系人的名");
 				return ERROR_CODE_GIVE_NAME;
 			} else if (CommonUtil.isChineseChar(givename)) {
