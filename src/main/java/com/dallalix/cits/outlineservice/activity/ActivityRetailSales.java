@@ -612,6 +612,8 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
     
     @Override
     public void onFail(int code) {
+        isRequesting = false;
+        showNodata();
     }
     
     /**
