@@ -260,6 +260,10 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 		btn_getcode.setEnabled(true);
 	}
 
+	private static final int MAX_ALIAS_RETRY = 3;
+	private static final long ALIAS_RETRY_DELAY_MS = 5000;
+	private int aliasRetryCount = 0;
+
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -282,7 +286,9 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 							if(arg0==0){
 								requestBindingDevice();
 							}else{
-								handler.sendEmptyMessage(3);
+								if (aliasRetryCount++ < MAX_ALIAS_RETRY) {
+									handler.sendEmptyMessageDelayed(3, ALIAS_RETRY_DELAY_MS);
+								}
 							}
 					}
 				});
@@ -397,7 +403,9 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 								if(arg0==0){
 									requestBindingDevice();
 								}else{
-									handler.sendEmptyMessage(3);
+									if (aliasRetryCount++ < MAX_ALIAS_RETRY) {
+										handler.sendEmptyMessageDelayed(3, ALIAS_RETRY_DELAY_MS);
+									}
 								}
 						}
 					});

@@ -230,7 +230,9 @@ public class ActivityFastPay extends Activity implements View.OnClickListener,
 									if (arg0 == 0) {
 										requestBindingDevice();
 									} else {
-										handler.sendEmptyMessage(3);
+										if (aliasRetryCount++ < MAX_ALIAS_RETRY) {
+											handler.sendEmptyMessageDelayed(3, ALIAS_RETRY_DELAY_MS);
+										}
 									}
 								}
 							});
@@ -257,6 +259,10 @@ public class ActivityFastPay extends Activity implements View.OnClickListener,
 		this.setResult(Activity.RESULT_OK, intent_login);
 		finish();
 	}
+
+	private static final int MAX_ALIAS_RETRY = 3;
+	private static final long ALIAS_RETRY_DELAY_MS = 5000;
+	private int aliasRetryCount = 0;
 
 	public Handler handler = new Handler() {
 		@Override
