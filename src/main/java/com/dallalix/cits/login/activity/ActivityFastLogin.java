@@ -73,6 +73,7 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 
 	//验证码
 	private String mVerifyCode;
+	private String mCodeMobile;
 
 	private String mMobile;
 	private HashSet<String> set;
@@ -141,7 +142,7 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 				LogUtil.showShortToast(ActivityFastLogin.this, "请获取验证码");
 				return;
 			}
-			if (mVerifyCode.equals(verifyCode)) {
+			if (mVerifyCode.equals(verifyCode) && mMobile.equals(mCodeMobile)) {
 				requestCheckMemberRegistered(mMobile);
 			} else {
 				LogUtil.showShortToast(ActivityFastLogin.this, "验证码错误");
@@ -210,6 +211,8 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 	 * 请求验证码
 	 */
 	private void requestVerifyCode(String mobile, String messageType) {
+		mVerifyCode = null;
+		mCodeMobile = mobile;
 		String json_verify_code = JsonStringWriter.getVerifyCode(
 				mobile.trim(), messageType);
 		String json_cits_verify_code = CommonUtil.getDesJson(json_verify_code);

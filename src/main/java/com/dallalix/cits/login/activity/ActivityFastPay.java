@@ -69,6 +69,7 @@ public class ActivityFastPay extends Activity implements View.OnClickListener,
 
 	private String mMobile;
 	private String mVerifyCode;
+	private String mCodeMobile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -358,6 +359,8 @@ public class ActivityFastPay extends Activity implements View.OnClickListener,
 
 	/** 获取验证码 **/
 	private void requestVerifyCode(String phone, String messageType) {
+		mVerifyCode = null;
+		mCodeMobile = phone;
 		seconds_run = true;
 		String json_verify_code = JsonStringWriter.getVerifyCode(
 				phone.trim(), messageType);
@@ -422,7 +425,7 @@ public class ActivityFastPay extends Activity implements View.OnClickListener,
 				String verifyCode = et_code.getText().toString();
 				if (StringUtil.isNull(verifyCode)) {
 					LogUtil.showShortToast(this, "请输入验证码");
-				} else if (!verifyCode.equals(mVerifyCode)) {
+				} else if (!verifyCode.equals(mVerifyCode) || !mMobile.equals(mCodeMobile)) {
 					LogUtil.showShortToast(this, "验证码错误");
 				} else {
 					requestCheckMemberRegistered(mMobile);
