@@ -261,6 +261,13 @@ public class ActivityFastPay extends Activity implements View.OnClickListener,
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		seconds_run = false;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private static final int MAX_ALIAS_RETRY = 3;
 	private static final long ALIAS_RETRY_DELAY_MS = 5000;
 	private int aliasRetryCount = 0;

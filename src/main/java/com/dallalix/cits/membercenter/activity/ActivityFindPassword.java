@@ -191,6 +191,13 @@ public class ActivityFindPassword extends Activity implements
 		}.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		seconds_run = false;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
