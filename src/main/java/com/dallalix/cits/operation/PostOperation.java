@@ -117,6 +117,8 @@ public class PostOperation extends AbstractOperation {
             		if (mOperationListener != null) {
             			sendNotOkayMsg(responseCode,
             					EntityUtils.toString(response.getEntity()));
+            		} else if (response.getEntity() != null) {
+            			response.getEntity().consumeContent();
             		}
             	} else {
             		Handleable parser = (Handleable) mHandleableClass
@@ -133,15 +135,18 @@ public class PostOperation extends AbstractOperation {
             			// sendExceptionMsg.
             			throw new NotImplementedException("");
             		}
-            		if (mOperationListener != null) {
-            			HandledResult result = parse(
-            					response_content, is, null);
-            			sendSuccessMsg(result);
+            		try {
+            			if (mOperationListener != null) {
+            				HandledResult result = parse(
+            						response_content, is, null);
+            				sendSuccessMsg(result);
+            			}
+            		} finally {
             			// The stream is closed right after parse returns, so a stream handler must
             			// read it fully inside handle.
             			if(is!=null){
-    		        		is.close();
-    		        	}
+            				is.close();
+            			}
             		}
             	}
             }
