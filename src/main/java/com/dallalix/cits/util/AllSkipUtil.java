@@ -50,7 +50,7 @@ public class AllSkipUtil {
             } else if ("WDSY".equals(str)) {// 我的首页
                 toMainActivity(ToH5JsonUtil.toResultJson("member_index", null));
             } else if (str.contains("XXSY")) {// 消息首页
-                String msgType = str.substring(5);
+                String msgType = str.length() > 5 ? str.substring(5) : "0";
                 if (SettingUtil.getInstance(context).getLoginState()) {
                     intent.setClass(context, MessageActivity.class);
                     intent.putExtra("msg_tag", Integer.valueOf(msgType));
