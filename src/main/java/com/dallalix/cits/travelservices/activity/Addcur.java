@@ -36,6 +36,8 @@ import java.util.List;
  */
 public class Addcur extends Activity {
 	public   List<Currencybean> list;
+	// 未过滤的完整货币列表
+	private List<Currencybean> allList = new ArrayList<Currencybean>();
 	private SideBar indexBar;
 	private WindowManager mWindowManager;
 	private TextView mDialogText;
@@ -91,18 +93,18 @@ public class Addcur extends Activity {
 				List<Currencybean> filterDateList = new ArrayList<Currencybean>();
 
 				if (TextUtils.isEmpty(s.toString())) {
-					filterDateList = list;
+					filterDateList = list = allList;
 				} else {
 					filterDateList.clear();
-					for (Currencybean sortModel : list) {
+					// Each search filters the full list.
+					for (Currencybean sortModel : allList) {
 						if (sortModel.descript.contains(s.toString())) {
 							
 							filterDateList.add(sortModel);
 							Collections.sort(filterDateList, pinyinComparator);
 						}
 					}
-					 // From here on, list holds only the matches, so later queries search this
-					 // subset.
+					 // list holds the matches, so a tapped row is looked up among them.
 					 list = filterDateList;
 				}
 				Collections.sort(filterDateList, pinyinComparator);
@@ -141,6 +143,7 @@ public class Addcur extends Activity {
 		 list = Createcurr.getCurrencybeans(this);
 
 		Collections.sort(list, new PinyinComparator());
+		allList = new ArrayList<Currencybean>(list);
 
 		 adapter = new MyAdapter(this, list);
 		mListView.setAdapter(adapter);
