@@ -104,6 +104,7 @@ public class Addtourist extends BaseActivity {
 								finish();
 							} catch (DbException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(0);
 							}
 						}
 					}).start();
