@@ -82,7 +82,8 @@ public class Allpacket extends BaseActivity {
                 PacketShowList.rightList.add(packetInfos);
             } catch (DbException e) {
                 e.printStackTrace();
-                break;
+                // An empty category keeps one entry per category for the loop below.
+                PacketShowList.rightList.add(new ArrayList<PacketInfo>());
             }
         }
 
@@ -184,6 +185,12 @@ public class Allpacket extends BaseActivity {
 
                         } catch (DbException e) {
                             e.printStackTrace();
+                            // The save failed, so the row goes back to the state the database keeps.
+                            tag.istwocheckd = !isChecked;
+                            checknum += isChecked ? -1 : 1;
+                            box.setOnCheckedChangeListener(null);
+                            box.setChecked(!isChecked);
+                            box.setOnCheckedChangeListener(this);
                         }
                     }
 
