@@ -325,10 +325,16 @@ public abstract class BaseCommonContactsMultiActivity extends Activity
 			serialiazer.endDocument();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			showNodata();
+			return null;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			showNodata();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			showNodata();
+			return null;
 		}
 		// The string is parsed back here before being returned, so on return cityList, the index
 		// and the adapter are already filled.
