@@ -3,7 +3,6 @@ package com.cloud.lts.util
 import com.cloud.lts.UserConfig
 import com.cloud.lts.bean.SignRequest
 import com.cloud.lts.exception.ClientException
-import com.cloud.lts.util.net.TrustAllTrustManager
 import com.cloud.lts.util.sign.SignUtil
 import com.cloud.lts.util.sign.UrlEncodeUtil
 import java.security.SecureRandom
@@ -11,7 +10,6 @@ import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.TrustManager
 
 /**
  * Where and how a batch is sent: the upload address of the config's log stream, the signed request
