@@ -265,6 +265,9 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, final View arg1, int position, long arg3) {
+				if(position>=temp.size()){
+					return;
+				}
 				if(!PreventFastClickUtils.isFastClick()){
 					selPos=position;
 					Intent intent=new Intent(ReleaseSituationActivity.this,OtherAddStuffActivity.class);
@@ -1042,7 +1045,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 			//第一次添加
 			lxqListBean=new LXQListBean();
 			lxqListBean.id=String.valueOf(System.currentTimeMillis());
-			lxqListBean.tempBean=temp;
+			lxqListBean.tempBean.addAll(temp);
 			lxqListBean.Essay_Id=null;
 			lxqListBean.date=DateUtil.getCurrentDate();
 			lxqListBean.locName=locName;
@@ -1402,6 +1405,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 						dialog.show();
 					}
 			    }
+			    return true;
 		 }
 		 return super.onKeyDown(keyCode, event);  
 	}
