@@ -116,6 +116,7 @@ public class RelevanceOrderActivity extends FragmentActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.relevance_backe:
+		case R.id.rel_back:
 			this.finish();
 			break;
 		case R.id.my_order_txt:
