@@ -99,11 +99,13 @@ public class SearchResultActivity extends FragmentActivity implements
 			finish();
 			break;
 		case R.id.result_circle:
-			// Only the highlight changes here; the pager stays on its current page.
+			// Highlight the button and show its page in the pager.
+			vp.setCurrentItem(0);
 			circle.setBackgroundResource(R.drawable.logo);
 			notes.setBackgroundColor(getResources().getColor(R.color.white));
 			break;
 		case R.id.result_notes:
+			vp.setCurrentItem(1);
 			notes.setBackgroundResource(R.drawable.logo);
 			circle.setBackgroundColor(getResources().getColor(R.color.white));
 
