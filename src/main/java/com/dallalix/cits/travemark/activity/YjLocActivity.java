@@ -154,4 +154,12 @@ public class YjLocActivity extends FragmentActivity implements View.OnClickListe
 	public void CircleFragmentShowMore(int selItem) {
 		traveCircleFragment.showMore(selItem);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (CitsApplication.tempAct == this) {
+			CitsApplication.tempAct = null;
+		}
+		super.onDestroy();
+	}
 }
