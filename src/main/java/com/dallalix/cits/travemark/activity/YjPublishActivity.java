@@ -1347,7 +1347,7 @@ public class YjPublishActivity extends BasessActivity {
                     temp.context = "";
                     temp.dayInfo = i + 1 + "";
                     if (i == 0) {
-                        temp.date = yjNoteBean.date;
+                        temp.date = dayBean.date;
                     } else {
                         temp.date = dayBean.date;
                     }
@@ -1544,13 +1544,13 @@ public class YjPublishActivity extends BasessActivity {
             }
 
             bodyHashMap.put("paragraphInfo", ja.toString());
-            // Gson stores essayInfo and paragraphInfo as JSON strings, so the body would hold
-            // escaped quotes and quoted objects. This chain unescapes the quotes and strips the
-            // quotes around {…} and […], so both values become nested JSON instead of strings. It
-            // is a plain text replace, so it applies to every matching character sequence in the
-            // body, not only the wrappers.
-            String body = gson.toJson(bodyHashMap).replace("\\\"", "\"").replace("\"{", "{").replace("}\"", "}")
-            .replace("\"[", "[").replace("]\"", "]");
+            // Gson stores essayInfo and paragraphInfo as JSON strings, so both are parsed back and
+            // put into an ordered object, making them nested JSON instead of strings, with
+            // essayInfo first.
+            JSONObject bodyJson = new JSONObject(true);
+            bodyJson.put("essayInfo", JSONObject.parseObject(bodyHashMap.get("essayInfo")));
+            bodyJson.put("paragraphInfo", JSONArray.parseArray(bodyHashMap.get("paragraphInfo")));
+            String body = bodyJson.toJSONString();
             com.dallalix.cits.util.LogUtil.log("===" + body);
 
             String requestBody = AppDESUtil.encrypt(body);
@@ -1744,7 +1744,7 @@ public class YjPublishActivity extends BasessActivity {
                     temp.context = "";
                     temp.dayInfo = i + 1 + "";
                     if (i == 0) {
-                        temp.date = yjNoteBean.date;
+                        temp.date = dayBean.date;
                     } else {
                         temp.date = dayBean.date;
                     }
@@ -1975,8 +1975,10 @@ public class YjPublishActivity extends BasessActivity {
             }
 
             bodyHashMap.put("paragraphInfo", ja.toString());
-            String body = gson.toJson(bodyHashMap).replace("\\\"", "\"").replace("\"{", "{").replace("}\"", "}")
-            .replace("\"[", "[").replace("]\"", "]");
+            JSONObject bodyJson = new JSONObject(true);
+            bodyJson.put("essayInfo", JSONObject.parseObject(bodyHashMap.get("essayInfo")));
+            bodyJson.put("paragraphInfo", JSONArray.parseArray(bodyHashMap.get("paragraphInfo")));
+            String body = bodyJson.toJSONString();
             com.dallalix.cits.util.LogUtil.log("===" + body);
 
             String requestBody = AppDESUtil.encrypt(body);
