@@ -101,8 +101,7 @@ public class CommentListAdapter extends BaseAdapter {
 	
 	/**
 	 * Sums each row's natural height plus the dividers between rows. For example, 3 rows of 40
-	 * with a divider of 2 give 120 + 2*2 = 124. With no rows the result is minus the divider
-	 * height.
+	 * with a divider of 2 give 120 + 2*2 = 124. With no rows the result is 0.
 	 */
 	public void setListViewHeight(ListView lv) {
 		ListAdapter adapter = lv.getAdapter();
@@ -117,7 +116,7 @@ public class CommentListAdapter extends BaseAdapter {
 				c += view.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = lv.getLayoutParams();
-			params.height = c + lv.getDividerHeight() * (adapter.getCount() - 1);
+			params.height = c + lv.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
 			lv.setLayoutParams(params);
 		}
 	}
