@@ -145,12 +145,15 @@ public class ViewCircleAdapter extends BaseAdapter {
 
 				}
 			});
+		} else {
+			holder.circle_detail.setText("");
+			holder.circle_detail.setOnCustomLinkClickListener(null);
 		}
 
 		// Only non-empty pic values are collected, so grid positions count pictures, not tempBean
 		// entries.
 		ArrayList<String> pics = new ArrayList<String>();
-		for (int i = 0; i < lxqListBean.tempBean.size(); i++) {
+		for (int i = 0; lxqListBean.tempBean != null && i < lxqListBean.tempBean.size(); i++) {
 			if(!StringUtill.isEmpty(lxqListBean.tempBean.get(i).pic)){
 				pics.add(lxqListBean.tempBean.get(i).pic);
 			}
