@@ -73,6 +73,7 @@ public class ViewDAdapter  extends BaseAdapter{
 			// file path.
 			if(tbList.get(position).pic.contains("tripnote")){//网络
 								
+				holder.iv.setLayoutParams(new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT));
 				if (!StringUtill.isEmpty(itemBean.width)&& !StringUtill.isEmpty(itemBean.height)) {
 					int height=Integer.parseInt(itemBean.height);
 					int width=Integer.parseInt(itemBean.width);
