@@ -281,7 +281,7 @@ public class YjPubAdapter extends MyBaseAdapter<DayBean> {
 				@Override
 				public void onClick(View v) {
 					DayBean dayBean = new DayBean();
-					getItemList().add(pos + 1, dayBean);
+					getItemList().add((Integer) listView.getTag() + 1, dayBean);
 					notifyDataSetChanged();
 				}
 			});
