@@ -65,6 +65,10 @@ public class YjViewContextAdapter extends MyBaseAdapter<TempBean> {
                     // Only the remote branch adds the 10dp top margin.
                     layoutParams.topMargin = DensityUtil.dip2px(context, 10);
                     holder.item_view_pic.setLayoutParams(layoutParams);
+                } else {
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.topMargin = DensityUtil.dip2px(context, 10);
+                    holder.item_view_pic.setLayoutParams(layoutParams);
                 }
                 UniwersalHelper.loadImage("http://media.travelnote.example/" + itemBean.pic, R.drawable.img_default_rect, R.drawable.img_default_rect, holder.item_view_pic);
             } else {//图片来自本地
