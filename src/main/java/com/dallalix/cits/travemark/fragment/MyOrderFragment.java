@@ -141,6 +141,8 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 						@Override
 						public void onSuccess(int action, String msgId,
 								String msgBody, Object data) {
+							if (progressDialog != null)
+								progressDialog.dismiss();
 							if ("1".equals(msgId)) {
 								MyOrderResponse myOrderResponse = (MyOrderResponse) data;
 								// Clearing first keeps a repeated request from appending duplicate
@@ -152,7 +154,8 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 								// The confirm button becomes visible only when the response holds
 								// at least one order.
 								addMEButton(myOrderResponse);
-								((RelevanceOrderActivity) getActivity()).setOneFragmentData(orders);
+								if (getActivity() != null)
+									((RelevanceOrderActivity) getActivity()).setOneFragmentData(orders);
 								adapter.setItemList(orders);
 								
 						        // Check marks are keyed by position in orders. Matching by route
