@@ -90,9 +90,10 @@ public class UpdateService extends Service {
 	/** 上传一张图片一点点东西 */
 	private void UploadPicWithTalk() {
 		// failCount is 0 on the first pass and rises once per retry round, so at most three passes
-		// run. Returning here does not stop the service.
+		// run. Returning here stops the service.
 		if (failCount > 2 || picCur >= temps.size()) {
 			/** 上传都完毕了或者失败了 可以删除了*/
+			stopSelf(startIdService);
 			return;
 		}
 
@@ -117,6 +118,10 @@ public class UpdateService extends Service {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			temps.remove(picCur);
+			picCur--;
+			currFinish();
+			return;
 		}
 
 		new NetWorkUtill().updateImage(param, "transmitImage", new MyReceiveDataListener() {
