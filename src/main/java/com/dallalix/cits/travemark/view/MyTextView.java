@@ -50,8 +50,8 @@ public class MyTextView extends LinearLayout implements View.OnClickListener{
 	public void setContext(String content){
 		tv1.setMaxLines(TOTAL_LINE_COUNT);
 		// Both views get the same text. tv1 is capped at two lines and tv2 shows it all.
-		tv1.setText(content+"/t");    //需要再加上/t？？？
-		tv2.setText(content+"/t");
+		tv1.setText(content+"\t");    //需要再加上/t？？？
+		tv2.setText(content+"\t");
 		ViewTreeObserver vto = tv1.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@SuppressWarnings("deprecation")
@@ -61,9 +61,9 @@ public class MyTextView extends LinearLayout implements View.OnClickListener{
 				tv1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				int tv1Height = tv1.getHeight();  
 				int tv1Width = tv1.getWidth();  
-				// If tv1 is shorter than two line heights, the text fits and "more" is hidden.
-				// With a 40 px line height, anything under 80 px hides it.
-				if(tv1Height < (tv1.getLineHeight() *TOTAL_LINE_COUNT)) {
+				// If the text lays out in no more than two lines, it fits and "more" is hidden.
+				// Only text that needs a third line shows it.
+				if(tv1.getLineCount() <= TOTAL_LINE_COUNT) {
 					//隐藏TextView
 					tv3.setVisibility(View.GONE);
 				}else {
