@@ -109,7 +109,7 @@ public class AllSkipUtil {
                 String countryId = getCountryId(str);
                 toMainActivity(ToH5JsonUtil.toResultJson("visa_search",
                         ToH5JsonUtil.toParamsJson("visa_search", "cqz-t" + countryId, null)));
-            } else if (str.startsWith("http://")) {
+            } else if (str.startsWith("http://") || str.startsWith("https://")) {
                 intent.setClass(context, WebViewActivity.class);
                 intent.putExtra("url", str);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
