@@ -367,7 +367,7 @@ public class JsonStringWriter {
 									.transferNullToBlank(mContactInfo.currentAreaInfo.cityInfo.name))
 							.key("post_area")
 							.value(StringUtil
-									.transferNullToBlank(mContactInfo.currentAreaInfo.cityInfo.name))
+									.transferNullToBlank(mContactInfo.currentAreaInfo.countryInfo.name))
 							.key("post_zipcode")
 							.value(StringUtil
 									.transferNullToBlank(mContactInfo.contactZipcode))
@@ -3406,6 +3406,7 @@ public class JsonStringWriter {
 		object2.put("user", "test");
 		object2.put("passwd", "123456");
 
+		object.put("AuthInfo", object2);
 		object.put("loginId", CitsApplication.getInstance().getLoginID());
 
 		com.alibaba.fastjson.JSONObject object3 = new com.alibaba.fastjson.JSONObject();
