@@ -15,7 +15,7 @@ public class StatisticsUtil {
 			String lev2) {
 		Gson gson = new Gson();
 		HashMap<String, String> behaviorTrackInfoBodyMap = new HashMap<String, String>();
-		HashMap<String,String> bodyHashMap= new HashMap<String, String>();
+		HashMap<String,Object> bodyHashMap= new HashMap<String, Object>();
 		
 		behaviorTrackInfoBodyMap.put("channel", channel);
 		behaviorTrackInfoBodyMap.put("hostname", "www.travel-portal.example" );
@@ -25,10 +25,10 @@ public class StatisticsUtil {
 		behaviorTrackInfoBodyMap.put("url", getPageUrl(lev1, lev2));
 		behaviorTrackInfoBodyMap.put("loginId", SettingUtil.getInstance(citsApplication.getApplicationContext()).getString("loginId"));
 		
-		bodyHashMap.put("behaviorTrackInfo", gson.toJson(behaviorTrackInfoBodyMap));
+		bodyHashMap.put("behaviorTrackInfo", behaviorTrackInfoBodyMap);
 		
-		// 将内层 JSON 字符串展开为嵌套对象
-		String bodyHashJson=gson.toJson(bodyHashMap).replace("\\\"", "\"").replace("\"{", "{").replace("}\"", "}");
+		// 将内层对象作为嵌套对象序列化
+		String bodyHashJson=gson.toJson(bodyHashMap);
 		
 		String requestBody = AppDESUtil.encrypt(bodyHashJson);
 		String apiId = "addBehaviorTrack";
