@@ -42,8 +42,9 @@ public class StringUtill {
 	public static String getNameFromRealPath(String realPath) {
 		if (realPath != null) {
 
-			return realPath.substring(realPath.lastIndexOf("/") + 1, realPath
-					.lastIndexOf("."));
+			int start = realPath.lastIndexOf("/") + 1;
+			int end = realPath.lastIndexOf(".");
+			return realPath.substring(start, end < start ? realPath.length() : end);
 		}
 		return null;
 	}
@@ -179,7 +180,7 @@ public class StringUtill {
 	 */
 	public  static String noLoginfromforH5Url(String oldStr,String community_id,String device_id,String apiVersion) {
 		if (oldStr.contains("?")) {
-				oldStr+="user_id="+"&"+"acc_id="+community_id+"&"+"device_id="+device_id+"&"+"apiVersion="+apiVersion;
+				oldStr+=(oldStr.endsWith("?") || oldStr.endsWith("&") ? "" : "&")+"user_id="+"&"+"acc_id="+community_id+"&"+"device_id="+device_id+"&"+"apiVersion="+apiVersion;
 			} else {
 				oldStr+="?"+"user_id="+"&"+"acc_id="+community_id+"&"+"device_id="+device_id+"&"+"apiVersion="+apiVersion;
 			}
@@ -196,7 +197,7 @@ public class StringUtill {
 	 */
 	public  static String loginfromforH5Url(String oldStr,String community_id,String user_id,String device_id,String apiVersion) {
 		if (oldStr.contains("?")) {
-			oldStr+="user_id="+user_id+"&"+"acc_id="+community_id+"&"+"device_id="+device_id+"&"+"apiVersion="+apiVersion;
+			oldStr+=(oldStr.endsWith("?") || oldStr.endsWith("&") ? "" : "&")+"user_id="+user_id+"&"+"acc_id="+community_id+"&"+"device_id="+device_id+"&"+"apiVersion="+apiVersion;
 		} else {
 			oldStr+="?"+"user_id="+user_id+"&"+"acc_id="+community_id+"&"+"device_id="+device_id+"&"+"apiVersion="+apiVersion;
 		}
