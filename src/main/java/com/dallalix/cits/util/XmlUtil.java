@@ -27,9 +27,10 @@ public class XmlUtil
 	public static String getCityCodeFromLocalCities(Context ctx, String cityName)
 	{
 		String cityCode = null;
+		InputStream is = null;
 		try
 		{
-			InputStream is = ctx.getAssets().open("default_cities.xml");
+			is = ctx.getAssets().open("default_cities.xml");
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(is, "UTF-8");
 			for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
@@ -64,6 +65,20 @@ public class XmlUtil
 		catch (XmlPullParserException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return cityCode;
 	}
