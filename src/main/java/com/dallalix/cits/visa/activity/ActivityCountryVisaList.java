@@ -91,14 +91,18 @@ public class ActivityCountryVisaList extends Activity implements View.OnClickLis
 
         View headerView = View.inflate(this, R.layout.visa_list_heander, null);
         listview.addHeaderView(headerView);
-        listview.addFooterView(headerView);
+        listview.addFooterView(View.inflate(this, R.layout.visa_list_heander, null));
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // 列表有头部视图，位置需减一
-                VisaProductInfo countryInfo = (VisaProductInfo) adapter.getItem(position - 1);
+                int index = position - 1;
+                if (index < 0 || index >= adapter.getCount()) {
+                    return;
+                }
+                VisaProductInfo countryInfo = (VisaProductInfo) adapter.getItem(index);
                 String visaId = countryInfo.visaId;
                 // Items without a visaId ignore the click rather than opening a detail page.
                 if (!TextUtils.isEmpty(visaId)) {
