@@ -43,6 +43,7 @@ import com.dallalix.cits.widget.ViewFaPiaoInfor;
 import com.dallalix.cits.youlun.activity.CruiseOrderPayActivity;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -498,13 +499,13 @@ public class ActivitySetVisaOrder extends Activity implements View.OnClickListen
 			int size = tempInfos.size();
 			if (NumberValidationUtils.isRealNumber(visaDetail.sell_price)) {
 				// The total is the unit price times the number of contacts in tempInfos. For
-				// example, sell_price "300" with 3 contacts shows ￥900. The unit-price field is
-				// overwritten with the total too. When sell_price is not a real number, both texts
+				// example, sell_price "300" with 3 contacts shows ￥900. The unit-price field keeps
+				// the unit price. When sell_price is not a real number, both texts
 				// stay unchanged.
-				int price = Integer.parseInt(visaDetail.sell_price);
-				int totalPrice = price * size;
+				BigDecimal price = new BigDecimal(visaDetail.sell_price);
+				String totalPrice = price.multiply(BigDecimal.valueOf(size)).toPlainString();
 				txt_totalprice.setText("订单总价:￥" + totalPrice);
-				tv_price.setText("￥" + totalPrice);
+				tv_price.setText("￥" + visaDetail.sell_price);
 			}
 		}
 	}
