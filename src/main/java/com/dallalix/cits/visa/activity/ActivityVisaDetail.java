@@ -161,6 +161,7 @@ public class ActivityVisaDetail extends Activity implements View.OnClickListener
 		// The id is cast back to an int to pick the request title. Any id without a list entry
 		// would throw here.
 		LogUtil.V(requestTitleList.get((int)id)+"请求出错", e);
+		if(id==VISA_DETAIL_LIST_REUQEST_ID) showNodata();
 	}
 
 	@Override
@@ -169,6 +170,7 @@ public class ActivityVisaDetail extends Activity implements View.OnClickListener
 			progressDialog.dismiss();
 		}
 		LogUtil.V(requestTitleList.get((int)id)+"请求出错", ioe);
+		if(id==VISA_DETAIL_LIST_REUQEST_ID) showNodata();
 	}
 
 
@@ -178,6 +180,7 @@ public class ActivityVisaDetail extends Activity implements View.OnClickListener
 			progressDialog.dismiss();
 		}
 		LogUtil.V(requestTitleList.get((int)id)+"请求码返回失败:"+code);
+		if(id==VISA_DETAIL_LIST_REUQEST_ID) showNodata();
 	}
 
 	@Override
@@ -322,6 +325,7 @@ public class ActivityVisaDetail extends Activity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.btn_collections:{
+			if(visaDetail==null) break;
 			if(!isCollected){
 				String link_freewalker="";
 				// For visaId "123" this gives "/cits/products/detail/123/.html".
@@ -333,6 +337,7 @@ public class ActivityVisaDetail extends Activity implements View.OnClickListener
 		}
 		break;
 		case R.id.btn_share:{
+			if(visaDetail==null) break;
 			ShareHandler shareHandler =new ShareHandler(this);
 			String msg=visaDetail.visa_type_name+"http://visa.agency.example/visa/"+visaId+".html";
 			String imagePath=visaDetail.picPath;
