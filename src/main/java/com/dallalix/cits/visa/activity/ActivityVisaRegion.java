@@ -114,7 +114,7 @@ public class ActivityVisaRegion extends FragmentActivity implements OperationLis
 
     /**
      * Gate that lets only one expand or collapse run at a time. It stays false while a continent's
-     * country request is in flight and is set back to true in onResult.
+     * country request is in flight and is set back to true when its result or error arrives.
      */
     private boolean isClicked = true;
 
@@ -543,14 +543,15 @@ public class ActivityVisaRegion extends FragmentActivity implements OperationLis
             }
         } else if (requestType == GUOJIA_REUQEST_ID) {
             // Both the full country list and a continent's children use GUOJIA_REUQEST_ID, so
-            // isDaZhouClick decides which one a result is: false fills the alphabet list, true
-            // expands clickedElement.
-            if (!isDaZhouClick) {
+            // isDaZhouClick and isClicked decide which one a result is: the full list fills the
+            // alphabet list, a pending continent request expands clickedElement.
+            if (!isDaZhouClick || isClicked) {
                 guoJiaCountryInfoByContinets = (List<CountryInfoByContinet>) handledResult.obj;
                 // The loaded flag is set only for a non-empty list, so an empty or failed response
                 // is requested again the next time this tab is chosen.
                 if (guoJiaCountryInfoByContinets != null && guoJiaCountryInfoByContinets.size() > 0) {
                     countryGuoJiaFlag = true;
+                    sortByPinYin(guoJiaCountryInfoByContinets);
                     for (int i = 0; i < guoJiaCountryInfoByContinets.size(); i++) {
                         CountryInfoByContinet countryInfoByContinet = guoJiaCountryInfoByContinets.get(i);
                         String cname = countryInfoByContinet.cname;
@@ -751,16 +752,22 @@ public class ActivityVisaRegion extends FragmentActivity implements OperationLis
         // requestType is cast back to an index into requestTitleList, so only ids 0 to 2 are valid
         // here.
         LogUtil.V(requestTitleList.get((int) requestType) + "请求出错", e);
+        if (requestType == GUOJIA_REUQEST_ID)
+            isClicked = true;
     }
 
     @Override
     public void onError(long requestType, Bundle bundle, IOException e) {
         LogUtil.V(requestTitleList.get((int) requestType) + "请求出错", e);
+        if (requestType == GUOJIA_REUQEST_ID)
+            isClicked = true;
     }
 
     @Override
     public void onNotOkay(long requestType, Bundle bundle, int code, String message) {
         LogUtil.V(requestTitleList.get((int) requestType) + "请求码返回失败:" + code);
+        if (requestType == GUOJIA_REUQEST_ID)
+            isClicked = true;
     }
 
     @Override
