@@ -59,6 +59,9 @@ public abstract class BaseDetailBaseInfor extends ViewGroupHook implements
 	public int screenWidth;
 	/** 图片滚动控制变量 **/
 	private boolean canScroll = true;
+	/** 图片滚动定时器 **/
+	private Timer scrollTimer;
+	private boolean scrollStarted;
 
 	public BaseDetailBaseInfor(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -172,7 +175,7 @@ public abstract class BaseDetailBaseInfor extends ViewGroupHook implements
 				img.setImageBitmap(BitmapUtil.getLiuImg());
 			}
 			ViewGroup.LayoutParams params_img = img.getLayoutParams();
-			params_reco_img.width = pic_width;
+			params_img.width = pic_width;
 			params_img.height = pic_height;
 			img.setLayoutParams(params_img);
 			pics_scroll.addView(reco_img, params_reco_img);
@@ -185,11 +188,16 @@ public abstract class BaseDetailBaseInfor extends ViewGroupHook implements
 	}
 
 	/**
-	 * The first tick comes after 5 seconds, then one every 5 seconds. Each call starts another
-	 * Timer, and ticks are dropped while canScroll is false.
+	 * The first tick comes after 5 seconds, then one every 5 seconds. Each call replaces the
+	 * previous Timer, and ticks are dropped while canScroll is false.
 	 */
 	public void startScroll() {
+		if (scrollTimer != null) {
+			scrollTimer.cancel();
+		}
+		scrollStarted = true;
 		Timer timer = new Timer();
+		scrollTimer = timer;
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -200,6 +208,23 @@ public abstract class BaseDetailBaseInfor extends ViewGroupHook implements
 			}
 
 		}, 1000 * SECONDS_SPACE_SCROLL, 1000 * SECONDS_SPACE_SCROLL);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scrollStarted && scrollTimer == null) {
+			startScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scrollTimer != null) {
+			scrollTimer.cancel();
+			scrollTimer = null;
+		}
 	}
 
 	public void initPicsParams() {
