@@ -34,6 +34,7 @@ public class NetWorkImageView extends ImageView {
 	 * @param isCache 是否使用内存缓存
 	 */
 	public void loadBitmap(String url, int defaultImage, boolean isCache) {
+		Picasso.with(getContext()).cancelRequest(this);
 		setImageResource(defaultImage);
 		if (TextUtils.isEmpty(url) || url.trim().length() == 0) {
 			return;
