@@ -241,7 +241,7 @@ public class ViewFaPiaoInfor extends LinearLayout implements View.OnClickListene
         int vId = v.getId();
         switch (vId) {
             case R.id.rl_check:
-                if (!isChecked) {
+                if (!ch_fapiao.isChecked()) {
                     isChecked = true;
                     ch_fapiao.setChecked(true);
                 } else {
