@@ -155,7 +155,7 @@ public class ViewFaPiaoInfor2 extends LinearLayout implements View.OnClickListen
 		int vId = v.getId();
 		switch (vId) {
 		case R.id.rl_check:
-			if (!isChecked) {
+			if (!ch_fapiao.isChecked()) {
 				isChecked = true;
 				ch_fapiao.setChecked(true);
 			} else {
