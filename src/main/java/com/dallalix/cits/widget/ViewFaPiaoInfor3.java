@@ -184,7 +184,7 @@ public class ViewFaPiaoInfor3 extends LinearLayout implements View.OnClickListen
 		int vId = v.getId();
 		switch (vId) {
 		case R.id.rl_check:
-			if (!isChecked) {
+			if (!ch_fapiao.isChecked()) {
 				isChecked = true;
 				ch_fapiao.setChecked(true);
 			} else {
