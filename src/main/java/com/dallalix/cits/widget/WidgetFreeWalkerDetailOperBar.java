@@ -77,9 +77,11 @@ public class WidgetFreeWalkerDetailOperBar extends BaseDetailOperBar{
 				break;
 			}
 			
-			 // Replaces the imagePath set in setData with the full raw pic_path, not split at '@'.
+			 // Replaces the imagePath set in setData with a URL built from the first path in pic_path.
 			 // getURl needs setActivity to have been called.
-			 imagePath = getURl(mFreeWalkerDetailInfo.getPic_path());
+			 if (!StringUtil.isNull(mFreeWalkerDetailInfo.getPic_path())) {
+				 imagePath = getURl(mFreeWalkerDetailInfo.getPic_path().split("@")[0]);
+			 }
 			
 			ShareSharing.getPopupWindow(mContext, mContext.getWindow().getDecorView(),handler,url,imagePath);
 			break;
