@@ -77,6 +77,7 @@ public class WidgetFreeWalkerStartDateCalendar extends LinearLayout implements V
 					if ("1".equals(num)&&!alreadyHaveOne) {
 						alreadyHaveOne = true;
 						view[i].setVisibility(View.VISIBLE);
+						currentShow = i;
 					}
 				}
 			}
