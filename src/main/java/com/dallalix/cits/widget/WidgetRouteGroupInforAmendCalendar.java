@@ -102,6 +102,7 @@ public class WidgetRouteGroupInforAmendCalendar extends LinearLayout implements 
 					if ("1".equals(num) && !visible) {
 						visible = true;
 						view[i].setVisibility(View.VISIBLE);
+						currentShow = i;
 					}
 				}
 			}
