@@ -253,6 +253,7 @@ public class CruiseOrderActivity extends BaseCruiseActivity implements CruiseOrd
 					contactsMap.put(i, new ArrayList<CommonContactInfo>());
 				}
 				cruiseOrderContactSelectAdapter.notifyDataSetChanged();
+				caculateTotalPrice();
 				txt_totalprice.setText("订单总价:\u00A0\u00A0￥0.0");
 				mCruiseOrderContactsMulti.setContactsNum(mCruiseRouteDetailOrderInfo.adultNum + mCruiseRouteDetailOrderInfo.childNum);
 				txt_depadate.setText(mCruiseRouteDetailOrderInfo.cruisePrice.startdate);
