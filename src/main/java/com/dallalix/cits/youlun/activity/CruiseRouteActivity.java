@@ -61,7 +61,7 @@ public class CruiseRouteActivity extends BasePageRequestActivity implements
 
 	private boolean isFilter = false;
 	// 哪个筛选项是选中的
-	private boolean isFocusClicked = false;
+	private boolean isFocusClicked = true;
 	private boolean isTimeClicked = false;
 	private boolean isPriceClicked = false;
 
@@ -308,6 +308,11 @@ public class CruiseRouteActivity extends BasePageRequestActivity implements
 	}
 
 	private void requestRoute(int orderBy) {
+		if (isFilter) {
+			cruiseRouteAdapter.clearAll();
+			lazyload();
+			return;
+		}
 		// Only one source is used, checked in this order: area list, then keywords, then
 		// destination id. If none is set, no request is sent.
 		if (mCruiseListBean != null) {
