@@ -87,17 +87,19 @@ public class CruiseRouteDetailChooseStartDateActivityNew extends Activity
 		findViewById(R.id.ll_container).setOnClickListener(this);
 
 		// Two entry modes. With a saved order, the cabins for the saved start date are loaded, the
-		// saved price stays selected, and the saved room count becomes the minimum, replacing the
-		// 1 set above. Without one, start_dates must be non-empty and its first date is used.
+		// saved price stays selected, and the saved room count is shown as the starting count.
+		// Without one, start_dates must be non-empty and its first date is used.
 		if (mCruiseRouteDetailOrderInfo != null) {
 			cabinMap = handleCabinListFir(mRouteDetailResultBean.priceinfoList
 					.get(mCruiseRouteDetailOrderInfo.cruisePrice.startdate));
-			mNumSetDevices.setLeastNum(mCruiseRouteDetailOrderInfo.roomNum);
 		} else {
 			cabinMap = handleCabinList(mRouteDetailResultBean.priceinfoList
 					.get(mRouteDetailResultBean.start_dates.get(0)));
 		}
 		addCangweiInfo();
+		if (mCruiseRouteDetailOrderInfo != null) {
+			mNumSetDevices.initNum(mCruiseRouteDetailOrderInfo.roomNum);
+		}
 		mListView = (ListView) findViewById(R.id.listview_center);
 		cruiseRouteCabinAdapter = new CruiseRouteCabinAdapter(
 				getApplicationContext());
@@ -303,6 +305,7 @@ public class CruiseRouteDetailChooseStartDateActivityNew extends Activity
 			currentSelect = arrayList.get(index);
 			tv_cangwei.setText(currentSelect.bunkinfo);
 			ll_bunk_container.setVisibility(View.GONE);
+			iv_arrow.setImageResource(R.drawable.more_arrow);
 			if (Integer.parseInt(currentSelect.remainNum) > 9) {
 				tv_info01.setText(">9");
 			} else {
