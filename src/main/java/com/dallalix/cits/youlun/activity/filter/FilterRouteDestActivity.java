@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 import com.dallalix.cits.R;
 import com.dallalix.cits.widget.CommonTitleBar;
 import com.dallalix.cits.youlun.adapter.FilterRouteDestAdapter;
@@ -39,15 +41,17 @@ public class FilterRouteDestActivity extends Activity implements
 		
 		// A "不限" row is put in front of the destinations, so every returned position is one higher
 		// than its index in the server list, and position 0 is "不限".
+		ArrayList<DestinationBean> dataList = null;
 		if(null != mCruiseRouteResultBean.destinationList){
 			// Only dest_name is set on this placeholder; its other fields keep their defaults.
 			DestinationBean temp=new DestinationBean();
 			temp.dest_name="不限";
-			mCruiseRouteResultBean.destinationList.add(0, temp);
+			dataList = new ArrayList<DestinationBean>(mCruiseRouteResultBean.destinationList);
+			dataList.add(0, temp);
 		}
 		
 		// If destinationList is null, the adapter receives null and no "不限" row is added.
-		filterRouteAdapter.setDataList(mCruiseRouteResultBean.destinationList);
+		filterRouteAdapter.setDataList(dataList);
 
 		mListView.setAdapter(filterRouteAdapter);
 
