@@ -47,13 +47,15 @@ public class FilterRouteStartPlaceActivity extends Activity implements
 
 		filterStringAdapter = new FilterStringAdapter(getApplicationContext());
 
-		// "不限" is inserted at index 0 of the bean's own list. Returned positions are therefore
+		// "不限" is inserted at index 0 of a copy of the bean's list. Returned positions are therefore
 		// shifted by one against the server entries, and position 0 is "不限".
-		if(null != mCruiseRouteResultBean.startPlaceList){
-			mCruiseRouteResultBean.startPlaceList.add(0, "不限");
+		ArrayList<String> startPlaceList = mCruiseRouteResultBean.startPlaceList;
+		if(null != startPlaceList){
+			startPlaceList = new ArrayList<String>(startPlaceList);
+			startPlaceList.add(0, "不限");
 		}
 		
-		filterStringAdapter.setDataList(getDateList(mCruiseRouteResultBean.startPlaceList));
+		filterStringAdapter.setDataList(getDateList(startPlaceList));
 
 		mListView.setAdapter(filterStringAdapter);
 
