@@ -136,6 +136,7 @@ public class CruiseRouteAdapter extends BaseAdapter implements View.OnClickListe
 			return ;
 		}else if (dates.length == 1){
 			tv.setText(dates[0]);
+			tv.setCompoundDrawables(null, null, null, null);
 		}else{
 			isShowArrow = true;
 			Drawable drawable = context.getResources().getDrawable(R.drawable.arrow_down_lightgreen);
@@ -169,21 +170,21 @@ public class CruiseRouteAdapter extends BaseAdapter implements View.OnClickListe
 
 	/**
 	 * Toggles the extra dates for the clicked row. The arrow points down when they are collapsed
-	 * and up when expanded, and changes only while isShowArrow is set.
+	 * and up when expanded, and changes only for a row that has further dates.
 	 */
 	@Override
 	public void onClick(View v) {
 		ViewHolder holder = (ViewHolder) v.getTag();
 		if (null != holder){
 			if (holder.ll_container.isShown()){
-				if (isShowArrow){
+				if (holder.ll_container.getChildCount() > 0){
 					Drawable drawable = context.getResources().getDrawable(R.drawable.arrow_down_lightgreen);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					holder.start_date.setCompoundDrawables(null, null, drawable, null); 
 				}
 				holder.ll_container.setVisibility(View.GONE);
 			}else{
-				if (isShowArrow){
+				if (holder.ll_container.getChildCount() > 0){
 					Drawable drawable = context.getResources().getDrawable(R.drawable.arrow_up_lightgreen);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					holder.start_date.setCompoundDrawables(null, null, drawable, null); 
