@@ -29,6 +29,9 @@ public class CruiseProductBean implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof CruiseProductBean)) {
+			return false;
+		}
 		CruiseProductBean mCruiseProductBean=(CruiseProductBean)o;
 		if (mCruiseProductBean.addition_id.equals(addition_id)) {
 			return true;
@@ -36,5 +39,9 @@ public class CruiseProductBean implements Serializable {
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		return addition_id == null ? 0 : addition_id.hashCode();
+	}
 
 }
