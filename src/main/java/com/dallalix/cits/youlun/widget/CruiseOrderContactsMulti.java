@@ -83,6 +83,7 @@ public class CruiseOrderContactsMulti extends LinearLayout implements View.OnCli
 						commonContacts.size() < num) {
 					commonContacts.add(commonContactInfo);
 				}else if(commonContacts.contains(commonContactInfo) || anotherContacts.contains(commonContactInfo)){
+					temp++;
 					Toast.makeText(this.context, "同一个游客不能重复参团", Toast.LENGTH_LONG).show();
 				}
 				
@@ -170,6 +171,8 @@ public class CruiseOrderContactsMulti extends LinearLayout implements View.OnCli
 		// are not redrawn until setView runs.
 		ll_container.removeAllViews();
 		this.num = num;
+		tv_title2.setVisibility(View.VISIBLE);
+		ll_02.setVisibility(View.VISIBLE);
 		if(num == 1){
 			tv_name1.setText("");
 			tv_certi1.setText("");
