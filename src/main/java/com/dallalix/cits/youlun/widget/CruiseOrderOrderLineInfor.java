@@ -81,13 +81,17 @@ public class CruiseOrderOrderLineInfor extends LinearLayout {
 		// thirdprice fills both the total and the fee-breakdown views.
 		tv_line_order_price.setText("￥" + mCruiseRouteDetailOrderInfo.cruisePrice.thirdprice);
 		tv_line_order_price_f.setText("￥" + mCruiseRouteDetailOrderInfo.cruisePrice.thirdprice);
-		// The third and fourth price rows are hidden when empty but never made visible again here,
-		// so a reused widget keeps them hidden.
+		// The third and fourth price rows are hidden when empty and shown otherwise,
+		// so a reused widget follows the latest data.
 		if(StringUtil.isNull(mCruiseRouteDetailOrderInfo.cruisePrice.thirdprice)){
 			findViewById(R.id.ll_third_price).setVisibility(View.GONE);
+		} else {
+			findViewById(R.id.ll_third_price).setVisibility(View.VISIBLE);
 		}
 		if(StringUtil.isNull(mCruiseRouteDetailOrderInfo.cruisePrice.fourprice)){
 			findViewById(R.id.ll_four_price).setVisibility(View.GONE);
+		} else {
+			findViewById(R.id.ll_four_price).setVisibility(View.VISIBLE);
 		}
 	}
 }
