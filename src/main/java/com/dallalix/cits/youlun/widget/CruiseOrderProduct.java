@@ -154,6 +154,9 @@ public class CruiseOrderProduct extends LinearLayout implements AdapterView.OnIt
      */
     public ArrayList<CruiseOrderProductCommit> getPrice(
             CruiseOrderCommitBean mCruiseOrderCommitBean, boolean needNoRequire) {
+        // The order's first tourist (needNoRequire) starts the sum; later tourists add to it.
+        if (needNoRequire)
+            total_addtion_price = 0;
         ArrayList<CruiseProductBean> dataList = cruiseProductAdapter
                 .getDataList();
         // Returns null when the adapter has no list, otherwise a list that may be empty.
