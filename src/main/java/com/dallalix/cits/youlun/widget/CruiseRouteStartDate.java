@@ -349,7 +349,7 @@ public class CruiseRouteStartDate extends ViewGroupHook implements
 		widget_freewalker_startdate_calendar.setData(null, startDateInfos);
 
 		// 手机上首先显示第一条出发日期数据
-		if (this.freeWalkerDetailStartDateInfo == null) {
+		if (this.freeWalkerDetailStartDateInfo == null && !startDateInfos.isEmpty()) {
 			changePageShow(startDateInfos.get(0));
 		} else {
 			changePageShow(this.freeWalkerDetailStartDateInfo);
@@ -445,13 +445,13 @@ public class CruiseRouteStartDate extends ViewGroupHook implements
 	public boolean deviceNumChanged(boolean isAdd) {
 		boolean result = true; // 返回变更是否成功，失败则不变更，仅作提示
 		
-		// isAdd is not read, so the check runs for every change. Example: surflow 5 with 3 adults
-		// and 2 children gives 5 >= 5, so the change is refused and the dialog shows.
+		// The check runs only for increases. Example: surflow 5 with 3 adults
+		// and 2 children gives 5 >= 5, so an increase is refused and the dialog shows.
 		int maxNum = Integer.parseInt(freeWalkerDetailStartDateInfo.getSurflow());
 		int leftNum = nsd_left.getCurrentShowNum();
 		int rightNum = nsd_right.getCurrentShowNum();
 		
-		if (leftNum + rightNum >= maxNum) {
+		if (isAdd && leftNum + rightNum >= maxNum) {
 			result = false;
 			
 			MyUtil.showDialog(mContext, "产品数量不足，暂时无法预订；请预订其他日期的产品，或联系客服人员！");
