@@ -230,8 +230,12 @@ public final class MainActivity extends AudioServiceActivity {
     }
 
     public final double getSystemBrightness() {
-        // Reading also switches to manual mode, or opens the permission screen when writing is not
-        // allowed.
+        // The first read of an override saves the current state before it switches to manual
+        // mode; without write permission it opens the permission screen instead.
+        if (!this.brightnessOverridden && Settings.System.canWrite(this)) {
+            this.saveBrightnessState();
+            this.brightnessOverridden = true;
+        }
         this.setManualBrightnessMode();
 
         int systemBrightness;
@@ -329,6 +333,9 @@ public final class MainActivity extends AudioServiceActivity {
      */
     public final void startOrientationListener() {
         // 3 is the normal sensor rate. A new listener is created on every onListen call.
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
+        }
         this.orientationListener = new OrientationEventListener(this, 3) {
 
             @Override
@@ -473,6 +480,14 @@ public final class MainActivity extends AudioServiceActivity {
             e.printStackTrace();
         }
         return isAutoRotateEnabled;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
+        }
+        super.onDestroy();
     }
 
     @Override
