@@ -84,13 +84,13 @@ public class WidgetFreeWalkerStartDateCalendar extends LinearLayout implements V
 		}
 	}
 	/**
-	 * A null list does nothing. An empty list throws at get(0), so callers must pass at least one
-	 * date. Dates are appended to mDateList without clearing it first.
+	 * A null or empty list does nothing. Dates are appended to mDateList without clearing it
+	 * first.
 	 */
 	public void setData(FreeWalkerDetailInfo freeWalkerDetailInfo,
 			ArrayList<FreeWalkerDetailStartDateInfo> detailStartDateInfoArr) {
 		
-		if (detailStartDateInfoArr != null) {
+		if (detailStartDateInfoArr != null && !detailStartDateInfoArr.isEmpty()) {
 			for (FreeWalkerDetailStartDateInfo freeWalkerDetailStartDateInfo : detailStartDateInfoArr) {
 				mDateList.add(freeWalkerDetailStartDateInfo.getStart_date());
 			}
