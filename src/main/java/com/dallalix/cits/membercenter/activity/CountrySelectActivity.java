@@ -117,6 +117,14 @@ public class CountrySelectActivity extends FragmentActivity implements Operation
 		this.country_list.addAll(temp);
 	}
 	@Override
+	protected void onDestroy() {
+		// The index overlay is attached through the window manager, so it is removed here, as in
+		// the other screens that host AlphabetListView.
+		listview.windowManager.removeView(listview.overlay);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResult(long requestId, Bundle paras, HandledResult result) {
 		country_list = (ArrayList<Country>) result.results;
 		if(country_list != null){
