@@ -337,7 +337,7 @@ public class AllSkipUtil {
 				}
 			} else {
 				Uri uri = Uri.parse(str);
-				if (uri != null && str.toLowerCase().indexOf("http://") == 0) {
+				if (uri != null && (str.toLowerCase().indexOf("http://") == 0 || str.toLowerCase().indexOf("https://") == 0)) {
 					ComMsg msg = new ComMsg();
 					msg.durl = str;
 					intent.setClass(context, ActivityMesssageDetailUrl.class);
