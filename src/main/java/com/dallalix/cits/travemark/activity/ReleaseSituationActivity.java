@@ -802,12 +802,10 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		}
 		bodyHashMap.put("paragraphInfo", ja.toString());
 		
-		String body=gson.toJson(bodyHashMap);
-		body=body.replace("\\\"", "\"");
-		body=body.replace("\"{", "{");
-		body=body.replace("}\"", "}");
-		body=body.replace("\"[", "[");
-		body=body.replace("]\"", "]");
+		JSONObject bodyJson=new JSONObject(true);
+		bodyJson.put("essayInfo", JSONObject.parseObject(bodyHashMap.get("essayInfo")));
+		bodyJson.put("paragraphInfo", JSONArray.parseArray(bodyHashMap.get("paragraphInfo")));
+		String body=bodyJson.toJSONString();
 		LogUtil.show("====body"+"  "+body);
 		String requestBody=AppDESUtil.encrypt(body);
 		//封装Header
@@ -958,12 +956,10 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		}
 		bodyHashMap.put("paragraphInfo", ja.toString());
 		
-		String body=gson.toJson(bodyHashMap);
-		body=body.replace("\\\"", "\"");
-		body=body.replace("\"{", "{");
-		body=body.replace("}\"", "}");
-		body=body.replace("\"[", "[");
-		body=body.replace("]\"", "]");
+		JSONObject bodyJson=new JSONObject(true);
+		bodyJson.put("essayInfo", JSONObject.parseObject(bodyHashMap.get("essayInfo")));
+		bodyJson.put("paragraphInfo", JSONArray.parseArray(bodyHashMap.get("paragraphInfo")));
+		String body=bodyJson.toJSONString();
 		LogUtil.show("====body"+"  "+body);
 		String requestBody=AppDESUtil.encrypt(body);
 		//封装Header
