@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,19 @@ public class VisaJobsTest {
 		assertEquals("法国", intent.getStringExtra("cnames"));
 	}
 
+	@Test
+	public void regionScreenFindsACountryByPinyin() {
+		ActivityVisaRegion region = Robolectric.buildActivity(ActivityVisaRegion.class).setup().get();
+		ListView results = (ListView) region.findViewById(R.id.my_lv_search);
+		Waits.until(() -> {
+			text(region, R.id.edittext_visa_region_search).setText("Riben");
+			return results.getVisibility() == View.VISIBLE;
+		});
+		Screens.usable(region);
+		shadowOf(results).performItemClick(0);
+		assertEquals("JP", ((CountryInfoByContinet) next(region).getSerializableExtra("country_id")).country_id);
+	}
+
 	private static String text(View v) {
 		return ((TextView) v).getText().toString();
 	}
@@ -118,6 +132,10 @@ public class VisaJobsTest {
 		ListView visas = (ListView) list.findViewById(R.id.listview);
 		Waits.until(() -> visas.getVisibility() == View.VISIBLE);
 		Screens.usable(list);
+		// the header and footer rows hold no visa
+		shadowOf(visas).performItemClick(0);
+		shadowOf(visas).performItemClick(visas.getAdapter().getCount() - 1);
+		assertNull(shadowOf(list).getNextStartedActivity());
 		shadowOf(visas).performItemClick(2);
 		Intent intent = next(list);
 		assertEquals("1002", intent.getStringExtra("visaId"));
