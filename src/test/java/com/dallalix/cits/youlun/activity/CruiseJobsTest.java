@@ -108,6 +108,9 @@ public class CruiseJobsTest {
 		Waits.until(() -> list.getAdapter().getCount() == 6);
 		assertEquals("2999", row(list, 0).price);
 		assertEquals("4599", row(list, 5).price);
+		// Sorting again keeps the filter: the same six, dearest first.
+		routes.findViewById(R.id.ll_price).performClick();
+		Waits.until(() -> list.getAdapter().getCount() == 6 && "4599".equals(row(list, 0).price));
 
 		// By destination: typing offers the matching destination, which the search then uses.
 		CruiseActivity home = home();
