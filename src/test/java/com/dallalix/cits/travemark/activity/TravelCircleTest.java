@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -127,12 +128,16 @@ public class TravelCircleTest {
 		ReleaseSituationActivity release = Robolectric.buildActivity(ReleaseSituationActivity.class).setup().get();
 		Screens.usable(release);
 		writePlaceAndText(release, "丽江", "古城的雨");
-		release.findViewById(R.id.title_right_button).performClick();
-		Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pop_temp_stroge_).performClick();
-		Waits.until(() -> ShadowToast.getLatestToast() != null && "保存成功".equals(((TextView) ShadowToast.getLatestToast()
-				.getView().findViewById(R.id.custom_toast_text)).getText().toString()));
+		// saved twice: the second save keeps the rows and the draft whole
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			release.findViewById(R.id.title_right_button).performClick();
+			Screens.usable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.pop_temp_stroge_).performClick();
+			Waits.until(() -> ShadowToast.getLatestToast() != null && "保存成功".equals(((TextView) ShadowToast.getLatestToast()
+					.getView().findViewById(R.id.custom_toast_text)).getText().toString()));
+		}
 
 		Intent open = new Intent(app, YjLocActivity.class).putExtra("travelNotesListType", "travelAround");
 		YjLocActivity list = Robolectric.buildActivity(YjLocActivity.class, open).setup().get();
@@ -171,7 +176,7 @@ public class TravelCircleTest {
 	}
 
 	@Test
-	public void aRowsSwipeMenuDeletesItAfterAsking() {
+	public void aRowsSwipeMenuDeletesItAfterAsking() throws Exception {
 		ReleaseSituationActivity release = Robolectric.buildActivity(ReleaseSituationActivity.class).setup().get();
 		writePlaceAndText(release, "丽江", "古城的雨");
 		ListView rows = (ListView) release.findViewById(R.id.situation_lv);
@@ -186,6 +191,14 @@ public class TravelCircleTest {
 		Screens.usable(release);
 		assertEquals(0, rows.getAdapter().getCount() - rows.getFooterViewsCount());
 		assertNull(PacketSwipeMenuTest.shown(rows, "古城的雨"));
+
+		// The footer is no row to open, and back asks before the change is left.
+		Thread.sleep(500); // past the double-tap guard
+		rows.performItemClick(null, 0, 0);
+		release.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		release.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(release.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -229,6 +242,28 @@ public class TravelCircleTest {
 		Robolectric.buildService(UpdateService.class, upload).create().startCommand(0, 1);
 		Waits.until(() -> post.getAsJsonArray("photos").size() == 1);
 		assertTrue(post.getAsJsonArray("photos").get(0).getAsJsonObject().get("bytes").getAsInt() > 0);
+	}
+
+	@Test
+	public void aPostsTextWithQuotesIsPublishedAsTyped() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.getPluginManager().exec("CustomMainPlugin", "pageTableSelectIndex",
+				"[{\"skipPathType\":\"travelNotesEdit\",\"essayId\":\"E9002\",\"essayType\":\"LXQ\"}]", "cb");
+		Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		ReleaseSituationActivity edit = follow(main, ReleaseSituationActivity.class);
+		ListView rows = (ListView) edit.findViewById(R.id.situation_lv);
+		rows.performItemClick(null, 0, 0);
+		OtherAddStuffActivity text = Robolectric.buildActivity(OtherAddStuffActivity.class,
+				shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
+		((EditText) text.findViewById(R.id.input_txt)).setText("他说\"好\"");
+		text.findViewById(R.id.title_right_rl).performClick();
+		returnResult(edit, text);
+		edit.findViewById(R.id.title_right_button).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_push_).performClick();
+		Waits.until(() -> edit.isFinishing());
+		assertEquals("他说\"好\"", TravelNotes.essays.get("E9002").getAsJsonArray("paragraphInfo").get(0)
+				.getAsJsonObject().get("text").getAsString());
 	}
 
 	@Test
