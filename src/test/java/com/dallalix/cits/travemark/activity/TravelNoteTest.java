@@ -166,6 +166,16 @@ public class TravelNoteTest {
 	}
 
 	@Test
+	public void aTitleWithQuotesIsPublishedAsTyped() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		YjPublishActivity edit = openOnline(main, "E9004");
+		((EditText) edit.findViewById(R.id.et_yj_name_pub)).setText("桂林\"阳朔\"");
+		menu(edit, R.id.tv_saveAndpub_pop_yj);
+		Waits.until(() -> edit.isFinishing());
+		assertEquals("桂林\"阳朔\"", TravelNotes.essays.get("E9004").getAsJsonObject("essayInfo").get("title").getAsString());
+	}
+
+	@Test
 	public void aNoteLinkedToATwoDayOrderIsPublishedWithItsDays() throws Exception {
 		ChoosePublishActivity choose = Robolectric.buildActivity(ChoosePublishActivity.class).setup().get();
 		Screens.usable(choose);
