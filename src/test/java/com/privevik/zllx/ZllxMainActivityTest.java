@@ -147,6 +147,19 @@ public class ZllxMainActivityTest {
     }
 
     @Test
+    public void aBrightnessReadBeforeAnyChangeStillRestoresAutomaticMode() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        writeSettings(activity, AppOpsManager.MODE_ALLOWED);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        call(activity, "getSystemBrightness", null);
+        setBrightness(activity, 0.5);
+        call(activity, "restoreDefaultBrightness", null);
+        assertEquals(1, setting(activity, Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(200, setting(activity, Settings.System.SCREEN_BRIGHTNESS));
+    }
+
+    @Test
     public void setBrightnessClampsOutOfRangeValuesAndRejectsAMissingOne() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         setBrightness(activity, 1.7);
