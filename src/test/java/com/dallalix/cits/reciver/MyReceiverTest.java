@@ -14,6 +14,8 @@ import com.dallalix.cits.R;
 import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.login.activity.ActivityLogin;
+import com.dallalix.cits.messagecenter.activity.ActivityMesssageDetailUrl;
+import com.dallalix.cits.messagecenter.bean.ComMsg;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -92,6 +94,14 @@ public class MyReceiverTest {
 		// a bare tag, with no section after it, opens the messages at the first section
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "XXSY");
 		assertEquals("0", shadowOf(app).getNextStartedActivity().getStringExtra("section"));
+	}
+
+	@Test
+	public void anOpenedPushWithASecureAddressOpensThatPage() {
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "https://m.travelnet.example/visa.htm");
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(ActivityMesssageDetailUrl.class.getName(), opened.getComponent().getClassName());
+		assertEquals("https://m.travelnet.example/visa.htm", ((ComMsg) opened.getSerializableExtra("ComMsg")).durl);
 	}
 
 	@Test
