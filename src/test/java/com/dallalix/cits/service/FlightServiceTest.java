@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dallalix.cits.Waits;
 import com.dallalix.cits.dao.AirLineDao;
 import com.dallalix.cits.dao.AirPortDao;
+import com.dallalix.cits.flight.entity.BaseAirlinecInfo;
 import com.dallalix.cits.flight.entity.BaseAirportInfo;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.Backend;
@@ -43,17 +45,24 @@ public class FlightServiceTest {
 		FlightService service = Robolectric.buildService(FlightService.class, started).create().get();
 		final AirPortDao airports = new AirPortDao(app);
 		final AirLineDao airlines = new AirLineDao(app);
+		// Each reply starts a pass that clears and refills both tables, so the rows are read once,
+		// from a moment when both tables are full.
+		final List<BaseAirportInfo> list = new ArrayList<BaseAirportInfo>();
+		final List<BaseAirlinecInfo> lines = new ArrayList<BaseAirlinecInfo>();
 		Waits.until(() -> {
 			try {
-				return airports.findAll().size() == 2 && airlines.findAll().size() == 2;
+				list.clear();
+				lines.clear();
+				list.addAll(airports.findAll());
+				lines.addAll(airlines.findAll());
+				return list.size() == 2 && lines.size() == 2;
 			} catch (Exception e) {
 				return false;
 			}
 		});
-		List<BaseAirportInfo> list = airports.findAll();
 		assertEquals("PEK", list.get(0).city_id);
 		assertEquals("首都国际机场", list.get(0).name);
-		assertEquals("东方航空", airlines.findAll().get(1).airlinename);
+		assertEquals("东方航空", lines.get(1).airlinename);
 		Waits.until(() -> shadowOf(service).isStoppedBySelf());
 	}
 }
