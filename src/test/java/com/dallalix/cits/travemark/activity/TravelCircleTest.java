@@ -244,31 +244,8 @@ public class TravelCircleTest {
 		assertTrue(post.getAsJsonArray("photos").get(0).getAsJsonObject().get("bytes").getAsInt() > 0);
 	}
 
-	@Test
-	public void aPostsTextWithQuotesIsPublishedAsTyped() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.getPluginManager().exec("CustomMainPlugin", "pageTableSelectIndex",
-				"[{\"skipPathType\":\"travelNotesEdit\",\"essayId\":\"E9002\",\"essayType\":\"LXQ\"}]", "cb");
-		Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-		ReleaseSituationActivity edit = follow(main, ReleaseSituationActivity.class);
-		ListView rows = (ListView) edit.findViewById(R.id.situation_lv);
-		rows.performItemClick(null, 0, 0);
-		OtherAddStuffActivity text = Robolectric.buildActivity(OtherAddStuffActivity.class,
-				shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
-		((EditText) text.findViewById(R.id.input_txt)).setText("他说\"好\"");
-		text.findViewById(R.id.title_right_rl).performClick();
-		returnResult(edit, text);
-		edit.findViewById(R.id.title_right_button).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pop_push_).performClick();
-		Waits.until(() -> edit.isFinishing());
-		assertEquals("他说\"好\"", TravelNotes.essays.get("E9002").getAsJsonArray("paragraphInfo").get(0)
-				.getAsJsonObject().get("text").getAsString());
-	}
-
-	@Test
-	public void aPublishedPostOpenedFromThePageIsEditedThenDeleted() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	/** Opens the page's published post E9002 in the editor, rewrites its first row and publishes it. */
+	static void republishWithText(MainActivity main, String words) {
 		main.getPluginManager().exec("CustomMainPlugin", "pageTableSelectIndex",
 				"[{\"skipPathType\":\"travelNotesEdit\",\"essayId\":\"E9002\",\"essayType\":\"LXQ\"}]", "cb");
 		Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -279,13 +256,26 @@ public class TravelCircleTest {
 		OtherAddStuffActivity text = Robolectric.buildActivity(OtherAddStuffActivity.class,
 				shadowOf(edit).peekNextStartedActivityForResult().intent).setup().get();
 		Screens.usable(text);
-		((EditText) text.findViewById(R.id.input_txt)).setText("拙政园的冬天");
+		((EditText) text.findViewById(R.id.input_txt)).setText(words);
 		text.findViewById(R.id.title_right_rl).performClick();
 		returnResult(edit, text);
 		edit.findViewById(R.id.title_right_button).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.pop_push_).performClick();
 		Waits.until(() -> edit.isFinishing());
+	}
+
+	@Test
+	public void aPostsTextWithQuotesIsPublishedAsTyped() {
+		republishWithText(Robolectric.buildActivity(MainActivity.class).setup().get(), "他说\"好\"");
+		assertEquals("他说\"好\"", TravelNotes.essays.get("E9002").getAsJsonArray("paragraphInfo").get(0)
+				.getAsJsonObject().get("text").getAsString());
+	}
+
+	@Test
+	public void aPublishedPostOpenedFromThePageIsEditedThenDeleted() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		republishWithText(main, "拙政园的冬天");
 		JsonObject post = TravelNotes.essays.get("E9002");
 		assertEquals("拙政园的冬天", post.getAsJsonArray("paragraphInfo").get(0).getAsJsonObject().get("text").getAsString());
 		assertEquals("1", post.getAsJsonObject("essayInfo").get("ispublic").getAsString());
