@@ -64,7 +64,6 @@ public class ViewFaPiaoInfor extends LinearLayout implements View.OnClickListene
      * This flag follows only taps on rl_check. Calls made directly on the public ch_fapiao do not
      * update it.
      */
-    private boolean isChecked;//是否选中
 
     public ViewFaPiaoInfor(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -242,10 +241,8 @@ public class ViewFaPiaoInfor extends LinearLayout implements View.OnClickListene
         switch (vId) {
             case R.id.rl_check:
                 if (!ch_fapiao.isChecked()) {
-                    isChecked = true;
                     ch_fapiao.setChecked(true);
                 } else {
-                    isChecked = false;
                     ch_fapiao.setChecked(false);
                 }
                 break;
@@ -259,10 +256,6 @@ public class ViewFaPiaoInfor extends LinearLayout implements View.OnClickListene
 
     }
 
-    /**
-     * The isChecked parameter hides the field of the same name. Only the detail panel follows it;
-     * the field is not updated here.
-     */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {

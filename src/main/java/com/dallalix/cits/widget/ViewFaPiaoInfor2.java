@@ -57,7 +57,6 @@ public class ViewFaPiaoInfor2 extends LinearLayout implements View.OnClickListen
 	@ViewInject(R.id.rl_check)
 	private RelativeLayout rl_check;
 	
-	private boolean isChecked;
 	/**
 	 * Reused buffer, emptied at the start of every getFaPiaoInfo call.
 	 */
@@ -156,10 +155,8 @@ public class ViewFaPiaoInfor2 extends LinearLayout implements View.OnClickListen
 		switch (vId) {
 		case R.id.rl_check:
 			if (!ch_fapiao.isChecked()) {
-				isChecked = true;
 				ch_fapiao.setChecked(true);
 			} else {
-				isChecked = false;
 				ch_fapiao.setChecked(false);
 			}
 			break;

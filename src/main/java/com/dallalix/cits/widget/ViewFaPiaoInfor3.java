@@ -66,7 +66,6 @@ public class ViewFaPiaoInfor3 extends LinearLayout implements View.OnClickListen
 	
 	private OnSelectChangeListener onSelectChangeListener;//监听配送方式是否改变
 	
-	private boolean isChecked;
 	private StringBuffer customerRemark = new StringBuffer();
 	
 	public String beizhu;
@@ -185,10 +184,8 @@ public class ViewFaPiaoInfor3 extends LinearLayout implements View.OnClickListen
 		switch (vId) {
 		case R.id.rl_check:
 			if (!ch_fapiao.isChecked()) {
-				isChecked = true;
 				ch_fapiao.setChecked(true);
 			} else {
-				isChecked = false;
 				ch_fapiao.setChecked(false);
 			}
 			break;

@@ -1346,11 +1346,7 @@ public class YjPublishActivity extends BasessActivity {
                     TempBean temp = new TempBean();
                     temp.context = "";
                     temp.dayInfo = i + 1 + "";
-                    if (i == 0) {
-                        temp.date = dayBean.date;
-                    } else {
-                        temp.date = dayBean.date;
-                    }
+                    temp.date = dayBean.date;
                     temp.travel_city = dayBean.travel_city;
                     temps.add(temp);
                     sbId.append("");
@@ -1743,11 +1739,7 @@ public class YjPublishActivity extends BasessActivity {
                     TempBean temp = new TempBean();
                     temp.context = "";
                     temp.dayInfo = i + 1 + "";
-                    if (i == 0) {
-                        temp.date = dayBean.date;
-                    } else {
-                        temp.date = dayBean.date;
-                    }
+                    temp.date = dayBean.date;
                     temp.travel_city = dayBean.travel_city;
                     temps.add(temp);
                     sbId.append("");

@@ -174,9 +174,6 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 					              }
 					            }
 						        adapter.notifyDataSetChanged();
-							
-								if (progressDialog != null)
-									progressDialog.dismiss();
 
 							}
 						}

@@ -27,7 +27,6 @@ public class CruiseRouteAdapter extends BaseAdapter implements View.OnClickListe
 	private ArrayList<CruiseRouteBean> dataList;
 	private LayoutInflater mInflater;
 	private Context		context;
-	private boolean isShowArrow = false;
 
 	public CruiseRouteAdapter(Context context) {
 		this.context = context;
@@ -127,7 +126,6 @@ public class CruiseRouteAdapter extends BaseAdapter implements View.OnClickListe
 	 * holds the previous route's dates.
 	 */
 	private void createTextView (String[] dates, LinearLayout container, TextView tv){
-		isShowArrow = false;
 		container.removeAllViews();
 		if (null == dates || dates.length == 0){
 			tv.setText("暂无日期");
@@ -138,7 +136,6 @@ public class CruiseRouteAdapter extends BaseAdapter implements View.OnClickListe
 			tv.setText(dates[0]);
 			tv.setCompoundDrawables(null, null, null, null);
 		}else{
-			isShowArrow = true;
 			Drawable drawable = context.getResources().getDrawable(R.drawable.arrow_down_lightgreen);
 			// setCompoundDrawables draws using the drawable's bounds, so without setting them the
 			// arrow would not appear.
