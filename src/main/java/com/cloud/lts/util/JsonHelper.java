@@ -3,6 +3,7 @@ package com.cloud.lts.util;
 import com.cloud.lts.util.log.CommonLog;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.StringReader;
 import java.util.HashMap;
@@ -10,6 +11,8 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -24,32 +27,32 @@ public final class JsonHelper {
     @NotNull
     public static final JsonHelper INSTANCE = new JsonHelper();
     @NotNull
-    private static final Lazy gsonBuilder$delegate;
+    private static final Lazy gsonBuilderDelegate;
     @NotNull
-    private static final Lazy gsonObjectBuilder$delegate;
+    private static final Lazy gsonObjectBuilderDelegate;
     @NotNull
-    private static final Lazy gsonMapBuilder$delegate;
+    private static final Lazy gsonMapBuilderDelegate;
 
     private JsonHelper() {
     }
 
     private final Gson getGsonBuilder() {
-        return (Gson) gsonBuilder$delegate.getValue();
+        return (Gson) gsonBuilderDelegate.getValue();
     }
 
     private final Gson getGsonObjectBuilder() {
-        return (Gson) gsonObjectBuilder$delegate.getValue();
+        return (Gson) gsonObjectBuilderDelegate.getValue();
     }
 
     private final Gson getGsonMapBuilder() {
-        return (Gson) gsonMapBuilder$delegate.getValue();
+        return (Gson) gsonMapBuilderDelegate.getValue();
     }
 
     static {
         // SYNCHRONIZED mode makes concurrent first calls build each Gson only once.
-        gsonBuilder$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, JsonHelper$gsonBuilder$2.INSTANCE);
-        gsonObjectBuilder$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, JsonHelper$gsonObjectBuilder$2.INSTANCE);
-        gsonMapBuilder$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, JsonHelper$gsonMapBuilder$2.INSTANCE);
+        gsonBuilderDelegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, GsonBuilderFactory.INSTANCE);
+        gsonObjectBuilderDelegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, GsonObjectBuilderFactory.INSTANCE);
+        gsonMapBuilderDelegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, GsonMapBuilderFactory.INSTANCE);
     }
 
     @Nullable
@@ -97,6 +100,53 @@ public final class JsonHelper {
         } catch (Throwable t) {
             CommonLog.INSTANCE.debug(TAG, "json serialize failed " + t.getMessage());
             return "";
+        }
+    }
+
+    private static final class GsonBuilderFactory extends Lambda<Gson> implements Function0<Gson> {
+        public static final GsonBuilderFactory INSTANCE = new GsonBuilderFactory();
+
+        public GsonBuilderFactory() {
+            super(0);
+        }
+
+        @NotNull
+        @Override
+        public final Gson invoke() {
+            // Null fields are written as JSON null instead of being dropped, and characters such as <
+            // > & stay unescaped.
+            return new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+        }
+    }
+
+    private static final class GsonObjectBuilderFactory extends Lambda<Gson> implements Function0<Gson> {
+        public static final GsonObjectBuilderFactory INSTANCE = new GsonObjectBuilderFactory();
+
+        public GsonObjectBuilderFactory() {
+            super(0);
+        }
+
+        @NotNull
+        @Override
+        public final Gson invoke() {
+            // Used for jsonToObject. Null fields are not serialized, which matters only when writing.
+            return new GsonBuilder().disableHtmlEscaping().create();
+        }
+    }
+
+    private static final class GsonMapBuilderFactory extends Lambda<Gson> implements Function0<Gson> {
+        public static final GsonMapBuilderFactory INSTANCE = new GsonMapBuilderFactory();
+
+        public GsonMapBuilderFactory() {
+            super(0);
+        }
+
+        @NotNull
+        @Override
+        public final Gson invoke() {
+            // Used for parsing maps in jsonToMap. Pretty printing and HTML escaping only change
+            // output, so they have no effect there.
+            return new GsonBuilder().disableHtmlEscaping().enableComplexMapKeySerialization().setPrettyPrinting().create();
         }
     }
 }
