@@ -216,7 +216,7 @@ public class CitsApplication extends Application {
 	/**
 	 * H5接口的设备号
 	 */
-	public String getDeviceId_2() {
+	public String getAppDeviceId() {
 		return getDeviceId(this);
 	}
 
@@ -225,7 +225,7 @@ public class CitsApplication extends Application {
 	 */
 	public String getToken(String requestBody, String apiId) {
 		return MD5.getInstance().encryption(com.dallalix.cits.constant.CitsConstants.API_KEY + requestBody + apiId
-				+ getDeviceId_2());
+				+ getAppDeviceId());
 	}
 
 	/**

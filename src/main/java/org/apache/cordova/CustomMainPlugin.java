@@ -510,7 +510,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 		String registrationId = JPushInterface.getRegistrationID(activity);
 		HashMap<String, String> bodyHashMap = new HashMap<String, String>();
 		bodyHashMap.put("loginId", loginId);
-		bodyHashMap.put("deviceId", application.getDeviceId_2());
+		bodyHashMap.put("deviceId", application.getAppDeviceId());
 		bodyHashMap.put("deviceType", "android");
 		bodyHashMap.put("registrationId", registrationId);
 		String json = gson.toJson(bodyHashMap);
@@ -524,7 +524,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 		headerMap.put("user", "app-native");
 		headerMap.put("site", "www.travel-portal.example");
 		headerMap.put("apiId", "updateUserDeviceId");
-		headerMap.put("deviceId", application.getDeviceId_2());
+		headerMap.put("deviceId", application.getAppDeviceId());
 		headerMap.put("token", token);
 		String requestHeader = gson.toJson(headerMap);
 		RequestParams params = new RequestParams();
@@ -608,7 +608,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 		boolean isNetworkAvailable = CommonUtil.isNetworkAvailable(activity);
 		// Without a network connection, a toast is shown and no request is sent.
 		if (!isNetworkAvailable) {
-			CustomToast.makeText_2(activity, "网络异常", 0).show();
+			CustomToast.makeText(activity, "网络异常", 0).show();
 			return;
 		}
 		final NetWorkUtill netWorkUtill = new NetWorkUtill();
@@ -624,7 +624,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 		headerMap.put("user", "app-native");
 		headerMap.put("site", "www.travel-portal.example");
 		headerMap.put("apiId", "getEssayDetailById");
-		headerMap.put("deviceId", application.getDeviceId_2());
+		headerMap.put("deviceId", application.getAppDeviceId());
 		headerMap.put("token", token);
 		String requestHeader = gson.toJson(headerMap);
 		RequestParams params = new RequestParams();
@@ -646,7 +646,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 						if(yjOnlineResponse.responseBody.essayInfoVo==null||
 								yjOnlineResponse.responseBody.paragraphInfo==null||
 								yjOnlineResponse.responseBody.paragraphInfo.size()==0){
-							CustomToast.makeText_2(activity, "此篇游记不存在", 0).show();
+							CustomToast.makeText(activity, "此篇游记不存在", 0).show();
 							return;
 						}
 						YjNoteBean yjNoteBean = new YjNoteBean();
@@ -774,7 +774,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 
 				@Override
 				public void onFail(int code) {
-					CustomToast.makeText_2(activity, "网络异常", 0).show();
+					CustomToast.makeText(activity, "网络异常", 0).show();
 				}
 
 			}, Constant.URL, 108, YjOnlineResponse.class);
@@ -827,7 +827,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 
 				@Override
 				public void onFail(int code) {
-					CustomToast.makeText_2(activity, "网络异常", 0).show();
+					CustomToast.makeText(activity, "网络异常", 0).show();
 				}
 
 			}, Constant.URL, 0, LXQreturnBean.class);

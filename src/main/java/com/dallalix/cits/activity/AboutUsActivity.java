@@ -113,7 +113,7 @@ public class AboutUsActivity extends Activity implements OnClickListener {
 			if (CitsConstants.IS_UPDATE_VERSION) {
 				CommonUtil.showUpdateDialog(this, null);
 			} else {
-				CustomToast.makeText_2(this, "您当前已是最新版本",
+				CustomToast.makeText(this, "您当前已是最新版本",
 						Toast.LENGTH_LONG).show();
 			}
 			break;

@@ -174,7 +174,7 @@ public class Addcur extends Activity implements OnClickListener {
 					startActivity(intent);
 					flag = false;
 				} else
-					CustomToast.makeText_2(Addcur.this, "货币列表中已经存在此货币！",
+					CustomToast.makeText(Addcur.this, "货币列表中已经存在此货币！",
 							Toast.LENGTH_SHORT).show();
 
 			}

@@ -230,7 +230,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 		headerMap.put("user", "app-native");
 		headerMap.put("site", "www.tour-agency.example");
 		headerMap.put("apiId", "getAD");
-		headerMap.put("deviceId", application.getDeviceId_2());
+		headerMap.put("deviceId", application.getAppDeviceId());
 		headerMap.put("token", token);
 		String requestHeader = gson.toJson(headerMap);
 

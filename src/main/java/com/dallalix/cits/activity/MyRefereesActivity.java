@@ -34,7 +34,7 @@ public class MyRefereesActivity extends BasessActivity {
 		CommonTopBar	common_top_bar=(CommonTopBar)findViewById(R.id.commontopbar_scan);
 		common_top_bar.setTitle("我的推荐人");
 		common_top_bar.setRightToGone(View.GONE, View.GONE);
-		url=url+"&loginId="+StringUtil.transferNullToBlank(settingUtil.getString("loginId"))+"&key="+MD5.getInstance().encryption(application.getDeviceId_2())+"&r="+CommonUtil.getCurrentTime();
+		url=url+"&loginId="+StringUtil.transferNullToBlank(settingUtil.getString("loginId"))+"&key="+MD5.getInstance().encryption(application.getAppDeviceId())+"&r="+CommonUtil.getCurrentTime();
 		
 		webView = (WebView) findViewById(R.id.web_scan_result);
 		webView.setWebViewClient(new webViewClient());

@@ -112,7 +112,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
         this.receiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 if (!CommonUtil.isNetworkAvailable(ShakeActivity.this)) {
-                    CustomToast.makeText_2(ShakeActivity.this, "网络发生改变", 1).show();
+                    CustomToast.makeText(ShakeActivity.this, "网络发生改变", 1).show();
                 }
             }
         };
@@ -206,7 +206,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
         // about 9.8, so a phone at rest never triggers.
         if (sensorType == 1 && ((this.mDialog == null || !this.mDialog.isShown()) && !this.mShaked && (Math.abs(values[0]) > 15.0f || Math.abs(values[1]) > 15.0f || Math.abs(values[2]) > 15.0f))) {
             if (!CommonUtil.isNetworkAvailable(getApplicationContext())) {
-                CustomToast.makeText_2(getApplicationContext(), "请检查网络", 1).show();
+                CustomToast.makeText(getApplicationContext(), "请检查网络", 1).show();
             } else {
                 // Vibrates only when a request will actually start.
                 if (!this.isRequesting) {
@@ -235,7 +235,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
         // encryption.
         HashMap<String, String> map = new HashMap<>();
         map.put("hostName", "www.travel-shop.example");
-        map.put("markId", this.application.getDeviceId_2());
+        map.put("markId", this.application.getAppDeviceId());
         map.put("shakeFlg", getRandom());
         String requestBody = AppDESUtil.encrypt(this.gson.toJson(map));
         String token = this.application.getToken(requestBody, "getShakeInfo");
@@ -243,7 +243,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
         headerMap.put("user", "app-native");
         headerMap.put("site", "www.travel-shop.example");
         headerMap.put("apiId", "getShakeInfo");
-        headerMap.put("deviceId", this.application.getDeviceId_2());
+        headerMap.put("deviceId", this.application.getAppDeviceId());
         headerMap.put("token", token);
         String requestHeader = this.gson.toJson(headerMap);
         RequestParams params = new RequestParams();
@@ -271,7 +271,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
     private void showGoodsDialog(ShakeInfoVo rgi) {
         if (("0".equals(rgi.shakeFlg) && StringUtil.isNull(rgi.productId)) || (("1".equals(rgi.shakeFlg) && StringUtil.isNull(rgi.productId)) || ("2".equals(rgi.shakeFlg) && StringUtil.isNull(rgi.codeNo)))) {
             cancelToast();
-            this.toast = CustomToast.makeText_2(this, "什么也没摇到，请再摇一次", 0);
+            this.toast = CustomToast.makeText(this, "什么也没摇到，请再摇一次", 0);
             this.toast.show();
         } else if (this.mDialog == null) {
             this.mDialog = (LinearLayout) findViewById(R.id.dialog);
@@ -487,7 +487,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
     public void onFail(int failType) {
         // Clearing the guard here keeps a failed request from blocking all later shakes.
         this.isRequesting = false;
-        CustomToast.makeText_2(getApplicationContext(), "网络出错", 0).show();
+        CustomToast.makeText(getApplicationContext(), "网络出错", 0).show();
     }
 
     /**

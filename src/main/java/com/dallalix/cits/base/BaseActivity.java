@@ -100,7 +100,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     }
 
     public void showToast(String text) {
-        CustomToast customToast = CustomToast.makeText_2(BaseActivity.this,
+        CustomToast customToast = CustomToast.makeText(BaseActivity.this,
                 text, Toast.LENGTH_SHORT);
         customToast.setGravity(Gravity.CENTER, 0, 0);
         customToast.show();

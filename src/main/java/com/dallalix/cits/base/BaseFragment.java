@@ -196,7 +196,7 @@ public class BaseFragment extends Fragment implements PullToRefreshBase.OnRefres
     }
 
     public void showToast(String text) {
-        CustomToast toast2 = CustomToast.makeText_2(getActivity(), text, Toast.LENGTH_SHORT);
+        CustomToast toast2 = CustomToast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
         toast2.setGravity(Gravity.CENTER, 0, 0);
         toast2.show();
     }

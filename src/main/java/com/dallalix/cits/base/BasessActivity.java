@@ -99,7 +99,7 @@ public abstract class BasessActivity extends FragmentActivity implements View.On
 
     public void showToast(String text) {
         // The toast uses the application context rather than the activity.
-        CustomToast customToast = CustomToast.makeText_2(getApplicationContext(),
+        CustomToast customToast = CustomToast.makeText(getApplicationContext(),
                 text, Toast.LENGTH_SHORT);
         customToast.setGravity(Gravity.CENTER, 0, 0);
         customToast.show();

@@ -183,7 +183,7 @@ public class MessageBranchFragment extends BaseFragment implements PullToRefresh
         headerMap.put("user", "app-native");
         headerMap.put("site", "www.cits.cn");
         headerMap.put("apiId", apiId);
-        headerMap.put("deviceId", application.getDeviceId_2());
+        headerMap.put("deviceId", application.getAppDeviceId());
         headerMap.put("token", token);
         String requestHeader = gson.toJson(headerMap);
 
@@ -212,7 +212,7 @@ public class MessageBranchFragment extends BaseFragment implements PullToRefresh
         headerMap.put("user", "app-native");
         headerMap.put("site", "www.cits.cn");
         headerMap.put("apiId", "msgDel");
-        headerMap.put("deviceId", application.getDeviceId_2());
+        headerMap.put("deviceId", application.getAppDeviceId());
         headerMap.put("token", token);
         String requestHeader = gson.toJson(headerMap);
 

@@ -55,7 +55,7 @@ public class ShareHandler extends Handler {
                 }
                 break;
             }
-            CustomToast.makeText_2(context, m, Toast.LENGTH_LONG).show();
+            CustomToast.makeText(context, m, Toast.LENGTH_LONG).show();
         }
     }
 

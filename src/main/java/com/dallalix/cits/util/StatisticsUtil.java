@@ -20,7 +20,7 @@ public class StatisticsUtil {
 		behaviorTrackInfoBodyMap.put("channel", channel);
 		behaviorTrackInfoBodyMap.put("hostname", "www.travel-portal.example" );
 		behaviorTrackInfoBodyMap.put("platform", "APP");
-		behaviorTrackInfoBodyMap.put("sessionID", citsApplication.getDeviceId_2());
+		behaviorTrackInfoBodyMap.put("sessionID", citsApplication.getAppDeviceId());
 		behaviorTrackInfoBodyMap.put("title", title);
 		behaviorTrackInfoBodyMap.put("url", getPageUrl(lev1, lev2));
 		behaviorTrackInfoBodyMap.put("loginId", SettingUtil.getInstance(citsApplication.getApplicationContext()).getString("loginId"));
@@ -38,7 +38,7 @@ public class StatisticsUtil {
 		headerHashMap.put("user", "app-native");
 		headerHashMap.put("site", "www.travel-portal.example");
 		headerHashMap.put("apiId", apiId);
-		headerHashMap.put("deviceId", citsApplication.getDeviceId_2());
+		headerHashMap.put("deviceId", citsApplication.getAppDeviceId());
 		headerHashMap.put("token", token);
 		
 		

@@ -23,7 +23,7 @@ public class CustomToast extends Toast {
 	 * @param duration
 	 *            Toast.LENGTH_SHORT(0)或Toast.LENGTH_LONG(1)
 	 */
-	public static CustomToast makeText_2(Context context, CharSequence text,
+	public static CustomToast makeText(Context context, CharSequence text,
 			int duration) {
 		CustomToast toast = new CustomToast(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.custom_toast, null);

@@ -123,7 +123,7 @@ public class DiscoverScreensTest {
 		MyRefereesActivity referees = Robolectric.buildActivity(MyRefereesActivity.class, intent).setup().get();
 		Screens.usable(referees);
 		String url = shadowOf((WebView) referees.findViewById(R.id.web_scan_result)).getLastLoadedUrl();
-		String deviceId = ((CitsApplication) app).getDeviceId_2();
+		String deviceId = ((CitsApplication) app).getAppDeviceId();
 		String key = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(deviceId.getBytes("UTF-8"))));
 		assertTrue(url, url.startsWith("http://b2b.tour-agency.example/onlineWeb/switchdo.do?"));
 		assertTrue(url, url.contains("&loginId=M1001&key=" + key + "&r="));

@@ -632,7 +632,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
         headerMap.put("site", "www.travelsite.example");
         // apiId must match the name passed to getToken and getArrayNetWorkData.
         headerMap.put("apiId", "getStoresByCity");
-        headerMap.put("deviceId",application.getDeviceId_2());
+        headerMap.put("deviceId",application.getAppDeviceId());
         headerMap.put("token", token);
         String requestHeader = gson.toJson(headerMap);
         RequestParams params=new RequestParams();

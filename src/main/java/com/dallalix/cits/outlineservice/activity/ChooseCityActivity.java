@@ -164,7 +164,7 @@ public class ChooseCityActivity extends BaseActivity {
 		headerMap.put("user", "app-native");
 		headerMap.put("site", "www.travel-site.example");
 		headerMap.put("apiId","getAllStoreCity");
-		headerMap.put("deviceId", application.getDeviceId_2());
+		headerMap.put("deviceId", application.getAppDeviceId());
 		headerMap.put("token", token);
 		
 		String requestHeader = gson.toJson(headerMap);

@@ -140,7 +140,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				progressDialog.dismiss();
 			}
 			fromType=1011;
-			CustomToast.makeText_2(getApplicationContext(), "保存成功", 0).show();
+			CustomToast.makeText(getApplicationContext(), "保存成功", 0).show();
 			SharedPrefHelper.getInstance().setIsMem(true);
 			isModify=false;
 		};
@@ -522,7 +522,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 			public void onClick(View v) {
 				if(locName!=null){
 					if(locName==null||StringUtill.isEmpty(locName.b)){
-						CustomToast.makeText_2(getApplicationContext(), "请选择故事发生地点", 0).show();
+						CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", 0).show();
 					}else{
 						if(temp!=null&&temp.size()>0){
 							boolean isSaveLxq=false;
@@ -536,16 +536,16 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 							if(isSaveLxq){
 								MemTempData();
 							}else{
-								CustomToast.makeText_2(getApplicationContext(), "你还未添加有效的旅行圈信息", 0).show();
+								CustomToast.makeText(getApplicationContext(), "你还未添加有效的旅行圈信息", 0).show();
 							}
 							pop.dismiss();
 							parent.clearAnimation();
 						}else{
-							CustomToast.makeText_2(getApplicationContext(), "你还未添加有效的旅行圈信息", 0).show();
+							CustomToast.makeText(getApplicationContext(), "你还未添加有效的旅行圈信息", 0).show();
 						}
 					}
 				}else{
-					CustomToast.makeText_2(getApplicationContext(), "请选择故事发生地点", 0).show();
+					CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", 0).show();
 				}
 			}
 
@@ -554,17 +554,17 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 			@Override
 			public void onClick(View v) {
 				if(locName==null){
-					CustomToast.makeText_2(getApplicationContext(), "请选择故事发生地点", 0).show();
+					CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", 0).show();
 					return;
 				}
 				if(StringUtill.isEmpty(locName.b)){
-					CustomToast.makeText_2(getApplicationContext(), "请选择故事发生地点", 0).show();
+					CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", 0).show();
 					return;
 				}
 				if(temp!=null){
 					if((temp.size()>0)){
 		                 if(TextUtils.isEmpty(temp.get(0).pic)&&TextUtils.isEmpty(temp.get(0).context)){
-		                	 CustomToast.makeText_2(getApplicationContext(), "请填写发布信息", 0).show();
+		                	 CustomToast.makeText(getApplicationContext(), "请填写发布信息", 0).show();
 		                 }else{
 		                	 //fromType=1002  我的上传
 		                	 if(fromType==1002){
@@ -572,7 +572,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		     						if(CommonUtil.isWifi(getApplicationContext())){
 		     							updataStory();
 		     						}else{
-		     							CustomToast.makeText_2(getApplicationContext(), "请打开WiFi或选择暂存", 0).show();
+		     							CustomToast.makeText(getApplicationContext(), "请打开WiFi或选择暂存", 0).show();
 		     						}
 		     					}else{
 		     						updataStory();
@@ -583,7 +583,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				     						if(CommonUtil.isWifi(getApplicationContext())){
 				     							updataStory();
 				     						}else{
-				     							CustomToast.makeText_2(getApplicationContext(), "请打开WiFi或选择暂存", 0).show();
+				     							CustomToast.makeText(getApplicationContext(), "请打开WiFi或选择暂存", 0).show();
 				     						}
 				     					}else{
 				     						updataStory();
@@ -593,7 +593,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 	           						if(CommonUtil.isWifi(getApplicationContext())){
 	           							pushStory();
 	           						}else{
-	           							CustomToast.makeText_2(getApplicationContext(), "请打开WiFi或选择暂存", 0).show();
+	           							CustomToast.makeText(getApplicationContext(), "请打开WiFi或选择暂存", 0).show();
 	           						}
 		           					}else{
 		           						pushStory();
@@ -604,10 +604,10 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		                 pop.dismiss();
 		                 parent.clearAnimation();
 					}else{
-						CustomToast.makeText_2(getApplicationContext(), "请填写发布信息", 0).show();
+						CustomToast.makeText(getApplicationContext(), "请填写发布信息", 0).show();
 					}
 				}else{
-					CustomToast.makeText_2(getApplicationContext(), "请填写发布信息", 0).show();
+					CustomToast.makeText(getApplicationContext(), "请填写发布信息", 0).show();
 				}
 			}
 
@@ -683,7 +683,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 			}
 		}
 		ObjectUtils.wirteObject(this, lxqLocalList, locSaveName);
-		CustomToast.makeText_2(getApplicationContext(), "删除成功", 0).show();
+		CustomToast.makeText(getApplicationContext(), "删除成功", 0).show();
 		finish();
 	}
 
@@ -692,7 +692,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 	 */
 	protected void delCurLxq() {
 		if(!CommonUtil.isNetworkAvailable(getApplicationContext())){
-			CustomToast.makeText_2(getApplicationContext(), "网络异常", 0).show();
+			CustomToast.makeText(getApplicationContext(), "网络异常", 0).show();
 		}else{
 			progressDialog.show();
 			HashMap<String,String> bodyHashMap=new HashMap<String,String>();
@@ -706,7 +706,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 			headerMap.put("user", "app-native");
 			headerMap.put("site", "www.tour-portal.example");
 			headerMap.put("apiId", "deleteEssayById");
-			headerMap.put("deviceId", application.getDeviceId_2());
+			headerMap.put("deviceId", application.getAppDeviceId());
 			headerMap.put("token",token);
 			
 			String requestHeader=gson.toJson(headerMap);
@@ -721,7 +721,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				public void onSuccess(int action, String msgId,
 						String msgBody, Object data) {
 					if("1".equals(msgId)){
-						CustomToast.makeText_2(getApplicationContext(), "删除成功", 0).show();
+						CustomToast.makeText(getApplicationContext(), "删除成功", 0).show();
                      finish();
 						if(progressDialog!=null){
 							progressDialog.dismiss();
@@ -736,7 +736,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				@SuppressLint("ShowToast")
 				@Override
 				public void onFail(int code) {
-					CustomToast.makeText_2(getApplicationContext(), "网络异常", 0).show();
+					CustomToast.makeText(getApplicationContext(), "网络异常", 0).show();
 					if(progressDialog!=null){
 						progressDialog.dismiss();
 					}
@@ -814,7 +814,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		headerMap.put("user", "app-native");
 		headerMap.put("site", "www.tour-portal.example");
 		headerMap.put("apiId", "updateTripEssay");
-		headerMap.put("deviceId", application.getDeviceId_2());
+		headerMap.put("deviceId", application.getAppDeviceId());
 		headerMap.put("token",token);
 		
 		String requestHeader=gson.toJson(headerMap);
@@ -855,14 +855,14 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
                   	if(progressDialog!=null){
             			progressDialog.dismiss();
             		}
-                    	CustomToast.makeText_2(getApplicationContext(), "发布成功", 0).show();
+                    	CustomToast.makeText(getApplicationContext(), "发布成功", 0).show();
                     	finish();
                     	delLocLXQ();
                     }else{
                     	if(progressDialog!=null){
                 			progressDialog.dismiss();
                 		}
-                    	CustomToast.makeText_2(getApplicationContext(), "发布成功", 0).show();
+                    	CustomToast.makeText(getApplicationContext(), "发布成功", 0).show();
                     finish();
                     delLocLXQ();
                     }
@@ -870,7 +870,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 					if(progressDialog!=null){
         				progressDialog.dismiss();
         			}
-					CustomToast.makeText_2(getApplicationContext(), "发布失败", 0).show();
+					CustomToast.makeText(getApplicationContext(), "发布失败", 0).show();
 				}
 
 			}
@@ -881,7 +881,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				if(progressDialog!=null){
     				progressDialog.dismiss();
     			}
-				CustomToast.makeText_2(getApplicationContext(), "网络出错", 0).show();
+				CustomToast.makeText(getApplicationContext(), "网络出错", 0).show();
 			}
 		}, Constant.URL, 0, PushTalkResponse.class);
 	}
@@ -968,7 +968,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		headerMap.put("user", "app-native");
 		headerMap.put("site", "www.tour-portal.example");
 		headerMap.put("apiId", "insertTripEssay");
-		headerMap.put("deviceId", application.getDeviceId_2());
+		headerMap.put("deviceId", application.getAppDeviceId());
 		headerMap.put("token",token);
 		
 		String requestHeader=gson.toJson(headerMap);
@@ -1006,14 +1006,14 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
             	if(progressDialog!=null){
         			progressDialog.dismiss();
         		}
-            	CustomToast.makeText_2(getApplicationContext(), "发布成功", 0).show();
+            	CustomToast.makeText(getApplicationContext(), "发布成功", 0).show();
             	delLocLXQ();
             	finish();
 				}else{
 					if(progressDialog!=null){
         				progressDialog.dismiss();
         			}
-					CustomToast.makeText_2(getApplicationContext(), "发布失败", 0).show();
+					CustomToast.makeText(getApplicationContext(), "发布失败", 0).show();
 				}
 
 			}
@@ -1024,7 +1024,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				if(progressDialog!=null){
 					progressDialog.dismiss();
 				}
-				CustomToast.makeText_2(getApplicationContext(), "网络出错", 0).show();
+				CustomToast.makeText(getApplicationContext(), "网络出错", 0).show();
 			}
 		}, Constant.URL, 0, PushTalkResponse.class);
 	}

@@ -1555,7 +1555,7 @@ public class YjPublishActivity extends BasessActivity {
             headerMap.put("user", "app-native");
             headerMap.put("site", "www.travelsite.example");
             headerMap.put("apiId", "insertTripEssay");
-            headerMap.put("deviceId", application.getDeviceId_2());
+            headerMap.put("deviceId", application.getAppDeviceId());
             headerMap.put("token", token);
             String requestHeader = gson.toJson(headerMap);
             RequestParams params = new RequestParams();
@@ -1673,7 +1673,7 @@ public class YjPublishActivity extends BasessActivity {
         Gson gson = new Gson();
         CitsApplication application = (CitsApplication)this.getApplication();
         if (!CommonUtil.isNetworkAvailable(getApplicationContext())) {
-            CustomToast.makeText_2(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+            CustomToast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
         } else {
             HashMap<String, String> bodyHashMap = new HashMap<String, String>();
             bodyHashMap.put("essayId", essayId);
@@ -1685,7 +1685,7 @@ public class YjPublishActivity extends BasessActivity {
             headerMap.put("user", "app-native");
             headerMap.put("site", "www.travelsite.example");
             headerMap.put("apiId", "deleteEssayById");
-            headerMap.put("deviceId", application.getDeviceId_2());
+            headerMap.put("deviceId", application.getAppDeviceId());
             headerMap.put("token", token);
             String requestHeader = gson.toJson(headerMap);
             RequestParams params = new RequestParams();
@@ -1710,7 +1710,7 @@ public class YjPublishActivity extends BasessActivity {
 
                 @Override
                 public void onFail(final int code) {
-                    CustomToast.makeText_2(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                    CustomToast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
                 }
             }, Constant.URL, 109, Object.class);
         }
@@ -1979,7 +1979,7 @@ public class YjPublishActivity extends BasessActivity {
             headerMap.put("user", "app-native");
             headerMap.put("site", "www.travelsite.example");
             headerMap.put("apiId", "updateTripEssay");
-            headerMap.put("deviceId", application.getDeviceId_2());
+            headerMap.put("deviceId", application.getAppDeviceId());
             headerMap.put("token", token);
             String requestHeader = gson.toJson(headerMap);
             RequestParams params = new RequestParams();

@@ -105,7 +105,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void getMyOrders() {
 		if (!CommonUtil.isNetworkAvailable(getActivity())) {
-			CustomToast.makeText_2(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+			CustomToast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 		} else {
 			progressDialog.show();
 			// body
@@ -126,7 +126,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 			headerMap.put("site", "www.travelsite.example");
 			// The apiId here must match the name passed to getToken and to the network call.
 			headerMap.put("apiId", "getMyOrderByLoginid");
-			headerMap.put("deviceId", application.getDeviceId_2());
+			headerMap.put("deviceId", application.getAppDeviceId());
 			headerMap.put("token",
 					token);
 			String requestHeader = gson.toJson(headerMap);
@@ -184,7 +184,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 								progressDialog.dismiss();
 							// Uses the application context, so the toast does not depend on an
 							// attached activity.
-							CustomToast.makeText_2(CitsApplication.getInstance(), "网络异常",
+							CustomToast.makeText(CitsApplication.getInstance(), "网络异常",
 									Toast.LENGTH_SHORT).show();
 						}
 					}, Constant.URL, 106,
@@ -207,7 +207,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void getMyRoute(final String routeId) {
 		if (!CommonUtil.isNetworkAvailable(getActivity())) {
-			CustomToast.makeText_2(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+			CustomToast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 		} else {
 			progressDialog.show();
 			// body
@@ -225,7 +225,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 					"app-native");
 			headerMap.put("site", "www.travelsite.example");
 			headerMap.put("apiId", "getRouteDetialById");
-			headerMap.put("deviceId", application.getDeviceId_2());
+			headerMap.put("deviceId", application.getAppDeviceId());
 			headerMap.put("token",
 					token);
 			String requestHeader = gson.toJson(headerMap);
@@ -287,7 +287,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 						public void onFail(int action) {
 							if(progressDialog != null)
 								progressDialog.dismiss();
-							CustomToast.makeText_2(getActivity(), "网络异常",
+							CustomToast.makeText(getActivity(), "网络异常",
 									Toast.LENGTH_SHORT).show();
 						}
 					}, Constant.URL, 107,

@@ -167,7 +167,7 @@ public class SearchTravelFragment extends Fragment implements
 	 */
 	public void getMyRoute(String routeId) {
 		if (!CommonUtil.isNetworkAvailable(getActivity())) {
-			CustomToast.makeText_2(getActivity(), "网络异常",
+			CustomToast.makeText(getActivity(), "网络异常",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			progressDialog.show();
@@ -184,7 +184,7 @@ public class SearchTravelFragment extends Fragment implements
 			headerMap.put("user", "app-native");
 			headerMap.put("site", "www.cits.cn");
 			headerMap.put("apiId", "getMainRouteInfo");
-			headerMap.put("deviceId", application.getDeviceId_2());
+			headerMap.put("deviceId", application.getAppDeviceId());
 			headerMap.put("token", token);
 			String requestHeader = gson.toJson(headerMap);
 			RequestParams params = new RequestParams();
@@ -215,7 +215,7 @@ public class SearchTravelFragment extends Fragment implements
 								adapter.notifyDataSetChanged();
 								
 							}else{
-								CustomToast.makeText_2(getActivity(), "没有搜索到此线路",
+								CustomToast.makeText(getActivity(), "没有搜索到此线路",
 										Toast.LENGTH_SHORT).show();
 							}
 
@@ -226,7 +226,7 @@ public class SearchTravelFragment extends Fragment implements
 							if(progressDialog != null){
 								progressDialog.dismiss();
 							}
-							CustomToast.makeText_2(getActivity(), "没有搜索到此线路",
+							CustomToast.makeText(getActivity(), "没有搜索到此线路",
 									Toast.LENGTH_SHORT).show();
 						}
 
@@ -240,7 +240,7 @@ public class SearchTravelFragment extends Fragment implements
 	 */
 	public void getMyRouteDetails(String routeId) {
 		if (!CommonUtil.isNetworkAvailable(getActivity())) {
-			CustomToast.makeText_2(getActivity(), "网络异常",
+			CustomToast.makeText(getActivity(), "网络异常",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			progressDialog.show();
@@ -255,7 +255,7 @@ public class SearchTravelFragment extends Fragment implements
 			headerMap.put("user", "app-native");
 			headerMap.put("site", "www.cits.cn");
 			headerMap.put("apiId", "getRouteDetialById");
-			headerMap.put("deviceId", application.getDeviceId_2());
+			headerMap.put("deviceId", application.getAppDeviceId());
 			headerMap.put("token", token);
 			String requestHeader = gson.toJson(headerMap);
 			RequestParams params = new RequestParams();
@@ -310,7 +310,7 @@ public class SearchTravelFragment extends Fragment implements
 							if(progressDialog != null){
 								progressDialog.dismiss();
 							}
-							CustomToast.makeText_2(getActivity(), "网络异常",
+							CustomToast.makeText(getActivity(), "网络异常",
 									Toast.LENGTH_SHORT).show();
 						}
 
