@@ -119,7 +119,7 @@ public class AboutUsActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.ll_weixin: // 微信
 			// The WeChat row shows a confirm dialog instead of opening WeChat straight away.
-			appUpgradDialog();
+			showOpenWeChatDialog();
 			break;
 		case R.id.ll_sina: // 微博
 			Intent intent0 = new Intent();
@@ -149,7 +149,7 @@ public class AboutUsActivity extends Activity implements OnClickListener {
 	/**
 	 * 打开微信的对话框
 	 */
-	private void appUpgradDialog() {
+	private void showOpenWeChatDialog() {
 		// Both buttons close the dialog. Only confirm launches WeChat through wxapi.
 		final CustomDialog upgradeDialog = new CustomDialog(this,
 				R.layout.app_upgrade_dialog, R.style.Theme_dialog);

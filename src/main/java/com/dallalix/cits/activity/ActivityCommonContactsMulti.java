@@ -39,7 +39,7 @@ public class ActivityCommonContactsMulti extends BaseCommonContactsMultiActivity
 	 * initRequestData. 0 also serves as the request id for contacts.
 	 */
 	private final int REQUEST_COMMON_CONTACTS = 0;
-	private final int REQUEST_CODE_CURRENTDATE=1;
+	private final int REQUEST_COUNTRY_LIST=1;
 	//国家列表
 	private ArrayList<Country> country_list;
 	//国家DB
@@ -205,7 +205,7 @@ public class ActivityCommonContactsMulti extends BaseCommonContactsMultiActivity
 		object.put("AuthInfo", JsonStringWriter.authInfo2);
 		String json_str= object.toJSONString();
 		// Id 1 routes the response to the country branch of onResult.
-		request(1, requestUrlList.get(REQUEST_CODE_CURRENTDATE), json_str, CountyListResponseHandler.class);
+		request(1, requestUrlList.get(REQUEST_COUNTRY_LIST), json_str, CountyListResponseHandler.class);
 	}
 	/**
 	 * 数据请求，设置请求参数，JSON字符串

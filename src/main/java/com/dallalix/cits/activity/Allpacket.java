@@ -218,12 +218,12 @@ public class Allpacket extends BasessActivity {
 
 			bar.setProgress((int) ((checknum / sunnum) * 100));
 		}
-		int a=0;
+		int percent=0;
 		if (sunnum != 0) {
-			a = (int) ((checknum / sunnum) * 100);
+			percent = (int) ((checknum / sunnum) * 100);
 		}
 		TextView bfb = (TextView) findViewById(R.id.text_show);
-		bfb.setText(a + "%");
+		bfb.setText(percent + "%");
 
 	}
 }

@@ -376,7 +376,7 @@ public class PacketShowList extends BasessActivity {
 		btn.setOnClickListener(this);
 		ll_add_item_right.setOnClickListener(this);
 
-		// step 1. create a MenuCreator
+		// create a MenuCreator
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
@@ -395,7 +395,7 @@ public class PacketShowList extends BasessActivity {
 		// set creator
 		right_listview.setMenuCreator(creator);
 
-		// step 2. listener item click event
+		// listener item click event
 		right_listview
 				.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 					@Override

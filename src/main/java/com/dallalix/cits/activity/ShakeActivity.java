@@ -83,11 +83,11 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
     private NetWorkUtill netWorkUtill;
     /**
      * The 0..2 draw from getRandom, overwritten on every request. onClick uses it, not
-     * rgi.shakeFlg, to choose what the left button opens.
+     * shakeInfo.shakeFlg, to choose what the left button opens.
      */
     public int num;
     private BroadcastReceiver receiver;
-    public ShakeInfoVo rgi;
+    public ShakeInfoVo shakeInfo;
     private RelativeLayout rlBack;
     public boolean RESULT_HOTEL = false;
     private Animation shakeAnim;
@@ -163,27 +163,27 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
             case R.id.left:
                 if (this.num == 0) {
                     Intent intent = new Intent(this, WebViewActivity.class);
-                    intent.putExtra("adTitle", this.rgi.name);
-                    intent.putExtra("url", this.rgi.link);
+                    intent.putExtra("adTitle", this.shakeInfo.name);
+                    intent.putExtra("url", this.shakeInfo.link);
                     startActivity(intent);
-                } else if (this.num == 1 && !StringUtil.isNull(this.rgi.productId)) {
+                } else if (this.num == 1 && !StringUtil.isNull(this.shakeInfo.productId)) {
                     String result = "";
                     // routeType LY, 0, 1, 3 or team gives team_detail; ST gives free_detail;
                     // ticket and package give cruise_detail with the type as extra. Any other type
                     // leaves result empty, and it is still passed on before finishing.
-                    if ("LY".equals(this.rgi.routeType) || "0".equals(this.rgi.routeType) || "1".equals(this.rgi.routeType) || "3".equals(this.rgi.routeType) || "team".equals(this.rgi.routeType)) {
-                        result = ToH5JsonUtil.toResultJson("team_detail", ToH5JsonUtil.toParamsJson("team_detail", this.rgi.productId, null));
-                    } else if ("ST".equals(this.rgi.routeType)) {
-                        result = ToH5JsonUtil.toResultJson("free_detail", ToH5JsonUtil.toParamsJson("free_detail", this.rgi.productId, null));
-                    } else if ("ticket".equals(this.rgi.routeType)) {
-                        result = ToH5JsonUtil.toResultJson("cruise_detail", ToH5JsonUtil.toParamsJson("cruise_detail", this.rgi.productId, "ticket"));
-                    } else if ("package".equals(this.rgi.routeType)) {
-                        result = ToH5JsonUtil.toResultJson("cruise_detail", ToH5JsonUtil.toParamsJson("cruise_detail", this.rgi.productId, "package"));
+                    if ("LY".equals(this.shakeInfo.routeType) || "0".equals(this.shakeInfo.routeType) || "1".equals(this.shakeInfo.routeType) || "3".equals(this.shakeInfo.routeType) || "team".equals(this.shakeInfo.routeType)) {
+                        result = ToH5JsonUtil.toResultJson("team_detail", ToH5JsonUtil.toParamsJson("team_detail", this.shakeInfo.productId, null));
+                    } else if ("ST".equals(this.shakeInfo.routeType)) {
+                        result = ToH5JsonUtil.toResultJson("free_detail", ToH5JsonUtil.toParamsJson("free_detail", this.shakeInfo.productId, null));
+                    } else if ("ticket".equals(this.shakeInfo.routeType)) {
+                        result = ToH5JsonUtil.toResultJson("cruise_detail", ToH5JsonUtil.toParamsJson("cruise_detail", this.shakeInfo.productId, "ticket"));
+                    } else if ("package".equals(this.shakeInfo.routeType)) {
+                        result = ToH5JsonUtil.toResultJson("cruise_detail", ToH5JsonUtil.toParamsJson("cruise_detail", this.shakeInfo.productId, "package"));
                     }
                     AFactory.mainActivity.doResult(result, false);
                     finish();
-                } else if (this.num == 2 && !TextUtils.isEmpty(this.rgi.codeNo) && AFactory.mainActivity != null) {
-                    AFactory.mainActivity.doResult(ToH5JsonUtil.toResultJson("member_activation", ToH5JsonUtil.toParamsJson("member_activation", this.rgi.codeNo, null)), false);
+                } else if (this.num == 2 && !TextUtils.isEmpty(this.shakeInfo.codeNo) && AFactory.mainActivity != null) {
+                    AFactory.mainActivity.doResult(ToH5JsonUtil.toResultJson("member_activation", ToH5JsonUtil.toParamsJson("member_activation", this.shakeInfo.codeNo, null)), false);
                     finish();
                 }
                 break;
@@ -268,8 +268,8 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
      * missing its id (productId for 0 and 1, codeNo for 2) only gives a retry toast. If a panel
      * reference is still held, the reply is not shown.
      */
-    private void showGoodsDialog(ShakeInfoVo rgi) {
-        if (("0".equals(rgi.shakeFlg) && StringUtil.isNull(rgi.productId)) || (("1".equals(rgi.shakeFlg) && StringUtil.isNull(rgi.productId)) || ("2".equals(rgi.shakeFlg) && StringUtil.isNull(rgi.codeNo)))) {
+    private void showGoodsDialog(ShakeInfoVo shakeInfo) {
+        if (("0".equals(shakeInfo.shakeFlg) && StringUtil.isNull(shakeInfo.productId)) || (("1".equals(shakeInfo.shakeFlg) && StringUtil.isNull(shakeInfo.productId)) || ("2".equals(shakeInfo.shakeFlg) && StringUtil.isNull(shakeInfo.codeNo)))) {
             cancelToast();
             this.toast = CustomToast.makeText(this, "什么也没摇到，请再摇一次", 0);
             this.toast.show();
@@ -291,7 +291,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
             TextView textView = (TextView) this.mDialog.findViewById(R.id.top_text);
             // Placeholder state for an empty id: a random default picture, and both buttons
             // hidden.
-            if ((TextUtils.isEmpty(rgi.codeNo) && rgi.shakeFlg.equals("2")) || (TextUtils.isEmpty(rgi.productId) && rgi.shakeFlg.equals("1"))) {
+            if ((TextUtils.isEmpty(shakeInfo.codeNo) && shakeInfo.shakeFlg.equals("2")) || (TextUtils.isEmpty(shakeInfo.productId) && shakeInfo.shakeFlg.equals("1"))) {
                 this.mDialog.findViewById(R.id.iv_show).setVisibility(0);
                 this.mDialog.findViewById(R.id.second_item).setVisibility(8);
                 this.mDialog.findViewById(R.id.coupon).setVisibility(8);
@@ -302,57 +302,57 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
                 TextView view2 = (TextView) this.mDialog.findViewById(R.id.right);
                 view2.setVisibility(8);
             } else {
-                if ("0".equals(rgi.shakeFlg)) {
+                if ("0".equals(shakeInfo.shakeFlg)) {
                     cancelToast();
                     this.mDialog.findViewById(R.id.iv_show).setVisibility(0);
                     this.mDialog.findViewById(R.id.second_item).setVisibility(8);
                     this.mDialog.findViewById(R.id.coupon).setVisibility(8);
                     // setImage also writes the share image file from this picture once it loads or
                     // fails.
-                    setImage(getImgUrl(rgi.linkPic, 600, 450), (NetWorkImageView) this.mDialog.findViewById(R.id.iv_show), R.drawable.img_default_rect);
+                    setImage(getImgUrl(shakeInfo.linkPic, 600, 450), (NetWorkImageView) this.mDialog.findViewById(R.id.iv_show), R.drawable.img_default_rect);
                     textView.setText("国旅主题活动,期待您的参与");
-                    this.shareTitle = rgi.name;
-                    this.shareContent = rgi.link;
-                    this.shareUrl = rgi.link;
-                } else if ("1".equals(rgi.shakeFlg)) {
+                    this.shareTitle = shakeInfo.name;
+                    this.shareContent = shakeInfo.link;
+                    this.shareUrl = shakeInfo.link;
+                } else if ("1".equals(shakeInfo.shakeFlg)) {
                     cancelToast();
-                    this.imageurlString = getImgUrl(rgi.linkPic, 84, 63);
+                    this.imageurlString = getImgUrl(shakeInfo.linkPic, 84, 63);
                     this.mDialog.findViewById(R.id.iv_show).setVisibility(8);
                     this.mDialog.findViewById(R.id.second_item).setVisibility(0);
                     this.mDialog.findViewById(R.id.coupon).setVisibility(8);
                     textView.setText("国旅特价线路");
-                    setImage(getImgUrl(rgi.linkPic, 600, 450), (NetWorkImageView) this.mDialog.findViewById(R.id.netWorkImageView1), R.drawable.img_default_square);
+                    setImage(getImgUrl(shakeInfo.linkPic, 600, 450), (NetWorkImageView) this.mDialog.findViewById(R.id.netWorkImageView1), R.drawable.img_default_square);
                     TextView name = (TextView) this.mDialog.findViewById(R.id.tv_name_route);
                     TextView sellPrice = (TextView) this.mDialog.findViewById(R.id.tv_sellprice_route);
                     TextView agentPrice = (TextView) this.mDialog.findViewById(R.id.tv_agentprice_sell);
-                    name.setText(rgi.name);
-                    sellPrice.setText(Html.fromHtml(getXLHtmlText(rgi.sellPrice)));
-                    if (TextUtils.isEmpty(rgi.agentPrice)) {
+                    name.setText(shakeInfo.name);
+                    sellPrice.setText(Html.fromHtml(getXLHtmlText(shakeInfo.sellPrice)));
+                    if (TextUtils.isEmpty(shakeInfo.agentPrice)) {
                         agentPrice.setVisibility(8);
                     } else {
                         agentPrice.setVisibility(0);
-                        agentPrice.setText("￥ " + rgi.agentPrice + "/人起");
+                        agentPrice.setText("￥ " + shakeInfo.agentPrice + "/人起");
                         // 17 is STRIKE_THRU_TEXT_FLAG (16) plus ANTI_ALIAS_FLAG (1), so the agent
                         // price shows struck through next to the sell price.
                         agentPrice.getPaint().setFlags(17);
                     }
-                    this.shareTitle = rgi.name;
+                    this.shareTitle = shakeInfo.name;
                     // Route links are hash fragments, so the share URL is the mobile site root,
                     // "#", then the link.
-                    this.shareUrl = "http://m.travel-shop.example/index.htm#" + rgi.link;
-                    this.shareContent = getShareContent(rgi.name, rgi.sellPrice, rgi.agentPrice, this.shareUrl);
-                } else if ("2".equals(rgi.shakeFlg)) {
+                    this.shareUrl = "http://m.travel-shop.example/index.htm#" + shakeInfo.link;
+                    this.shareContent = getShareContent(shakeInfo.name, shakeInfo.sellPrice, shakeInfo.agentPrice, this.shareUrl);
+                } else if ("2".equals(shakeInfo.shakeFlg)) {
                     cancelToast();
                     textView.setText("手气不错哦，恭喜获得优惠券！");
                     ((TextView) this.mDialog.findViewById(R.id.left)).setText("去激活");
                     TextView money = (TextView) this.mDialog.findViewById(R.id.tv_price_coupon);
-                    money.setText(Html.fromHtml(getCouponHtmlText(rgi.faceValue)));
+                    money.setText(Html.fromHtml(getCouponHtmlText(shakeInfo.faceValue)));
                     TextView end = (TextView) this.mDialog.findViewById(R.id.tv_validity_coupon);
-                    end.setText(rgi.useEndDate);
+                    end.setText(shakeInfo.useEndDate);
                     TextView detailname = (TextView) this.mDialog.findViewById(R.id.tv_service_restrictions_coupon);
-                    detailname.setText(rgi.detailName);
+                    detailname.setText(shakeInfo.detailName);
                     TextView youhuino = (TextView) this.mDialog.findViewById(R.id.tv_id_coupon);
-                    youhuino.setText(rgi.codeNo);
+                    youhuino.setText(shakeInfo.codeNo);
                     this.mDialog.findViewById(R.id.iv_show).setVisibility(8);
                     // A coupon has nothing to share, so the right button is hidden and the left
                     // one becomes the activation action.
@@ -478,9 +478,9 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
         if (action != 102 || !"1".equals(msgId)) {
             return;
         }
-        this.rgi = ((ShakeInfoRespose) data).getShakeInfoVO();
-        if (!StringUtill.isEmpty(this.rgi.shakeFlg)) {
-            showGoodsDialog(this.rgi);
+        this.shakeInfo = ((ShakeInfoRespose) data).getShakeInfoVO();
+        if (!StringUtill.isEmpty(this.shakeInfo.shakeFlg)) {
+            showGoodsDialog(this.shakeInfo);
         }
     }
 

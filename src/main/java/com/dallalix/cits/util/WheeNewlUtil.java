@@ -38,16 +38,16 @@ public class WheeNewlUtil {
 	 * Works as a toggle: a call while the popup is showing only dismisses it, and the next call
 	 * rebuilds it from scratch with the new arguments.
 	 */
-	public static void getPopupWindow(Context context, View v,int n,int i,final TextView view,final HotelPriceChangeCallBack numChangeCallBack){
+	public static void getPopupWindow(Context context, View v,int minValue,int maxValue,final TextView view,final HotelPriceChangeCallBack numChangeCallBack){
 		if (popupWindow != null) {
 			if(popupWindow.isShowing()){
 				popupWindow.dismiss();
 			}else{
-				initPopuptWindow(context,n,i,view,numChangeCallBack);
+				initPopuptWindow(context,minValue,maxValue,view,numChangeCallBack);
 				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			}
 		} else {
-			initPopuptWindow(context,n,i,view,numChangeCallBack);
+			initPopuptWindow(context,minValue,maxValue,view,numChangeCallBack);
 			popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		}
 	}
@@ -57,17 +57,17 @@ public class WheeNewlUtil {
 	
 	
 	/**
-	 * The context must be an Activity, since it is cast to reach its inflater. mess and max are
-	 * handed to the wheel adapter as its lower and upper bounds.
+	 * The context must be an Activity, since it is cast to reach its inflater. minValue
+	 * and maxValue are handed to the wheel adapter as its lower and upper bounds.
 	 */
-	public static void initPopuptWindow(Context context,int mess,int max,final TextView view,final HotelPriceChangeCallBack numChangeCallBack) {
+	public static void initPopuptWindow(Context context,int minValue,int maxValue,final TextView view,final HotelPriceChangeCallBack numChangeCallBack) {
 		LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
 		View popupWindow_view = layoutInflater.inflate(R.layout.speed1_layout, 
 				null, false);
 		speed = (WheelView) popupWindow_view.findViewById(R.id.speed);
 		btn_ok = (Button) popupWindow_view.findViewById(R.id.btn_ok);
 		
-		final NumericWheelAdapter speedAdapter1 = new NumericWheelAdapter(context, mess, max);
+		final NumericWheelAdapter speedAdapter1 = new NumericWheelAdapter(context, minValue, maxValue);
 		speed.setViewAdapter(speedAdapter1);
 		
 		// Created focusable, so while open the popup takes input ahead of the screen below.
@@ -88,27 +88,27 @@ public class WheeNewlUtil {
 		
 	}
 	
-	public static void getPopupWindow(Context context, View v,int n,int i,final TextView view,final HotelPriceChangeCallBack numChangeCallBack,final FreeWalkerOrderRequestDetailHotelAttachInfo hotelAttachInfo){
+	public static void getPopupWindow(Context context, View v,int minValue,int maxValue,final TextView view,final HotelPriceChangeCallBack numChangeCallBack,final FreeWalkerOrderRequestDetailHotelAttachInfo hotelAttachInfo){
 		if (popupWindow != null) {
 			if(popupWindow.isShowing()){
 				popupWindow.dismiss();
 			}else{
-				initPopuptWindow(context,n,i,view,numChangeCallBack,hotelAttachInfo);
+				initPopuptWindow(context,minValue,maxValue,view,numChangeCallBack,hotelAttachInfo);
 				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			}
 		} else {
-			initPopuptWindow(context,n,i,view,numChangeCallBack,hotelAttachInfo);
+			initPopuptWindow(context,minValue,maxValue,view,numChangeCallBack,hotelAttachInfo);
 			popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		}
 	}
-	public static void initPopuptWindow(Context context,int mess,int max,final TextView view,final HotelPriceChangeCallBack numChangeCallBack,final FreeWalkerOrderRequestDetailHotelAttachInfo hotelAttachInfo) {
+	public static void initPopuptWindow(Context context,int minValue,int maxValue,final TextView view,final HotelPriceChangeCallBack numChangeCallBack,final FreeWalkerOrderRequestDetailHotelAttachInfo hotelAttachInfo) {
 		LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
 		View popupWindow_view = layoutInflater.inflate(R.layout.speed1_layout, 
 				null, false);
 		speed = (WheelView) popupWindow_view.findViewById(R.id.speed);
 		btn_ok = (Button) popupWindow_view.findViewById(R.id.btn_ok);
 		
-		final NumericWheelAdapter speedAdapter1 = new NumericWheelAdapter(context, mess, max);
+		final NumericWheelAdapter speedAdapter1 = new NumericWheelAdapter(context, minValue, maxValue);
 		speed.setViewAdapter(speedAdapter1);
 		popupWindow = new PopupWindow(popupWindow_view,
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -130,27 +130,27 @@ public class WheeNewlUtil {
 		});
 	}
 	
-	public static void getPopupWindow(Context context, View v,int n,int i,final TextView view,final HotelPriceChangeCallBack numChangeCallBack,final FreeWalkerOrderRequestDetailAttachInfo detailAttachInfo){
+	public static void getPopupWindow(Context context, View v,int minValue,int maxValue,final TextView view,final HotelPriceChangeCallBack numChangeCallBack,final FreeWalkerOrderRequestDetailAttachInfo detailAttachInfo){
 		if (popupWindow != null) {
 			if(popupWindow.isShowing()){
 				popupWindow.dismiss();
 			}else{
-				initPopuptWindow(context,n,i,view,numChangeCallBack,detailAttachInfo);
+				initPopuptWindow(context,minValue,maxValue,view,numChangeCallBack,detailAttachInfo);
 				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			}
 		} else {
-			initPopuptWindow(context,n,i,view,numChangeCallBack,detailAttachInfo);
+			initPopuptWindow(context,minValue,maxValue,view,numChangeCallBack,detailAttachInfo);
 			popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		}
 	}
-	public static void initPopuptWindow(Context context,int mess,int max,final TextView view,final HotelPriceChangeCallBack numChangeCallBack,final FreeWalkerOrderRequestDetailAttachInfo detailAttachInfo) {
+	public static void initPopuptWindow(Context context,int minValue,int maxValue,final TextView view,final HotelPriceChangeCallBack numChangeCallBack,final FreeWalkerOrderRequestDetailAttachInfo detailAttachInfo) {
 		LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
 		View popupWindow_view = layoutInflater.inflate(R.layout.speed1_layout, 
 				null, false);
 		speed = (WheelView) popupWindow_view.findViewById(R.id.speed);
 		btn_ok = (Button) popupWindow_view.findViewById(R.id.btn_ok);
 		
-		final NumericWheelAdapter speedAdapter1 = new NumericWheelAdapter(context, mess, max);
+		final NumericWheelAdapter speedAdapter1 = new NumericWheelAdapter(context, minValue, maxValue);
 		speed.setViewAdapter(speedAdapter1);
 		
 		popupWindow = new PopupWindow(popupWindow_view,

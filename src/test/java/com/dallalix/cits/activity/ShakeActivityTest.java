@@ -60,10 +60,10 @@ public class ShakeActivityTest {
 
 	/** Shakes hard (20 m/s² sideways) once and waits for the answer. */
 	private void shake(ShakeActivity a) {
-		a.rgi = null;
+		a.shakeInfo = null;
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(SensorEventBuilder
 				.newBuilder().setSensor(accelerometer).setValues(new float[] { 20f, 0f, 9.8f }).build());
-		Waits.until(() -> a.rgi != null);
+		Waits.until(() -> a.shakeInfo != null);
 	}
 
 	/** Shakes until the panel shows an offer of the kind wanted, closing others. */
@@ -71,8 +71,8 @@ public class ShakeActivityTest {
 		for (int i = 0; i < 40; i++) {
 			shake(a);
 			// the stand-in answers the kind the shake asked for
-			assertEquals(String.valueOf(a.num), a.rgi.shakeFlg);
-			if (kind.equals(a.rgi.shakeFlg) && a.findViewById(R.id.dialog).getVisibility() == View.VISIBLE) {
+			assertEquals(String.valueOf(a.num), a.shakeInfo.shakeFlg);
+			if (kind.equals(a.shakeInfo.shakeFlg) && a.findViewById(R.id.dialog).getVisibility() == View.VISIBLE) {
 				Screens.usable(a);
 				return;
 			}
@@ -107,9 +107,9 @@ public class ShakeActivityTest {
 	public void aRouteResultShowsItsPricesAndOpensItsDetailInTheMainScreen() {
 		ShakeActivity a = open();
 		shakeUntil(a, "1");
-		assertEquals(a.rgi.name, text(a, R.id.tv_name_route));
-		assertEquals("￥ " + a.rgi.sellPrice + "/人起", text(a, R.id.tv_sellprice_route));
-		String productId = a.rgi.productId;
+		assertEquals(a.shakeInfo.name, text(a, R.id.tv_name_route));
+		assertEquals("￥ " + a.shakeInfo.sellPrice + "/人起", text(a, R.id.tv_sellprice_route));
+		String productId = a.shakeInfo.productId;
 		a.findViewById(R.id.left).performClick();
 		assertTrue(a.isFinishing());
 		String go = h5();
@@ -120,7 +120,7 @@ public class ShakeActivityTest {
 	public void aCouponResultShowsItsCodeAndOpensItsActivation() {
 		ShakeActivity a = open();
 		shakeUntil(a, "2");
-		String code = a.rgi.codeNo;
+		String code = a.shakeInfo.codeNo;
 		assertEquals(code, text(a, R.id.tv_id_coupon));
 		assertEquals("去激活", text(a, R.id.left));
 		assertEquals(View.GONE, a.findViewById(R.id.right).getVisibility());
@@ -137,8 +137,8 @@ public class ShakeActivityTest {
 		a.findViewById(R.id.right).performClick();
 		OnekeyShare shared = OnekeyShare.lastShown;
 		assertNotNull(shared);
-		assertEquals(a.rgi.name, shared.title);
-		assertEquals("http://m.travel-shop.example/index.htm#" + a.rgi.link, shared.url);
+		assertEquals(a.shakeInfo.name, shared.title);
+		assertEquals("http://m.travel-shop.example/index.htm#" + a.shakeInfo.link, shared.url);
 		assertEquals(ShakeActivity.TEST_IMAGE, shared.imagePath);
 	}
 
@@ -148,7 +148,7 @@ public class ShakeActivityTest {
 		java.util.Set<String> codes = new java.util.HashSet<>();
 		for (int i = 0; i < 2; i++) {
 			shakeUntil(a, "2");
-			codes.add(a.rgi.codeNo);
+			codes.add(a.shakeInfo.codeNo);
 			a.findViewById(R.id.imageView1).performClick();
 		}
 		assertEquals(2, codes.size()); // each of the two coupons once
@@ -159,8 +159,8 @@ public class ShakeActivityTest {
 			shake(a);
 		} while (a.num != 2 && ++shakes < 40);
 		assertEquals(2, a.num);
-		assertEquals("2", a.rgi.shakeFlg);
-		assertNull(a.rgi.codeNo);
+		assertEquals("2", a.shakeInfo.shakeFlg);
+		assertNull(a.shakeInfo.codeNo);
 		assertEquals(View.GONE, a.findViewById(R.id.dialog).getVisibility());
 		Screens.usable(a);
 		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
