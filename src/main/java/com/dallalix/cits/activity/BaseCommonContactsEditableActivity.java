@@ -398,7 +398,7 @@ public abstract class BaseCommonContactsEditableActivity extends Activity implem
 	// 遍历map,生成xml数据
 	Set<Map.Entry<String, ArrayList<String>>> set = cityPinyinMap.entrySet();
 	for (Iterator<Map.Entry<String, ArrayList<String>>> it = set.iterator(); it.hasNext();) {
-	    Map.Entry<String, ArrayList<String>> entry = (Map.Entry<String, ArrayList<String>>) it.next();
+	    Map.Entry<String, ArrayList<String>> entry = it.next();
 	    LogUtil.V(entry.getKey() + "--->");
 	    FirstPinyinCityInfo firstPinyinCityInfo = new FirstPinyinCityInfo();
 	    firstPinyinCityInfo.firstPinyin = entry.getKey();

@@ -260,7 +260,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
      */
     private String getRandom() {
         this.num = new Random().nextInt(3);
-        return new StringBuilder(String.valueOf(this.num)).toString();
+        return String.valueOf(this.num);
     }
 
     /**
@@ -297,10 +297,8 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
                 this.mDialog.findViewById(R.id.coupon).setVisibility(8);
                 ((NetWorkImageView) this.mDialog.findViewById(R.id.iv_show)).loadBitmap("", BitmapUtil.getDetailPicRandom());
                 textView.setText("数据加载失败，请再摇一次");
-                TextView view = (TextView) this.mDialog.findViewById(R.id.left);
-                view.setVisibility(8);
-                TextView view2 = (TextView) this.mDialog.findViewById(R.id.right);
-                view2.setVisibility(8);
+                this.mDialog.findViewById(R.id.left).setVisibility(8);
+                this.mDialog.findViewById(R.id.right).setVisibility(8);
             } else {
                 if ("0".equals(shakeInfo.shakeFlg)) {
                     cancelToast();

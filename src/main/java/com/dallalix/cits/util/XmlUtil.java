@@ -230,9 +230,8 @@ public class XmlUtil
 			return false ;
 		try
 		{
-				InputStream is = xml ;
 				XmlPullParser parser = Xml.newPullParser();
-				parser.setInput(is, "UTF-8");
+				parser.setInput(xml, "UTF-8");
 				for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
 						.next())
 				{
