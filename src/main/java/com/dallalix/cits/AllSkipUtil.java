@@ -504,7 +504,7 @@ public class AllSkipUtil {
 								ActivityTourismSearchRouteList.class);
 						Bundle extras_tourism_search_routelist = new Bundle();
 						extras_tourism_search_routelist.putInt(
-								"routelisttype", 1);
+								"routelisttype", ActivityTourismSearchRouteList.ROOUTELIST_TYPE_SEARCH);
 						extras_tourism_search_routelist.putInt("mark", 3);
 						extras_tourism_search_routelist.putString("route_name",
 								search);

@@ -89,35 +89,34 @@ public class ActivityAttributeChoose extends Activity implements
         Intent intent = getIntent();
         int attr_type = intent.getIntExtra("attrtype", -1);
         mCommonContactInfo = (CommonContactInfo) intent.getSerializableExtra("CommonContactInfo");
-        // The titles repeat the ATTR_TYPE_* constants as literals, so a new type needs a case here
-        // and a case in the loading switch below. Types 6 and 12 share a title but load different
-        // files.
+        // A new type needs a case here and a case in the loading switch below. ATTR_TYPE_PRICE_AREA
+        // and ATTR_TYPE_TOURISM_PRODUCT_PRICE_ARE share a title but load different files.
         switch (attr_type) {
-            case 0:
+            case ATTR_TYPE_CERTIFICATE_TYPE:
                 common_top_bar.setTitle("证件类型");
                 break;
-            case 1:
+            case ATTR_TYPE_NATIONALITY:
                 common_top_bar.setTitle("国籍");
                 break;
-            case 2:
+            case ATTR_TYPE_DELIVERY_TYPE:
                 common_top_bar.setTitle("配送方式");
                 break;
-            case 3:
+            case ATTR_TYPE_QUESTION:
                 common_top_bar.setTitle("问题类型");
                 break;
-            case 6:
+            case ATTR_TYPE_PRICE_AREA:
                 common_top_bar.setTitle("价格区间");
                 break;
-            case 8:
+            case ATTR_TYPE_TOURISM_TICKET_TYPE:
                 common_top_bar.setTitle("旅游票务类型");
                 break;
-            case 9:
+            case ATTR_TYPE_PAYMENT_STATUS:
                 common_top_bar.setTitle("支付状态");
                 break;
-            case 10:
+            case ATTR_TYPE_DATE_SECTION:
                 common_top_bar.setTitle("日期段");
                 break;
-            case 12:
+            case ATTR_TYPE_TOURISM_PRODUCT_PRICE_ARE:
                 common_top_bar.setTitle("价格区间");
                 break;
             default:

@@ -204,8 +204,8 @@ public class ActivityCommonContactsMulti extends BaseCommonContactsMultiActivity
 		JSONObject object =new JSONObject();
 		object.put("AuthInfo", JsonStringWriter.authInfo2);
 		String json_str= object.toJSONString();
-		// Id 1 routes the response to the country branch of onResult.
-		request(1, requestUrlList.get(REQUEST_COUNTRY_LIST), json_str, CountyListResponseHandler.class);
+		// This id routes the response to the country branch of onResult.
+		request(REQUEST_COUNTRY_LIST, requestUrlList.get(REQUEST_COUNTRY_LIST), json_str, CountyListResponseHandler.class);
 	}
 	/**
 	 * 数据请求，设置请求参数，JSON字符串
@@ -234,7 +234,7 @@ public class ActivityCommonContactsMulti extends BaseCommonContactsMultiActivity
 		String json = JsonStringWriter.getCommonContacts(mobile, loginId);
 		String json_cits_common_contacts = CommonUtil.getDesJson(json);
 		String token_common_contacts = CommonUtil.getDesToken(json);
-		// Id 0 routes the response to the contact branch of onResult.
-		request(0, requestUrlList.get(REQUEST_COMMON_CONTACTS), token_common_contacts, json_cits_common_contacts, CommonContactsResponseHandler.class);
+		// This id routes the response to the contact branch of onResult.
+		request(REQUEST_COMMON_CONTACTS, requestUrlList.get(REQUEST_COMMON_CONTACTS), token_common_contacts, json_cits_common_contacts, CommonContactsResponseHandler.class);
 	}
 }

@@ -167,7 +167,7 @@ public class Addcur extends Activity implements OnClickListener {
 				if (flag == false) {
 					// Updates ExchangeRateAccount first, then persists the pick so it is hidden
 					// from this list next time.
-					ExchangeRateAccount.updateBeans(10, list.get(position));
+					ExchangeRateAccount.updateBeans(ExchangeRateAccount.ADD, list.get(position));
 					saveTheRemoveBean(list.get(position));
 					Intent intent = new Intent(Addcur.this,
 							ExchangeRateAccount.class);

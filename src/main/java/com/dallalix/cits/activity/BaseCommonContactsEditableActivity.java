@@ -16,6 +16,7 @@ import com.dallalix.cits.R;
 import com.dallalix.cits.entity.CityInfo;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.entity.FirstPinyinCityInfo;
+import com.dallalix.cits.membercenter.activity.ActivityCommonContactsEditable;
 import com.dallalix.cits.membercenter.adapter.CommonContactsEditableAdapter;
 import com.dallalix.cits.operation.Handleable;
 import com.dallalix.cits.operation.HandledResult;
@@ -213,7 +214,7 @@ public abstract class BaseCommonContactsEditableActivity extends Activity implem
 		    if (commonContactInfo.traveler_name.equals(tempCityInfo.name)
 			    && commonContactInfo.id.equals(tempCityInfo.codeName)) {
 			ActivitySkipUtil.skipToUpdateCommonContactForResult(BaseCommonContactsEditableActivity.this,
-				commonContactInfo, 1);// 更新界面
+				commonContactInfo, ActivityCommonContactsEditable.REUQEST_CODE_UPDATE_COMMON_CONTACT);// 更新界面
 		    }
 		}
 

@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.Html;
@@ -105,18 +107,18 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
         this.handler = new ShareHandler(this);
         this.rlBack = (RelativeLayout) findViewById(R.id.rl_back_shake);
         this.rlBack.setOnClickListener(this);
-        this.mSensorManager = (SensorManager) getApplicationContext().getSystemService("sensor");
-        this.mVibrator = (Vibrator) getSystemService("vibrator");
+        this.mSensorManager = (SensorManager) getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+        this.mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Only warns when a connectivity change leaves no network. It is registered here and
         // unregistered once in onDestroy, so it lives for the whole activity.
         this.receiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 if (!CommonUtil.isNetworkAvailable(ShakeActivity.this)) {
-                    CustomToast.makeText(ShakeActivity.this, "网络发生改变", 1).show();
+                    CustomToast.makeText(ShakeActivity.this, "网络发生改变", Toast.LENGTH_LONG).show();
                 }
             }
         };
-        registerReceiver(this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(this.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     protected void onDestroy() {
@@ -137,9 +139,9 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
 
     protected void onResume() {
         super.onResume();
-        // Type 1 is Sensor.TYPE_ACCELEROMETER and rate 3 is SENSOR_DELAY_NORMAL. Listening runs
-        // only from onResume to onPause, so shakes while in the background are ignored.
-        this.mSensorManager.registerListener(this, this.mSensorManager.getDefaultSensor(1), 3);
+        // Listening runs only from onResume to onPause, so shakes while in the background are
+        // ignored.
+        this.mSensorManager.registerListener(this, this.mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     protected void onPause() {
@@ -155,7 +157,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
                 // Hiding the panel and dropping the reference is what lets the next reply be
                 // shown: showGoodsDialog builds a panel only while mDialog is null.
                 if (this.mDialog != null && this.mDialog.isShown()) {
-                    this.mDialog.setVisibility(8);
+                    this.mDialog.setVisibility(View.GONE);
                     this.mDialog = null;
                     return;
                 }
@@ -204,9 +206,9 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
         float[] values = event.values;
         // Fires when any axis exceeds 15 m/s² and no result panel is visible. Gravity alone is
         // about 9.8, so a phone at rest never triggers.
-        if (sensorType == 1 && ((this.mDialog == null || !this.mDialog.isShown()) && !this.mShaked && (Math.abs(values[0]) > 15.0f || Math.abs(values[1]) > 15.0f || Math.abs(values[2]) > 15.0f))) {
+        if (sensorType == Sensor.TYPE_ACCELEROMETER && ((this.mDialog == null || !this.mDialog.isShown()) && !this.mShaked && (Math.abs(values[0]) > 15.0f || Math.abs(values[1]) > 15.0f || Math.abs(values[2]) > 15.0f))) {
             if (!CommonUtil.isNetworkAvailable(getApplicationContext())) {
-                CustomToast.makeText(getApplicationContext(), "请检查网络", 1).show();
+                CustomToast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
             } else {
                 // Vibrates only when a request will actually start.
                 if (!this.isRequesting) {
@@ -271,20 +273,19 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
     private void showGoodsDialog(ShakeInfoVo shakeInfo) {
         if (("0".equals(shakeInfo.shakeFlg) && StringUtil.isNull(shakeInfo.productId)) || (("1".equals(shakeInfo.shakeFlg) && StringUtil.isNull(shakeInfo.productId)) || ("2".equals(shakeInfo.shakeFlg) && StringUtil.isNull(shakeInfo.codeNo)))) {
             cancelToast();
-            this.toast = CustomToast.makeText(this, "什么也没摇到，请再摇一次", 0);
+            this.toast = CustomToast.makeText(this, "什么也没摇到，请再摇一次", Toast.LENGTH_SHORT);
             this.toast.show();
         } else if (this.mDialog == null) {
             this.mDialog = (LinearLayout) findViewById(R.id.dialog);
             if (this.mShowAction == null) {
-                // Type 1 is Animation.RELATIVE_TO_SELF. The panel slides from one own height above
-                // (-1.0) to its resting place in 500 ms.
-                this.mShowAction = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+                // The panel slides from one own height above (-1.0) to its resting place in 500 ms.
+                this.mShowAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                 this.mShowAction.setDuration(500);
             }
             this.mDialog.startAnimation(this.mShowAction);
-            this.mDialog.setVisibility(0);
-            this.mDialog.findViewById(R.id.left).setVisibility(0);
-            this.mDialog.findViewById(R.id.right).setVisibility(0);
+            this.mDialog.setVisibility(View.VISIBLE);
+            this.mDialog.findViewById(R.id.left).setVisibility(View.VISIBLE);
+            this.mDialog.findViewById(R.id.right).setVisibility(View.VISIBLE);
             ((ImageView) this.mDialog.findViewById(R.id.imageView1)).setOnClickListener(this);
             TextView viewleft = (TextView) this.mDialog.findViewById(R.id.left);
             viewleft.setText("去看看");
@@ -292,19 +293,19 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
             // Placeholder state for an empty id: a random default picture, and both buttons
             // hidden.
             if ((TextUtils.isEmpty(shakeInfo.codeNo) && shakeInfo.shakeFlg.equals("2")) || (TextUtils.isEmpty(shakeInfo.productId) && shakeInfo.shakeFlg.equals("1"))) {
-                this.mDialog.findViewById(R.id.iv_show).setVisibility(0);
-                this.mDialog.findViewById(R.id.second_item).setVisibility(8);
-                this.mDialog.findViewById(R.id.coupon).setVisibility(8);
+                this.mDialog.findViewById(R.id.iv_show).setVisibility(View.VISIBLE);
+                this.mDialog.findViewById(R.id.second_item).setVisibility(View.GONE);
+                this.mDialog.findViewById(R.id.coupon).setVisibility(View.GONE);
                 ((NetWorkImageView) this.mDialog.findViewById(R.id.iv_show)).loadBitmap("", BitmapUtil.getDetailPicRandom());
                 textView.setText("数据加载失败，请再摇一次");
-                this.mDialog.findViewById(R.id.left).setVisibility(8);
-                this.mDialog.findViewById(R.id.right).setVisibility(8);
+                this.mDialog.findViewById(R.id.left).setVisibility(View.GONE);
+                this.mDialog.findViewById(R.id.right).setVisibility(View.GONE);
             } else {
                 if ("0".equals(shakeInfo.shakeFlg)) {
                     cancelToast();
-                    this.mDialog.findViewById(R.id.iv_show).setVisibility(0);
-                    this.mDialog.findViewById(R.id.second_item).setVisibility(8);
-                    this.mDialog.findViewById(R.id.coupon).setVisibility(8);
+                    this.mDialog.findViewById(R.id.iv_show).setVisibility(View.VISIBLE);
+                    this.mDialog.findViewById(R.id.second_item).setVisibility(View.GONE);
+                    this.mDialog.findViewById(R.id.coupon).setVisibility(View.GONE);
                     // setImage also writes the share image file from this picture once it loads or
                     // fails.
                     setImage(getImgUrl(shakeInfo.linkPic, 600, 450), (NetWorkImageView) this.mDialog.findViewById(R.id.iv_show), R.drawable.img_default_rect);
@@ -315,9 +316,9 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
                 } else if ("1".equals(shakeInfo.shakeFlg)) {
                     cancelToast();
                     this.imageurlString = getImgUrl(shakeInfo.linkPic, 84, 63);
-                    this.mDialog.findViewById(R.id.iv_show).setVisibility(8);
-                    this.mDialog.findViewById(R.id.second_item).setVisibility(0);
-                    this.mDialog.findViewById(R.id.coupon).setVisibility(8);
+                    this.mDialog.findViewById(R.id.iv_show).setVisibility(View.GONE);
+                    this.mDialog.findViewById(R.id.second_item).setVisibility(View.VISIBLE);
+                    this.mDialog.findViewById(R.id.coupon).setVisibility(View.GONE);
                     textView.setText("国旅特价线路");
                     setImage(getImgUrl(shakeInfo.linkPic, 600, 450), (NetWorkImageView) this.mDialog.findViewById(R.id.netWorkImageView1), R.drawable.img_default_square);
                     TextView name = (TextView) this.mDialog.findViewById(R.id.tv_name_route);
@@ -326,13 +327,12 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
                     name.setText(shakeInfo.name);
                     sellPrice.setText(Html.fromHtml(getXLHtmlText(shakeInfo.sellPrice)));
                     if (TextUtils.isEmpty(shakeInfo.agentPrice)) {
-                        agentPrice.setVisibility(8);
+                        agentPrice.setVisibility(View.GONE);
                     } else {
-                        agentPrice.setVisibility(0);
+                        agentPrice.setVisibility(View.VISIBLE);
                         agentPrice.setText("￥ " + shakeInfo.agentPrice + "/人起");
-                        // 17 is STRIKE_THRU_TEXT_FLAG (16) plus ANTI_ALIAS_FLAG (1), so the agent
-                        // price shows struck through next to the sell price.
-                        agentPrice.getPaint().setFlags(17);
+                        // The agent price shows struck through next to the sell price.
+                        agentPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     }
                     this.shareTitle = shakeInfo.name;
                     // Route links are hash fragments, so the share URL is the mobile site root,
@@ -351,12 +351,12 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
                     detailname.setText(shakeInfo.detailName);
                     TextView youhuino = (TextView) this.mDialog.findViewById(R.id.tv_id_coupon);
                     youhuino.setText(shakeInfo.codeNo);
-                    this.mDialog.findViewById(R.id.iv_show).setVisibility(8);
+                    this.mDialog.findViewById(R.id.iv_show).setVisibility(View.GONE);
                     // A coupon has nothing to share, so the right button is hidden and the left
                     // one becomes the activation action.
-                    this.mDialog.findViewById(R.id.right).setVisibility(8);
-                    this.mDialog.findViewById(R.id.second_item).setVisibility(8);
-                    this.mDialog.findViewById(R.id.coupon).setVisibility(0);
+                    this.mDialog.findViewById(R.id.right).setVisibility(View.GONE);
+                    this.mDialog.findViewById(R.id.second_item).setVisibility(View.GONE);
+                    this.mDialog.findViewById(R.id.coupon).setVisibility(View.VISIBLE);
                 }
                 this.mDialog.findViewById(R.id.left).setOnClickListener(this);
                 this.mDialog.findViewById(R.id.right).setOnClickListener(this);
@@ -485,7 +485,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, View
     public void onFail(int failType) {
         // Clearing the guard here keeps a failed request from blocking all later shakes.
         this.isRequesting = false;
-        CustomToast.makeText(getApplicationContext(), "网络出错", 0).show();
+        CustomToast.makeText(getApplicationContext(), "网络出错", Toast.LENGTH_SHORT).show();
     }
 
     /**

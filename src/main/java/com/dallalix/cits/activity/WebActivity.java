@@ -14,6 +14,7 @@ import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.encrypt.MD5;
 import com.dallalix.cits.operationhandler.ShareHandler;
+import com.dallalix.cits.tourismticket.activity.ActivityTourismTicket;
 import com.dallalix.cits.util.ActivitySkipUtil;
 import com.dallalix.cits.util.CommonUtil;
 import com.dallalix.cits.util.LogUtil;
@@ -110,7 +111,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 						this.finishSelf();
 					} else if (module.equals("tickets")) {
 						// /////////////////门票详情/////////////////////
-						ActivitySkipUtil.skipToTourismTicketDetail(this, id, CommonUtil.getCurrentDate(), 998, false);
+						ActivitySkipUtil.skipToTourismTicketDetail(this, id, CommonUtil.getCurrentDate(), ActivityTourismTicket.CITYCHENGED, false);
 						this.finishSelf();
 					} else if (module.equals("products")) {
 						// //////////////////////文化游详情////////////////////////
@@ -186,7 +187,7 @@ public class WebActivity extends Activity implements View.OnClickListener {
 						WebActivity.finishSelf();
 					} else if (module.equals("tickets")) {
 						// /////////////////门票详情/////////////////////
-						ActivitySkipUtil.skipToTourismTicketDetail(WebActivity.this, id, CommonUtil.getCurrentDate(), 998, false);
+						ActivitySkipUtil.skipToTourismTicketDetail(WebActivity.this, id, CommonUtil.getCurrentDate(), ActivityTourismTicket.CITYCHENGED, false);
 						WebActivity.finishSelf();
 					} else if (module.equals("products")) {
 						// //////////////////////文化游详情////////////////////////

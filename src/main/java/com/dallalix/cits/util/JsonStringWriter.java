@@ -251,10 +251,10 @@ public class JsonStringWriter {
 				JSONObject object = new JSONObject();// 乘客信息
 				// is_adult always carries passengerType itself, whatever its value. Only type 0
 				// adds cred_type, and every type except 1 adds baby_adult.
-				if (passenger.passengerType == 0) {
+				if (passenger.passengerType == CitsConstants.PASSENGER_TYPE_ADULT) {
 					object.put("is_adult", passenger.passengerType);
 					object.put("cred_type", passenger.certificateTypeId);
-				} else if (1 == passenger.passengerType) {
+				} else if (CitsConstants.PASSENGER_TYPE_CHILDREN == passenger.passengerType) {
 					object.put("is_adult", passenger.passengerType);
 				} else {
 					object.put("is_adult", passenger.passengerType);
@@ -270,7 +270,7 @@ public class JsonStringWriter {
 				// nationality is always "CN" for every passenger.
 				object.put("nationality", "CN");
 				object.put("birth_date", passenger.birthDate);
-				if (passenger.passengerType != 1) {
+				if (passenger.passengerType != CitsConstants.PASSENGER_TYPE_CHILDREN) {
 					object.put("baby_adult", passenger.baby_adult);
 				}
 				array4.put(object);

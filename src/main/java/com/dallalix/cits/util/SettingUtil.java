@@ -106,14 +106,14 @@ public class SettingUtil {
 	 * @return 平板返回 True，手机返回 False
 	 */
 	public static boolean isTabletDevice(Context context) {
-		if (Build.VERSION.SDK_INT >= 11) { // honeycomb
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// 测试屏幕尺寸
 			Configuration con = context.getResources().getConfiguration();
 			Boolean r = false;
 			try {
 				Method mIsLayoutSizeAtLeast = con.getClass().getMethod(
 						"isLayoutSizeAtLeast", int.class);
-				r = (Boolean) mIsLayoutSizeAtLeast.invoke(con, 0x00000004); // Configuration.SCREENLAYOUT_SIZE_XLARGE
+				r = (Boolean) mIsLayoutSizeAtLeast.invoke(con, Configuration.SCREENLAYOUT_SIZE_XLARGE);
 			} catch (Exception x) {
 				x.printStackTrace();
 			}
