@@ -30,8 +30,8 @@ public class PacketInfoDao extends Packetdao {
 	}
 
 	public PacketInfo find() throws DbException {
-		PacketInfo music = dbUtils.findFirst(PacketInfo.class);
-		return music;
+		PacketInfo info = dbUtils.findFirst(PacketInfo.class);
+		return info;
 	}
 
 	public boolean isExist(String newId) throws DbException {

@@ -36,8 +36,8 @@ public class TouristInfoDao extends Packetdao {
 	}
 
 	public Tourist find() throws DbException {
-		Tourist music = dbUtils.findFirst(Tourist.class);
-		return music;
+		Tourist tourist = dbUtils.findFirst(Tourist.class);
+		return tourist;
 	}
 
 	/**

@@ -44,33 +44,33 @@ public class MessageFragment extends BaseFragment{
     public void initArgs() {
         super.initArgs();
         List<Fragment> fragments = new ArrayList<>();
-        Fragment fragmentNoDelivery = new MessageBranchFragment();
+        Fragment allFragment = new MessageBranchFragment();
         Bundle bundle1 = new Bundle();
         // All four pages use one fragment class, and the "msgStatus" argument alone selects its
         // message category.
         bundle1.putString("msgStatus", "all");
-        fragmentNoDelivery.setArguments(bundle1);
+        allFragment.setArguments(bundle1);
 
-        Fragment fragmentShipped = new MessageBranchFragment();
+        Fragment offersFragment = new MessageBranchFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("msgStatus", "tehui");
-        fragmentShipped.setArguments(bundle2);
+        offersFragment.setArguments(bundle2);
 
-        Fragment fragmentCompleted = new MessageBranchFragment();
+        Fragment serviceFragment = new MessageBranchFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putString("msgStatus", "service");
-        fragmentCompleted.setArguments(bundle3);
+        serviceFragment.setArguments(bundle3);
 
-        Fragment fragmentCancelled = new MessageBranchFragment();
+        Fragment systemFragment = new MessageBranchFragment();
         Bundle bundle4 = new Bundle();
         bundle4.putString("msgStatus", "xitong");
-        fragmentCancelled.setArguments(bundle4);
+        systemFragment.setArguments(bundle4);
 
         // This add order fixes page indices 0 to 3 and must stay aligned with texts.
-        fragments.add(fragmentNoDelivery);
-        fragments.add(fragmentShipped);
-        fragments.add(fragmentCompleted);
-        fragments.add(fragmentCancelled);
+        fragments.add(allFragment);
+        fragments.add(offersFragment);
+        fragments.add(serviceFragment);
+        fragments.add(systemFragment);
 
         myFragAdapter = new MyFragAdapter(getFragmentManager(), fragments, texts);
     }

@@ -5,7 +5,8 @@ package com.dallalix.cits.listener;
  */
 public interface MyOnItemClickListener {
     /**
-     * Receives the clicked position and the object tied to it, for parent or child rows.
+     * Receives the action tag the caller passes (not a position) and the object tied to it, for
+     * parent or child rows.
      */
-    void onItemClick(int position, Object object);
+    void onItemClick(int tag, Object object);
 }

@@ -5,9 +5,9 @@ package com.dallalix.cits.listener;
  */
 public interface MyReceiveDataListener {
     //成功
-    void onSuccess(int i, String key, String tar, Object objec);
+    void onSuccess(int action, String msgId, String msgBody, Object data);
 
     //失败
-    void onFail(int i);
+    void onFail(int statusCode);
 
 }

@@ -96,7 +96,7 @@ public class ActivityMoreAboutCITS extends Activity implements View.OnClickListe
 			case R.id.ll_weixin:
 				// This entry first asks for confirmation through a dialog rather than opening
 				// WeChat at once.
-				appUpgradDialog();
+				showOpenWeChatDialog();
 				break;
 			case R.id.ll_sina:
 				Intent sinaIntent = new Intent();
@@ -124,7 +124,7 @@ public class ActivityMoreAboutCITS extends Activity implements View.OnClickListe
 	 * Confirm opens the WeChat app through wxapi and then dismisses the dialog. Cancel only
 	 * dismisses it.
 	 */
-	private void appUpgradDialog()
+	private void showOpenWeChatDialog()
 	{
 		// This is final so that both anonymous listeners can dismiss the same dialog.
 		final CustomDialog upgradeDialog = new CustomDialog(this, R.layout.app_upgrade_dialog, R.style.Theme_dialog);

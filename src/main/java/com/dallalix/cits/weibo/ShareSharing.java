@@ -63,11 +63,11 @@ public class ShareSharing {
 					popupWindow.dismiss();
 					break;
 				case 1://微信好友
-					ShareWeiboType.getWechatShareParams(context,handler,0,info,imagePath);
+					ShareWeiboType.shareToWechat(context,handler,0,info,imagePath);
 					popupWindow.dismiss();
 					break;
 				case 2://微信朋友圈	
-					ShareWeiboType.getWechatShareParams(context,handler, 1,info,imagePath);
+					ShareWeiboType.shareToWechat(context,handler, 1,info,imagePath);
 					popupWindow.dismiss();
 					break;
 				default:

@@ -68,7 +68,7 @@ public class ShareWeiboType {
 	 * @param towhere 0：微信好友，1：微信朋友圈
 	 * @Description: 功能项三：微信分享
 	 */
-	public static void getWechatShareParams(Context context, Handler handler,int towhere,String info,String imageUrl) {
+	public static void shareToWechat(Context context, Handler handler,int towhere,String info,String imageUrl) {
 
 		// 初始化SDK
 		ShareSDK.initSDK(context);

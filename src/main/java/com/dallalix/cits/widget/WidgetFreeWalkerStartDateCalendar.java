@@ -58,8 +58,8 @@ public class WidgetFreeWalkerStartDateCalendar extends LinearLayout implements V
 	public void setInstance(FreeWalkerStartDate freeWalkerStartDate) {
 		this.freeWalkerStartDate = freeWalkerStartDate;
 	}
-	public void setInstance(CruiseRouteStartDate freeWalkerStartDate) {
-		this.cruiseRouteStartDate = freeWalkerStartDate;
+	public void setInstance(CruiseRouteStartDate cruiseRouteStartDate) {
+		this.cruiseRouteStartDate = cruiseRouteStartDate;
 	}
 	public void showMore(boolean isExpand) {
 		if(view!=null){

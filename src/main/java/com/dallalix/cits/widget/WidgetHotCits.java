@@ -190,7 +190,7 @@ public class WidgetHotCits extends LinearLayout implements View.OnClickListener 
 		}
 		// 判断是否达到最大宽度,根据结果权重赋值
 		if (totalWidth < (width)) {
-			getWidthInLinearlayout();
+			clearLastRowWeights();
 		}
 		for (int i = 0; i < lls.size(); i++) {
 			ll.addView(lls.get(i));
@@ -210,7 +210,7 @@ public class WidgetHotCits extends LinearLayout implements View.OnClickListener 
 	/**
 	 * 将最后一行LinearLayout中子项的权重置为0
 	 */
-	public void getWidthInLinearlayout() {
+	public void clearLastRowWeights() {
 		try {
 			// With no rows, get(-1) throws and is caught below.
 			LinearLayout ll = lls.get(lls.size() - 1);

@@ -14,32 +14,32 @@ public class Getinfo extends BaseParser<Getinfobyvidresponse> {
 	 * kept and the rest stay null.
 	 */
 	public Getinfobyvidresponse parse(String response) {
-		Getinfobyvidresponse getinfobyvidre = null;
+		Getinfobyvidresponse result = null;
 		try {
 			if (TextUtils.isEmpty(response)) {
 				return null;
 			}
 			Log.e("ab", response+"");
-			getinfobyvidre = new Getinfobyvidresponse();
+			result = new Getinfobyvidresponse();
 			com.alibaba.fastjson.JSONObject ja = JSON
 					.parseObject(response);
-			getinfobyvidre.serial = ja.getString("serial");
+			result.serial = ja.getString("serial");
 			// The type field is filled from the "typeIos" key, not "type".
-			getinfobyvidre.type = ja.getString("typeIos");
-			getinfobyvidre.contractid = ja.getString("contractId");
-			getinfobyvidre.loginid = ja.getString("loginId");
-			getinfobyvidre.loginname = ja.getString("loginName");
-			getinfobyvidre.keyWord = ja.getString("keyWord");
-			getinfobyvidre.contractUrl = ja.getString("contractUrl");
-			getinfobyvidre.channel = ja.getString("channel");
-			getinfobyvidre.loginEmail = ja.getString("loginEmail");
-			getinfobyvidre.loginMobile = ja.getString("loginMobile");
-			getinfobyvidre.orderId = ja.getString("orderId");
-			getinfobyvidre.v = ja.getString("v");
+			result.type = ja.getString("typeIos");
+			result.contractid = ja.getString("contractId");
+			result.loginid = ja.getString("loginId");
+			result.loginname = ja.getString("loginName");
+			result.keyWord = ja.getString("keyWord");
+			result.contractUrl = ja.getString("contractUrl");
+			result.channel = ja.getString("channel");
+			result.loginEmail = ja.getString("loginEmail");
+			result.loginMobile = ja.getString("loginMobile");
+			result.orderId = ja.getString("orderId");
+			result.v = ja.getString("v");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return getinfobyvidre;
+		return result;
 	}
 
 }

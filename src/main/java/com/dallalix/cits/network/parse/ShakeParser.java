@@ -13,9 +13,9 @@ public class ShakeParser extends BaseParser<ShakedataResponse> {
 	 * shakeInfoVo for null.
 	 */
 	public ShakedataResponse parse(String response) {
-		ShakedataResponse emailkr = null;
+		ShakedataResponse result = null;
 		try {
-			emailkr = new ShakedataResponse();
+			result = new ShakedataResponse();
 			com.alibaba.fastjson.JSONObject ja = JSON.parseObject(response);
 			ShakeInfoVo shakeInfoVo = new ShakeInfoVo();
 			shakeInfoVo.shakeFlg = ja.getString("shakeFlg");
@@ -35,11 +35,11 @@ public class ShakeParser extends BaseParser<ShakedataResponse> {
 			shakeInfoVo.moneyMax = ja.getString("moneyMax");
 			// Attached only after every field is read, so a failure on any key leaves shakeInfoVo
 			// unset.
-			emailkr.shakeInfoVo = shakeInfoVo;
+			result.shakeInfoVo = shakeInfoVo;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return emailkr;
+		return result;
 	}
 
 }

@@ -16,8 +16,8 @@ public class CheckStateParser extends BaseParser<SubBaseResponse> {
 		try {
 			subResponse = new SubBaseResponse();
 			JSONObject reJson = JSON.parseObject(jsonStr);
-			String filename = reJson.getString("v");
-			subResponse.bundle.putString("state", filename);
+			String state = reJson.getString("v");
+			subResponse.bundle.putString("state", state);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

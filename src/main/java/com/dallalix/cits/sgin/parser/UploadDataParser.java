@@ -13,8 +13,8 @@ public class UploadDataParser extends BaseParser<SubBaseResponse> {
 		try {
 			subResponse = new SubBaseResponse();
 			JSONObject reJson = JSON.parseObject(jsonStr);
-			String filename = reJson.getString("v");
-			subResponse.bundle.putString("state", filename);
+			String state = reJson.getString("v");
+			subResponse.bundle.putString("state", state);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,9 +6,9 @@ import com.dallalix.cits.travelservices.response.Currbeanresponse;
 public class Currpaser extends BaseParser<Currbeanresponse>{
 
 	@Override
-	public Currbeanresponse parse(String paramString) {
+	public Currbeanresponse parse(String json) {
 		Currbeanresponse currbeanresponse = new Currbeanresponse();
-		currbeanresponse.json = paramString;
+		currbeanresponse.json = json;
 		return currbeanresponse;
 	}
 
