@@ -21,7 +21,7 @@ public class CommonContactsAdapter extends ArrayListAdapter<CommonContactInfo>
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        final CommonContactInfo item = (CommonContactInfo) getItem(position);
+        final CommonContactInfo item = getItem(position);
         ViewHolder holder;
         View view = convertView;
         if (view == null)

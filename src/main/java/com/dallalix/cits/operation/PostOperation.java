@@ -121,7 +121,7 @@ public class PostOperation extends AbstractOperation {
             			response.getEntity().consumeContent();
             		}
             	} else {
-            		Handleable parser = (Handleable) mHandleableClass
+            		Handleable parser = mHandleableClass
             		.newInstance();
             		String response_content = null;
             		InputStream is = null;

@@ -40,10 +40,9 @@ public class WidgetFreeWalkerDetailOperBar extends BaseDetailOperBar{
 		// 收藏
 		case R.id.btn_collections:
 			if(!isCollected){
-				String link_freewalker = "";
 				// setData must be called before a click. With product id "123" and tourism type 1,
 				// the link is "/cits/selftravel/selftraveldetail/123/1_" + start date + ".html".
-				link_freewalker = link_freewalker + "/cits/selftravel/selftraveldetail/"+mFreeWalkerDetailInfo.getProduct_id()+"/"+mTourismType+"_"+mStart_date+".html";
+				String link_freewalker = "" + "/cits/selftravel/selftraveldetail/"+mFreeWalkerDetailInfo.getProduct_id()+"/"+mTourismType+"_"+mStart_date+".html";
 				requestCollect("ST",CitsApplication.getInstance().getLoginID(), mFreeWalkerDetailInfo.getProduct_id(), mFreeWalkerDetailInfo.getProduct_name(),link_freewalker);
 			}else{
 				LogUtil.showShortToast(mContext, "已经收藏，不可重复收藏");

@@ -9,7 +9,6 @@ import android.view.View;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.hotel.entity.HotelDetailInfo;
-import com.dallalix.cits.hotel.entity.HotelInfo;
 import com.dallalix.cits.util.LogUtil;
 import com.dallalix.cits.util.StringUtil;
 import com.dallalix.cits.weibo.ShareSharing;
@@ -51,20 +50,20 @@ public class WidgetHotelDetailOperBar extends BaseDetailOperBar {
 				// The link path is hotel id, city id, city name, start date and end date, joined
 				// by "/".
 				String link_hotel = "/cits/hotel/hoteldetail/"
-						+ ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0)).getHotel_id()
+						+ mHotelDetailInfo.getHotelVoArr().get(0).getHotel_id()
 						+ "/"
-						+ ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0)).getCity_id()
+						+ mHotelDetailInfo.getHotelVoArr().get(0).getCity_id()
 						+ "/"
-						+ ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0)).getCityName()
+						+ mHotelDetailInfo.getHotelVoArr().get(0).getCityName()
 						+ "/"
-						+ ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0))
+						+ mHotelDetailInfo.getHotelVoArr().get(0)
 								.getStart_date() + "/"
-						+ ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0)).getEnd_date()
+						+ mHotelDetailInfo.getHotelVoArr().get(0).getEnd_date()
 						+ ".html";
 
 				requestCollect("FD", CitsApplication.getInstance()
-						.getLoginID(), ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0))
-						.getHotel_id(), ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0))
+						.getLoginID(), mHotelDetailInfo.getHotelVoArr().get(0)
+						.getHotel_id(), mHotelDetailInfo.getHotelVoArr().get(0)
 						.getHotel_cname(), link_hotel);
 			} else {
 				LogUtil.showShortToast(mContext, "已经收藏，不可重复收藏");
@@ -75,18 +74,18 @@ public class WidgetHotelDetailOperBar extends BaseDetailOperBar {
 			String message = "";
 			// A null hotel name leaves only the URL. Otherwise the name is joined straight to the
 			// URL with no separator.
-			if (((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0)).getHotel_cname() == null) {
+			if (mHotelDetailInfo.getHotelVoArr().get(0).getHotel_cname() == null) {
 				message = "http://www.tour-portal.example"
 						+ "/cits/hotel/hoteldetail/"
-						+ ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0)).getHotel_id()
+						+ mHotelDetailInfo.getHotelVoArr().get(0).getHotel_id()
 								.trim() + ".html";
 
 			} else {
-				message = ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0))
+				message = mHotelDetailInfo.getHotelVoArr().get(0)
 						.getHotel_cname()
 						+ "http://www.tour-portal.example"
 						+ "/cits/hotel/hoteldetail/"
-						+ ((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0)).getHotel_id()
+						+ mHotelDetailInfo.getHotelVoArr().get(0).getHotel_id()
 								.trim() + ".html";
 
 			}
@@ -105,7 +104,7 @@ public class WidgetHotelDetailOperBar extends BaseDetailOperBar {
 		this.mHotelDetailInfo = mHotelDetailInfo;
 
 		// 分享时使用的图片
-		String pic_path = ((HotelInfo) this.mHotelDetailInfo.getHotelVoArr().get(0))
+		String pic_path = this.mHotelDetailInfo.getHotelVoArr().get(0)
 				.getPic_name();
 		if (!StringUtil.isNull(pic_path)) {
 			// pic_name may hold several "@"-separated names, and only the first is used. An empty

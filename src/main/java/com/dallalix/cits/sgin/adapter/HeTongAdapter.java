@@ -52,7 +52,7 @@ public class HeTongAdapter extends MyBaseAdapter<Contract> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		final Contract bean = (Contract) this.getItemList().get(position);
+		final Contract bean = this.getItemList().get(position);
 		fillData(bean, viewHolder);
 		
 		//设置右侧对钩的显示

@@ -134,7 +134,7 @@ public class MimeSatisDetailActivity extends BasePageRequestActivity {
         MimeSatisCommitBean mimeSatisCommitBean = new MimeSatisCommitBean();
         mimeSatisCommitBean.channelid = mMimeSatisDetailBean.channelid;
         mimeSatisCommitBean.channelname = mMimeSatisDetailBean.channelname;
-        mimeSatisCommitBean.del = new StringBuilder(String.valueOf(mMimeSatisDetailBean.del)).toString();
+        mimeSatisCommitBean.del = String.valueOf(mMimeSatisDetailBean.del);
         mimeSatisCommitBean.id = mMimeSatisDetailBean.id;
         mimeSatisCommitBean.version = mMimeSatisDetailBean.version;
         mimeSatisCommitBean.questypeid = mMimeSatisDetailBean.questypeid;

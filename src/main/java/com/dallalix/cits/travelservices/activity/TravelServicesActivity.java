@@ -54,7 +54,7 @@ public class TravelServicesActivity extends Activity implements OnClickListener 
 		RelativeLayout l_xldb=(RelativeLayout) findViewById(R.id.l_xldb);
 		l_xldb.setLayoutParams(paddingParams);
 		l_xldb.setOnClickListener(this);
-		View tempView=(View) this.findViewById(R.id.tempview);
+		View tempView=this.findViewById(R.id.tempview);
 		// The placeholder view takes the right-column size so the grid stays aligned.
 		tempView.setLayoutParams(paddingParams);
 	}

@@ -20,7 +20,6 @@ import com.dallalix.cits.widget.canlendar.adapter.CalendarGridView;
 import com.dallalix.cits.widget.canlendar.adapter.CalendarGridViewAdapterHalfYearFreeWalkerDetail;
 import com.dallalix.cits.widget.canlendar.util.CalendarUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -89,7 +88,7 @@ public class WidgetGarfieldFreeWalkerDetailStartDateCalendar extends LinearLayou
 					if (-1 != datePositionInDateList) {
 						Intent intent = new Intent(ACTION_CHANGE_DATE);
 						intent.putExtra("FreeWalkerDetailStartDateInfo",
-								(Serializable) mStartDateInfos.get(datePositionInDateList));
+								mStartDateInfos.get(datePositionInDateList));
 						mContext.sendBroadcast(intent); // 发送广播
 					} else {
 						LogUtil.showShortToast(mContext, "所选日期不符合条件");

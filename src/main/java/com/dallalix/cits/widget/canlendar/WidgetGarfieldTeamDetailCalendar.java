@@ -20,7 +20,6 @@ import com.dallalix.cits.widget.canlendar.adapter.CalendarGridView;
 import com.dallalix.cits.widget.canlendar.adapter.CalendarGridViewAdapterHalfYearTeamDetail;
 import com.dallalix.cits.widget.canlendar.util.CalendarUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -88,7 +87,7 @@ public class WidgetGarfieldTeamDetailCalendar extends LinearLayout implements Vi
 					if (-1 != datePositionInDateList) {
 						Intent intent = new Intent(ACTION_CHANGE_DATE);
 						intent.putExtra("TeamDetailInfo",
-								(Serializable) mTeams.get(datePositionInDateList));
+								mTeams.get(datePositionInDateList));
 						mContext.sendBroadcast(intent); // 发送广播
 					} else {
 						LogUtil.showShortToast(mContext, "所选日期不符合条件");
