@@ -54,7 +54,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         // HoloTheme is applied only when SDK_INT is above 13. setTheme must run before content
         // views are inflated to take effect.
-        if (android.os.Build.VERSION.SDK_INT > 13) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             setTheme(R.style.HoloTheme);
         }
     }
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         View layoutView = LayoutInflater.from(BaseActivity.this).inflate(R.layout.loading_view, null);
 
         // SDK 13 and above take the Holo light builder and the BaseFragment_Dialog style.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             globalDialogBuilder = new AlertDialog.Builder(BaseActivity.this);
             progressDialog = new Dialog(BaseActivity.this);
         } else {

@@ -48,7 +48,7 @@ public class BaseFragment extends Fragment implements PullToRefreshBase.OnRefres
         // showProgressDialog relies on this having run.
         progressDialog = CustomProgressDialog.createDialog(getActivity());
         // SDK 13 and above use the Holo light dialog theme.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             globalDialogBuilder = new AlertDialog.Builder(getActivity());
 
         } else {

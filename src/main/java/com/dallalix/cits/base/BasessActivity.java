@@ -48,7 +48,7 @@ public abstract class BasessActivity extends FragmentActivity implements View.On
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // The theme is set before setContentLayout, so the layout inflates with it.
-        if (android.os.Build.VERSION.SDK_INT > 13) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             setTheme(R.style.HoloTheme);
         }
 
@@ -147,7 +147,7 @@ public abstract class BasessActivity extends FragmentActivity implements View.On
     public void initArgs() {
 
         View layoutView = LayoutInflater.from(BasessActivity.this).inflate(R.layout.loading_view, null);
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             globalDialogBuilder = new AlertDialog.Builder(BasessActivity.this);
             progressDialog = new Dialog(BasessActivity.this);
         } else {

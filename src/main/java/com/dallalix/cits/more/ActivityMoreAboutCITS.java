@@ -82,15 +82,14 @@ public class ActivityMoreAboutCITS extends Activity implements View.OnClickListe
 				CommonUtil.callThePhone(this, getString(R.string.hot_line));
 				break;
 			case R.id.ll_updated_version:
-				// The same flag chooses between the update dialog and a "latest version" toast. A
-				// duration of 1 is Toast.LENGTH_LONG.
+				// The same flag chooses between the update dialog and a "latest version" toast.
 				if (CitsConstants.IS_UPDATE_VERSION)
 				{
 					CommonUtil.showUpdateDialog(this, null);
 				}
 				else
 				{
-					Toast.makeText(this, "您当前已是最新版本", 1).show();
+					Toast.makeText(this, "您当前已是最新版本", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case R.id.ll_weixin:
@@ -102,14 +101,14 @@ public class ActivityMoreAboutCITS extends Activity implements View.OnClickListe
 				Intent sinaIntent = new Intent();
 				// ACTION_VIEW with an http Uri lets the system choose a browser. startActivity
 				// throws ActivityNotFoundException if nothing can handle it.
-				sinaIntent.setAction("android.intent.action.VIEW");
+				sinaIntent.setAction(Intent.ACTION_VIEW);
 				Uri sinaUrl = Uri.parse("http://weibo.com/tourservice?c=spr_qdhz_bd_baidusmt_weibo_s");
 				sinaIntent.setData(sinaUrl);
 				startActivity(sinaIntent);
 				break;
 			case R.id.ll_cits:
 				Intent citsIntent = new Intent();
-				citsIntent.setAction("android.intent.action.VIEW");
+				citsIntent.setAction(Intent.ACTION_VIEW);
 				Uri citsUrl = Uri.parse("http://www.tour-service.example");
 				citsIntent.setData(citsUrl);
 				startActivity(citsIntent);

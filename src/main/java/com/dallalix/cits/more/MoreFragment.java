@@ -1,5 +1,6 @@
 package com.dallalix.cits.more;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,9 +100,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener
 				break;
 			case R.id.default_city_container:
 				Intent intent_default_cites = new Intent(parentActivity,ActivityTrainChoseCity.class);
-				// 300 must match the case in onActivityResult, which reads the "cityName" and
-				// "codeName" extras.
-				startActivityForResult(intent_default_cites, 300);
+				// REQUEST_CODE_DEFAULT_CITY must match the case in onActivityResult, which reads the
+				// "cityName" and "codeName" extras.
+				startActivityForResult(intent_default_cites, CitsConstants.REQUEST_CODE_DEFAULT_CITY);
 				break;
 			case R.id.ll_broad:
 				// The capture screen requires login. Otherwise login starts with
@@ -152,14 +153,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// -1 is Activity.RESULT_OK. Cancelled results keep the stored city. On success, data and
-		// its extras are assumed to be non-null.
-		if (-1 == resultCode)
+		// Cancelled results keep the stored city. On success, data and its extras are assumed to be
+		// non-null.
+		if (Activity.RESULT_OK == resultCode)
 		{
 			Bundle extras = data.getExtras();
 			switch (requestCode)
 			{
-				case 300:
+				case CitsConstants.REQUEST_CODE_DEFAULT_CITY:
 					String city = extras.getString("cityName");
 					String cityCode = extras.getString("codeName");
 					// The name and code are stored together so that they stay paired, and then the

@@ -28,8 +28,8 @@ public class DefaultResultHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		// 1 makes GetOperation read the body as a string and pass no stream.
-		return 1;
+		// TYPE_STRING makes GetOperation read the body as a string and pass no stream.
+		return TYPE_STRING;
 	}
 
 }

@@ -60,13 +60,12 @@ public class GetOperation extends AbstractOperation {
 			// throws and the general catch reports it.
 			Handleable handleable = mHandleableClass.newInstance();
 			
-			// 1: content read as a string, 2: content handed over as a stream
 			String result = null;
 			InputStream in = null;
-			// A content type other than 1 or 2 leaves both result and in null.
-			if(handleable.getContentType() == 1){
+			// A content type other than TYPE_STRING or TYPE_STREAM leaves both result and in null.
+			if(handleable.getContentType() == Handleable.TYPE_STRING){
 				result = EntityUtils.toString(httpResponse.getEntity());
-			}else if(handleable.getContentType() == 2){
+			}else if(handleable.getContentType() == Handleable.TYPE_STREAM){
 				in = httpResponse.getEntity().getContent();
 				// The entity reports a negative length when it is unknown.
 				extras.putLong(KEY_CONTENT_LENGTH, httpResponse.getEntity().getContentLength());

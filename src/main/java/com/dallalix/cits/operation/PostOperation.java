@@ -92,7 +92,7 @@ public class PostOperation extends AbstractOperation {
             		// An empty result, including one caused by any exception inside request(), is
             		// reported as a 404.
             		if (mOperationListener != null) {
-						sendNotOkayMsg(404, strResult);
+						sendNotOkayMsg(HttpURLConnection.HTTP_NOT_FOUND, strResult);
 					}
             	}
             }else{

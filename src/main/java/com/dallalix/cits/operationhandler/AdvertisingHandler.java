@@ -32,8 +32,8 @@ public class AdvertisingHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		// 1 means the body arrives as a string, so the stream overload is not needed.
-		return 1;
+		// TYPE_STRING means the body arrives as a string, so the stream overload is not needed.
+		return TYPE_STRING;
 	}
 
 }

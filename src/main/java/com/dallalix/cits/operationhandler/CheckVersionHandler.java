@@ -33,8 +33,7 @@ public class CheckVersionHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		// 1 means the body is read as a string.
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

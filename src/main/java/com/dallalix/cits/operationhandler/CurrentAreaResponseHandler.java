@@ -62,7 +62,7 @@ public class CurrentAreaResponseHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

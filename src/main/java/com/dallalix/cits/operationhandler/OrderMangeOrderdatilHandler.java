@@ -33,8 +33,8 @@ public class OrderMangeOrderdatilHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		// 1 means the body is read as a string, so the stream overload is not needed.
-		return 1;
+		// TYPE_STRING means the body is read as a string, so the stream overload is not needed.
+		return TYPE_STRING;
 	}
 
 }

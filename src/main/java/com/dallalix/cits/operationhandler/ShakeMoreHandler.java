@@ -52,7 +52,7 @@ public class ShakeMoreHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

@@ -29,7 +29,7 @@ public class TourismAreaInforResponseHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

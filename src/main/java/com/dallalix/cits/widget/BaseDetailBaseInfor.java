@@ -2,6 +2,7 @@ package com.dallalix.cits.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -148,13 +149,12 @@ public abstract class BaseDetailBaseInfor extends ViewGroupHook implements
 				UnClickRadioBtn radio_btn = new UnClickRadioBtn(mContext);
 				radio_btn.setId(i);
 				radio_btn.setPadding(5, 5, 5, 5);
-				// 0x000000 has alpha 0, so these drawables are fully transparent and only
-				// dark_state_radio shows.
-				radio_btn.setButtonDrawable(new ColorDrawable(0x000000));
+				// These drawables are fully transparent, so only dark_state_radio shows.
+				radio_btn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 				radio_btn.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.dark_state_radio, 0, 0, 0);
-				radio_btn.setBackgroundDrawable(new ColorDrawable(0x000000));
-				radio_btn.setBackgroundColor(0x000000);
+				radio_btn.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+				radio_btn.setBackgroundColor(Color.TRANSPARENT);
 				pics_radio_group.addView(radio_btn);
 			}
 			// A single image gets no dots and no auto-scroll.

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.domestictourism.activity.ActivityTourismDepaPlaces;
 import com.dallalix.cits.operation.DefaultResultHandler;
 import com.dallalix.cits.operation.HandledResult;
@@ -56,7 +57,7 @@ public class PersonalTailorActivity extends BaseCruiseActivity {
 	
 	/**
 	 * Request codes for the date and person pickers; they must stay distinct from each other and
-	 * from the 301 used for the city picker.
+	 * from the REQUEST_CODE_TOURISM_DEPA_PLACE used for the city picker.
 	 */
 	private final static int  RQUEST_CODE_DEPDATE = 0X1111;
 	private final static int  RQUEST_CODE_RETURNDATE = 0X1112;
@@ -139,13 +140,13 @@ public class PersonalTailorActivity extends BaseCruiseActivity {
 			LogUtil.Log(rg_travel.getCheckedRadioButtonId()+"");
 			int radioButtonId = rg_travel.getCheckedRadioButtonId();
 			
-			if (radioButtonId == -1) {
+			if (radioButtonId == View.NO_ID) {
 				Toast.makeText(getApplicationContext(), "请选择产品定制类型", Toast.LENGTH_LONG).show();
 			} else {
 				if (radioButtonId == R.id.rb_tailor_domestic) {
-					skipToDepaplacesForResult(this, 1, "domestic", 301);
+					skipToDepaplacesForResult(this, CitsConstants.PRODUCT_TYPE_DOMESTIC_TOURISM, "domestic", CitsConstants.REQUEST_CODE_TOURISM_DEPA_PLACE);
 				} else if (radioButtonId == R.id.rb_tailor_outbound) {
-					skipToDepaplacesForResult(this, 0, "outbound", 301);
+					skipToDepaplacesForResult(this, CitsConstants.PRODUCT_TYPE_OUTBOUND_TOURISM, "outbound", CitsConstants.REQUEST_CODE_TOURISM_DEPA_PLACE);
 				}
 			}
 			
@@ -171,7 +172,7 @@ public class PersonalTailorActivity extends BaseCruiseActivity {
 			ActivitySkipUtil.skipToLoginForResult(this, 0);
 		} else {
 			int radioButtonId = rg_travel.getCheckedRadioButtonId();
-			if (radioButtonId == -1) {
+			if (radioButtonId == View.NO_ID) {
 				showToast("请选择产品定制类型");
 			} else {
 				String startCity = tv_start_city.getText().toString();
@@ -293,7 +294,7 @@ public class PersonalTailorActivity extends BaseCruiseActivity {
 				
 				break;
 			}
-			case 301: {
+			case CitsConstants.REQUEST_CODE_TOURISM_DEPA_PLACE: {
 				final String cityname = bundle.getString("cityName");
 				tv_start_city.setText(cityname);
 				break;

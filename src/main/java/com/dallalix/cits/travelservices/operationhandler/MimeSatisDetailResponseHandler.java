@@ -14,11 +14,12 @@ import java.io.InputStream;
 public class MimeSatisDetailResponseHandler implements Handleable {
 
 	/**
-	 * All four handlers return 1 here, and only their String handle method produces a result.
+	 * All four handlers return TYPE_STRING here, and only their String handle method produces a
+	 * result.
 	 */
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class MimeSatisResponseHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 	@Override

@@ -47,9 +47,9 @@ public class WidgetGarfieldCalendar extends LinearLayout implements View.OnTouch
 	public int mMonthViewCurrentYear = 0;
 
 	/**
-	 * Holds Calendar.MONDAY (2), so weeks in the grid start on Monday.
+	 * Weeks in the grid start on Monday.
 	 */
-	private int iFirstDayOfWeek = 2;
+	private int iFirstDayOfWeek = Calendar.MONDAY;
 
 	class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
