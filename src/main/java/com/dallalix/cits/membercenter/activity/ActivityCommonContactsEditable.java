@@ -26,7 +26,7 @@ public class ActivityCommonContactsEditable extends
 		BaseCommonContactsEditableActivity {
 
 	private final int REQUEST_COMMON_CONTACTS = 0;
-	private final int REQUEST_CODE_CURRENTDATE = 1;
+	private final int REQUEST_COUNTRY_LIST = 1;
 	private LinearLayout btn_header_right;
 	public static final int REUQEST_CODE_UPDATE_COMMON_CONTACT = 1;
 
@@ -61,7 +61,7 @@ public class ActivityCommonContactsEditable extends
 		object.put("AuthInfo", JsonStringWriter.authInfo2);
 		String json_str = object.toJSONString();
 		// 请求数据
-		request(REQUEST_CODE_CURRENTDATE, requestUrlList.get(REQUEST_CODE_CURRENTDATE),
+		request(REQUEST_COUNTRY_LIST, requestUrlList.get(REQUEST_COUNTRY_LIST),
 				json_str,
 				CountyListResponseHandler.class);
 	}

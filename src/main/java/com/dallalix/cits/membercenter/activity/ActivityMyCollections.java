@@ -74,7 +74,7 @@ public class ActivityMyCollections extends Activity implements OperationListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cits_membercenter_my_collections);
-        // This must run before requestMyQuestionList, which reads requestUrlList at index 0 and
+        // This must run before requestMyCollectionList, which reads requestUrlList at index 0 and
         // would throw on an empty list.
         initRequestData();
 
@@ -104,7 +104,7 @@ public class ActivityMyCollections extends Activity implements OperationListener
         // createEmptyView above must run first because it looks up the views this method changes.
         // xListView must already be assigned because createEmptyView sets its empty view.
         showProgressbar();
-        requestMyQuestionList(CitsApplication.getInstance().getLoginID());
+        requestMyCollectionList(CitsApplication.getInstance().getLoginID());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ActivityMyCollections extends Activity implements OperationListener
         switch (vId) {
             // Tapping the no-data text retries the request for the current login.
             case R.id.txt_no_data:
-                requestMyQuestionList(CitsApplication.getInstance().getLoginID());
+                requestMyCollectionList(CitsApplication.getInstance().getLoginID());
                 break;
             default:
                 break;
@@ -220,7 +220,7 @@ public class ActivityMyCollections extends Activity implements OperationListener
      * 
      * @param loginId
      */
-    private void requestMyQuestionList(String loginId) {
+    private void requestMyCollectionList(String loginId) {
         String json = JsonStringWriter.getMyCollectionsJson(loginId);
         // The DES payload and the token are both derived from the same plain JSON string.
         String json_cits_collections = CommonUtil.getDesJson(json);

@@ -588,9 +588,9 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 		// The next page is worked out from the cached count with integer division. For example, 10
 		// cached orders give 10 / 10 + 1 = 2. cur_index doubles as the request id, so the result
 		// goes to the current tab.
-		int current_index = map.get(cur_index).size() / 10 + 1;
+		int nextPage = map.get(cur_index).size() / 10 + 1;
 
-		requestOrderPayInfos(cur_index, current_index, mOrder_type,
+		requestOrderPayInfos(cur_index, nextPage, mOrder_type,
 				payment_status_code, date_section_code, mLogin_type, mLogin_id,
 				mMobile, mIs_pager, PAGE_MAX_NUM);
 
@@ -821,12 +821,12 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 	@Override
 	public void onSelect(String order_type) {
 		
-		OrderPayInfo itemAtPosition = info;
+		OrderPayInfo selectedInfo = info;
 		info = null;
 		// index is -1 until a pay button has been pressed. The highlighted row is cleared before
 		// the list is replaced.
-		if(index!=-1 && itemAtPosition != null){
-		itemAtPosition.setFlag(false);
+		if(index!=-1 && selectedInfo != null){
+		selectedInfo.setFlag(false);
 		}
 		showmoney.setText("订单总额 : ￥0");
 		mOrder_type = order_type;

@@ -285,7 +285,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements OnMy
 				while(iterator1.hasNext()) {
 					String name = iterator1.next();				
 					
-					temp.add(name + "(" + NumOfCity(name) + ")");
+					temp.add(name + "(" + countStoresInArea(name) + ")");
 				}
 				
 				temp.add(0,TEXTT_NEAREST);
@@ -298,7 +298,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements OnMy
 		
 	}
 
-	private int NumOfCity(String name){
+	private int countStoresInArea(String name){
 		int num = 0;
 		if(TEXTT_NEAREST.equals(name)){
 			ArrayList<RetailSalesInfo> topFiveRetailSalesInfoList = getTopFiveRetailSale();

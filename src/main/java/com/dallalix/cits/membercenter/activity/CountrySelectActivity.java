@@ -221,9 +221,9 @@ public class CountrySelectActivity extends FragmentActivity implements Operation
 		// Records the first index of each initial letter. For example, initials A, A, B give {A:0,
 		// B:2}.
 		for (int i=0; i<infoList.size(); i++) {
-			Country cityInfo = infoList.get(i);
+			Country country = infoList.get(i);
 			// Each name must yield a non-empty spelling, otherwise substring(0, 1) throws.
-			String currentAlpha = HanYuPinYinUtil.converterToFirstSpell(cityInfo.getName()).substring(0, 1);
+			String currentAlpha = HanYuPinYinUtil.converterToFirstSpell(country.getName()).substring(0, 1);
 			Country prev = null;
 			if (i-1>=0) {
 				prev = infoList.get(i-1);

@@ -96,11 +96,11 @@ public class FlightInformationAdapter extends BaseAdapter{
 			if(StringUtil.isNull(trafficInfoVo.getStartDate())){//起飞日期
 				holder.startDate.setText("无");
 			}else{
-				String startTime = trafficInfoVo.getStartDate();
+				String startDate = trafficInfoVo.getStartDate();
 				String depTime = trafficInfoVo.getDepTime();//起飞时间
 				// The date and time are joined with two spaces, then passed with the red color and
 				// the range 0 to 6 to StringUtil.setTextColorAndSize.
-				String time = startTime+"  "+ depTime;
+				String time = startDate+"  "+ depTime;
 				StringUtil.setTextColorAndSize(context, holder.startDate, time, 0, 6, context.getResources().getColor(R.color.red_ff2a00), false, 0);
 			}
 			if(StringUtil.isNull(trafficInfoVo.getEndDate())){

@@ -125,14 +125,14 @@ public class WorldFlightInformationAdapter extends MyBaseAdapter<QuotationUnit>{
 			holder.serial_number.setText("第二航程");
 		}
 		if(info != null){
-		String airport_name  = "";
+		String airline_name  = "";
 		 // The operating carrier code, when present, overrides the marketing carrier code for the
 		 // displayed airline name.
 		 if(!StringUtil.isNull(info.getAirlinec())){
-			 airport_name = getAirlineName(info.getAirlinec());
+			 airline_name = getAirlineName(info.getAirlinec());
 		  }
 		 if(!StringUtil.isNull(info.getTrueairlinec())){
-			 airport_name = getAirlineName(info.getTrueairlinec());
+			 airline_name = getAirlineName(info.getTrueairlinec());
 		 }
 		// Airport codes are mapped to the airport record's address field. An unknown code shows as
 		// empty text.
@@ -147,19 +147,19 @@ public class WorldFlightInformationAdapter extends MyBaseAdapter<QuotationUnit>{
 	     holder.endDate.setText(date_end+"  "+time_end);
 	     holder.startCityName.setText(city_start);
 	     holder.destCityName.setText(city_end);
-	     holder.airName.setText(airport_name);
+	     holder.airName.setText(airline_name);
 		 holder.airLine.setText(info.getTrueairlinec()+info.getTrueflightno());
 		}
 	
 		
 	    // Same rendering as the first segment, into the second row of views.
 	    if(info2 != null){
-	    	String airport_name  = "";
+	    	String airline_name  = "";
 	   	 if(!StringUtil.isNull(info2.getAirlinec())){
-	   		 airport_name = getAirlineName(info2.getAirlinec());
+	   		 airline_name = getAirlineName(info2.getAirlinec());
 	   	  }
 	   	 if(!StringUtil.isNull(info2.getTrueairlinec())){
-	   		 airport_name = getAirlineName(info2.getTrueairlinec());
+	   		 airline_name = getAirlineName(info2.getTrueairlinec());
 	   	 }
 	   	String city_start = getCityName(info2.getAirportfrom());
 	   	String city_end = getCityName(info2.getAirportto());
@@ -172,7 +172,7 @@ public class WorldFlightInformationAdapter extends MyBaseAdapter<QuotationUnit>{
 		     holder.endDate2.setText(date_end+"  "+time_end);
 		     holder.startCityName2.setText(city_start);
 		     holder.destCityName2.setText(city_end);
-		     holder.airName2.setText(airport_name);
+		     holder.airName2.setText(airline_name);
 			 holder.airLine2.setText(info2.getTrueairlinec()+info2.getTrueflightno());
 	    }
 
@@ -184,15 +184,15 @@ public class WorldFlightInformationAdapter extends MyBaseAdapter<QuotationUnit>{
 	 * or the lookup fails, so callers can set it as text directly.
 	 */
 	private String getAirlineName(String code){
-		String airport_name = "";
+		String airline_name = "";
 		try {
 			BaseAirlinecInfo airlineInfo = airlineDB.find(code);
 			if(airlineInfo != null)
-				airport_name = airlineInfo.airlinename;
+				airline_name = airlineInfo.airlinename;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return airport_name;
+		return airline_name;
 	}
 	
 	/**
@@ -202,9 +202,9 @@ public class WorldFlightInformationAdapter extends MyBaseAdapter<QuotationUnit>{
 	private String getCityName(String airportCode){
 		String city_name = "";
 		try {
-			BaseAirportInfo airlineInfo = airportDB.find(airportCode);
-			if(airlineInfo != null)
-				city_name = airlineInfo.addr;
+			BaseAirportInfo airportInfo = airportDB.find(airportCode);
+			if(airportInfo != null)
+				city_name = airportInfo.addr;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

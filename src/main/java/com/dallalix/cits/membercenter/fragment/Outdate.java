@@ -19,7 +19,7 @@ import com.dallalix.cits.membercenter.adapter.Couponadapter;
  * Coupon tab for expired coupons, bound to the static ActivityMyElectronicCoupons.outofdate list.
  */
 public class Outdate extends BaseFragment{
-	public ListView enablelistview;
+	public ListView listview;
 	public Couponadapter adapter;
 	/**
 	 * Same action string as Usered.USER_REFRESH, so one broadcast refreshes both tabs.
@@ -40,10 +40,10 @@ public class Outdate extends BaseFragment{
 
 	@Override
 	protected void initView(View view) {
-		enablelistview = (ListView) view.findViewById(R.id.listview_coupons);
+		listview = (ListView) view.findViewById(R.id.listview_coupons);
 		adapter = new Couponadapter(getActivity());
 		adapter.setItemList(ActivityMyElectronicCoupons.outofdate);
-		enablelistview.setAdapter(adapter);
+		listview.setAdapter(adapter);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.dallalix.cits.membercenter.adapter.Couponadapter;
  * Coupon tab for used coupons, bound to the static ActivityMyElectronicCoupons.usered list.
  */
 public class Usered extends BaseFragment {
-	public ListView enablelistview;
+	public ListView listview;
 	public Couponadapter adapter;
 	public static final String USER_REFRESH="com.usered";
 	public mybroadcast mybroad;
@@ -39,10 +39,10 @@ public class Usered extends BaseFragment {
 
 	@Override
 	protected void initView(View view) {
-		enablelistview=(ListView) view.findViewById(R.id.listview_coupons);
+		listview=(ListView) view.findViewById(R.id.listview_coupons);
 		adapter=new Couponadapter(getActivity());
 		adapter.setItemList(ActivityMyElectronicCoupons.usered);
-		enablelistview.setAdapter(adapter);
+		listview.setAdapter(adapter);
 	}
 
 	@Override

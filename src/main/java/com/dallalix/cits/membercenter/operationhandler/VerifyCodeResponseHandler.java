@@ -27,8 +27,8 @@ public class VerifyCodeResponseHandler implements Handleable {
 	public HandledResult handle(String data, Bundle bundle, AbstractOperation operation) {
 		LogUtil.V("验证码返回结果:" + data);
 		Bundle infoBundle = new Bundle();
-		String registInfo = JsonParser.getJsonParser().getVerifyCode(data);
-		infoBundle.putString("verifycode", registInfo);
+		String verifyCode = JsonParser.getJsonParser().getVerifyCode(data);
+		infoBundle.putString("verifycode", verifyCode);
 		return new HandledResult(infoBundle, null, null);
 	}
 

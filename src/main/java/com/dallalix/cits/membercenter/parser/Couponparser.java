@@ -11,13 +11,13 @@ public class Couponparser extends BaseParser<Couponresponse>
 {
 
     @Override
-    public Couponresponse parse(String paramString)
+    public Couponresponse parse(String json)
     {
         Couponresponse couponresponse=null;
         try
         {
             couponresponse=new Couponresponse();
-            JSONArray objarray=JSON.parseArray(paramString);
+            JSONArray objarray=JSON.parseArray(json);
             JSONArray temp=(JSONArray)objarray.get(0);
             JSONObject tempobj;
             for(int i=0;i<temp.size();i++){

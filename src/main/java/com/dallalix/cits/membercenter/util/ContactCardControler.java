@@ -306,24 +306,24 @@ public class ContactCardControler implements View.OnClickListener, AdapterView.O
 
 	private int chooseYear1,chooseMonth1,chooseDay1;
 	private void showDatePickerDialog() {
-		String initBirth = et_card_vali.getText().toString().trim();
-		if (StringUtil.isNull(initBirth)) {
-			initBirth = CommonUtil.getStringDateFromMilliseconds2(System.currentTimeMillis());
+		String initDate = et_card_vali.getText().toString().trim();
+		if (StringUtil.isNull(initDate)) {
+			initDate = CommonUtil.getStringDateFromMilliseconds2(System.currentTimeMillis());
 		}
 		// parse "yyyy-MM-dd", skipping leading zeros of month and day
 		try {
 			// For text like yyyy-07-05 this gives month 7 and day 5. If parsing fails, the
 			// previous values are kept (0 before the first pick) and the dialog still opens.
-			chooseYear1 = Integer.parseInt(initBirth.substring(0, 4));
-			if ("0".equals(new StringBuilder(String.valueOf(initBirth.charAt(5))).toString())) {
-				chooseMonth1 = Integer.parseInt(initBirth.substring(6, 7));
+			chooseYear1 = Integer.parseInt(initDate.substring(0, 4));
+			if ("0".equals(new StringBuilder(String.valueOf(initDate.charAt(5))).toString())) {
+				chooseMonth1 = Integer.parseInt(initDate.substring(6, 7));
 			} else {
-				chooseMonth1 = Integer.parseInt(initBirth.substring(5, 7));
+				chooseMonth1 = Integer.parseInt(initDate.substring(5, 7));
 			}
-			if ("0".equals(new StringBuilder(String.valueOf(initBirth.charAt(8))).toString())) {
-				chooseDay1 = Integer.parseInt(initBirth.substring(9, 10));
+			if ("0".equals(new StringBuilder(String.valueOf(initDate.charAt(8))).toString())) {
+				chooseDay1 = Integer.parseInt(initDate.substring(9, 10));
 			} else {
-				chooseDay1 = Integer.parseInt(initBirth.substring(8, 10));
+				chooseDay1 = Integer.parseInt(initDate.substring(8, 10));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -338,8 +338,8 @@ public class ContactCardControler implements View.OnClickListener, AdapterView.O
 				chooseYear1 = year;
 				chooseMonth1 = monthOfYear + 1;
 				chooseDay1 = dayOfMonth;
-				String birthday = new StringBuilder(String.valueOf(year)).append("-").append(month).append("-").append(day).toString();
-				et_card_vali.setText(birthday);
+				String validDate = new StringBuilder(String.valueOf(year)).append("-").append(month).append("-").append(day).toString();
+				et_card_vali.setText(validDate);
 			}
 		}, chooseYear1, chooseMonth1 - 1, chooseDay1);
 

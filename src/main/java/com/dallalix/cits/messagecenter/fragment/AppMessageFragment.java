@@ -67,19 +67,19 @@ public class AppMessageFragment extends BaseMessageFragment implements
 
 			public void onRefresh() {
 				tag = 0;
-				requestMyQuestionList(CitsApplication.getInstance()
+				requestMessageList(CitsApplication.getInstance()
 						.getLoginID(), "10", 1);
 			}
 
 			public void onLoadMore() {
 				tag = 1;
-				requestMyQuestionList(CitsApplication.getInstance()
+				requestMessageList(CitsApplication.getInstance()
 						.getLoginID(), "10", (adapter.getCount() / 10 + 1));
 			}
 		});
 		createEmptyView();
 		showProgressbar();
-		requestMyQuestionList(CitsApplication.getInstance().getLoginID(), "10",
+		requestMessageList(CitsApplication.getInstance().getLoginID(), "10",
 				1);
 		return rootView;
 	}
@@ -87,7 +87,7 @@ public class AppMessageFragment extends BaseMessageFragment implements
 	/**
 	 * 请求 消息列表数据
 	 */
-	private void requestMyQuestionList(String loginId, String countPerPage,
+	private void requestMessageList(String loginId, String countPerPage,
 			int pageNow) {
 		List<String> MsgType = new ArrayList<String>();
 		// This fragment asks only for type code "1".
@@ -102,7 +102,7 @@ public class AppMessageFragment extends BaseMessageFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txt_no_data:
-			requestMyQuestionList(CitsApplication.getInstance().getLoginID(),
+			requestMessageList(CitsApplication.getInstance().getLoginID(),
 					"10", 1);
 			break;
 

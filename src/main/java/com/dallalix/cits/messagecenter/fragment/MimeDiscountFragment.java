@@ -65,7 +65,7 @@ public class MimeDiscountFragment extends BaseMessageFragment implements
 			@Override
 			public void onRefresh() {
 				tag = 0;
-				requestMyQuestionList(CitsApplication.getInstance()
+				requestMessageList(CitsApplication.getInstance()
 						.getLoginID(), "10", 1);
 
 			}
@@ -75,14 +75,14 @@ public class MimeDiscountFragment extends BaseMessageFragment implements
 				tag = 1;
 				// 20 rows held gives page 3. This stays aligned because load-more is disabled
 				// after any page under 10 rows.
-				requestMyQuestionList(CitsApplication.getInstance()
+				requestMessageList(CitsApplication.getInstance()
 						.getLoginID(), "10", (adapter.getCount()/10)+1);
 			}
 		});
 		
 		this.createEmptyView();
 		showProgressbar();
-		requestMyQuestionList(CitsApplication.getInstance().getLoginID(),
+		requestMessageList(CitsApplication.getInstance().getLoginID(),
 				"10", 1);
 		
 		return rootView;
@@ -91,7 +91,7 @@ public class MimeDiscountFragment extends BaseMessageFragment implements
 	/**
 	 * 获得消息列表
 	 */
-	private void requestMyQuestionList(String loginId,String countPerPage,int pageNow){
+	private void requestMessageList(String loginId,String countPerPage,int pageNow){
 		List<String> MsgType = new ArrayList<>();
 		MsgType.add("2");
 		String json = JsonStringWriter.getMessageList(loginId, MsgType,
@@ -106,7 +106,7 @@ public class MimeDiscountFragment extends BaseMessageFragment implements
 		int vId = v.getId();
 		switch (vId) {
 		case R.id.txt_no_data:
-			requestMyQuestionList(CitsApplication.getInstance().getLoginID(),
+			requestMessageList(CitsApplication.getInstance().getLoginID(),
 					"10", 1);
 			break;
 

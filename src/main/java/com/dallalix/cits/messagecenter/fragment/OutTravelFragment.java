@@ -69,7 +69,7 @@ public class OutTravelFragment extends BaseMessageFragment implements
 			@Override
 			public void onRefresh() {
 				tag = 0;
-				requestMyQuestionList(CitsApplication.getInstance()
+				requestMessageList(CitsApplication.getInstance()
 						.getLoginID(), "10", 1);
 
 			}
@@ -79,18 +79,18 @@ public class OutTravelFragment extends BaseMessageFragment implements
 				tag = 1;
 				// The next page follows from rows held: 30 rows requests page 4. This works
 				// because load-more turns off once a page returns under 10 rows.
-				requestMyQuestionList(CitsApplication.getInstance()
+				requestMessageList(CitsApplication.getInstance()
 						.getLoginID(), "10", (adapter.getCount()/10)+1);
 			}
 		});
 		this.createEmptyView();
 		showProgressbar();
-		requestMyQuestionList(CitsApplication.getInstance().getLoginID(),
+		requestMessageList(CitsApplication.getInstance().getLoginID(),
 				"10", 1);
 		return rootView;
 	}
 
-	private void requestMyQuestionList(String loginId,String countPerPage,int pageNow){
+	private void requestMessageList(String loginId,String countPerPage,int pageNow){
 		List<String> MsgType = new ArrayList<>();
 		// Type "3" and types "A" to "E" are fetched together into one list.
 		MsgType.add("3");
@@ -112,7 +112,7 @@ public class OutTravelFragment extends BaseMessageFragment implements
 		switch (vId) {
 		case R.id.txt_no_data:
 			// Tapping the no-data text retries the first page.
-			requestMyQuestionList(CitsApplication.getInstance().getLoginID(),
+			requestMessageList(CitsApplication.getInstance().getLoginID(),
 					"10", 1);
 			break;
 

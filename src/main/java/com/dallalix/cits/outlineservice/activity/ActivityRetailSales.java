@@ -389,7 +389,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
                     String name = iterator1.next();
                     // Each label is the area plus its store count, e.g. "A(2)". onItemClick strips
                     // everything from "(" to get the area back.
-                    temp.add(name + "(" + NumOfCity(name) + ")");
+                    temp.add(name + "(" + countStoresInArea(name) + ")");
                 }
                 // Inserted after the counting loop, so the "nearest" entry carries no count and
                 // always sits first.
@@ -408,7 +408,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
      * Counts stores whose area_name equals name exactly. For TEXTT_NEAREST it returns the size of
      * the top-five list, at most 5.
      */
-    private int NumOfCity(String name) {
+    private int countStoresInArea(String name) {
 
         int num = 0;
         if (TEXTT_NEAREST.equals(name)) {
@@ -597,7 +597,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
                 Iterator<String> iterator1 = areaList.iterator();
                 while (iterator1.hasNext()) {
                     String name = iterator1.next();
-                    temp.add(name + "(" + NumOfCity(name) + ")");
+                    temp.add(name + "(" + countStoresInArea(name) + ")");
                 }
                 temp.add(0, TEXTT_NEAREST);
                 pullWindow.setList(temp);
@@ -619,9 +619,9 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
     /**
      * The argument is a city code, sent as "cityCode".
      */
-    private void requestRetailSalesList(String cityName) {
+    private void requestRetailSalesList(String cityCode) {
         HashMap<String, String> bodyHashMap = new HashMap<String, String>();
-        bodyHashMap.put("cityCode", cityName);
+        bodyHashMap.put("cityCode", cityCode);
         String requestBody = gson.toJson(bodyHashMap);
         // The token is derived from the encrypted body, so encryption must happen before getToken.
         // The token goes both in the header JSON and as a call argument.
