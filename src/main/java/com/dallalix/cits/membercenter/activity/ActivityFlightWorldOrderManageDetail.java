@@ -196,7 +196,6 @@ public class ActivityFlightWorldOrderManageDetail extends Activity implements Vi
 						LogUtil.showShortToast(ActivityFlightWorldOrderManageDetail.this, "机票价格调整");
 						// The new amount is handed to a background thread that waits 300 ms, so
 						// the price change toast shows before the payment screen opens.
-						final double needPay2 = needPay;
 						new Thread(){
 							public void run() {
 								try {
@@ -205,7 +204,7 @@ public class ActivityFlightWorldOrderManageDetail extends Activity implements Vi
 									e.printStackTrace();
 								}
 								Message message = new Message();
-								message.obj = needPay2;
+								message.obj = needPay;
 								// The handler was created on the main thread with this activity,
 								// so the payment screen is opened on the UI thread.
 								handler.sendMessage(message);

@@ -38,7 +38,7 @@ public Couponadapter(Context context) {
 			viewholder = (Viewholder) convertView.getTag() ;
 		}
 		// Face value is shown with a yuan sign, so 50 becomes "￥50".
-		CouponVo couponVo = (CouponVo) getItem(position) ;
+		CouponVo couponVo = getItem(position) ;
 		viewholder.money.setText("￥"+couponVo.face_value);
 		viewholder.starttime.setText(couponVo.use_start_date);
 		viewholder.endtime.setText(couponVo.use_end_date);

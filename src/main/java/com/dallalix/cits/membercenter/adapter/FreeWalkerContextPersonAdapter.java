@@ -25,7 +25,7 @@ public class FreeWalkerContextPersonAdapter extends ArrayListAdapter<TouristInfo
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TouristInfo info = (TouristInfo) getItem(position);
+		TouristInfo info = getItem(position);
 		View v = convertView;
 		ViewHolder holder = null;
 		if (v == null) {

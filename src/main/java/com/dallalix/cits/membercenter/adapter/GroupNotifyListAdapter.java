@@ -29,7 +29,7 @@ public class GroupNotifyListAdapter extends ArrayListAdapter<GroupNotifyInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GroupNotifyInfo info = (GroupNotifyInfo) getItem(position);
+		GroupNotifyInfo info = getItem(position);
 		View v = convertView;
 		ViewHolder holder = null;
 		if (v == null) {

@@ -78,7 +78,7 @@ public class MyCollectionListAdapter extends ArrayListAdapter<MyCollectionInfo>
 		} else {
 			holder = (ViewHolder) slideView.getTag();
 		}
-		MyCollectionInfo info = (MyCollectionInfo) getItem(position);
+		MyCollectionInfo info = getItem(position);
 		// This makes mInfo the most recently bound item. onClick replaces it with the clicked
 		// row's tag.
 		mInfo = info;
