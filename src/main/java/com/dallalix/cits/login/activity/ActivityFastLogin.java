@@ -17,6 +17,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.login.entity.LoginResultInfo;
 import com.dallalix.cits.membercenter.entity.RegisterInfo;
 import com.dallalix.cits.membercenter.operationhandler.BindDeviceHandler;
@@ -175,7 +176,7 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 				.getDesJson(json_phone_num_fast_login);
 		String token_phone_num_fast_login = CommonUtil
 				.getDesToken(json_phone_num_fast_login);
-		request(3, requestUrlList.get(3), token_phone_num_fast_login,
+		request(REQUEST_MEMBER_FAST_LOGIN, requestUrlList.get(REQUEST_MEMBER_FAST_LOGIN), token_phone_num_fast_login,
 				json_cits_phone_num_fast_login, LoginResponseHandler.class);
 	}
 
@@ -186,7 +187,7 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 				userPsw.trim(), type, loginSource);
 		String json_cits_register = CommonUtil.getDesJson(json_register);
 		String token_register = CommonUtil.getDesToken(json_register);
-		request(2, requestUrlList.get(2), token_register, json_cits_register,
+		request(REQUEST_MEMBER_REGISTER, requestUrlList.get(REQUEST_MEMBER_REGISTER), token_register, json_cits_register,
 				RegisterResponseHandler.class);
 	}
 
@@ -202,7 +203,7 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 				.getDesJson(json_phone_num_registered);
 		String token_phone_num_registered = CommonUtil
 				.getDesToken(json_phone_num_registered);
-		request(1, requestUrlList.get(1), token_phone_num_registered,
+		request(REQUEST_MEMBER_REGISTERED_CHECK, requestUrlList.get(REQUEST_MEMBER_REGISTERED_CHECK), token_phone_num_registered,
 				json_cits_phone_num_registered,
 				PhoneNumRegisteredResponseHandler.class);
 	}
@@ -369,10 +370,10 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 		case REQUEST_MEMBER_REGISTERED_CHECK:
 			boolean isRegistered = result.extras.getBoolean("isRegistered");
 			if (isRegistered) {
-				requestPhoneNumFastLogin(mMobile, 1);
+				requestPhoneNumFastLogin(mMobile, CitsConstants.LOGIN_SOURCE_ANDROID_MOBILE);
 			} else {
 				// 注册
-				requestMemberRegister(mMobile, "123456", "mobile", 1);
+				requestMemberRegister(mMobile, "123456", "mobile", CitsConstants.LOGIN_SOURCE_ANDROID_MOBILE);
 			}
 			break;
 		case REQUEST_MEMBER_REGISTER:
@@ -382,7 +383,7 @@ public class ActivityFastLogin extends Activity implements View.OnClickListener,
 				LogUtil.showShortToast(ActivityFastLogin.this, "注册失败");
 			} else {
 				if (registerinfo.isRegist_success()) {
-					requestPhoneNumFastLogin(mMobile, 1);
+					requestPhoneNumFastLogin(mMobile, CitsConstants.LOGIN_SOURCE_ANDROID_MOBILE);
 				} else {
 					LogUtil.showShortToast(ActivityFastLogin.this, "注册失败");
 				}

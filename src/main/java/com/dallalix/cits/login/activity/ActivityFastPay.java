@@ -17,6 +17,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.login.entity.LoginResultInfo;
 import com.dallalix.cits.membercenter.entity.RegisterInfo;
 import com.dallalix.cits.membercenter.operationhandler.BindDeviceHandler;
@@ -187,10 +188,10 @@ public class ActivityFastPay extends Activity implements View.OnClickListener,
 			boolean isRegistered = result.extras.getBoolean("isRegistered");
 			if (isRegistered) {
 				LogUtil.V("手机号已注册");
-				requestPhoneNumFastLogin(mMobile, 1);
+				requestPhoneNumFastLogin(mMobile, CitsConstants.LOGIN_SOURCE_ANDROID_MOBILE);
 			} else {
 				// 设置自动注册
-				requestMemberRegister(mMobile, "123456","mobile", 1);
+				requestMemberRegister(mMobile, "123456","mobile", CitsConstants.LOGIN_SOURCE_ANDROID_MOBILE);
 			}
 			break;
 		/** 用户注册界面返回 **/
@@ -202,7 +203,7 @@ public class ActivityFastPay extends Activity implements View.OnClickListener,
 			} else if (registerinfo.isRegist_success()) {
 				LogUtil.V("注册成功" + ":" + "注册手机号为:" + registerinfo.getMobile());
 				// 用户注册成功后发起登陆网络请求
-				requestPhoneNumFastLogin(mMobile, 1);
+				requestPhoneNumFastLogin(mMobile, CitsConstants.LOGIN_SOURCE_ANDROID_MOBILE);
 			} else {
 				LogUtil.showShortToast(this, "注册失败");
 			}

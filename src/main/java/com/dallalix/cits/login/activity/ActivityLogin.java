@@ -24,6 +24,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.AllSkipUtil;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.login.entity.LoginResultInfo;
 import com.dallalix.cits.membercenter.activity.ActivityFindPassword;
 import com.dallalix.cits.membercenter.activity.ActivityRegist;
@@ -234,7 +235,7 @@ public class ActivityLogin extends Activity  implements View.OnClickListener, Op
                         }
                     }
 
-                    requestMemeberLogin(login_name, login_psw, mLogin_type, 1);
+                    requestMemeberLogin(login_name, login_psw, mLogin_type, CitsConstants.LOGIN_SOURCE_ANDROID_MOBILE);
                 }
                 break;
             case R.id.tv_fast_pay:
@@ -425,7 +426,7 @@ public class ActivityLogin extends Activity  implements View.OnClickListener, Op
                     LogUtil.showShortToast(this, "用户名或密码错误");
                 }
                 break;
-            case REQUEST_MEMEBER_LOGIN + 1:
+            case REQUEST_BINDDING_DEVICE:
                 if (result == null) {
                     LogUtil.showShortToast(this, "服务器错误");
                     return;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.membercenter.entity.Country;
 import com.dallalix.cits.membercenter.entity.UpdateCommonContactInfo;
@@ -169,21 +170,19 @@ public class ActivityAddCommonContact extends Activity implements View.OnClickLi
 			break;
 
 		case R.id.btn_type_adult:
-			// 7 and 8 are picker codes for passenger type; 1 and 2 are sexes. See
-			// setCommonContactSexType.
-			setCommonContactSexType(7);
+			setCommonContactSexType(CitsConstants.TYPE_ADULT);
 			break;
 
 		case R.id.btn_type_child:
-			setCommonContactSexType(8);
+			setCommonContactSexType(CitsConstants.TYPE_CHILD);
 			break;
 
 		case R.id.btn_sex_man:
-			setCommonContactSexType(1);
+			setCommonContactSexType(CitsConstants.SEX_MAN);
 			break;
 
 		case R.id.btn_sex_woman:
-			setCommonContactSexType(2);
+			setCommonContactSexType(CitsConstants.SEX_WOMAN);
 			break;
 
 		default:
@@ -234,32 +233,32 @@ public class ActivityAddCommonContact extends Activity implements View.OnClickLi
 		// The chosen button is disabled and the other enabled, so the disabled one marks the
 		// selection. Passenger type maps adult to 0 and child to 1. Codes not listed are ignored.
 		switch (touristSexType) {
-		case 1:
+		case CitsConstants.SEX_MAN:
 			setSexBtnStatus(false, true);
-			mCommonContactInfo.setSex(1);
+			mCommonContactInfo.setSex(CitsConstants.SEX_MAN);
 			btn_sex_man.setTextColor(Color.WHITE);
 			btn_sex_woman.setTextColor(getResources().getColor(R.color.cits_blue));
 			break;
 
-		case 2:
+		case CitsConstants.SEX_WOMAN:
 			setSexBtnStatus(true, false);
-			mCommonContactInfo.setSex(2);
+			mCommonContactInfo.setSex(CitsConstants.SEX_WOMAN);
 			btn_sex_man.setTextColor(getResources().getColor(R.color.cits_blue));
 			btn_sex_woman.setTextColor(Color.WHITE);
 			break;
 
-		case 7:
+		case CitsConstants.TYPE_ADULT:
 			btn_type_adult.setEnabled(false);
 			btn_type_child.setEnabled(true);
-			mCommonContactInfo.pasg_type = 0;
+			mCommonContactInfo.pasg_type = CitsConstants.PASSENGER_TYPE_ADULT;
 			btn_type_adult.setTextColor(Color.WHITE);
 			btn_type_child.setTextColor(getResources().getColor(R.color.cits_blue));
 			break;
 
-		case 8:
+		case CitsConstants.TYPE_CHILD:
 			btn_type_adult.setEnabled(true);
 			btn_type_child.setEnabled(false);
-			mCommonContactInfo.pasg_type = 1;
+			mCommonContactInfo.pasg_type = CitsConstants.PASSENGER_TYPE_CHILDREN;
 			btn_type_adult.setTextColor(getResources().getColor(R.color.cits_blue));
 			btn_type_child.setTextColor(Color.WHITE);
 			break;
@@ -282,7 +281,7 @@ public class ActivityAddCommonContact extends Activity implements View.OnClickLi
 	private int collectData() {
 		// Starts as the full-name error, which is what is returned when the full name is empty.
 		// Later branches overwrite it.
-		int errorCode = 0x09;
+		int errorCode = ERROR_CODE_FULL_NAME;
 		String fullName = edittext_contact_name.getText().toString();
 		// Checks stop at the first failure: full name, name parts, phone, birth date, then
 		// certificates. Some early returns skip setting mCommonContactInfo.error_code.

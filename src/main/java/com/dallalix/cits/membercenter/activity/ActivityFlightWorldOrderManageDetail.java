@@ -16,6 +16,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.flight.entity.ContactInfo2;
 import com.dallalix.cits.flight.entity.PassengerInfo2;
 import com.dallalix.cits.flight.entity.QuotationUnit;
@@ -233,13 +234,13 @@ public class ActivityFlightWorldOrderManageDetail extends Activity implements Vi
 				}
 				//控制立即支付在界面的显示情况
 				switch (is_show) {
-				case 1:
+				case CitsConstants.IS_SHOW_UNPAY:
 					btn_order_pay.setVisibility(View.GONE);
 					break;
-				case 2:
+				case CitsConstants.IS_SHOW_CANPAY:
 					btn_order_pay.setVisibility(View.VISIBLE);
 					break;
-				case 3:
+				case CitsConstants.IS_SHOW_COMPLETED:
 					btn_order_pay.setVisibility(View.GONE);
 					break;
 				}

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.activity.ActivityAttributeChoose;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.entity.AttributeEntity;
 import com.dallalix.cits.membercenter.operationhandler.QuestionAddResponseHandler;
 import com.dallalix.cits.operation.Handleable;
@@ -85,7 +87,7 @@ public class ActivityGiveQuestion extends Activity implements View.OnClickListen
 
 		findViewById(R.id.btn_submit).setOnClickListener(this);
 
-		setQuestionType(0, "出境跟团游");
+		setQuestionType(CitsConstants.QUESTION_TYPE_OUTBOUND_TOURISM, "出境跟团游");
 		
 		mLoginId = CitsApplication.getInstance().getLoginID();
 	}
@@ -110,7 +112,7 @@ public class ActivityGiveQuestion extends Activity implements View.OnClickListen
 		int vId = v.getId();
 		switch (vId) {
 		case R.id.question_type_container_inside:
-			ActivitySkipUtil.skipToAttrChooseForResult(this, 3, 3, 0);
+			ActivitySkipUtil.skipToAttrChooseForResult(this, ActivityAttributeChoose.ATTR_TYPE_QUESTION, 3, 0);
 			break;
 		case R.id.btn_submit: {
 			String question_content = edittext_question.getText().toString();

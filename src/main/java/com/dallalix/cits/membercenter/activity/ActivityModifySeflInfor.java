@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.membercenter.entity.MemberInfo;
 import com.dallalix.cits.membercenter.entity.MemberInforUpdateInfo;
 import com.dallalix.cits.membercenter.operationhandler.MemberInforUpdateInfoResponseHandler;
@@ -80,7 +82,7 @@ public class ActivityModifySeflInfor extends Activity implements
 		iv_header = (NetWorkImageView) findViewById(R.id.iv_header);
 		findViewById(R.id.rl_header).setOnClickListener(this);
 
-		int index = getSharedPreferences("header_index", 0).getInt("index", 0);
+		int index = getSharedPreferences("header_index", Context.MODE_PRIVATE).getInt("index", 0);
 		setHeader(index);
 		
 		btn_query_rightnow = (Button) findViewById(R.id.btn_query_rightnow);
@@ -232,7 +234,7 @@ public class ActivityModifySeflInfor extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 966 && requestCode == 996) {
 			int header_index = data.getIntExtra("index", 0);
-			getSharedPreferences("header_index", 0).edit().putInt("index", header_index).commit();
+			getSharedPreferences("header_index", Context.MODE_PRIVATE).edit().putInt("index", header_index).commit();
 			setHeader(header_index);
 		}
 	}
@@ -280,19 +282,19 @@ public class ActivityModifySeflInfor extends Activity implements
 
 					int sex = mInfo.getSex();
 
-					if (sex == 1) {
+					if (sex == CitsConstants.SEX_MAN) {
 						edittext_modify_self_gender.setText("男");
-					} else if (sex == 2) {
+					} else if (sex == CitsConstants.SEX_WOMAN) {
 						edittext_modify_self_gender.setText("女");
 					}
 
 				} else {
 					int fail_reason = mInfo.getLogin_fail_reason();
 					switch (fail_reason) {
-					case 1:
+					case CitsConstants.LOGIN_FAIL_REASON_USER_UNEXSITS:
 						LogUtil.V("用户不存在");
 						break;
-					case 2:
+					case CitsConstants.LOGIN_FAIL_REASON_WRONG_PASSWORD:
 						LogUtil.V("密码错误");
 						break;
 					}
@@ -316,10 +318,10 @@ public class ActivityModifySeflInfor extends Activity implements
 					LogUtil.V("信息修改失败");
 					int reason = memberInforUpdateInfo.getReason();
 					switch (reason) {
-					case 1:
+					case CitsConstants.UPDATE_FAIL_REASON_WRONG_PASSWORD:
 						LogUtil.V("密码错误");
 						break;
-					case 2:
+					case CitsConstants.UPDATE_FAIL_REASON_UPDATE_FAIL:
 						LogUtil.V("修改失败");
 						break;
 					}
@@ -454,9 +456,9 @@ public class ActivityModifySeflInfor extends Activity implements
 				return false;
 			}
 			if ("男".equals(sex)) {
-				mInfo.setSex(1);
+				mInfo.setSex(CitsConstants.SEX_MAN);
 			} else {
-				mInfo.setSex(2);
+				mInfo.setSex(CitsConstants.SEX_WOMAN);
 
 			}
 		}

@@ -347,8 +347,7 @@ public class ActivityMyCollections extends Activity implements OperationListener
             mLastSlideViewWithStatusOn.shrink();
         }
 
-        // 2: 展开状态
-        if (status == 2) {
+        if (status == SLIDE_STATUS_ON) {
             mLastSlideViewWithStatusOn = (SlideView) view;
         }
     }

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.BasePageRequestActivity;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.entity.AttributeEntity;
 import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
 import com.dallalix.cits.membercenter.adapter.OrderManageListAdapter;
@@ -123,7 +124,7 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 		pop.setListener(this);
 		// 初始化搜索条件
 		mOrder_type = getAllOrderType();
-		payment_status_code = 1;
+		payment_status_code = CitsConstants.PAMENT_STATUS_WAIT_TO_PAY;
 		// The tab lists must be in map before clickWaitPay below reads map.get(0).
 		map.put(0, list_wait);
 		map.put(1, list_already);
@@ -319,14 +320,14 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 				R.color.tourism_not_focus));
 
 		isLoadMore = false;
-		payment_status_code = 1;
+		payment_status_code = CitsConstants.PAMENT_STATUS_WAIT_TO_PAY;
 		orderManageListAdapter.setIndex(payment_status_code);
 
 		// map keys 0/1/2 match tab indexes and request ids 0/1/2. payment_status_code is 1/2/3 for
 		// the same tabs. A tab with cached orders is shown again without a request.
 		if (map.get(0).isEmpty()) {
 			orderManageListAdapter.setList(map.get(0));
-			payment_status_code = 1;
+			payment_status_code = CitsConstants.PAMENT_STATUS_WAIT_TO_PAY;
 			// The page is reset to 0 so the pre-increment below asks for page 1.
 			mCurrentPage = 0;
 
@@ -363,11 +364,11 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 				R.color.tourism_not_focus));
 
 		isLoadMore = false;
-		payment_status_code = 2;
+		payment_status_code = CitsConstants.PAMENT_STATUS_ALREADY_PAIED;
 		orderManageListAdapter.setIndex(payment_status_code);
 		if (map.get(1).isEmpty()) {
 			orderManageListAdapter.setList(map.get(1));
-			payment_status_code = 2;
+			payment_status_code = CitsConstants.PAMENT_STATUS_ALREADY_PAIED;
 			mCurrentPage = 0;
 
 			startLoadData();
@@ -400,12 +401,12 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 		txt_cancle.setTextColor(getResources().getColor(R.color.white));
 
 		isLoadMore = false;
-		payment_status_code = 3;
+		payment_status_code = CitsConstants.PAMENT_STATUS_CANCEL;
 		orderManageListAdapter.setIndex(payment_status_code);
 		if (map.get(2).isEmpty()) {
 			orderManageListAdapter.setList(map.get(2));
 			mCurrentPage = 0;
-			payment_status_code = 3;
+			payment_status_code = CitsConstants.PAMENT_STATUS_CANCEL;
 			startLoadData();
 			requestOrderPayInfos(REQUEST_ORDER_LIST_CANCLE, ++mCurrentPage,
 					mOrder_type, payment_status_code, date_section_code,
@@ -424,7 +425,7 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 		// Request id 3 is the pay check for domestic orders. Id 4 is the price check for "GJ"
 		// orders. Every other id is a tab index (0, 1 or 2), so list results land in the matching
 		// cached list.
-		if(id ==3){
+		if(id ==REQUEST_CHECK_CANPAY){
 			OrderPayInfo info =null;
 			// A null or empty result is treated as "cannot pay" and stops here.
 			ArrayList<OrderPayInfo> check_List = (ArrayList<OrderPayInfo>) result.results;
@@ -445,7 +446,7 @@ public class ActivityMyOrder extends BasePageRequestActivity implements
 			// An order that cannot be paid still opens ActivityFlightTicketOrderPayNew, with
 			// is_affirm 0 and isMyOrder true.
 			if(!isCanPay ){
-				 skipToOrderPay(this, info.getPrice(), info.getOrder_id(), 0,
+				 skipToOrderPay(this, info.getPrice(), info.getOrder_id(), CitsConstants.IS_AFFIRM_NO,
 						isCanPay,info.getChannel(),true);
 				return ;
 			}

@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.BaseListRequestActivity;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.membercenter.adapter.QuestionListAdapter;
 import com.dallalix.cits.membercenter.entity.QuestionInfo;
 import com.dallalix.cits.membercenter.operationhandler.QuestionListResponseHandler;
@@ -231,10 +232,9 @@ public class ActivityMyQuestions extends BaseListRequestActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 10 must match the one passed to skipToGiveQuestionForResult below.
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
-			case 10:// 问题返回
+			case CitsConstants.REQUEST_CODE_GIVE_QUESTION:// 问题返回
 				LogUtil.V("问题返回");
 				// onResult appends to questionInfoList, so the list is cleared first to keep the
 				// reloaded results from stacking on the old ones.
@@ -268,7 +268,7 @@ public class ActivityMyQuestions extends BaseListRequestActivity implements
 			ActivitySkipUtil
 					.skipToGiveQuestionForResult(
 							ActivityMyQuestions.this,
-							10);
+							CitsConstants.REQUEST_CODE_GIVE_QUESTION);
 
 			break;
 
@@ -299,23 +299,23 @@ public class ActivityMyQuestions extends BaseListRequestActivity implements
 				list8.clear();
 				list9.clear();
 				for (QuestionInfo info : questionInfoList) {
-					if (info.getFaq_type() == 0) {
+					if (info.getFaq_type() == CitsConstants.QUESTION_TYPE_OUTBOUND_TOURISM) {
 						list0.add(info);
-					} else if (info.getFaq_type() == 1) {
+					} else if (info.getFaq_type() == CitsConstants.QUESTION_TYPE_DOMESTIC_TOURISM) {
 						list1.add(info);
-					} else if (info.getFaq_type() == 2) {
+					} else if (info.getFaq_type() == CitsConstants.QUESTION_TYPE_FLIGHT_TICKET) {
 						list2.add(info);
-					} else if (info.getFaq_type() == 3) {
+					} else if (info.getFaq_type() == CitsConstants.QUESTION_TYPE_HOTEL) {
 						list3.add(info);
-					} else if (info.getFaq_type() == 4) {
+					} else if (info.getFaq_type() == CitsConstants.QUESTION_TYPE_VISA) {
 						list4.add(info);
-					} else if (info.getFaq_type() == 6) {
+					} else if (info.getFaq_type() == CitsConstants.QUESTION_TYPE_YOULUN) {
 						list6.add(info);
-					} else if (info.getFaq_type() == 7) {
+					} else if (info.getFaq_type() == CitsConstants.QUESTION_TYPE_OUTBOUND_FREEWORKER) {
 						list7.add(info);
-					} else if (info.getFaq_type() == 8) {
+					} else if (info.getFaq_type() == CitsConstants.QUESTION_TYPE_DOMESTIC_FREEWORKER) {
 						list8.add(info);
-					} else if (info.getFaq_type() == 9) {
+					} else if (info.getFaq_type() == CitsConstants.QUESTION_TYPE_OTHER) {
 						list9.add(info);
 					}
 				}
@@ -383,32 +383,32 @@ public class ActivityMyQuestions extends BaseListRequestActivity implements
 
 		// 选中项位置对应的问题类别值
 		switch (Integer.parseInt(list_index.get(position))) {
-		case 0:
+		case CitsConstants.QUESTION_TYPE_OUTBOUND_TOURISM:
 			questionListAdapter.setList(list0);
 			break;
-		case 1:
+		case CitsConstants.QUESTION_TYPE_DOMESTIC_TOURISM:
 
 			questionListAdapter.setList(list1);
 			break;
-		case 2:
+		case CitsConstants.QUESTION_TYPE_FLIGHT_TICKET:
 			questionListAdapter.setList(list2);
 			break;
-		case 3:
+		case CitsConstants.QUESTION_TYPE_HOTEL:
 			questionListAdapter.setList(list3);
 			break;
-		case 4:
+		case CitsConstants.QUESTION_TYPE_VISA:
 			questionListAdapter.setList(list4);
 			break;
-		case 6:
+		case CitsConstants.QUESTION_TYPE_YOULUN:
 			questionListAdapter.setList(list6);
 			break;
-		case 7:
+		case CitsConstants.QUESTION_TYPE_OUTBOUND_FREEWORKER:
 			questionListAdapter.setList(list7);
 			break;
-		case 8:
+		case CitsConstants.QUESTION_TYPE_DOMESTIC_FREEWORKER:
 			questionListAdapter.setList(list8);
 			break;
-		case 9:
+		case CitsConstants.QUESTION_TYPE_OTHER:
 			questionListAdapter.setList(list9);
 			break;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.membercenter.adapter.AttendTeamPeopleMessageAdapter;
 import com.dallalix.cits.membercenter.adapter.CommodityDetailAdapter;
 import com.dallalix.cits.membercenter.adapter.FlightInformationAdapter;
@@ -164,7 +165,7 @@ public class ActivityOrderManageUnderOrderDetail extends Activity implements Vie
 				// picks the pay screen by isRequre.
 				if(isCanPay==false){
 					//跳转到当前订单支付
-					ActivitySkipUtil.skipToOrderPay(this, info.getPrice(), info.getOrder_id(), 0, false, info.getChannel());
+					ActivitySkipUtil.skipToOrderPay(this, info.getPrice(), info.getOrder_id(), CitsConstants.IS_AFFIRM_NO, false, info.getChannel());
 				}else{
 					if(isRequre){
 						//清款/留位支付
@@ -183,7 +184,7 @@ public class ActivityOrderManageUnderOrderDetail extends Activity implements Vie
 				// is_show is 0 when the intent has no such extra, which matches no case and leaves
 				// the button as the layout declares it. Case 1 needs orderinfo to be non-null.
 				switch (is_show) {
-				case 1:
+				case CitsConstants.IS_SHOW_UNPAY:
 					double receive=orderinfo.getReceive();
 					double price=orderinfo.getPrice();
 					if(price>0){
@@ -198,10 +199,10 @@ public class ActivityOrderManageUnderOrderDetail extends Activity implements Vie
 						btn_order_pay.setVisibility(View.GONE);
 					}
 					break;
-				case 2:
+				case CitsConstants.IS_SHOW_CANPAY:
 					btn_order_pay.setVisibility(View.VISIBLE);
 					break;
-				case 3:
+				case CitsConstants.IS_SHOW_COMPLETED:
 					btn_order_pay.setVisibility(View.GONE);
 					break;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.membercenter.adapter.YoulunOrderDetailAdapter;
 import com.dallalix.cits.membercenter.entity.OrderPayInfo;
 import com.dallalix.cits.operation.Handleable;
@@ -216,7 +217,7 @@ public class ActivityOrderYouLunDetail extends Activity implements View.OnClickL
 				// Three routes: not payable opens the generic pay screen, payable with a payment
 				// request opens the request screen, otherwise the screen is chosen by channel.
 				if (!isCanPay) {
-					ActivitySkipUtil.skipToOrderPay(this, info.getPrice(), info.getOrder_id(), 0, false, info.getChannel());
+					ActivitySkipUtil.skipToOrderPay(this, info.getPrice(), info.getOrder_id(), CitsConstants.IS_AFFIRM_NO, false, info.getChannel());
 				} else {
 					if (isRequre) {
 						// 请款
@@ -233,7 +234,7 @@ public class ActivityOrderYouLunDetail extends Activity implements View.OnClickL
 			// 设置布局可见
 			ll_all_message.setVisibility(View.VISIBLE);
 			switch (is_show) {
-			case 1:
+			case CitsConstants.IS_SHOW_UNPAY:
 				// Example: price 1000 and receive 400 shows the button; price 1000 and receive
 				// 1000 hides it, as does a price of 0.
 				double receive = orderinfo.getReceive();
@@ -244,10 +245,10 @@ public class ActivityOrderYouLunDetail extends Activity implements View.OnClickL
 					btn_order_pay.setVisibility(View.GONE);
 				}
 				break;
-			case 2:
+			case CitsConstants.IS_SHOW_CANPAY:
 				btn_order_pay.setVisibility(View.VISIBLE);
 				break;
-			case 3:
+			case CitsConstants.IS_SHOW_COMPLETED:
 				btn_order_pay.setVisibility(View.GONE);
 				break;
 			}

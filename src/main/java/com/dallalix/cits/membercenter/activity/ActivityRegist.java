@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.membercenter.entity.RegisterInfo;
 import com.dallalix.cits.membercenter.operationhandler.PhoneNumRegisteredResponseHandler;
 import com.dallalix.cits.membercenter.operationhandler.RegisterResponseHandler;
@@ -316,7 +317,7 @@ public class ActivityRegist extends Activity implements OperationListener, View.
 			if (isRegistered) {
 				LogUtil.showShortToast(this, "手机号已被注册");
 			} else {
-				requestMemberRegister(user_name, user_psw, "mobile", 1);// 注册登录
+				requestMemberRegister(user_name, user_psw, "mobile", CitsConstants.LOGIN_SOURCE_ANDROID_MOBILE);// 注册登录
 			}
 			break;
 		case REQUEST_MEMBER_REGISTER:

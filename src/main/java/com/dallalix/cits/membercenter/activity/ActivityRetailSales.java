@@ -93,7 +93,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements OnMy
 		
 		common_top_bar = (CommonTopBar) findViewById(R.id.common_top_bar);
 		common_top_bar.setTitle(getString(R.string.retail_sales_list));
-		common_top_bar.setCurrentType(7);
+		common_top_bar.setCurrentType(CommonTopBar.RETAIL_SALES_CITY);
 		String defaultCity = SettingUtil.getInstance(this).getDefaultCity();
 		LogUtil.V("defaultCity:" + defaultCity);
 		try {
@@ -227,7 +227,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements OnMy
 		if (resultCode == RESULT_OK) {
 			Bundle extras = data.getExtras();
 			switch (requestCode) {
-			case 300:
+			case CitsConstants.REQUEST_CODE_DEFAULT_CITY:
 				common_top_bar.setRetailSalesDefaultCity(extras.getString("cityName"));
 				mCityName = extras.getString("cityName");
 				resetList();

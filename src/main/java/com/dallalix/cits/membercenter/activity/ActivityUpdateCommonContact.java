@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.membercenter.entity.Country;
 import com.dallalix.cits.membercenter.entity.UpdateCommonContactInfo;
@@ -207,16 +208,16 @@ public class ActivityUpdateCommonContact extends Activity implements
 		case R.id.btn_type_adult:// 顾客类型 成人
 			// Passenger type (7, 8) and sex (1, 2) share one code space in
 			// setCommonContactSexType.
-			setCommonContactSexType(7);
+			setCommonContactSexType(CitsConstants.TYPE_ADULT);
 			break;
 		case R.id.btn_type_child:// 顾客类型 儿童
-			setCommonContactSexType(8);
+			setCommonContactSexType(CitsConstants.TYPE_CHILD);
 			break;
 		case R.id.btn_sex_man:
-			setCommonContactSexType(1);
+			setCommonContactSexType(CitsConstants.SEX_MAN);
 			break;
 		case R.id.btn_sex_woman:
-			setCommonContactSexType(2);
+			setCommonContactSexType(CitsConstants.SEX_WOMAN);
 			break;
 		default:
 			break;
@@ -266,7 +267,7 @@ public class ActivityUpdateCommonContact extends Activity implements
 		setCommonContactSexType(commonContactInfo.getSex());
 		
 		// pasg_type 0 means adult. Any other value is shown as child.
-		if(commonContactInfo.pasg_type == 0){//游客类型为成人
+		if(commonContactInfo.pasg_type == CitsConstants.PASSENGER_TYPE_ADULT){//游客类型为成人
 			btn_type_adult.setEnabled(false);
 			btn_type_child.setEnabled(true);
 			btn_type_adult.setTextColor(this.getResources().getColor(R.color.white));
@@ -289,31 +290,31 @@ public class ActivityUpdateCommonContact extends Activity implements
 		// The selected button is disabled and given white text, so tapping the current choice
 		// again does nothing. The other button stays enabled with blue text.
 		switch (touristSexType) {
-		case 1:
+		case CitsConstants.SEX_MAN:
 			setSexBtnStatus(false, true);
-			mCommonContactInfo.setSex(1);
+			mCommonContactInfo.setSex(CitsConstants.SEX_MAN);
 			btn_sex_man.setTextColor(this.getResources().getColor(R.color.white));
 			btn_sex_woman.setTextColor(this.getResources().getColor(R.color.cits_blue));
 			break;
-		case 2:
+		case CitsConstants.SEX_WOMAN:
 			setSexBtnStatus(true, false);
-			mCommonContactInfo.setSex(2);
+			mCommonContactInfo.setSex(CitsConstants.SEX_WOMAN);
 			btn_sex_woman.setTextColor(this.getResources().getColor(R.color.white));
 			btn_sex_man.setTextColor(this.getResources().getColor(R.color.cits_blue));
 			break;
-		case 7://游客类型为 成人
+		case CitsConstants.TYPE_ADULT://游客类型为 成人
 			btn_type_adult.setEnabled(false);
 			btn_type_child.setEnabled(true);
 			btn_type_adult.setTextColor(this.getResources().getColor(R.color.white));
 			btn_type_child.setTextColor(this.getResources().getColor(R.color.cits_blue));
-			mCommonContactInfo.pasg_type=0;
+			mCommonContactInfo.pasg_type=CitsConstants.PASSENGER_TYPE_ADULT;
 			break;
-		case 8://游客类型为 儿童
+		case CitsConstants.TYPE_CHILD://游客类型为 儿童
 			btn_type_adult.setEnabled(true);
 			btn_type_child.setEnabled(false);
 			btn_type_child.setTextColor(this.getResources().getColor(R.color.white));
 			btn_type_adult.setTextColor(this.getResources().getColor(R.color.cits_blue));
-			mCommonContactInfo.pasg_type = 1;
+			mCommonContactInfo.pasg_type = CitsConstants.PASSENGER_TYPE_CHILDREN;
 			break;
 
 		default:
@@ -479,7 +480,7 @@ public class ActivityUpdateCommonContact extends Activity implements
 				contact_id, StringUtil.transferNullToBlank(contact_name), 
 				StringUtil.transferNullToBlank(contact_phone),
 				StringUtil.transferNullToBlank(contact_birth_date),
-				StringUtil.transferNullToBlank(contact_nation_id), contact_sex == 2?2:1,
+				StringUtil.transferNullToBlank(contact_nation_id), contact_sex == CitsConstants.SEX_WOMAN?CitsConstants.SEX_WOMAN:CitsConstants.SEX_MAN,
 				StringUtil.transferNullToBlank(contact_iDCard),
 				StringUtil.transferNullToBlank(armyCard),
 				StringUtil.transferNullToBlank(residenceCard),

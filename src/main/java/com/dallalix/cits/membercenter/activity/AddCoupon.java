@@ -91,7 +91,7 @@ public class AddCoupon extends BaseActivity{
 											AddCoupon.this.setResult(200);
 											AddCoupon.this.finish();
 										} else if (e.msginfo.equals("5")) {
-											Toast.makeText(AddCoupon.this,"优惠券已激活",1).show();
+											Toast.makeText(AddCoupon.this,"优惠券已激活",Toast.LENGTH_LONG).show();
 										}
 
 									}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.ArrayListAdapter;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.membercenter.entity.Contract;
 import com.dallalix.cits.membercenter.entity.OrderPayInfo;
 import com.dallalix.cits.sgin.activity.ActivityHeTongList;
@@ -121,7 +122,7 @@ public class OrderManageListAdapter extends ArrayListAdapter<OrderPayInfo> {
                 // A selection is recorded and reported only in mode 1; other modes just redraw.
                 // Tapping the selected row unchecks it, but the rebind checks it again, so it
                 // is reported as selected too.
-                if (index == 1 && (isChecked || position == last)) {
+                if (index == CitsConstants.PAMENT_STATUS_WAIT_TO_PAY && (isChecked || position == last)) {
                     last = position;
                     if (listener != null) {
                         listener.onclickPay(position);
@@ -179,16 +180,16 @@ public class OrderManageListAdapter extends ArrayListAdapter<OrderPayInfo> {
         holder.txt_order_id.setText(orderPayInfo.getOrder_id().trim());
         holder.btn_pay.setTag(orderPayInfo);
         // Index values other than 1, 2 or 3 change none of these views.
-        if (index == 1 ) {
+        if (index == CitsConstants.PAMENT_STATUS_WAIT_TO_PAY ) {
             holder.btn_pay.setVisibility(View.GONE);
             view.findViewById(R.id.outservice).setVisibility(View.VISIBLE);
             view.findViewById(R.id.checkht).setVisibility(View.VISIBLE);
             button.setVisibility(View.VISIBLE);
-        } else if (index == 2) {
+        } else if (index == CitsConstants.PAMENT_STATUS_ALREADY_PAIED) {
             view.findViewById(R.id.outservice).setVisibility(View.VISIBLE);
             view.findViewById(R.id.checkht).setVisibility(View.VISIBLE);
             button.setVisibility(View.GONE);
-        } else if (index == 3) {
+        } else if (index == CitsConstants.PAMENT_STATUS_CANCEL) {
             view.findViewById(R.id.outservice).setVisibility(View.GONE);
             view.findViewById(R.id.checkht).setVisibility(View.GONE);
             button.setVisibility(View.GONE);

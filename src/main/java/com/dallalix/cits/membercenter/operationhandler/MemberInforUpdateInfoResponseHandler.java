@@ -20,7 +20,7 @@ public class MemberInforUpdateInfoResponseHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class OrderMangeHotelDatilHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 	@Override

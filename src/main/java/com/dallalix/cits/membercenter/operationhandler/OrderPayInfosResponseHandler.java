@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class OrderPayInfosResponseHandler implements Handleable {
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class PhoneNumRegisteredResponseHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 	@Override

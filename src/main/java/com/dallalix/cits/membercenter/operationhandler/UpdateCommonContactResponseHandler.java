@@ -18,7 +18,7 @@ public class UpdateCommonContactResponseHandler implements Handleable{
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class VerifyCodeResponseHandler implements Handleable {
 	@Override
 	public int getContentType() {
 
-		return 1;
+		return TYPE_STRING;
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.dao.BaseCountryDB;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.membercenter.activity.CountrySelectActivity;
 import com.dallalix.cits.membercenter.entity.Country;
 import com.dallalix.cits.membercenter.view.ContactCardContainer;
@@ -124,15 +125,14 @@ public class ContactCardControler implements View.OnClickListener, AdapterView.O
 		return view;
 	}
 	public void setValue(){
-		// card type codes: 1 ID card, 2 officer card, 4 passport, 5 HK/Macau/Taiwan permit
 		switch (cardType) {
-		case 1:
+		case CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD:
 			tv_crad_type.setText("身份证");
 			break;
-		case 2:
+		case CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD:
 			tv_crad_type.setText("军官证");
 			break;	
-		case 4:
+		case CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD:
 			tv_crad_type.setText("护照");
 			if(!StringUtil.isNull(countryName)){
 				et_card_country.setText(countryName);
@@ -146,7 +146,7 @@ public class ContactCardControler implements View.OnClickListener, AdapterView.O
 			rl_card_country.setVisibility(View.VISIBLE);
 			rl_card_vali.setVisibility(View.VISIBLE);
 			break;	
-		case 5:
+		case CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD:
 			tv_crad_type.setText("港澳台通行证");
 			break;	
 		}

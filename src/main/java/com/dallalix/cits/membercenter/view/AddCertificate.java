@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.ActivityAttributeChoose;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.entity.AttributeEntity;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.util.StringUtil;
@@ -77,12 +78,12 @@ public class AddCertificate extends LinearLayout implements View.OnClickListener
 				
 				// The tag is the card type. onClick uses it to choose which field to clear and
 				// which map entry to drop.
-				iv_delet.setTag(2);
+				iv_delet.setTag(CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD);
 				iv_delet.setOnClickListener(this);
 				
 				addView(view);
 				
-				items.put(2, view);
+				items.put(CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD, view);
 				
 			}
 			if(!StringUtil.isNull(contactinfo.HMTCard)){
@@ -92,12 +93,12 @@ public class AddCertificate extends LinearLayout implements View.OnClickListener
 				((TextView)view.findViewById(R.id.tv_centification_name)).setText("港澳台通行证:");
 				((EditText)view.findViewById(R.id.tv_centification_value)).setText(contactinfo.HMTCard);
 				
-				iv_delet.setTag(5);
+				iv_delet.setTag(CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD);
 				iv_delet.setOnClickListener(this);
 				
 				addView(view);
 				
-				items.put(5, view);
+				items.put(CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD, view);
 			}
 			if(!StringUtil.isNull(contactinfo.iDCard)){
 				
@@ -106,12 +107,12 @@ public class AddCertificate extends LinearLayout implements View.OnClickListener
 				((TextView)view.findViewById(R.id.tv_centification_name)).setText("身份证:");
 				((EditText)view.findViewById(R.id.tv_centification_value)).setText(contactinfo.iDCard);
 				
-				iv_delet.setTag(1);
+				iv_delet.setTag(CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD);
 				iv_delet.setOnClickListener(this);
 				
 				addView(view);
 				
-				items.put(1, view);
+				items.put(CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD, view);
 				
 			}
 			
@@ -122,12 +123,12 @@ public class AddCertificate extends LinearLayout implements View.OnClickListener
 				((TextView)view.findViewById(R.id.tv_centification_name)).setText("护照:");
 				((EditText)view.findViewById(R.id.tv_centification_value)).setText(contactinfo.pass_no);
 				
-				iv_delet.setTag(4);
+				iv_delet.setTag(CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD);
 				iv_delet.setOnClickListener(this);
 				
 				addView(view);
 				
-				items.put(4, view);
+				items.put(CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD, view);
 				
 			}
 			
@@ -165,7 +166,7 @@ public class AddCertificate extends LinearLayout implements View.OnClickListener
 				
 				// Needs setActivity to have been called first, since the chooser result returns to
 				// that activity.
-				skipToCentificationForResult(activity,0,0,0,mCommonContactInfo);
+				skipToCentificationForResult(activity,0,ActivityAttributeChoose.ATTR_TYPE_CERTIFICATE_TYPE,0,mCommonContactInfo);
 				
 				break;
 			case R.id.tv_left:
@@ -202,27 +203,27 @@ public class AddCertificate extends LinearLayout implements View.OnClickListener
 			case 4369:
 				handleAddCentification();
 				break;
-			case 1:
+			case CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD:
 				mCommonContactInfo.iDCard = null;
 				
-				removeView(items.get(1));
-				items.remove(1);
+				removeView(items.get(CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD));
+				items.remove(CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD);
 				
 				break;
-			case 2:
+			case CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD:
 				mCommonContactInfo.armyCard = null;
-				removeView(items.get(2));
-				items.remove(2);
+				removeView(items.get(CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD));
+				items.remove(CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD);
 				break;
-			case 4:
+			case CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD:
 				mCommonContactInfo.pass_no = null;
-				removeView(items.get(4));
-				items.remove(4);
+				removeView(items.get(CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD));
+				items.remove(CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD);
 				break;
-			case 5:
+			case CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD:
 				mCommonContactInfo.HMTCard = null;
-				removeView(items.get(5));
-				items.remove(5);
+				removeView(items.get(CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD));
+				items.remove(CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD);
 				break;
 
 			default:
@@ -282,16 +283,16 @@ public class AddCertificate extends LinearLayout implements View.OnClickListener
 		
 		//处理mCommonContactInfo
 		switch (entity.attrid) {
-		case 1:
+		case CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD:
 			mCommonContactInfo.iDCard = et_num.getText().toString();
 			break;
-		case 2:
+		case CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD:
 			mCommonContactInfo.armyCard = et_num.getText().toString();
 			break;
-		case 4:
+		case CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD:
 			mCommonContactInfo.pass_no = et_num.getText().toString();
 			break;
-		case 5:
+		case CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD:
 			mCommonContactInfo.HMTCard = et_num.getText().toString();
 			break;
 
@@ -321,16 +322,16 @@ public class AddCertificate extends LinearLayout implements View.OnClickListener
 		for(Map.Entry<Integer, View> entry: sets){
 			View view = entry.getValue();
 			switch (entry.getKey()) {
-			case 1:
+			case CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD:
 				mCommonContactInfo.iDCard = ((EditText)view.findViewById(R.id.tv_centification_value)).getText().toString();
 				break;
-			case 2: 
+			case CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD: 
 				mCommonContactInfo.armyCard = ((EditText)view.findViewById(R.id.tv_centification_value)).getText().toString();
 				break;
-			case 4:
+			case CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD:
 				mCommonContactInfo.pass_no = ((EditText)view.findViewById(R.id.tv_centification_value)).getText().toString();
 				break;
-			case 5:
+			case CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD:
 				mCommonContactInfo.HMTCard = ((EditText)view.findViewById(R.id.tv_centification_value)).getText().toString();
 				break;
 			default:

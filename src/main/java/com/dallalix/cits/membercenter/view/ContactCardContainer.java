@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.membercenter.entity.Country;
 import com.dallalix.cits.membercenter.util.ContactCardControler;
@@ -87,33 +88,33 @@ public class ContactCardContainer extends LinearLayout implements
 		// controller receives mActivity here. Calling this twice adds the cards again.
 		this.mCommonContactInfo = mCommonContactInfo;
 		if (!StringUtil.isNull(mCommonContactInfo.iDCard)) {
-			contactControlers.add(new ContactCardControler(1,
+			contactControlers.add(new ContactCardControler(CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD,
 					mCommonContactInfo.iDCard, this, mActivity));
 			list.add("身份证");
 			index.add("0");
 		}
 		if (!StringUtil.isNull(mCommonContactInfo.armyCard)) {
-			contactControlers.add(new ContactCardControler(2,
+			contactControlers.add(new ContactCardControler(CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD,
 					mCommonContactInfo.armyCard, this, mActivity));
 			list.add("军官证");
 			index.add("1");
 		}
 		if (!StringUtil.isNull(mCommonContactInfo.HMTCard)) {
-			contactControlers.add(new ContactCardControler(5,
+			contactControlers.add(new ContactCardControler(CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD,
 					mCommonContactInfo.HMTCard, this, mActivity));
 			list.add("港澳台通行证");
 			index.add("2");
 		}
 		if (!StringUtil.isNull(mCommonContactInfo.pass_no)) {
-			contactControlers.add(new ContactCardControler(4,
+			contactControlers.add(new ContactCardControler(CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD,
 					mCommonContactInfo.pass_no, mCommonContactInfo.pass_nation_id,
 					mCommonContactInfo.pass_deadline, this, mActivity));
 			list.add("护照");
 			index.add("3");
 		}
-		// 8 is View.GONE. With all four types present there is nothing left to add.
+		// With all four types present there is nothing left to add.
 		if (contactControlers.size() == 4) {
-			findViewById(R.id.ll_add).setVisibility(8);
+			findViewById(R.id.ll_add).setVisibility(View.GONE);
 		}
 		addCardView();
 		mAdapter.notifyDataSetChanged();
@@ -162,7 +163,7 @@ public class ContactCardContainer extends LinearLayout implements
 		ll_container.addView(contactCardControler.getView(context));
 		contactCardControler.setValue();
 		if (contactControlers.size() == 4) {
-			findViewById(R.id.ll_add).setVisibility(8);
+			findViewById(R.id.ll_add).setVisibility(View.GONE);
 		}
 	}
 
@@ -175,30 +176,29 @@ public class ContactCardContainer extends LinearLayout implements
 		ll_container.removeView(mContactCardControler.getView(context));
 		contactControlers.remove(mContactCardControler);
 		if (contactControlers.size() < 4) {
-			// 0 is View.VISIBLE.
-			findViewById(R.id.ll_add).setVisibility(0);
+			findViewById(R.id.ll_add).setVisibility(View.VISIBLE);
 		}
 		// Fields are blanked to "" rather than null. For a passport the deadline is cleared but
 		// pass_nation_id is kept.
 		switch (mContactCardControler.getCardType()) {
-		case 1:
+		case CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD:
 			list.remove("身份证");
 			mCommonContactInfo.iDCard = "";
 			// A String argument selects List.remove(Object), so the entry "0" is removed, not the
 			// element at position 0.
 			index.remove("0");
 			break;
-		case 2:
+		case CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD:
 			list.remove("军官证");
 			mCommonContactInfo.armyCard = "";
 			index.remove("1");
 			break;
-		case 5:
+		case CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD:
 			list.remove("港澳台通行证");
 			mCommonContactInfo.HMTCard = "";
 			index.remove("2");
 			break;
-		case 4:
+		case CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD:
 			list.remove("护照");
 			mCommonContactInfo.pass_no = "";
 			mCommonContactInfo.pass_deadline = "";
@@ -222,21 +222,21 @@ public class ContactCardContainer extends LinearLayout implements
 		// removeItem. The passport reads getCardNum1 and also copies the country and
 		// validity date.
 		for (ContactCardControler con : contactControlers) {
-			if (con.getCardType() == 1)
+			if (con.getCardType() == CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD)
 				mCommonContactInfo.iDCard = StringUtil.isNull(con.getCardNum()) ? "" : con.getCardNum();
-			if (con.getCardType() == 2)
+			if (con.getCardType() == CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD)
 				mCommonContactInfo.armyCard = StringUtil.isNull(con.getCardNum()) ? "" : con.getCardNum();
-			if (con.getCardType() == 4
+			if (con.getCardType() == CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD
 					&& !StringUtil.isNull(con.getCardNum1())) {
 				mCommonContactInfo.pass_no = con.getCardNum1();
 				mCommonContactInfo.pass_nation_id = con.getCountry();
 				mCommonContactInfo.pass_deadline = con.getValiDate();
 
-			} else if (con.getCardType() == 4) {
+			} else if (con.getCardType() == CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD) {
 				mCommonContactInfo.pass_no = "";
 				mCommonContactInfo.pass_deadline = "";
 			}
-			if (con.getCardType() == 5)
+			if (con.getCardType() == CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD)
 				mCommonContactInfo.HMTCard = StringUtil.isNull(con.getCardNum()) ? "" : con.getCardNum();
 		}
 		return mCommonContactInfo;
@@ -249,7 +249,7 @@ public class ContactCardContainer extends LinearLayout implements
 	 */
 	public void setCountry(Country countryinfo) {
 		for (ContactCardControler con : contactControlers) {
-			if (con.getCardType() == 4)
+			if (con.getCardType() == CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD)
 				con.setCountry(countryinfo);// 护照国家
 		}
 	}
@@ -263,13 +263,13 @@ public class ContactCardContainer extends LinearLayout implements
 		int type = -1;
 		String str=zhengjian_list.get(arg2);
 		if("身份证".equals(str)){
-			type = 1;
+			type = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
 		}else if("军官证".equals(str)){
-			type=2;
+			type=CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD;
 		}else if("港澳台通行证".equals(str)){
-			type=5;
+			type=CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD;
 		}else if("护照".equals(str)){
-			type=4;
+			type=CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD;
 		}
 		// The duplicate check uses the shared name list. On a duplicate the dialog stays open.
 		if (!list.contains(zhengjian_list.get(arg2))) {
@@ -318,11 +318,11 @@ public class ContactCardContainer extends LinearLayout implements
 			ImageView iv = (ImageView) view.findViewById(R.id.iv);
 			// Positions follow zhengjian order because setList was given zhengjian_list.
 			if (index.contains(position + "")) {
-				iv.setVisibility(0);
+				iv.setVisibility(View.VISIBLE);
 				tv.setTextColor(getResources().getColor(R.color.cits_blue));
 			} else {
 				tv.setTextColor(getResources().getColor(R.color.text_black));
-				iv.setVisibility(8);
+				iv.setVisibility(View.GONE);
 			}
 			tv.setText(list.get(position));
 			return view;

@@ -249,8 +249,7 @@ public class AllMessageFragment extends BaseMessageFragment implements
 			mLastSlideViewWithStatusOn.shrink();
 		}
 
-		// 2: the slide view has been opened
-		if (status == 2) {
+		if (status == SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 

@@ -233,8 +233,7 @@ public class AppMessageFragment extends BaseMessageFragment implements
 			mLastSlideViewWithStatusOn.shrink();
 		}
 
-		// 2: the slide view has been opened
-		if (status == 2) {
+		if (status == SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 

@@ -247,8 +247,7 @@ public class OutTravelFragment extends BaseMessageFragment implements
 			mLastSlideViewWithStatusOn.shrink();
 		}
 		
-		// 2: 滑动项已展开
-		if(status == 2){
+		if(status == SLIDE_STATUS_ON){
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 	}

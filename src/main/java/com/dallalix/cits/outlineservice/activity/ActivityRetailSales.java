@@ -158,7 +158,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
         this.findViewById(R.id.btn_shake).setOnClickListener(this);   
         common_top_bar = (CommonTopBar) this.findViewById(R.id.common_top_bar);
         common_top_bar.setTitle("线下服务网络");
-        common_top_bar.setCurrentType(7);
+        common_top_bar.setCurrentType(CommonTopBar.RETAIL_SALES_CITY);
         common_top_bar.setRetailSalesDefaultCity(SettingUtil.getInstance(this)
                 .getDefaultCity());
         listview = (ListView) this.findViewById(R.id.listview_retail_sales);
@@ -313,7 +313,7 @@ public class ActivityRetailSales extends BaseListRequestActivity implements
             switch (requestCode) {
                 // Request code 300 carries the chosen city in the "codeName" and "cityName"
                 // extras. It is handled only when the result is RESULT_OK.
-                case 300: // 切换选择城市
+                case CitsConstants.REQUEST_CODE_DEFAULT_CITY: // 切换选择城市
                     mCityCode = extras.getString("codeName");
                     mCityName = extras.getString("cityName");
                     // 显示切换后的城市名称

@@ -222,8 +222,8 @@ public class ChooseCityActivity extends BaseActivity {
 	       	b.putString("cityName", cityName);
 	       	b.putString("codeName", codeName);
 	       	it.putExtras(b);
-	       	// -1 is Activity.RESULT_OK. The caller reads the "cityName" and "codeName" extras.
-	       	setResult(-1,it);
+	       	// The caller reads the "cityName" and "codeName" extras.
+	       	setResult(RESULT_OK,it);
 	       	finish();
 	       	// finish() does not destroy the activity immediately, so the keyboard can still be
 	       	// hidden here.
