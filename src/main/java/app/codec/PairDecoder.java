@@ -11,7 +11,7 @@ import java.util.Deque;
 @GwtCompatible
 public final class PairDecoder {
 
-    public static final Joiner separator = Joiner.on("");
+    public static final Joiner JOINER = Joiner.on("");
 
     /**
      * Reads one segment up to the next delimiter and returns the characters consumed, delimiter
@@ -19,19 +19,19 @@ public final class PairDecoder {
      * under the pushed prefix.
      */
     public static int parseSegment(
-            Deque<CharSequence> prefix, CharSequence json, int offset, ImmutableMap.Builder<String, EntryType> builder) {
+            Deque<CharSequence> prefix, CharSequence encoded, int offset, ImmutableMap.Builder<String, EntryType> builder) {
         char stop = '\0';
         int i;
-        int length = json.length();
+        int length = encoded.length();
         for (i = offset; i < length; i++) {
-            stop = json.charAt(i);
+            stop = encoded.charAt(i);
             if (stop == '&' || stop == '?' || stop == '!' || stop == ':' || stop == ',') {
                 break;
             }
         }
-        prefix.push(reverse2(json.subSequence(offset, i)));
+        prefix.push(reverse(encoded.subSequence(offset, i)));
         if (stop == '!' || stop == '?' || stop == ':' || stop == ',') {
-            String key = separator.join(prefix);
+            String key = JOINER.join(prefix);
             if (key.length() > 0) {
                 builder.put(key, EntryType.fromCode(stop));
             }
@@ -40,10 +40,10 @@ public final class PairDecoder {
         if (stop != '?' && stop != ',') {
 
             while (i < length) {
-                i += parseSegment(prefix, json, i, builder);
+                i += parseSegment(prefix, encoded, i, builder);
                 // A terminator right after a child closes this level too, so each consecutive '?'
                 // or ',' closes one more level.
-                if (json.charAt(i) == '?' || json.charAt(i) == ',') {
+                if (encoded.charAt(i) == '?' || encoded.charAt(i) == ',') {
                     i += 1;
                     break;
                 }
@@ -57,22 +57,22 @@ public final class PairDecoder {
 
 
     @VisibleForTesting
-    public static ImmutableMap<String, EntryType> decode(String json) {
+    public static ImmutableMap<String, EntryType> decode(String encoded) {
         ImmutableMap.Builder<String, EntryType> builder = ImmutableMap.builder();
         int offset = 0;
-        int length = json.length();
+        int length = encoded.length();
         while (offset < length) {
-            offset += parseSegment(Queues.<CharSequence>newArrayDeque(), json, offset, builder);
+            offset += parseSegment(Queues.<CharSequence>newArrayDeque(), encoded, offset, builder);
         }
 
         return builder.buildOrThrow();
     }
 
     public static ImmutableMap<String, EntryType> decodeAll(CharSequence... parts) {
-        return decode(separator.join(parts));
+        return decode(JOINER.join(parts));
     }
 
-    public static CharSequence reverse2(CharSequence json) {
-        return new StringBuilder(json).reverse();
+    public static CharSequence reverse(CharSequence encoded) {
+        return new StringBuilder(encoded).reverse();
     }
 }

@@ -27,8 +27,8 @@ public class HuaweiLtsPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     public MethodChannel channel;
     public static LTSSDK sdk;
 
-    public static void registerWith(BinaryMessenger registrar, Context context) {
-        final MethodChannel channel = new MethodChannel(registrar, "huawei_lts_sdk");
+    public static void registerWith(BinaryMessenger messenger, Context context) {
+        final MethodChannel channel = new MethodChannel(messenger, "huawei_lts_sdk");
         HuaweiLtsPlugin plugin = new HuaweiLtsPlugin();
         plugin.context = context;
         channel.setMethodCallHandler(plugin);

@@ -26,8 +26,8 @@ public final class UserConfig extends com.cloud.lts.UserConfig {
         public UserConfig build() {
             // The superclass builder makes its own object. Its eleven values are copied into a new
             // instance of this subclass, and that object is then dropped.
-            com.cloud.lts.UserConfig it = super.build();
-            return new UserConfig(it.getAccessKey(), it.getAccessKeySecret(), it.getCacheThreshold(), it.isReportBackground(), it.isReportLaunch(), it.getLogGroupId(), it.getLogStreamId(), it.getProjectId(), it.getRegion(), it.getTimeInterval(), it.getUrlHost());
+            com.cloud.lts.UserConfig built = super.build();
+            return new UserConfig(built.getAccessKey(), built.getAccessKeySecret(), built.getCacheThreshold(), built.isReportBackground(), built.isReportLaunch(), built.getLogGroupId(), built.getLogStreamId(), built.getProjectId(), built.getRegion(), built.getTimeInterval(), built.getUrlHost());
         }
 
         @Override // com.cloud.lts.UserConfig.Builder

@@ -1,11 +1,11 @@
 package com.cloud.lts.bean
 
-import androidx.room.ColumnInfo as a_2
+import androidx.room.ColumnInfo
 
 /**
  * Equality, hashing and copy come only from the content string.
  */
 internal data class Content(
-        @a_2
+        @ColumnInfo
         val content: String
 )

@@ -34,10 +34,10 @@ internal class LogRecordsTask<T, S>(
         endRecord()
     }
 
-    private fun endRecord(a: () -> Unit = {}) {
+    private fun endRecord(afterEnd: () -> Unit = {}) {
         CommonLog.info(TAG, "record task end")
         callback()
-        a()
+        afterEnd()
     }
 
     private fun insertLogs() {

@@ -131,12 +131,12 @@ public final class HiLog {
     public final void i(@Nullable final String tag, @Nullable final String format, @NotNull Object... args) {
         if (isInfoEnable()) {
             if (!(tag == null || format == null)) {
-                String format1 = format;
+                String formatted = format;
                 try {
-                    format1 = String.format(Locale.ROOT, format, Arrays.copyOf(args, args.length));
+                    formatted = String.format(Locale.ROOT, format, Arrays.copyOf(args, args.length));
                 } catch (Exception e) {
                 }
-                adapter.println(Log.INFO, tag, format1);
+                adapter.println(Log.INFO, tag, formatted);
             }
         }
     }

@@ -144,10 +144,10 @@ public final class SignCache {
             HashMap sMap = this.getCurrentMap();
             // Entries are keyed by the decimal text of SignCacheKey.hashCode, so a hash of -42 is
             // stored as "-42". Every key field, time included, feeds that hash.
-            String keyMd5 = String.valueOf(signCacheKey.hashCode());
+            String keyHash = String.valueOf(signCacheKey.hashCode());
             Object value;
             synchronized(this) {
-                value = sMap.get(keyMd5);
+                value = sMap.get(keyHash);
             }
             iKey = (String) value;
             // A missing value and an empty value both count as a miss and trigger a new
@@ -159,9 +159,9 @@ public final class SignCache {
                 // The entry goes into the in-memory map and into the preference file named after
                 // the current day, so it survives restarts until the day changes.
                 synchronized(this) {
-                    sMap.put(keyMd5, derivationKey);
-                    //sp-fileName: currentLastDay key:keyMDS value:derivationKey
-                    this.saveSharedPreMap(this.currentLastDay,keyMd5,derivationKey);
+                    sMap.put(keyHash, derivationKey);
+                    //sp-fileName: currentLastDay key:keyHash value:derivationKey
+                    this.saveSharedPreMap(this.currentLastDay,keyHash,derivationKey);
                 }
             }
         }catch(Exception tEx){
@@ -183,7 +183,7 @@ public final class SignCache {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -346,13 +346,13 @@ object SignUtil {
     }
 
     private fun buildSignCacheKey(
-        request: SignRequest, requestDate: String, region: String
+        request: SignRequest, requestDate: String, credentialScope: String
     ): SignCacheKey {
         val key = SignCacheKey()
         key.accessKey = request.accessKey
         key.secretKey = request.secretKey
         key.time = requestDate
-        key.credentialScope = region
+        key.credentialScope = credentialScope
         return key
     }
 

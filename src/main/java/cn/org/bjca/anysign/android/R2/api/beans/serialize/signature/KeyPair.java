@@ -132,30 +132,30 @@ public class KeyPair {
             return typeOrdinals;
         } else {
             // Slots start at 0, and no case label matches 0.
-            int ai[] = new int[Type.values().length];
+            int ordinals[] = new int[Type.values().length];
             try {
                 // Catching NoSuchFieldError lets a constant missing at runtime leave its slot at 0
                 // instead of throwing.
-                ai[Type.RSA_1024.ordinal()] = 2;
+                ordinals[Type.RSA_1024.ordinal()] = 2;
             } catch (NoSuchFieldError ignored) {
 
             }
             try {
-                ai[Type.RSA_2048.ordinal()] = 3;
+                ordinals[Type.RSA_2048.ordinal()] = 3;
             } catch (NoSuchFieldError ignored) {
 
             }
             try {
-                ai[Type.RSA_512.ordinal()] = 1;
+                ordinals[Type.RSA_512.ordinal()] = 1;
             } catch (NoSuchFieldError ignored) {
             }
             try {
-                ai[Type.SM2.ordinal()] = 4;
+                ordinals[Type.SM2.ordinal()] = 4;
             } catch (NoSuchFieldError ignored) {
             }
             // This is unsynchronized, so concurrent first calls may each build a table. Every such
             // table holds the same values.
-            typeOrdinals = ai;
+            typeOrdinals = ordinals;
         }
         return typeOrdinals;
     }

@@ -4,5 +4,5 @@ public interface Event<T> {
     /**
      * Takes a plain Object, so one dispatcher list can hold listeners of mixed types.
      */
-    void dispatchOn(Object firstCat);
+    void dispatchOn(Object listener);
 }
