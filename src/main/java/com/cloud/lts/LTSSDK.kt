@@ -544,8 +544,7 @@ open class LTSSDK(
      * Creates the init task for the given context
      */
     private fun getInitTask(context: Context): BaseInitTask {
-        val task = LtsInitTask(context)
-        return task
+        return LtsInitTask(context)
     }
 
     private fun getInstanceImpl(): IBaseInstance {

@@ -25,7 +25,6 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import java.io.PrintStream;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -104,12 +103,11 @@ public final class MainActivity extends AudioServiceActivity {
                     // pendingBody. configureFlutterEngine replays it, and a second message before
                     // that overwrites the first.
                     if (MainActivity.this.getFlutterEngine() != null) {
-                        MainActivity activity = MainActivity.this;
-                        FlutterEngine engine = activity.getFlutterEngine();
+                        FlutterEngine engine = MainActivity.this.getFlutterEngine();
                         Intrinsics.checkNotNull(engine);
                         DartExecutor executor = engine.getDartExecutor();
                         Intrinsics.checkNotNullExpressionValue(executor, "flutterEngine!!.dartExecutor");
-                        activity.sendBodyToChannel(executor, pushData);
+                        MainActivity.this.sendBodyToChannel(executor, pushData);
                     } else {
                         MainActivity.this.setPendingBody(pushData);
                     }
@@ -508,11 +506,10 @@ public final class MainActivity extends AudioServiceActivity {
             Configuration configuration = this.getResources().getConfiguration();
             int configOrientation = configuration.orientation;
             message = "📊 Configuration Orientation: " + configOrientation;
-            PrintStream out = System.out;
-            out.println(message);
+            System.out.println(message);
             int displayRotation = this.getWindowManager().getDefaultDisplay().getRotation();
             message = "📊 Display Rotation: " + displayRotation;
-            out.println(message);
+            System.out.println(message);
             // Configuration is checked first. Display rotation is used only when the configuration
             // orientation is neither portrait nor landscape.
             if (configOrientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -540,9 +537,8 @@ public final class MainActivity extends AudioServiceActivity {
                 }
             }
         } catch (Exception e) {
-            PrintStream out = System.out;
             message = "💥 获取方向失败: " + e.getMessage();
-            out.println(message);
+            System.out.println(message);
         }
 
         // Returns "未知" on any failure, or when neither source gives a known orientation.

@@ -61,8 +61,7 @@ public abstract class LogDatabase extends RoomDatabase {
           // Runs before build so Room opens the renamed old file rather than creating an empty
           // lts_logs.db.
           LogDatabase.Companion.checkUpdateDataBaseName(context);
-          LogDatabase built = Room.databaseBuilder(context, LogDatabase.class, "lts_logs.db").fallbackToDestructiveMigration().build();
-          return built;
+          return Room.databaseBuilder(context, LogDatabase.class, "lts_logs.db").fallbackToDestructiveMigration().build();
         }
       }));
       Intrinsics.checkNotNullExpressionValue(database, "instance");
@@ -79,7 +78,7 @@ public abstract class LogDatabase extends RoomDatabase {
       // match is case-sensitive.
       for (String it : databaseList) {
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        if (StringsKt.contains((CharSequence)it, (CharSequence)"huawei_user_log.db", false)) {
+        if (StringsKt.contains(it, "huawei_user_log.db", false)) {
           LogDatabase.Companion.renameDatabase(context, it);
         }
       }
@@ -91,7 +90,7 @@ public abstract class LogDatabase extends RoomDatabase {
         File oldFile = context.getDatabasePath(old);
         // Only the piece after the first dash is kept: "huawei_user_log.db-wal" becomes
         // "lts_logs.db-wal", and "huawei_user_log.db-a-b" becomes "lts_logs.db-a".
-        List parts = StringsKt.split((CharSequence)old, new String[]{"-"}, false, 0);
+        List parts = StringsKt.split(old, new String[]{"-"}, false, 0);
         String newName;
         if (parts.size() > 1) {
           // keep the suffix of companion files such as "-journal", "-wal" or "-shm"

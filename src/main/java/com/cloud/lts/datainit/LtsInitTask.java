@@ -11,8 +11,6 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.Unit;
-
 public final class LtsInitTask extends BaseInitTask {
     @NotNull
     private static final String TAG = "AnaInitTask";
@@ -29,12 +27,10 @@ public final class LtsInitTask extends BaseInitTask {
      */
     private final void iniSpInfo() {
         Context context = this.context;
-        ApplicationUtil applicationUtil = ApplicationUtil.INSTANCE;
-        String appVer = applicationUtil.getAppVer(context);
+        String appVer = ApplicationUtil.INSTANCE.getAppVer(context);
         SharedPreUtils.INSTANCE.putString(context, "global_v2", "app_ver", appVer);
         synchronized (this) {
             DataManager.Companion.getSingleInstance().getGlobalInfo().setAppVer(appVer);
-            Unit unit = Unit.INSTANCE;
         }
     }
 

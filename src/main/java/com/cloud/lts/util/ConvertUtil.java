@@ -155,8 +155,7 @@ public final class ConvertUtil {
             List<DatabaseBean> aggregationDbs = new ArrayList();
             int totalLength = 0;
             for (DatabaseBean db : dbs) {
-                Content contentObj = db.getContent();
-                Content content = contentObj;
+                Content content = db.getContent();
                 // Only the content text is measured, so JSON keys, timestamps and labels are not
                 // counted and the serialized body can be larger than 1 MiB.
                 int length = content.getContent().getBytes(Charsets.UTF_8).length;
@@ -245,8 +244,6 @@ public final class ConvertUtil {
             }
             result.append(hex);
         }
-        String sb = result.toString();
-        String lowerCase = sb.toLowerCase();
-        return lowerCase;
+        return result.toString().toLowerCase();
     }
 }

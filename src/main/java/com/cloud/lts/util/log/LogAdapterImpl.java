@@ -128,9 +128,7 @@ public final class LogAdapterImpl implements LogAdapter {
         // The message reads "tag=> msg|extraMsg", and a null tag becomes empty.
         StringBuilder sb = new StringBuilder(tag != null ? tag : "");
         sb.append("=> ").append(msg).append('|').append(extraMsg);
-        String tagName = this.modelName;
-        String logStr = sb.toString();
-        log(priority, tagName, logStr);
+        log(priority, this.modelName, sb.toString());
     }
 
     public static final class Companion {

@@ -61,8 +61,7 @@ public final class SignCache {
         // the map are reloaded together under the lock, and initLastDay deletes the previous day's
         // file.
         if(Intrinsics.areEqual(DataManager.Companion.getSingleInstance().currentDay(),currentLastDay)){
-            currTodayMap = this.cacheMap;
-            return currTodayMap;
+            return this.cacheMap;
         }else{
             synchronized(this) {
                 this.currentLastDay = this.initLastDay();
@@ -102,8 +101,7 @@ public final class SignCache {
      * 初始化缓存HashMap
      */
     private HashMap initCacheMap(){
-        HashMap map = getSharedPreMap(this.currentLastDay);
-        return map;
+        return getSharedPreMap(this.currentLastDay);
     }
 
     /**
@@ -190,7 +188,7 @@ public final class SignCache {
         private Companion() {
         }
         private SignCache getSignCacheInstance() {
-            return (SignCache)SignCache.signCacheInstanceDelegate.getValue();
+            return SignCache.signCacheInstanceDelegate.getValue();
         }
 
         @NotNull

@@ -59,8 +59,7 @@ public final class SignCacheKey {
     public int hashCode() {
         // All four fields, nulls included, feed the hash. SignCache stores entries under this
         // value, so changing any field after caching leads to a different entry.
-        int tReturnValue = Objects.hash(this.accessKey, this.secretKey,this.time, this.credentialScope);
-        return tReturnValue;
+        return Objects.hash(this.accessKey, this.secretKey,this.time, this.credentialScope);
     }
 
     @Override

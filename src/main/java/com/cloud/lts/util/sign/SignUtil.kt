@@ -71,8 +71,7 @@ object SignUtil {
         val segments = arrayOfNulls<String>(4)
         segments[0] = "V11-HMAC-SHA256"
 
-        val timeDate = currentDay
-        segments[1] = timeDate
+        segments[1] = currentDay
         segments[2] = credentialScope
 
         val method: HttpMethodName = request.method
@@ -386,8 +385,7 @@ object SignUtil {
             var combineHashBytes = ByteArray(0)
             var hashBytes = ByteArray(0)
             for (i in 1..expandCell) {
-                val hashBytesC: ByteArray = expandOnce(info, mac, hashBytes, i)
-                hashBytes = hashBytesC
+                hashBytes = expandOnce(info, mac, hashBytes, i)
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 byteArrayOutputStream.write(combineHashBytes)
                 byteArrayOutputStream.write(hashBytes)
