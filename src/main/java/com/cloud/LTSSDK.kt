@@ -3,6 +3,7 @@ package com.cloud
 import android.app.Application
 import androidx.annotation.Keep
 import com.cloud.lts.UserConfig
+import com.cloud.lts.dataConst.Const
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
@@ -19,7 +20,7 @@ class LTSSDK(context: Application, config: UserConfig? = null) :
         @JvmStatic
         @Keep
         @JvmOverloads
-        fun setLogLevel(level: Int = 1000, moduleName: String = "LTSSDK") {
+        fun setLogLevel(level: Int = com.cloud.lts.LTSSDK.LogLevel.OFF, moduleName: String = Const.MODULE_NAME) {
             com.cloud.lts.LTSSDK.setLogLevel(level, moduleName)
         }
     }

@@ -2,6 +2,8 @@ package com.cloud;
 
 import androidx.annotation.Keep;
 
+import com.cloud.lts.dataConst.Const;
+
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -131,7 +133,7 @@ public final class UserConfig extends com.cloud.lts.UserConfig {
         // example, mask 4 uses 200 for cacheThreshold and passes the rest through. A clear bit
         // passes its argument unchanged, so a null string there fails the checks in the
         // constructor below. marker is ignored.
-        this((mask & 1) != 0 ? "" : accessKey, (mask & 2) != 0 ? "" : accessKeySecret, (mask & 4) != 0 ? 200L : cacheThreshold, (mask & 8) != 0 ? true : isReportBackground, (mask & 16) != 0 ? false : isReportLaunch, (mask & 32) != 0 ? "" : logGroupId, (mask & 64) != 0 ? "" : logStreamId, (mask & 128) != 0 ? "" : projectId, (mask & 256) == 0 ? region : "", (mask & 512) != 0 ? 3L : timeInterval, (mask & 1024) == 0 ? urlHost : "");
+        this((mask & 1) != 0 ? "" : accessKey, (mask & 2) != 0 ? "" : accessKeySecret, (mask & 4) != 0 ? Const.POLICY_CACHE_THRESHOLD : cacheThreshold, (mask & 8) != 0 ? true : isReportBackground, (mask & 16) != 0 ? false : isReportLaunch, (mask & 32) != 0 ? "" : logGroupId, (mask & 64) != 0 ? "" : logStreamId, (mask & 128) != 0 ? "" : projectId, (mask & 256) == 0 ? region : "", (mask & 512) != 0 ? Const.POLICY_SCHEDULED_TIME : timeInterval, (mask & 1024) == 0 ? urlHost : "");
     }
 
     public UserConfig(@NotNull String accessKey, @NotNull String accessKeySecret, long cacheThreshold, boolean isReportBackground, boolean isReportLaunch, @NotNull String logGroupId, @NotNull String logStreamId, @NotNull String projectId, @NotNull String region, long timeInterval, @NotNull String urlHost) {

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Process
 import android.util.Log
 import androidx.annotation.Keep
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.database.DatabaseUtil
 import com.cloud.lts.datainit.BaseInitTask
 import com.cloud.lts.datainit.DataManager
@@ -105,13 +106,13 @@ open class LTSSDK(
 
     override fun onMessage(event: String) {
         when (event) {
-            "LTSSDK_event_bus_tag_APP_Did_Launch" -> {
+            Const.EVENT_MESSAGE_KEY_APP_DID_LAUNCH -> {
                 applicationDidLaunch()
             }
-            "LTSSDK_event_bus_tag_APP_Did_EnterBackground" -> {
+            Const.EVENT_MESSAGE_KEY_APP_DID_ENTER_BACKGROUND -> {
                 applicationDidEnterBackground()
             }
-            "LTSSDK_event_bus_tag_APP_Did_BecomeActive" -> {
+            Const.EVENT_MESSAGE_KEY_APP_DID_BECOME_ACTIVE -> {
                 applicationDidBecomeActive()
             }
             else -> {
@@ -550,17 +551,17 @@ open class LTSSDK(
     private fun getInstanceImpl(): IBaseInstance {
         // The analytics instance is created lazily and registered under a fixed tag. All SDK
         // operations share that one instance.
-        if (!HiAnalyticsInstanceManager.isAnaInstanceExist("_openness_config_tag")) {
+        if (!HiAnalyticsInstanceManager.isAnaInstanceExist(Const.OPENNESS_TAG)) {
             synchronized(this) {
                 val ltsInstance = HwAnalyticsInstanceImpl()
                 val task = getInitTask(context)
-                HiAnalyticsInstanceManager.putInstance("_openness_config_tag", ltsInstance)
+                HiAnalyticsInstanceManager.putInstance(Const.OPENNESS_TAG, ltsInstance)
                 HiAnalyticsInstanceManager.initInstance(task)
                 HiAnalyticsInstanceManager.initLifeCycleCallback(context, ltsInstance)
             }
         }
 
-        return HiAnalyticsInstanceManager.getAnaInstance("_openness_config_tag")
+        return HiAnalyticsInstanceManager.getAnaInstance(Const.OPENNESS_TAG)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cloud.lts
 
 import androidx.annotation.Keep
+import com.cloud.lts.dataConst.Const
 import java.util.Objects
 
 @Keep
@@ -11,14 +12,14 @@ open class UserConfig
 internal constructor(
         val accessKey: String = "",
         val accessKeySecret: String = "",
-        val cacheThreshold: Long = 200,
+        val cacheThreshold: Long = Const.POLICY_CACHE_THRESHOLD,
         val isReportBackground: Boolean = true,
         val isReportLaunch: Boolean = false,
         val logGroupId: String = "",
         val logStreamId: String = "",
         val projectId: String = "",
         val region: String = "",
-        val timeInterval: Long = 3,
+        val timeInterval: Long = Const.POLICY_SCHEDULED_TIME,
         val urlHost: String = ""
 ) {
 
@@ -31,14 +32,14 @@ internal constructor(
     open class Builder {
         private var accessKey: String = ""
         private var accessKeySecret: String = ""
-        private var cacheThreshold: Long = 200
+        private var cacheThreshold: Long = Const.POLICY_CACHE_THRESHOLD
         private var isReportBackground: Boolean = true
         private var isReportLaunch: Boolean = false
         private var logGroupId: String = ""
         private var logStreamId: String = ""
         private var projectId: String = ""
         private var region: String = ""
-        private var timeInterval: Long = 3
+        private var timeInterval: Long = Const.POLICY_SCHEDULED_TIME
         private var urlHost: String = ""
 
         /**

@@ -12,32 +12,31 @@ import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
- * Room entity stored in table userLog. In Room's ColumnInfo constants, typeAffinity 3 is INTEGER
- * and 2 is TEXT.
+ * Room entity stored in table userLog.
  */
 @Entity(tableName = "userLog")
 public final class DatabaseBean {
-    @ColumnInfo(name = "time", typeAffinity = 3)
+    @ColumnInfo(name = "time", typeAffinity = ColumnInfo.INTEGER)
     @Nullable
     private Long time;
     /**
      * labels is never null: it defaults to "{}" and the setter rejects null.
      */
     @NotNull
-    @ColumnInfo(name = "labels", typeAffinity = 2)
+    @ColumnInfo(name = "labels", typeAffinity = ColumnInfo.TEXT)
     private String labels = "{}";
     @NotNull
-    @ColumnInfo(name = "tenant_project_id", typeAffinity = 2)
+    @ColumnInfo(name = "tenant_project_id", typeAffinity = ColumnInfo.TEXT)
     private String tenantProjectId = "";
     @NotNull
-    @ColumnInfo(name = "group_id", typeAffinity = 2)
+    @ColumnInfo(name = "group_id", typeAffinity = ColumnInfo.TEXT)
     private String groupId = "";
     @NotNull
-    @ColumnInfo(name = "stream_id", typeAffinity = 2)
+    @ColumnInfo(name = "stream_id", typeAffinity = ColumnInfo.TEXT)
     private String streamId = "";
     @Nullable
     @PrimaryKey
-    @ColumnInfo(name = "_id", typeAffinity = 3)
+    @ColumnInfo(name = "_id", typeAffinity = ColumnInfo.INTEGER)
     private Integer _id;
     @Nullable
     @Embedded

@@ -15,8 +15,7 @@ public final class Const {
   public static final int LIMIT_DB_FILE_SIZE = 10 * 1024 * 1024;
 
   /**
-   * LogDatabase passes this same name to Room as a literal; change both together or the app opens
-   * a new, empty database.
+   * LogDatabase passes this name to Room; changing it makes the app open a new, empty database.
    */
   @NonNull public static final String NAME_LOG_DATABASE = "lts_logs.db";
 

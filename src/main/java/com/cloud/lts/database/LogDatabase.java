@@ -7,6 +7,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.cloud.lts.bean.DatabaseBean;
+import com.cloud.lts.dataConst.Const;
 import com.cloud.lts.util.log.CommonLog;
 
 import androidx.annotation.NonNull;
@@ -61,7 +62,7 @@ public abstract class LogDatabase extends RoomDatabase {
           // Runs before build so Room opens the renamed old file rather than creating an empty
           // lts_logs.db.
           LogDatabase.Companion.checkUpdateDataBaseName(context);
-          return Room.databaseBuilder(context, LogDatabase.class, "lts_logs.db").fallbackToDestructiveMigration().build();
+          return Room.databaseBuilder(context, LogDatabase.class, Const.NAME_LOG_DATABASE).fallbackToDestructiveMigration().build();
         }
       }));
       Intrinsics.checkNotNullExpressionValue(database, "instance");
@@ -78,7 +79,7 @@ public abstract class LogDatabase extends RoomDatabase {
       // match is case-sensitive.
       for (String it : databaseList) {
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        if (StringsKt.contains(it, "huawei_user_log.db", false)) {
+        if (StringsKt.contains(it, Const.OLD_NAME_LOG_DATABASE, false)) {
           LogDatabase.Companion.renameDatabase(context, it);
         }
       }
@@ -94,9 +95,9 @@ public abstract class LogDatabase extends RoomDatabase {
         String newName;
         if (parts.size() > 1) {
           // keep the suffix of companion files such as "-journal", "-wal" or "-shm"
-          newName = "lts_logs.db" + "-" + (String)parts.get(1);
+          newName = Const.NAME_LOG_DATABASE + "-" + (String)parts.get(1);
         } else {
-          newName = "lts_logs.db";
+          newName = Const.NAME_LOG_DATABASE;
         }
 
         File newFile = context.getDatabasePath(newName);

@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.cloud.lts.UserConfig
 import com.cloud.lts.bean.DatabaseBean
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.util.log.CommonLog
 import com.cloud.lts.util.log.ErrorLog
 
@@ -22,10 +23,10 @@ interface UserLogDao {
         val dbLogCount = getAllCount()
         val inputCount = bean.size
         // Keep the table at most 65536 rows by dropping the oldest entries first
-        if ((dbLogCount + inputCount) > 65536L) {
-            val deleteCount = dbLogCount + inputCount - 65536L
+        if ((dbLogCount + inputCount) > Const.POLICY_MAX_CACHE_NUMBERS) {
+            val deleteCount = dbLogCount + inputCount - Const.POLICY_MAX_CACHE_NUMBERS
             ErrorLog.lengthExceededDBError(
-                maxValue = 65536L,
+                maxValue = Const.POLICY_MAX_CACHE_NUMBERS,
                 limit = deleteCount,
                 tag = "UserLogDao"
             )

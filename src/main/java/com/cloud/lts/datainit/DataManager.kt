@@ -1,6 +1,7 @@
 package com.cloud.lts.datainit
 
 import android.annotation.SuppressLint
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.util.log.CommonLog
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -71,7 +72,7 @@ data class DataManager(
 
     fun isRequestLocked(): Boolean {
         // True from the tenth failure until resetRequestFail zeroes the count.
-        return globalInfo.requestFailCount >= 10
+        return globalInfo.requestFailCount >= Const.CONNECT_FAILED_THRESHOLD
     }
 
     @Synchronized
@@ -82,7 +83,7 @@ data class DataManager(
     @Synchronized
     fun requestFailed() {
         globalInfo.requestFailCount++
-        if (globalInfo.requestFailCount == 10) {
+        if (globalInfo.requestFailCount == Const.CONNECT_FAILED_THRESHOLD) {
             // lock
             val lockMinutes = lockingTimeInterval()
             CommonLog.debug("DataManager", "Request locked $lockMinutes minutes.")

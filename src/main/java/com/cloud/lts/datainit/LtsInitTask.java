@@ -3,6 +3,7 @@ package com.cloud.lts.datainit;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cloud.lts.dataConst.Const;
 import com.cloud.lts.util.ApplicationUtil;
 import com.cloud.lts.util.SharedPreUtils;
 
@@ -28,7 +29,7 @@ public final class LtsInitTask extends BaseInitTask {
     private final void iniSpInfo() {
         Context context = this.context;
         String appVer = ApplicationUtil.INSTANCE.getAppVer(context);
-        SharedPreUtils.INSTANCE.putString(context, "global_v2", "app_ver", appVer);
+        SharedPreUtils.INSTANCE.putString(context, Const.TYPE_GLOBAL_INFO_V2, Const.SP_APPVER, appVer);
         synchronized (this) {
             DataManager.Companion.getSingleInstance().getGlobalInfo().setAppVer(appVer);
         }
@@ -41,8 +42,8 @@ public final class LtsInitTask extends BaseInitTask {
         SharedPreUtils utils = SharedPreUtils.INSTANCE;
         // A missing key reads as the "" default, which counts as empty. Only then is a timestamp
         // written, so an existing value is never overwritten and the first launch time is kept.
-        if (TextUtils.isEmpty(utils.getString(this.context, "global_v2", "firstRunTime", ""))) {
-            utils.putString(this.context, "global_v2", "firstRunTime", String.valueOf(System.currentTimeMillis()));
+        if (TextUtils.isEmpty(utils.getString(this.context, Const.TYPE_GLOBAL_INFO_V2, Const.FIRST_RUN_TIME, ""))) {
+            utils.putString(this.context, Const.TYPE_GLOBAL_INFO_V2, Const.FIRST_RUN_TIME, String.valueOf(System.currentTimeMillis()));
         }
     }
 

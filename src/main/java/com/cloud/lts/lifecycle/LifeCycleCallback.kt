@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.datainit.DataManager
 import com.cloud.lts.logrecord.IBaseInstance
 import com.cloud.lts.util.log.CommonLog
@@ -96,7 +97,7 @@ class LifeCycleCallback : Application.ActivityLifecycleCallbacks {
      * Initializers run in declaration order, so queue is already created when this posts.
      */
     init {
-        postMessage("LTSSDK_event_bus_tag")
+        postMessage(Const.EVENT_BUS_TAG)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -159,19 +160,19 @@ class LifeCycleCallback : Application.ActivityLifecycleCallbacks {
                     // becomeActiveCount is still 0, that is, on the first activation only.
                     becomeActiveCount++
                     CommonLog.info(TAG, "app did become active")
-                    postMessage("LTSSDK_event_bus_tag_APP_Did_BecomeActive")
+                    postMessage(Const.EVENT_MESSAGE_KEY_APP_DID_BECOME_ACTIVE)
                 }
             }
             LifeCycleType.ENTER_BACKGROUND -> {
                 if (foregroundActivityCount == 0) {
                     CommonLog.info(TAG, "app did enter background")
-                    postMessage("LTSSDK_event_bus_tag_APP_Did_EnterBackground")
+                    postMessage(Const.EVENT_MESSAGE_KEY_APP_DID_ENTER_BACKGROUND)
                 }
             }
             LifeCycleType.APP_LAUNCH -> {
                 if (becomeActiveCount == 0) {
                     CommonLog.info(TAG, "app did launch")
-                    postMessage("LTSSDK_event_bus_tag_APP_Did_Launch")
+                    postMessage(Const.EVENT_MESSAGE_KEY_APP_DID_LAUNCH)
                 }
             }
             else -> {

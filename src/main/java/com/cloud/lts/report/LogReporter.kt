@@ -3,6 +3,7 @@ package com.cloud.lts.report
 import com.cloud.lts.UserConfig
 import com.cloud.lts.bean.RequestBodyData
 import com.cloud.lts.bean.SignRequest
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.datainit.DataManager
 import com.cloud.lts.exception.ClientException
 import com.cloud.lts.util.ConfigHelper
@@ -81,15 +82,15 @@ object LogReporter {
 
     private fun initConnection(url: String, requestData : SignRequest): HttpURLConnection? {
         val connection = URL(url).openConnection() as? HttpURLConnection
-        connection?.requestMethod = "POST"
+        connection?.requestMethod = Const.POST
         connection?.doOutput = true
         connection?.doInput = true
         connection?.useCaches = false
-        connection?.connectTimeout = 15 * 1000
+        connection?.connectTimeout = Const.CONNECT_TIMEOUT_POST
         connection?.readTimeout = 15 * 1000
-        connection?.setRequestProperty("Content-type", "application/json; charset=UTF-8")
-        connection?.setRequestProperty("charset", "UTF-8")
-        connection?.setRequestProperty("User-Agent", userAgent())
+        connection?.setRequestProperty(Const.POST_KEY_CONTENT_TYPE, Const.POST_VALUE_PROPERTY)
+        connection?.setRequestProperty(Const.POST_KEY_CHARSET, Const.CHARSET_NAME_UTF8)
+        connection?.setRequestProperty(Const.POST_KEY_USER_AGENT, userAgent())
         // Only https connections get the TLS set-up; a plain http one is used as it is.
         configHttpsConnection(connection as? HttpsURLConnection)
         // Signed headers are set after the defaults, so a header with the same name replaces the
@@ -107,7 +108,7 @@ object LogReporter {
         try {
             // Any code other than 200 reads the error stream. It may be null, in which case the
             // loop is skipped and the body is empty.
-            inputStream = if (responseCode == 200) {
+            inputStream = if (responseCode == HttpURLConnection.HTTP_OK) {
                 connection?.inputStream
             } else {
                 connection?.errorStream
@@ -118,7 +119,7 @@ object LogReporter {
             while (inputStream != null && inputStream.read(buffer).also { len = it } != -1) {
                 outStream.write(buffer, 0, len ?: 0)
             }
-            return String(outStream.toByteArray(), Charset.forName("UTF-8"))
+            return String(outStream.toByteArray(), Charset.forName(Const.CHARSET_NAME_UTF8))
         } catch (e: IOException) {
             CommonLog.warning(TAG, "readResponse stream read fail: ${e.message}")
             return ""
@@ -166,7 +167,7 @@ object LogReporter {
             val responseBody = readResponse(connection, responseCode)
             CommonLog.debug(TAG, "RequestData final code: $responseCode  $responseBody")
             // Any code but 200 counts as a failure; only 200 clears the fail lock.
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 DataManager.singleInstance.requestFailed()
             } else {
                 DataManager.singleInstance.resetFailLocked()

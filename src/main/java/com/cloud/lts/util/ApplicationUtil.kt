@@ -2,6 +2,8 @@ package com.cloud.lts.util
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.datainit.DataManager
 import com.cloud.lts.util.log.CommonLog
 import java.lang.reflect.InvocationTargetException
@@ -43,7 +45,7 @@ internal object ApplicationUtil {
             // With a null context the package manager is also null, so the empty name is never
             // looked up.
             val packageName = ctx?.packageName ?: ""
-            val info = ctx?.packageManager?.getPackageInfo(packageName, 16384)
+            val info = ctx?.packageManager?.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS)
             if (info?.versionName != null) {
                 versionName = "${info.versionName}"
             }
@@ -71,7 +73,7 @@ internal object ApplicationUtil {
     }
     @Suppress("SameReturnValue")
     fun getSdkName(): String {
-        return "LTSSDK"
+        return Const.MODULE_NAME
     }
     @Suppress("SameReturnValue")
     fun getSdkPackage(): String {

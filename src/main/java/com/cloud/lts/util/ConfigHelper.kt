@@ -2,6 +2,7 @@ package com.cloud.lts.util
 
 import com.cloud.lts.UserConfig
 import com.cloud.lts.bean.SignRequest
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.exception.ClientException
 import com.cloud.lts.util.sign.SignUtil
 import com.cloud.lts.util.sign.UrlEncodeUtil
@@ -38,12 +39,12 @@ internal object ConfigHelper {
         request.secretKey = config.accessKeySecret
         request.region = config.region
         request.urlPath = uploadPath(config, false)
-        request.setMethod("POST")
+        request.setMethod(Const.POST)
         request.body = body
-        request.headers["X-Sdk-Date"] = SignUtil.getXSdkDate()
-        request.headers["Content-Type"] = "application/json"
+        request.headers[Const.KEY_X_SDK_DATE] = SignUtil.getXSdkDate()
+        request.headers["Content-Type"] = Const.CONST_SLS_JSON
         request.headers["Content-Encoding"] = "gzip"
-        request.headers["Lts-Sdk-Request-Id"] = DeviceUtil.generateUUIDNoDelimeter()
+        request.headers[Const.KEY_LTS_REQUEST_ID] = DeviceUtil.generateUUIDNoDelimeter()
         SignUtil.sign(request)
         return request
     }

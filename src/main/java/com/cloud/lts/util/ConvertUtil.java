@@ -4,6 +4,7 @@ import com.cloud.lts.bean.Content;
 import com.cloud.lts.bean.DatabaseBean;
 import com.cloud.lts.bean.LogItem;
 import com.cloud.lts.bean.RequestBodyData;
+import com.cloud.lts.dataConst.Const;
 import com.cloud.lts.exception.ClientException;
 import com.cloud.lts.util.log.CommonLog;
 
@@ -129,7 +130,7 @@ public final class ConvertUtil {
     @NotNull
     public final byte[] convertBodyByteArray(@NotNull String logJson) {
         CommonLog.INSTANCE.debug(TAG, "convertBodyByteArray logJson: %s", logJson);
-        return logJson.getBytes(Charset.forName("UTF-8"));
+        return logJson.getBytes(Charset.forName(Const.CHARSET_NAME_UTF8));
     }
 
     @NotNull
@@ -162,7 +163,7 @@ public final class ConvertUtil {
                 // The limit is 1024 * 1024 = 1,048,576 bytes. If the first record alone exceeds
                 // it, the list is still empty, nothing is emitted, and the record then starts its
                 // own oversized batch.
-                if (totalLength + length > 1024 * 1024) {
+                if (totalLength + length > Const.MAX_BATCH_CONTENT_BODY_SIZE) {
                     RequestBodyData requestBodyData = buildRequestBodyData(aggregationDbs, entry.getKey());
                     if (requestBodyData != null) {
                         requestDataList.add(requestBodyData);
@@ -195,9 +196,9 @@ public final class ConvertUtil {
     @NotNull
     public static byte[] hmac(@Nullable byte[] byteArray, @NotNull String data) throws IllegalStateException {
         try {
-            Mac hmac = Mac.getInstance("HmacSHA256");
-            hmac.init(new SecretKeySpec(byteArray, "HmacSHA256"));
-            byte[] bytes = data.getBytes(Charset.forName("UTF-8"));
+            Mac hmac = Mac.getInstance(Const.HMAC_SHA256);
+            hmac.init(new SecretKeySpec(byteArray, Const.HMAC_SHA256));
+            byte[] bytes = data.getBytes(Charset.forName(Const.CHARSET_NAME_UTF8));
             return hmac.doFinal(bytes);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException("The HmacSHA256 algorithm is unavailable.");
@@ -209,8 +210,8 @@ public final class ConvertUtil {
     @NotNull
     public static byte[] sha256(@NotNull String text) throws IllegalStateException {
         try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = text.getBytes(Charset.forName("UTF-8"));
+            MessageDigest md = MessageDigest.getInstance(Const.SHA_256);
+            byte[] bytes = text.getBytes(Charset.forName(Const.CHARSET_NAME_UTF8));
             md.update(bytes);
             return md.digest();
         } catch (NoSuchAlgorithmException e) {
@@ -221,7 +222,7 @@ public final class ConvertUtil {
     @NotNull
     public static byte[] sha256(@NotNull byte[] data) throws IllegalStateException {
         try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            MessageDigest md = MessageDigest.getInstance(Const.SHA_256);
             md.update(data);
             return md.digest();
         } catch (NoSuchAlgorithmException e) {

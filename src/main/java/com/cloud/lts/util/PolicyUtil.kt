@@ -60,8 +60,8 @@ object PolicyUtil {
         // a single content map may hold at most 300 entries
         private fun <T> legalContentLength(map: HashMap<String, T>): Boolean {
             return when {
-                !isMapCountLegal(map, 300) -> {
-                    ErrorLog.lengthExceededError("content", 300, TAG)
+                !isMapCountLegal(map, Const.MAX_LENGTH_ENTRY_CONTENT) -> {
+                    ErrorLog.lengthExceededError("content", Const.MAX_LENGTH_ENTRY_CONTENT, TAG)
                     false
                 }
                 else -> true
@@ -91,12 +91,12 @@ object PolicyUtil {
         // content longer than 30720 characters is truncated, not rejected
         fun ensureContentLengthLegal(contentJsonStr: String): String {
             var returnStr = contentJsonStr
-            if (returnStr.length > 30720) {
+            if (returnStr.length > Const.MAX_LENGTH_REPORT_CONTENT) {
                 CommonLog.debug(
                     TAG, ErrorLog.ErrorDesc.LTS0003
-                        .invoke("content JSON String", 30720)
+                        .invoke("content JSON String", Const.MAX_LENGTH_REPORT_CONTENT)
                 )
-                returnStr = returnStr.substring(0, 30720)
+                returnStr = returnStr.substring(0, Const.MAX_LENGTH_REPORT_CONTENT)
                 CommonLog.debug(TAG, "after split result : $returnStr")
             }
             return returnStr
@@ -138,7 +138,7 @@ object PolicyUtil {
         }
 
         private val labelKeyPattern by lazy {
-            Pattern.compile("^[a-zA-Z][a-zA-Z0-9_]*$")
+            Pattern.compile(Const.USERPROFILE_PARAMS_MODEL)
         }
 
         private fun isTagsParamsLegal(key: String) = when {
@@ -146,10 +146,10 @@ object PolicyUtil {
                 ErrorLog.invalidError("Label's key $key", TAG)
                 false
             }
-            key.length > 64 -> {
+            key.length > Const.LABEL_KEY_LENGTH_64 -> {
                 ErrorLog.lengthExceededError(
                     "Label's key $key",
-                    64,
+                    Const.LABEL_KEY_LENGTH_64,
                     TAG
                 )
                 false
@@ -169,10 +169,10 @@ object PolicyUtil {
             return when {
                 // The limit applies to the whole serialized map, so values count toward it as well
                 // as keys.
-                labelJsonString.length > 30720 -> {
+                labelJsonString.length > Const.MAX_LENGTH_REPORT_LABEL -> {
                     ErrorLog.lengthExceededError(
                         "labels JSON String",
-                        30720,
+                        Const.MAX_LENGTH_REPORT_LABEL,
                         TAG
                     )
                     return null
@@ -187,10 +187,10 @@ object PolicyUtil {
 
             val returnMap = when {
                 labels == null || labels.isEmpty() -> null
-                !isMapCountLegal(labels, 50) -> {
+                !isMapCountLegal(labels, Const.MAX_LENGTH_ENTRY_LABEL) -> {
                     ErrorLog.lengthExceededError(
                         "labels",
-                        50,
+                        Const.MAX_LENGTH_ENTRY_LABEL,
                         TAG
                     )
                     return null
@@ -213,7 +213,7 @@ object PolicyUtil {
         private const val SCHEDULED_TIME_MAX = 30 * 60L
 
         private val urlPattern by lazy {
-            Pattern.compile("^https?://(www.)?[-a-zA-Z0-9@:%._\\+~#=/]+$")
+            Pattern.compile(Const.URL_MODEL)
         }
 
         /**
@@ -249,7 +249,7 @@ object PolicyUtil {
                         "userConfig's url is empty"
                     )
                     // fall back to the regional default host
-                    "https://lts-access.${userConfig.region}.myhuaweicloud.com"
+                    "${Const.HOST_LTS}${userConfig.region}${Const.MY_HUAWEI_CLOUD}"
                 }
                 isHttpUrl(url, urlPattern) -> url
                 else -> null
@@ -296,10 +296,10 @@ object PolicyUtil {
                     ErrorLog.invalidError(fieldName)
                     false
                 }
-                fieldValue.length > 128 -> {
+                fieldValue.length > Const.MAX_CONFIG_PROPERTY_LENGTH -> {
                     ErrorLog.lengthExceededError(
                         fieldName,
-                        128
+                        Const.MAX_CONFIG_PROPERTY_LENGTH
                     )
                     false
                 }

@@ -3,6 +3,7 @@ package com.cloud.lts.report.task
 import android.os.Process
 import com.cloud.lts.UserConfig
 import com.cloud.lts.bean.DatabaseBean
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.database.DatabaseUtil
 import com.cloud.lts.database.UserLogDao
 import com.cloud.lts.policy.LogPolicyCheck
@@ -36,7 +37,7 @@ internal class LogRecordTask<T>(
     }
 
     private fun startReport() {
-        HiAnalyticsInstanceManager.getAnaInstance("_openness_config_tag")
+        HiAnalyticsInstanceManager.getAnaInstance(Const.OPENNESS_TAG)
             .reportCachedLogs(userConfig, LogReportType.RECORD_CACHE)
     }
 

@@ -3,6 +3,7 @@ package com.cloud.lts.report.task
 import android.os.Process
 import com.cloud.lts.UserConfig
 import com.cloud.lts.bean.DatabaseBean
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.database.DatabaseUtil
 import com.cloud.lts.logrecord.LogRawRecord
 import com.cloud.lts.report.HiAnalyticsInstanceManager
@@ -117,7 +118,7 @@ internal class LogRecordsTask<T, S>(
                 // Counted before the report starts and released in its completion callback, so
                 // later checks include it while it runs.
                 incrementCacheReportTaskCount(userConfig)
-                HiAnalyticsInstanceManager.getAnaInstance("_openness_config_tag")
+                HiAnalyticsInstanceManager.getAnaInstance(Const.OPENNESS_TAG)
                     .reportCachedLogs(userConfig, LogReportType.RECORD_CACHE) {
                         decrementCacheReportTaskCount(userConfig)
                     }

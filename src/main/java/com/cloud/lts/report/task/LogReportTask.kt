@@ -4,6 +4,7 @@ import android.os.Process
 import com.cloud.lts.UserConfig
 import com.cloud.lts.bean.DatabaseBean
 import com.cloud.lts.bean.RequestBodyData
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.database.DatabaseUtil
 import com.cloud.lts.database.UserLogDao
 import com.cloud.lts.datainit.DataManager
@@ -15,6 +16,7 @@ import com.cloud.lts.util.JsonHelper
 import com.cloud.lts.util.StringUtil
 import com.cloud.lts.util.log.CommonLog
 import com.cloud.lts.util.log.ErrorLog
+import java.net.HttpURLConnection
 
 /**
  * Uploads either the events passed in or, when none were passed, the reporting rows queried from
@@ -96,11 +98,11 @@ class LogReportTask(private val userConfig: UserConfig, private val callback: ()
             DataManager.singleInstance.recordRequestTimestamp()
             try {
                 LogReporter.uploadRequestData(it,userConfig) { responseCode, result ->
-                    val data = StringUtil.getJsonValueByKey(result, "errorMessage")
-                    val reason = StringUtil.getJsonValueByKey(result, "errorCode")
+                    val data = StringUtil.getJsonValueByKey(result, Const.ERROR_MESSAGE_KEY)
+                    val reason = StringUtil.getJsonValueByKey(result, Const.ERROR_CODE_KEY)
                     // Success needs both HTTP 200 and a message containing "Report success".
                     // Anything else restores this request's items.
-                    if (responseCode == 200 && data.contains("Report success")) {
+                    if (responseCode == HttpURLConnection.HTTP_OK && data.contains(Const.REPORT_SUCCESS_VALUE)) {
                         CommonLog.info(TAG, "Request succeeded, response code: $responseCode, msg: $data")
                     } else {
                         ErrorLog.networkErrorWithCode(data,reason)

@@ -2,6 +2,8 @@ package com.cloud.lts.util.log;
 
 import android.util.Log;
 
+import com.cloud.lts.LTSSDK;
+
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -47,8 +49,7 @@ public final class HiLog {
             adapter = new LogAdapterImpl();
         }
         adapter.init(logLevel, modelName);
-        // level 1000 turns logging off
-        if (logLevel == 1000) {
+        if (logLevel == LTSSDK.LogLevel.OFF) {
             adapter.disableLog();
         }
     }

@@ -3,12 +3,14 @@ package com.cloud.lts.util.sign
 import android.os.Build
 
 import com.cloud.lts.bean.SignRequest
+import com.cloud.lts.dataConst.Const
 import com.cloud.lts.dataConst.HttpMethodName
 import com.cloud.lts.datainit.DataManager
 import com.cloud.lts.exception.ClientException
 import com.cloud.lts.util.ConvertUtil
 import com.cloud.lts.util.StringUtil
 import com.cloud.lts.util.log.CommonLog
+import com.cloud.lts.util.log.ErrorLog
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -39,7 +41,7 @@ object SignUtil {
 
     private const val HMAC_SHA1 = "hmacsha1"
 
-    private val utf8 = Charset.forName("UTF-8")
+    private val utf8 = Charset.forName(Const.CHARSET_NAME_UTF8)
 
     private val algorithmHashLength = getHashLen(HMAC_ALGORITHM)
 
@@ -63,13 +65,13 @@ object SignUtil {
         val cacheK = buildSignCacheKey(request, currentDay, credentialScope)
         val derivationKey = SignCache.getInstance().getValue(cacheK)
         if (StringUtil.isEmpty(derivationKey)) {
-            throw ClientException("sign CredentialScope derivation key error", "LTS.0201", "Unknown")
+            throw ClientException("sign CredentialScope derivation key error", ErrorLog.ErrorCode.LTS0201, "Unknown")
         }
 
         // String to sign: the algorithm, day, scope and hex hash of the canonical request, joined
         // by "\n".
         val segments = arrayOfNulls<String>(4)
-        segments[0] = "V11-HMAC-SHA256"
+        segments[0] = Const.V11_HMAC_SHA256
 
         segments[1] = currentDay
         segments[2] = credentialScope
@@ -78,24 +80,24 @@ object SignUtil {
         val canonicalUri: String = try {
             buildCanonicalUri(request.urlPath)
         } catch (e: IllegalStateException) {
-            throw ClientException(e.message, "LTS.0201", "Unknown", e.cause)
+            throw ClientException(e.message, ErrorLog.ErrorCode.LTS0201, "Unknown", e.cause)
         }
         val canonicalQueryString: String = try {
             buildCanonicalQueryString(request.queryString)
         } catch (e: IllegalStateException) {
-            throw ClientException(e.message, "LTS.0201", "Unknown", e.cause)
+            throw ClientException(e.message, ErrorLog.ErrorCode.LTS0201, "Unknown", e.cause)
         }
         val allSortedHeaders: SortedMap<String, List<String>> = try {
             getAllSortedHeaders(request)
         } catch (e: IllegalStateException) {
-            throw ClientException(e.message, "LTS.0201", "Unknown", e.cause)
+            throw ClientException(e.message, ErrorLog.ErrorCode.LTS0201, "Unknown", e.cause)
         }
         val canonicalHeaders: String = buildCanonicalHeaders(allSortedHeaders)
         val signedHeaders: String = allSortedHeaders.keys.joinToString(";").lowercase()
         val hexedPayloadHash: String = try {
             buildPayloadHash(request.body)
         } catch (e: IllegalStateException) {
-            throw ClientException(e.message, "LTS.0201", "Unknown", e.cause)
+            throw ClientException(e.message, ErrorLog.ErrorCode.LTS0201, "Unknown", e.cause)
         }
 
         val canonicalRequestParts = arrayOfNulls<String>(6)
@@ -119,14 +121,14 @@ object SignUtil {
         val signature: String = try {
             signature(stringToSign, derivationKey)
         } catch (e: IllegalStateException) {
-            throw ClientException(e.message, "LTS.0201", "Unknown", e.cause)
+            throw ClientException(e.message, ErrorLog.ErrorCode.LTS0201, "Unknown", e.cause)
         }
         val authorizationHeader: String = buildAuthorizationHeader(
             credentialScope, signature, request.accessKey, signedHeaders
         )
 
         // This replaces any existing Authorization header.
-        request.headers["Authorization"] = authorizationHeader
+        request.headers[Const.KEY_AUTHORIZATION] = authorizationHeader
     }
 
     @Throws(IllegalStateException::class)
@@ -187,11 +189,11 @@ object SignUtil {
     @Throws(IllegalStateException::class)
     private fun getAllSortedHeaders(request: SignRequest): SortedMap<String, List<String>> {
         // 请求头中已有 X-Sdk-Date 时优先使用，否则取当前时间
-        val xSdkDate = request.headers["X-Sdk-Date"] ?: getXSdkDate().also { request.headers["X-Sdk-Date"] = it }
+        val xSdkDate = request.headers[Const.KEY_X_SDK_DATE] ?: getXSdkDate().also { request.headers[Const.KEY_X_SDK_DATE] = it }
 
         val headers: MutableMap<String, List<String>> = HashMap()
-        headers["X-Sdk-Date".lowercase()] = listOf(xSdkDate)
-        headers["content-type"] = listOf("application/json")
+        headers[Const.KEY_X_SDK_DATE.lowercase()] = listOf(xSdkDate)
+        headers["content-type"] = listOf(Const.CONST_SLS_JSON)
         // Both branches yield a TreeMap with the same entries. Sorted order puts "content-type"
         // before "x-sdk-date".
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -341,7 +343,7 @@ object SignUtil {
     }
 
     private fun buildCredentialScope(timeDate: String, region: String?): String {
-        return "$timeDate/$region/lts"
+        return "$timeDate/$region/${Const.LOG_SERVICE}"
     }
 
     private fun buildSignCacheKey(
