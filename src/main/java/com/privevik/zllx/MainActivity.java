@@ -3,6 +3,7 @@ package com.privevik.zllx;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -220,7 +221,7 @@ public final class MainActivity extends AudioServiceActivity {
                 // nothing changes.
                 int scaled = (int) (brightness * 255);
                 int systemBrightness = RangesKt.coerceIn(scaled, 0, 255);
-                Settings.System.putInt(this.getContentResolver(), "screen_brightness", systemBrightness);
+                Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, systemBrightness);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -238,7 +239,7 @@ public final class MainActivity extends AudioServiceActivity {
 
         int systemBrightness;
         try {
-            systemBrightness = Settings.System.getInt(this.getContentResolver(), "screen_brightness");
+            systemBrightness = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             // When the setting is missing, the midpoint 0.5 is returned.
@@ -267,8 +268,8 @@ public final class MainActivity extends AudioServiceActivity {
                 if (Settings.System.canWrite(this)) {
                     // The mode is restored before the level, so the saved level is written under
                     // the saved mode.
-                    Settings.System.putInt(this.getContentResolver(), "screen_brightness_mode", this.savedBrightnessMode);
-                    Settings.System.putInt(this.getContentResolver(), "screen_brightness", this.savedBrightness);
+                    Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, this.savedBrightnessMode);
+                    Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, this.savedBrightness);
                 }
 
                 this.runOnUiThread(() -> restoreWindowBrightness(this));
@@ -286,10 +287,8 @@ public final class MainActivity extends AudioServiceActivity {
         Intrinsics.checkNotNullExpressionValue(window, "this.window");
         WindowManager.LayoutParams attributes = window.getAttributes();
         Intrinsics.checkNotNullExpressionValue(attributes, "window.attributes");
-        // -1 makes the window follow the system brightness again. Flag 128 is the keep-screen-on
-        // flag, which is cleared here.
-        attributes.screenBrightness = -1.0F;
-        window.clearFlags(128);
+        attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         window.setAttributes(attributes);
     }
 
@@ -297,8 +296,8 @@ public final class MainActivity extends AudioServiceActivity {
         try {
             // If a setting is missing, savedBrightness keeps its earlier value, which starts at
             // 128.
-            this.savedBrightnessMode = Settings.System.getInt(this.getContentResolver(), "screen_brightness_mode");
-            this.savedBrightness = Settings.System.getInt(this.getContentResolver(), "screen_brightness");
+            this.savedBrightnessMode = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
+            this.savedBrightness = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -309,7 +308,7 @@ public final class MainActivity extends AudioServiceActivity {
             try {
                 // 0 is the manual brightness mode, so automatic adjustment does not override
                 // values written later.
-                Settings.System.putInt(this.getContentResolver(), "screen_brightness_mode", 0);
+                Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -319,7 +318,7 @@ public final class MainActivity extends AudioServiceActivity {
 
     }
     public final void openWriteSettings() {
-        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         intent.setData(Uri.parse("package:" + this.getPackageName()));
         this.startActivity(intent);
 
@@ -330,17 +329,17 @@ public final class MainActivity extends AudioServiceActivity {
      * 基于传感器实时检测，能识别倒立状态
      */
     public final void startOrientationListener() {
-        // 3 is the normal sensor rate. A new listener is created on every onListen call.
+        // A new listener is created on every onListen call.
         if (this.orientationListener != null) {
             this.orientationListener.disable();
         }
-        this.orientationListener = new OrientationEventListener(this, 3) {
+        this.orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
 
             @Override
             public void onOrientationChanged(int angle) {
                 // -1 means the angle is unknown, for example when the device lies flat, so no
                 // state changes.
-                if (angle == -1) {
+                if (angle == OrientationEventListener.ORIENTATION_UNKNOWN) {
                     return;
                 }
                 String curOrientation;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -608,7 +609,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 		boolean isNetworkAvailable = CommonUtil.isNetworkAvailable(activity);
 		// Without a network connection, a toast is shown and no request is sent.
 		if (!isNetworkAvailable) {
-			CustomToast.makeText(activity, "网络异常", 0).show();
+			CustomToast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		final NetWorkUtill netWorkUtill = new NetWorkUtill();
@@ -646,7 +647,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 						if(yjOnlineResponse.responseBody.essayInfoVo==null||
 								yjOnlineResponse.responseBody.paragraphInfo==null||
 								yjOnlineResponse.responseBody.paragraphInfo.size()==0){
-							CustomToast.makeText(activity, "此篇游记不存在", 0).show();
+							CustomToast.makeText(activity, "此篇游记不存在", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						YjNoteBean yjNoteBean = new YjNoteBean();
@@ -774,7 +775,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 
 				@Override
 				public void onFail(int code) {
-					CustomToast.makeText(activity, "网络异常", 0).show();
+					CustomToast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}, Constant.URL, 108, YjOnlineResponse.class);
@@ -827,7 +828,7 @@ public class CustomMainPlugin extends CordovaPlugin {
 
 				@Override
 				public void onFail(int code) {
-					CustomToast.makeText(activity, "网络异常", 0).show();
+					CustomToast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}, Constant.URL, 0, LXQreturnBean.class);
