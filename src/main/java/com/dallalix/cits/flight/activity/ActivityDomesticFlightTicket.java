@@ -234,12 +234,12 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 					break;
 				// 国际机票
 				case 1001:// 出发城市
-					worldCityFragment.first = bundle.getBoolean("isWorld");
+					worldCityFragment.isDepaCityWorld = bundle.getBoolean("isWorld");
 					worldCityFragment.setDepaplace(bundle.getString("cityName"),
 							bundle.getString("codeName"));
 					break;
 				case 1002:// 目的城市
-					worldCityFragment.first1 = bundle.getBoolean("isWorld");
+					worldCityFragment.isDesCityWorld = bundle.getBoolean("isWorld");
 					worldCityFragment.setDesplace(bundle.getString("cityName"),
 							bundle.getString("codeName"));
 					break;
@@ -255,12 +255,12 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 					worldCityFragment.setAirlineCompany(bundle.getString("codeName"), bundle.getString("cityName"));
 					break;
 				case 1011:// 第二段出发城市
-					worldCityFragment.second = bundle.getBoolean("isWorld");
+					worldCityFragment.isDepaCity2World = bundle.getBoolean("isWorld");
 					worldCityFragment.setDepaplace2(bundle.getString("cityName"),
 							bundle.getString("codeName"));
 					break;
 				case 1012:// 第二段目的城市
-					worldCityFragment.second1 = bundle.getBoolean("isWorld");
+					worldCityFragment.isDesCity2World = bundle.getBoolean("isWorld");
 					worldCityFragment.setDesplace2(bundle.getString("cityName"),
 							bundle.getString("codeName"));
 					break;

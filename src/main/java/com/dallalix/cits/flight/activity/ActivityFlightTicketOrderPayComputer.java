@@ -41,8 +41,8 @@ public class ActivityFlightTicketOrderPayComputer extends Activity implements
 	private String amountprice; // 已支付金额
 
 	/**
-	 * Extras are read first, then initview() binds the views, then requestCallback() fills them.
-	 * requestCallback() must come after initview() because it writes to those views.
+	 * Extras are read first, then initview() binds the views, then showOrderInfo() fills them.
+	 * showOrderInfo() must come after initview() because it writes to those views.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class ActivityFlightTicketOrderPayComputer extends Activity implements
 			}
 		});
 		initview();
-		requestCallback();
+		showOrderInfo();
 	}
 
 	public void initview() {
@@ -93,7 +93,7 @@ public class ActivityFlightTicketOrderPayComputer extends Activity implements
 	/**
 	 * Fills the page only from the intent extras; nothing is fetched here.
 	 */
-	private void requestCallback() {
+	private void showOrderInfo() {
 		txt_pay_complete_order_number.setText(order_id);
 
 		// The span runs from index 1 to length - 1, so only the amount is sized 18 and the "￥" and

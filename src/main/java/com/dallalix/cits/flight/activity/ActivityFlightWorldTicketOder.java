@@ -252,7 +252,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
         ViewUtils.inject(this);
         // Takes the initial focus so that no real input field grabs it on open.
         et_focus.requestFocus();
-        view_contact_infor.setContractName();
+        view_contact_infor.setWorldMode();
         ch_fapiao.setOnCheckedChangeListener(this);
         ch_fapiao.setChecked(false);
         agree.setOnClickListener(this);
@@ -733,15 +733,15 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
      *
      * @return
      */
-    private int calculateBabyCount() {
-        int babyCount = 0;
+    private int calculateChildCount() {
+        int childCount = 0;
         for (PassengerInfo2 info2 : passengerinfos) {
             // "CNN" is the child type code set in createPassagers, so this counts children.
             if ("CNN".equals(info2.getTypecode())) {
-                babyCount++;
+                childCount++;
             }
         }
-        return babyCount;
+        return childCount;
     }
 
     /**
@@ -885,7 +885,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
         if (!(calculateAdaultCount() + "").equals(flightSearchVo.getAdultNum())) {
             LogUtil.showShortToast(this, "成人人数不符");
         } else {
-            if ((calculateBabyCount() + "").equals(flightSearchVo.getChildNum())) {
+            if ((calculateChildCount() + "").equals(flightSearchVo.getChildNum())) {
                 for (PassengerInfo2 info : passengerinfos) {
                     // Every passenger must hold a passport. Only certificate type 4 gets passtype
                     // "1".

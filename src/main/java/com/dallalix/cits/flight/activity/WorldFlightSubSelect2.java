@@ -106,8 +106,8 @@ public class WorldFlightSubSelect2 extends Activity implements AdapterView.OnIte
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(WorldFlightSubSelect2.this, R.layout.world_flight_sub_select_item, null) ;
 			TextView tv = (TextView) view.findViewById(R.id.txt_airport);
-			AirlinePriceVo airport = airlline_list.get(position) ;
-			tv.setText(airport.getAirlineName());
+			AirlinePriceVo airline = airlline_list.get(position) ;
+			tv.setText(airline.getAirlineName());
 			
 			return view;
 		}
@@ -159,13 +159,13 @@ public class WorldFlightSubSelect2 extends Activity implements AdapterView.OnIte
 	// 按机场代码查询机场名称，查不到时返回空串
 	private String getAirportName(String airportCode){
 		String airport_name = "";
-		BaseAirportInfo airlineInfo;
+		BaseAirportInfo airportInfo;
 		try {
 			// A DbException is only printed, and the method then returns the empty string, the
 			// same as an unknown code.
-			airlineInfo = airportDB.find(airportCode);
-			if(airlineInfo != null){
-				airport_name = airlineInfo.name ;
+			airportInfo = airportDB.find(airportCode);
+			if(airportInfo != null){
+				airport_name = airportInfo.name ;
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -88,8 +88,8 @@ public class WorldFlightTicketListAdapter extends
 		}
 		QuotationUnit unit = (QuotationUnit) this.getItem(position);
 		String startTime = "";
-		String airport_name = "";
-		String airport_pic = "";
+		String airline_name = "";
+		String airline_logo = "";
 		List<Segmentinfo> segmentinfos = unit.getSegmentinfo();
 		String all_time = unit.getTotalSpentTimeTxt();
 		// With two or more segments only the first and last are shown. The transfer city is the
@@ -117,29 +117,29 @@ public class WorldFlightTicketListAdapter extends
 			// 末段和首段
 			Segmentinfo sinfo = segmentinfos.get(segmentinfos.size() - 1);
 			Segmentinfo sinfo_first = segmentinfos.get(0);
-			String airport_name_first = "", airport_pic_first = "";
+			String airline_name_first = "", airline_logo_first = "";
 			// The operating carrier (trueairlinec) takes precedence. The selling carrier
 			// (airlinec) is used only when that code is empty.
 			if (!StringUtil.isNull(sinfo_first.getTrueairlinec())) {
 				// 若有真实航空公司
-				airport_name_first = getAirlineName(sinfo_first.getTrueairlinec());
-				airport_pic_first = getAirlinePic(sinfo_first.getTrueairlinec());
+				airline_name_first = getAirlineName(sinfo_first.getTrueairlinec());
+				airline_logo_first = getAirlinePic(sinfo_first.getTrueairlinec());
 			} else {
 
 				// 若无真实航空公司 为销售航空公司
-				airport_name_first = getAirlineName(sinfo_first.getAirlinec());
-				airport_pic_first = getAirlinePic(sinfo_first.getAirlinec());
+				airline_name_first = getAirlineName(sinfo_first.getAirlinec());
+				airline_logo_first = getAirlinePic(sinfo_first.getAirlinec());
 			}
-			String airport_name_second = "", airport_pic_second = "";
+			String airline_name_second = "", airline_logo_second = "";
 			if (!StringUtil.isNull(sinfo.getTrueairlinec())) {
 				// 若有真实航空公司
-				airport_name_second = getAirlineName(sinfo.getTrueairlinec());
-				airport_pic_second = getAirlinePic(sinfo.getTrueairlinec());
+				airline_name_second = getAirlineName(sinfo.getTrueairlinec());
+				airline_logo_second = getAirlinePic(sinfo.getTrueairlinec());
 			} else {
 
 				// 若无真实航空公司 为销售航空公司
-				airport_name_second = getAirlineName(sinfo.getAirlinec());
-				airport_pic_second = getAirlinePic(sinfo.getAirlinec());
+				airline_name_second = getAirlineName(sinfo.getAirlinec());
+				airline_logo_second = getAirlinePic(sinfo.getAirlinec());
 			}
 			// 查找中转地的名字
 			holder.txt_zz_city.setText(getAirportName(sinfo.getAirportfrom()));
@@ -158,23 +158,23 @@ public class WorldFlightTicketListAdapter extends
 			// A name or logo left empty by the operating-carrier lookup is retried with the
 			// selling carrier code. Each is retried on its own, so the name and logo can come from
 			// different carriers.
-			if (StringUtil.isNull(airport_name_first)) {
-				airport_name_first = getAirlineName(sinfo_first.getAirlinec());
+			if (StringUtil.isNull(airline_name_first)) {
+				airline_name_first = getAirlineName(sinfo_first.getAirlinec());
 			}
-			if (StringUtil.isNull(airport_pic_first)) {
-				airport_pic_first = getAirlinePic(sinfo_first.getAirlinec());
+			if (StringUtil.isNull(airline_logo_first)) {
+				airline_logo_first = getAirlinePic(sinfo_first.getAirlinec());
 			}
 
-			if (StringUtil.isNull(airport_name_second)) {
-				airport_name_second = getAirlineName(sinfo.getAirlinec());
+			if (StringUtil.isNull(airline_name_second)) {
+				airline_name_second = getAirlineName(sinfo.getAirlinec());
 			}
-			if (StringUtil.isNull(airport_pic_second)) {
-				airport_pic_second = getAirlinePic(sinfo.getAirlinec());
+			if (StringUtil.isNull(airline_logo_second)) {
+				airline_logo_second = getAirlinePic(sinfo.getAirlinec());
 			}
-			holder.txt_airport_name.setText(airport_name_first);
-			holder.iv_airport.loadBitmap(airport_pic_first, BitmapUtil.getDetailPicRandom(), true);
-			holder.txt_airport_name2.setText(airport_name_second);
-			holder.iv_airport2.loadBitmap(airport_pic_second, BitmapUtil.getDetailPicRandom(), true);
+			holder.txt_airport_name.setText(airline_name_first);
+			holder.iv_airport.loadBitmap(airline_logo_first, BitmapUtil.getDetailPicRandom(), true);
+			holder.txt_airport_name2.setText(airline_name_second);
+			holder.iv_airport2.loadBitmap(airline_logo_second, BitmapUtil.getDetailPicRandom(), true);
 		} else if (segmentinfos != null && segmentinfos.size() == 1) {
 			// 单程
 			holder.iv_line.setImageResource(R.drawable.icon_zhifei);
@@ -194,13 +194,13 @@ public class WorldFlightTicketListAdapter extends
 			Segmentinfo sinfo = segmentinfos.get(0);
 			if (!StringUtil.isNull(sinfo.getTrueairlinec())) {
 				// 若有真实航空公司
-				airport_name = getAirlineName(sinfo.getTrueairlinec());
-				airport_pic = getAirlinePic(sinfo.getTrueairlinec());
+				airline_name = getAirlineName(sinfo.getTrueairlinec());
+				airline_logo = getAirlinePic(sinfo.getTrueairlinec());
 			} else {
 
 				// 若无真实航空公司 为销售航空公司
-				airport_name = getAirlineName(sinfo.getAirlinec());
-				airport_pic = getAirlinePic(sinfo.getAirlinec());
+				airline_name = getAirlineName(sinfo.getAirlinec());
+				airline_logo = getAirlinePic(sinfo.getAirlinec());
 			}
 			// 始发地点名称
 			holder.txt_start_city.setText(getAirportName(sinfo.getAirportfrom()));
@@ -214,14 +214,14 @@ public class WorldFlightTicketListAdapter extends
 			holder.iv_airport2.setVisibility(View.GONE);
 			holder.txt_airport_name2.setVisibility(View.GONE);
 			// Same per-field fallback to the selling carrier as for transfers.
-			if (StringUtil.isNull(airport_name)) {
-				airport_name = getAirlineName(sinfo.getAirlinec());
+			if (StringUtil.isNull(airline_name)) {
+				airline_name = getAirlineName(sinfo.getAirlinec());
 			}
-			if (StringUtil.isNull(airport_pic)) {
-				airport_pic = getAirlinePic(sinfo.getAirlinec());
+			if (StringUtil.isNull(airline_logo)) {
+				airline_logo = getAirlinePic(sinfo.getAirlinec());
 			}
-			holder.txt_airport_name.setText(airport_name);
-			holder.iv_airport.loadBitmap(airport_pic, BitmapUtil.getDetailPicRandom(), true);
+			holder.txt_airport_name.setText(airline_name);
+			holder.iv_airport.loadBitmap(airline_logo, BitmapUtil.getDetailPicRandom(), true);
 		}
 		// An empty total time shows "未知"; otherwise it is prefixed with "约".
 		if (StringUtil.isNull(all_time)) {
@@ -271,16 +271,16 @@ public class WorldFlightTicketListAdapter extends
 	 * test results with StringUtil.isNull. Every call runs a fresh DAO query.
 	 */
 	private String getAirlineName(String code) {
-		String airport_name = "";
+		String airline_name = "";
 		try {
 			BaseAirlinecInfo airlineInfo = airlineDB.find(code);
 			if (airlineInfo != null) {
-				airport_name = airlineInfo.airlinename;
+				airline_name = airlineInfo.airlinename;
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return airport_name;
+		return airline_name;
 	}
 
 	/**
@@ -288,16 +288,16 @@ public class WorldFlightTicketListAdapter extends
 	 * miss or DbException.
 	 */
 	private String getAirlinePic(String code) {
-		String airport_pic = "";
+		String airline_logo = "";
 		try {
 			BaseAirlinecInfo airlineInfo = airlineDB.find(code);
 			if (airlineInfo != null) {
-				airport_pic = airlineInfo.logourl;
+				airline_logo = airlineInfo.logourl;
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return airport_pic;
+		return airline_logo;
 	}
 
 	/**
@@ -306,9 +306,9 @@ public class WorldFlightTicketListAdapter extends
 	private String getAirportName(String airportCode) {
 		String airport_name = "";
 		try {
-			BaseAirportInfo airlineInfo = airportDB.find(airportCode);
-			if (airlineInfo != null) {
-				airport_name = airlineInfo.name;
+			BaseAirportInfo airportInfo = airportDB.find(airportCode);
+			if (airportInfo != null) {
+				airport_name = airportInfo.name;
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -376,10 +376,10 @@ public class WorldCityFragment extends BaseFragment implements
 				return;
 			}
 
-			// The query is refused unless first or first1 is true. These public flags are never
+			// The query is refused unless isDepaCityWorld or isDesCityWorld is true. These public flags are never
 			// assigned in this class, so whoever opens this form must set them before a search can
 			// go through.
-			if (!(first || first1)) {
+			if (!(isDepaCityWorld || isDesCityWorld)) {
 				LogUtil.showShortToast(getActivity(), "出发城市或到达城市至少有一个为国际城市");
 				return;
 			}
@@ -409,8 +409,8 @@ public class WorldCityFragment extends BaseFragment implements
 				return;
 			}
 
-			// This is the same first/first1 requirement as for one-way trips.
-			if (!(first || first1)) {
+			// This is the same isDepaCityWorld/isDesCityWorld requirement as for one-way trips.
+			if (!(isDepaCityWorld || isDesCityWorld)) {
 				LogUtil.showShortToast(getActivity(), "出发城市或到达城市至少有一个为国际城市");
 				return;
 			}
@@ -448,13 +448,13 @@ public class WorldCityFragment extends BaseFragment implements
 				LogUtil.showShortToast(getActivity(), "第二程日期不能早于第一程出发日期");
 				return;
 			}
-			// Multi-leg trips also need second or second1 to be true for the second leg. That
+			// Multi-leg trips also need isDepaCity2World or isDesCity2World to be true for the second leg. That
 			// check only runs after the first-leg check has passed.
-			if (!(first || first1)) {
+			if (!(isDepaCityWorld || isDesCityWorld)) {
 				LogUtil.showShortToast(getActivity(), "第一程出发城市或到达城市至少有一个为国际城市");
 				return;
 			}
-			if (!(second || second1)) {
+			if (!(isDepaCity2World || isDesCity2World)) {
 				LogUtil.showShortToast(getActivity(), "第二程出发城市或到达城市至少有一个为国际城市");
 				return;
 			}
@@ -726,10 +726,10 @@ public class WorldCityFragment extends BaseFragment implements
 	}
 
 	public boolean isDirect;
-	public boolean first;
-	public boolean first1;
-	public boolean second;// 第二程
-	public boolean second1;
+	public boolean isDepaCityWorld;
+	public boolean isDesCityWorld;
+	public boolean isDepaCity2World;// 第二程
+	public boolean isDesCity2World;
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -95,7 +95,7 @@ public class ViewContactInfor extends LinearLayout implements View.OnClickListen
 		requestSelfInfor(loginId, oldPsw);	
 	}
 
-	public void setContractName(){
+	public void setWorldMode(){
 		isWorld = true;
 	}
 	public void setData(CommonContactInfo commonContactInfo) {

@@ -546,7 +546,7 @@ public class ViewPassengerInfor extends LinearLayout implements View.OnClickList
 			setPassengerTypeBtnStatus(false, true, true);
 			// This also shows the birth-date container. The ID-card check below hides it again, so
 			// keep these in this order.
-			showNonAdutViews(true);
+			showAdultViews(true);
 
 			mPassenger.passengerType = 0;
 
@@ -572,7 +572,7 @@ public class ViewPassengerInfor extends LinearLayout implements View.OnClickList
 			// 设置乘客类型按钮的可用状态
 			setPassengerTypeBtnStatus(true, false, true);
 			// 非成人时隐藏证件视图
-			showNonAdutViews(false);
+			showAdultViews(false);
 			showBirthDate(true);
 			mPassenger.passengerType = 1;
 			break;
@@ -590,7 +590,7 @@ public class ViewPassengerInfor extends LinearLayout implements View.OnClickList
 			}
 			// 设置乘客类型按钮的可用状态
 			setPassengerTypeBtnStatus(true, true, false);
-			showNonAdutViews(false);
+			showAdultViews(false);
 			showBirthDate(true);
 			mPassenger.passengerType = 2;
 			break;
@@ -598,7 +598,7 @@ public class ViewPassengerInfor extends LinearLayout implements View.OnClickList
 			// Unknown types fall back to adult state and model value 0, but button colours and
 			// birth-date visibility are left as they were.
 			setPassengerTypeBtnStatus(false, true, true);
-			showNonAdutViews(true);
+			showAdultViews(true);
 			mPassenger.passengerType = 0;
 			break;
 		}
@@ -609,7 +609,7 @@ public class ViewPassengerInfor extends LinearLayout implements View.OnClickList
 	 * 
 	 * @param show
 	 */
-	private void showNonAdutViews(boolean show) {
+	private void showAdultViews(boolean show) {
 		if (show) {
 			findViewById(R.id.line_gray_certificate_type).setVisibility(
 					View.VISIBLE);

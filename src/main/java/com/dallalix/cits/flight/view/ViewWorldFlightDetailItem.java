@@ -63,8 +63,8 @@ public class ViewWorldFlightDetailItem extends LinearLayout {
 	@ViewInject(R.id.tv_cost_time)
 	private TextView tv_cost_time;
 	
-	private String airport_name="";
-	private String airport_name_true="";
+	private String airline_name="";
+	private String airline_name_true="";
 	private String airport_start="";
 	private String airport_end="";
 	private String time_start="";
@@ -112,19 +112,19 @@ public class ViewWorldFlightDetailItem extends LinearLayout {
 			// With no airline code, the airline name line is not rewritten and keeps its earlier
 			// text.
 			if(!StringUtil.isNull(segmentinfo.getAirlinec())){
-				airport_name=getAirlineName(segmentinfo.getAirlinec());
-				txt_airline_name.setText(airport_name+segmentinfo.getAirlinec()+segmentinfo.getFlightno());
+				airline_name=getAirlineName(segmentinfo.getAirlinec());
+				txt_airline_name.setText(airline_name+segmentinfo.getAirlinec()+segmentinfo.getFlightno());
 			}
 			
 			if(!StringUtil.isNull(segmentinfo.getTrueairlinec())){
 				
-				airport_name_true=getAirlineName(segmentinfo.getTrueairlinec());
+				airline_name_true=getAirlineName(segmentinfo.getTrueairlinec());
 				
 				// The real carrier shows only when its looked-up name differs from the marketing
 				// airline name. The check compares names, not codes.
-				if(!StringUtil.isNull(airport_name_true)&&!airport_name_true.equals(airport_name)){
+				if(!StringUtil.isNull(airline_name_true)&&!airline_name_true.equals(airline_name)){
 					txt_real_airline.setVisibility(View.VISIBLE);
-					txt_real_airline.setText("(实际承运"+airport_name_true+segmentinfo.getTrueairlinec()+segmentinfo.getTrueflightno()+")");
+					txt_real_airline.setText("(实际承运"+airline_name_true+segmentinfo.getTrueairlinec()+segmentinfo.getTrueflightno()+")");
 				}else{
 					txt_real_airline.setVisibility(View.GONE);
 				}
@@ -162,29 +162,29 @@ public class ViewWorldFlightDetailItem extends LinearLayout {
 	 * Returns an empty string when the code is not found or the database lookup throws.
 	 */
 	private String getAirlineName(String airlinec){
-		String airport_name="";
+		String airline_name="";
 		try {
 			BaseAirlinecInfo airlineInfo = airlineDB.find(airlinec);
 			if (airlineInfo != null) {
-				 airport_name=airlineInfo.airlinename;
+				 airline_name=airlineInfo.airlinename;
 			}
 		} catch (DbException e1) {
 			e1.printStackTrace();
 		}
-		return airport_name;
+		return airline_name;
 	}
 	
 	private String getAirlinePic(String airlinec){
-		String airport_pic="";
+		String airline_logo="";
 		try {
 			BaseAirlinecInfo airlineInfo = airlineDB.find(airlinec);
 			if (airlineInfo != null) {
-				airport_pic=airlineInfo.logourl;
+				airline_logo=airlineInfo.logourl;
 			}
 		} catch (DbException e1) {
 			e1.printStackTrace();
 		}
-		return airport_pic;
+		return airline_logo;
 	}
 	
 	
@@ -194,9 +194,9 @@ public class ViewWorldFlightDetailItem extends LinearLayout {
 	private String getAirportName(String airport){
 		String airport_name="";
 		try {
-			BaseAirportInfo airlineInfo = airportDB.find(airport);
-			if (airlineInfo != null) {
-				 airport_name=airlineInfo.name;
+			BaseAirportInfo airportInfo = airportDB.find(airport);
+			if (airportInfo != null) {
+				 airport_name=airportInfo.name;
 			}
 		} catch (DbException e1) {
 			e1.printStackTrace();

@@ -330,9 +330,9 @@ public class ActivityHotelList extends Activity implements AdapterView.OnItemCli
 		@Override
 		public int compare(HotelListInfo lhs, HotelListInfo rhs) {
 
-			int lhs_price = Integer.parseInt(lhs.getStar_level());
-			int rhs_price = Integer.parseInt(rhs.getStar_level());
-			return lhs_price > rhs_price ? 1 : (lhs_price == rhs_price ? 0 : -1);
+			int lhs_level = Integer.parseInt(lhs.getStar_level());
+			int rhs_level = Integer.parseInt(rhs.getStar_level());
+			return lhs_level > rhs_level ? 1 : (lhs_level == rhs_level ? 0 : -1);
 		}
 	}
 
@@ -344,9 +344,9 @@ public class ActivityHotelList extends Activity implements AdapterView.OnItemCli
 		@Override
 		public int compare(HotelListInfo lhs, HotelListInfo rhs) {
 
-			int lhs_price = Integer.parseInt(lhs.getStar_level());
-			int rhs_price = Integer.parseInt(rhs.getStar_level());
-			return lhs_price < rhs_price ? 1 : (lhs_price == rhs_price ? 0 : -1);
+			int lhs_level = Integer.parseInt(lhs.getStar_level());
+			int rhs_level = Integer.parseInt(rhs.getStar_level());
+			return lhs_level < rhs_level ? 1 : (lhs_level == rhs_level ? 0 : -1);
 		}
 	}
 
@@ -358,9 +358,9 @@ public class ActivityHotelList extends Activity implements AdapterView.OnItemCli
 		@Override
 		public int compare(HotelListInfo lhs, HotelListInfo rhs) {
 
-			int lhs_price = lhs.getMark_level();
-			int rhs_price = rhs.getMark_level();
-			return lhs_price > rhs_price ? 1 : (lhs_price == rhs_price ? 0 : -1);
+			int lhs_level = lhs.getMark_level();
+			int rhs_level = rhs.getMark_level();
+			return lhs_level > rhs_level ? 1 : (lhs_level == rhs_level ? 0 : -1);
 		}
 	}
 
@@ -372,9 +372,9 @@ public class ActivityHotelList extends Activity implements AdapterView.OnItemCli
 		@Override
 		public int compare(HotelListInfo lhs, HotelListInfo rhs) {
 
-			int lhs_price = lhs.getMark_level();
-			int rhs_price = rhs.getMark_level();
-			return lhs_price < rhs_price ? 1 : (lhs_price == rhs_price ? 0 : -1);
+			int lhs_level = lhs.getMark_level();
+			int rhs_level = rhs.getMark_level();
+			return lhs_level < rhs_level ? 1 : (lhs_level == rhs_level ? 0 : -1);
 		}
 	}
 

@@ -102,11 +102,11 @@ public class ActivityHotelOrderConfirm extends Activity implements
 	 * 初始化所有的 请求数据
 	 */
 	public void initRequestData() {
-		String get_flight_price_Title = "酒店订单创建";
-		requestTitleList.add(get_flight_price_Title);
+		String hotel_create_order_title = "酒店订单创建";
+		requestTitleList.add(hotel_create_order_title);
 
-		String get_flight_price_url = getString(R.string.hotel_create_order_rul);
-		requestUrlList.add(get_flight_price_url);
+		String hotel_create_order_url = getString(R.string.hotel_create_order_rul);
+		requestUrlList.add(hotel_create_order_url);
 	}
 
 	/**

@@ -116,11 +116,11 @@ public class ActivityHotelSearch extends BaseCityChooseActivity implements
 	private void setcity() {
 		try {
 			String defultCity = SettingUtil.getInstance(this).getDefaultCity();
-			boolean is_started = SettingUtil.getInstance(this)
+			boolean isHotelCityDownloaded = SettingUtil.getInstance(this)
 					.getBoolean("is_hotel_cities_downloaded");
 			// Cached city data is used only after a successful download has set this flag. An
 			// empty file or a read error falls back to a network request.
-			if (is_started) {
+			if (isHotelCityDownloaded) {
 				String cityInfo = FileUtil.readFile(DownloadHelper
 						.getHotelCityStoragepath(ActivityHotelSearch.this));
 				setData(cityInfo);
@@ -406,9 +406,9 @@ public class ActivityHotelSearch extends BaseCityChooseActivity implements
 		txt_stay_in_time.setText(date);
 	}
 
-	private void setData(String attrValue) {
-		mPinyinXml = attrValue;
-		initHotelCities(attrValue);
+	private void setData(String pinyinXml) {
+		mPinyinXml = pinyinXml;
+		initHotelCities(pinyinXml);
 	}
 
 	/**

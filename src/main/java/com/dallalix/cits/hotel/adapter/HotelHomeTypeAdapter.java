@@ -31,7 +31,7 @@ public class HotelHomeTypeAdapter extends ArrayListAdapter<HotelRoomInfo> {
 			// Rooms reuse the airline item layout, and txt_airline_name holds the room name.
 			view = mInflater.inflate(R.layout.cits_airline_choose_item, null);
 			holder = new ViewHolder();
-			holder.tv_hotel_name = (TextView) view.findViewById(R.id.txt_airline_name);
+			holder.tv_room_name = (TextView) view.findViewById(R.id.txt_airline_name);
 
 			// A new row caches its holder in the tag. A recycled row reads it back, so both
 			// branches leave holder non-null.
@@ -40,13 +40,13 @@ public class HotelHomeTypeAdapter extends ArrayListAdapter<HotelRoomInfo> {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		holder.tv_hotel_name.setText(entity.getRoom_name());
+		holder.tv_room_name.setText(entity.getRoom_name());
 
 		return view;
 	}
 
 	static class ViewHolder {
-		TextView tv_hotel_name;
+		TextView tv_room_name;
 		TextView hotel_id;
 
 	}

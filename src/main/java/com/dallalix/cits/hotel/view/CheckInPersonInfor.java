@@ -404,14 +404,14 @@ public class CheckInPersonInfor extends LinearLayout implements View.OnClickList
     			public void onTextChanged(CharSequence s, int start, int before,
     					int count) {
     				LogUtil.V("edittext_ticket_num onTextChanged");
-    				 String rom_count = edit_extra_bed_num.getText().toString();
+    				 String bed_count = edit_extra_bed_num.getText().toString();
     				 // An emptied field is stored as "" so the price callback can still
     				 // recalculate.
-    				 if(StringUtil.isNull(rom_count)){
+    				 if(StringUtil.isNull(bed_count)){
     					 orderInfo.setAdd_bed_num("");
     					 numChangeCallBack.onNumChanged();
     				 }else{
-    				 orderInfo.setAdd_bed_num(rom_count);
+    				 orderInfo.setAdd_bed_num(bed_count);
     				 numChangeCallBack.onNumChanged();
     				 }
     			}
@@ -477,13 +477,13 @@ public class CheckInPersonInfor extends LinearLayout implements View.OnClickList
 		return Integer.valueOf(txt_stay_in_person_num.getText().toString());
 	}
 
-	public void setStayInPerson(String nation_name) {
-		LogUtil.V("返回的名字: = "+nation_name);
-        if (StringUtil.isNull(nation_name)) {
+	public void setStayInPerson(String name) {
+		LogUtil.V("返回的名字: = "+name);
+        if (StringUtil.isNull(name)) {
 			txt_stay_in_person_one.setText("");
 		}else{
 			txt_stay_in_person_one.setText("");
-			txt_stay_in_person_one.setText(nation_name);
+			txt_stay_in_person_one.setText(name);
 		}
 	}
 	

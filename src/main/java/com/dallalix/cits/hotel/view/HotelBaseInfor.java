@@ -147,7 +147,7 @@ public class HotelBaseInfor extends BaseDetailBaseInfor implements
 	 * 
 	 * @return 指定View的真实高度
 	 */
-	public int getTeamNameHeight() {
+	public int getHeaderHeight() {
 		// Returns 0 until the header container has been laid out.
 		return hotel_detail_baseinfor_headercontainer.getHeight();
 	}

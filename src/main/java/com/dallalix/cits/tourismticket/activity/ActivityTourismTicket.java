@@ -515,10 +515,10 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 		mCurrentRequestId = REQUEST_TOURISM_TICKETS;
 	}
 
-	private void requestTourismTicketList(int currengPage, String cityName,
+	private void requestTourismTicketList(int currengPage, String cityCodeName,
 			int module, int ispage) {
 		String json_cits_tourism_tickets = JsonStringWriter
-				.getTourismTicketClassListJson(cityName, mCurrentTypeId,
+				.getTourismTicketClassListJson(cityCodeName, mCurrentTypeId,
 						currengPage, "", module, ispage);
 		String token_tourism_tickets = MD5.getInstance().encryption(
 				json_cits_tourism_tickets);

@@ -266,7 +266,7 @@ public class ActivityTourismTicketOrder extends Activity implements
 	}
 
 	@Override
-	public void onNotOkay(long id, Bundle extras, int responseCode, String responseUrl) {
+	public void onNotOkay(long id, Bundle extras, int responseCode, String content) {
 		progressDialog.dismiss();
 		LogUtil.showShortToast(this, requestTitleList.get((int) id) + "请求码返回错误:" + responseCode);
 		LogUtil.V(requestTitleList.get((int) id) + "请求码返回错误:" + responseCode);

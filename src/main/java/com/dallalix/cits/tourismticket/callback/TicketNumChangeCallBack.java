@@ -1,8 +1,8 @@
 package com.dallalix.cits.tourismticket.callback;
 
 /**
- * Reports the new ticket total after the count changes.
+ * Reports the row index of the ticket entry whose count changed.
  */
 public interface TicketNumChangeCallBack {
-	public void onTicketNumChanged(int totalNum);
+	public void onTicketNumChanged(int position);
 }

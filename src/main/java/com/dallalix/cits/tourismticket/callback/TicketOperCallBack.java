@@ -7,7 +7,7 @@ public interface TicketOperCallBack {
 
 	public void onTicketAdded();
 
-	public void onTicketDeleted(int num);
+	public void onTicketDeleted(int position);
 
 	public void onTicketTypeChanged(int position);
 }
