@@ -26,7 +26,6 @@ import com.dallalix.cits.flight.entity.Airport;
 import com.dallalix.cits.flight.entity.FlightSearchVo;
 import com.dallalix.cits.flight.entity.QueryUUID;
 import com.dallalix.cits.flight.entity.QuotationUnit;
-import com.dallalix.cits.flight.entity.Segmentinfo;
 import com.dallalix.cits.flight.entity.SelectInfo;
 import com.dallalix.cits.flight.entity.WorldFlightInfo;
 import com.dallalix.cits.flight.operationhandler.WorldFlightTicketListResponse2Handler;
@@ -544,10 +543,10 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 		public int compare(QuotationUnit lhs, QuotationUnit rhs) {
 			// Sorting uses the departure time of segment 0, so a transfer flight is ordered by its
 			// first takeoff.
-			long time1 = CommonUtil.getTime(((Segmentinfo) lhs.getSegmentinfo()
-					.get(0)).getTimefrom());
-			long time2 = CommonUtil.getTime(((Segmentinfo) rhs.getSegmentinfo()
-					.get(0)).getTimefrom());
+			long time1 = CommonUtil.getTime(lhs.getSegmentinfo()
+					.get(0).getTimefrom());
+			long time2 = CommonUtil.getTime(rhs.getSegmentinfo()
+					.get(0).getTimefrom());
 
 			int result = CommonUtil.compareTimesDown(time1, time2);
 			return result;
@@ -557,10 +556,10 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 	class TimeUpComparator implements Comparator<QuotationUnit> {
 		@Override
 		public int compare(QuotationUnit lhs, QuotationUnit rhs) {
-			long time1 = CommonUtil.getTime(((Segmentinfo) lhs.getSegmentinfo()
-					.get(0)).getTimefrom());
-			long time2 = CommonUtil.getTime(((Segmentinfo) rhs.getSegmentinfo()
-					.get(0)).getTimefrom());
+			long time1 = CommonUtil.getTime(lhs.getSegmentinfo()
+					.get(0).getTimefrom());
+			long time2 = CommonUtil.getTime(rhs.getSegmentinfo()
+					.get(0).getTimefrom());
 			int result = CommonUtil.compareTimesUp(time1, time2);
 			return result;
 		}
@@ -1000,14 +999,14 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 			for (QuotationUnit unit : screenQuotationUnit) {
 				// 到达机场的针对中转航班取出第二程的航段
 				if (unit.getSegmentinfo().size() > 1) {
-					if (!((Segmentinfo) unit.getSegmentinfo().get(1))
+					if (!unit.getSegmentinfo().get(1)
 							.getAirportto().equals(airport_end)) {
 						tempQuotationUnit.add(unit);
 					}
 				}
 				// 否则就是直飞航班，直接取出第一程航段
 				else {
-					if (!((Segmentinfo) unit.getSegmentinfo().get(0))
+					if (!unit.getSegmentinfo().get(0)
 							.getAirportto().equals(airport_end)) {
 						tempQuotationUnit.add(unit);
 					}
@@ -1017,7 +1016,7 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 		// 出发机场
 		if (!"all".equals(airport_start)) {
 			for (QuotationUnit unit : screenQuotationUnit) {
-				if (!((Segmentinfo) unit.getSegmentinfo().get(0))
+				if (!unit.getSegmentinfo().get(0)
 						.getAirportfrom().equals(airport_start)) {
 					tempQuotationUnit.add(unit);
 				}
@@ -1030,12 +1029,12 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 			for (QuotationUnit unit : screenQuotationUnit) {
 				// trueairlinec is used when it is not null or empty. Otherwise the code falls back
 				// to airlinec.
-				if (!StringUtil.isNull((((Segmentinfo) unit.getSegmentinfo()
-						.get(0)).getTrueairlinec()))) {
-					airlinec = (((Segmentinfo) unit.getSegmentinfo().get(0))
+				if (!StringUtil.isNull((unit.getSegmentinfo()
+						.get(0).getTrueairlinec()))) {
+					airlinec = (unit.getSegmentinfo().get(0)
 							.getTrueairlinec());
 				} else {
-					airlinec = (((Segmentinfo) unit.getSegmentinfo().get(0))
+					airlinec = (unit.getSegmentinfo().get(0)
 							.getAirlinec());
 				}
 				if (!airlinec.equals(airline_code)) {
@@ -1053,15 +1052,15 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 					tempQuotationUnit.add(unit);
 					continue;
 				}
-				if (!((Segmentinfo) unit.getSegmentinfo().get(1))
+				if (!unit.getSegmentinfo().get(1)
 						.getAirportfrom().equals(air_turn)) {
 
 					tempQuotationUnit.add(unit);
 
-					LogUtil.I(((Segmentinfo) unit.getSegmentinfo().get(1))
+					LogUtil.I(unit.getSegmentinfo().get(1)
 							.getAirportfrom() + "-false-" + air_turn);
 				} else {
-					LogUtil.I(((Segmentinfo) unit.getSegmentinfo().get(1))
+					LogUtil.I(unit.getSegmentinfo().get(1)
 							.getAirportfrom() + "-true-" + air_turn);
 				}
 			}
@@ -1082,16 +1081,16 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 		if (isFisrt) {
 			for (QuotationUnit unit : quotationUnit) {
 				if (unit.getSegmentinfo().size() > 1) {
-					turn_code_list_first.add(((Segmentinfo) unit
-							.getSegmentinfo().get(1)).getAirportfrom());
+					turn_code_list_first.add(unit
+							.getSegmentinfo().get(1).getAirportfrom());
 				}
 			}
 			CitsApplication.getInstance().setList_turn_code(turn_code_list_first);
 		} else {
 			for (QuotationUnit unit : quotationUnit) {
 				if (unit.getSegmentinfo().size() > 1) {
-					turn_code_list_second.add(((Segmentinfo) unit
-							.getSegmentinfo().get(1)).getAirportfrom());
+					turn_code_list_second.add(unit
+							.getSegmentinfo().get(1).getAirportfrom());
 				}
 			}
 			CitsApplication.getInstance().setList_turn_code(turn_code_list_second);
@@ -1102,7 +1101,6 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 	/**
 	 * 将机场信息存到applicaiton中
 	 */
-	@SuppressWarnings("unchecked")
 	private void setAirPort() {
 		List<Airport> airport_start = null;
 		List<Airport> airport_end = null;
@@ -1113,21 +1111,21 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 		// 单程
 		if ("0".equals(flightSearchVo.getFlightTripType())) {
 			if (info.getDepartureAirport() != null)
-				airport_start = (List<Airport>) info.getDepartureAirport().get(
+				airport_start = info.getDepartureAirport().get(
 						0);
 			if (info.getArrivalAirport() != null)
-				airport_end = (List<Airport>) info.getArrivalAirport().get(0);
+				airport_end = info.getArrivalAirport().get(0);
 		} else {
 			// 往返第一程
 			if (isFirstCheng) {
 				if (info.getDepartureAirport() != null) {
-					airport_start = (List<Airport>) info.getDepartureAirport()
+					airport_start = info.getDepartureAirport()
 							.get(0);
 
 				}
 
 				if (info.getArrivalAirport() != null)
-					airport_end = (List<Airport>) info.getArrivalAirport()
+					airport_end = info.getArrivalAirport()
 							.get(0);
 
 			}
@@ -1135,12 +1133,12 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 			else {
 				if ((info.getDepartureAirport() != null)
 						&& (info.getDepartureAirport().size() > 1))
-					airport_start = (List<Airport>) info.getDepartureAirport()
+					airport_start = info.getDepartureAirport()
 							.get(1);
 				if ((info.getArrivalAirport() != null)
 						&& (info.getArrivalAirport().size() > 1))
 
-					airport_end = (List<Airport>) info.getArrivalAirport()
+					airport_end = info.getArrivalAirport()
 							.get(1);
 			}
 		}

@@ -30,7 +30,7 @@ public class AirlineChooseAdapter extends ArrayListAdapter<AirlineInfo> {
 
 		ViewHolder holder;
 
-		final AirlineInfo item = (AirlineInfo) this.getItem(position);
+		final AirlineInfo item = this.getItem(position);
 
 		if (convertView == null) {
 

@@ -29,7 +29,7 @@ public class FlightConditionAdapter extends ArrayListAdapter<String> {
 		ViewHolder holder;
 
 		// Each item is the display string itself, drawn into the airline choose row layout.
-		String condition = (String) this.getItem(position);
+		String condition = this.getItem(position);
 
 		if (convertView == null) {
 

@@ -29,7 +29,7 @@ public class FlightOrderAttrAdapter extends ArrayListAdapter<AttributeEntity> {
 
 		ViewHolder holder;
 
-		AttributeEntity item = (AttributeEntity) this.getItem(position);
+		AttributeEntity item = this.getItem(position);
 
 		if (convertView == null) {
 

@@ -44,7 +44,7 @@ public class FlightTicketListAdapter extends
 
 		ViewHolder holder;
 
-		FlightTicketInfo item = (FlightTicketInfo) this.getItem(position);
+		FlightTicketInfo item = this.getItem(position);
 
 		if (convertView == null) {
 
@@ -93,11 +93,8 @@ public class FlightTicketListAdapter extends
 				.valueOf(mDepacity)).append("—").append(mDescity).toString());
 
 		// 起降时间
-		String time2 = new StringBuilder(String.valueOf(CommonUtil.formatTime(
-				item.getDepTime()))).append("—")
-				.append(CommonUtil.formatTime(item.getArriTime())).toString();
-
-		holder.txt_depatimecity.setText(time2);
+		holder.txt_depatimecity.setText(CommonUtil.formatTime(item.getDepTime()) + "—"
+				+ CommonUtil.formatTime(item.getArriTime()));
 
 		// 剩余票数
 		LogUtil.V("bunk_name:" + item.getBunk_num());

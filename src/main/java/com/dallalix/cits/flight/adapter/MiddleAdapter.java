@@ -46,7 +46,7 @@ public class MiddleAdapter extends ArrayListAdapter<FlightTicketInfo> {
 
 		ViewHolder holder;
 
-		FlightTicketInfo item = (FlightTicketInfo) this.getItem(position);
+		FlightTicketInfo item = this.getItem(position);
 
 		if (convertView == null) {
 

@@ -86,7 +86,7 @@ public class WorldFlightTicketListAdapter extends
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		QuotationUnit unit = (QuotationUnit) this.getItem(position);
+		QuotationUnit unit = this.getItem(position);
 		String startTime = "";
 		String airline_name = "";
 		String airline_logo = "";

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.dallalix.cits.R;
 import com.dallalix.cits.hotel.adapter.HotelHomeTypeAdapter;
 import com.dallalix.cits.hotel.entity.HotelRoomInfo;
-import com.dallalix.cits.hotel.entity.HotelRoomPerDayInfo;
 import com.dallalix.cits.widget.CommonTitleBar;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public class ActivityHotelHomeType extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putString("itemid", roomInfo.getRoom_type_id());
 				bundle.putString("itemname", roomInfo.getRoom_name());
-				bundle.putString("itemprice", ((HotelRoomPerDayInfo) roomInfo.getRoomLs().get(0))
+				bundle.putString("itemprice", roomInfo.getRoomLs().get(0)
 						.getSale_price());
 				bundle.putSerializable("roomInfo", roomInfo);
 				intent.putExtras(bundle);

@@ -13,7 +13,6 @@ import com.dallalix.cits.entity.AttributeEntity;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.flight.entity.ContactInfo;
 import com.dallalix.cits.hotel.callback.HotelPriceChangeCallBack;
-import com.dallalix.cits.hotel.entity.HotelBreakFastPriceInfo;
 import com.dallalix.cits.hotel.entity.HotelDetailInfo;
 import com.dallalix.cits.hotel.entity.HotelInfo;
 import com.dallalix.cits.hotel.entity.HotelOrderInfo;
@@ -169,9 +168,9 @@ public class ActivityHotelOrder extends Activity implements View.OnClickListener
 			otherPriceVo = mHotelDetailInfo.getOtherPriceVo();
 			orderInfo.setAdd_bed_unit_price(otherPriceVo.getAdd_price());
 			orderInfo
-					.setBreakfas_unit_price(((HotelBreakFastPriceInfo) otherPriceVo.getBreakfasePriceVos()
-							.get(0)).getFood_price());
-			orderInfo.setBreakfas_id(((HotelBreakFastPriceInfo) otherPriceVo.getBreakfasePriceVos().get(0))
+					.setBreakfas_unit_price(otherPriceVo.getBreakfasePriceVos()
+							.get(0).getFood_price());
+			orderInfo.setBreakfas_id(otherPriceVo.getBreakfasePriceVos().get(0)
 					.getFood_id());
 			LogUtil.V("otherPriceVo  = " + otherPriceVo);
 

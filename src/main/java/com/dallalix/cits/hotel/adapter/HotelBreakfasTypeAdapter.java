@@ -28,7 +28,7 @@ public class HotelBreakfasTypeAdapter extends ArrayListAdapter<HotelBreakFastPri
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		HotelBreakFastPriceInfo entity = (HotelBreakFastPriceInfo) getItem(position);
+		HotelBreakFastPriceInfo entity = getItem(position);
 		View view = convertView;
 		ViewHolder holder = null;
 		// The holder is stored as the view's tag so recycled rows skip findViewById and reuse the

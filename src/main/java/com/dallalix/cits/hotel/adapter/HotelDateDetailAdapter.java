@@ -25,7 +25,7 @@ public class HotelDateDetailAdapter extends ArrayListAdapter<HotelRoomPerDayInfo
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		HotelRoomPerDayInfo entity = (HotelRoomPerDayInfo) getItem(position);
+		HotelRoomPerDayInfo entity = getItem(position);
 		View view = convertView;
 		ViewHolder holder = null;
 		if (view == null) {

@@ -24,7 +24,7 @@ public class HotelHomeTypeAdapter extends ArrayListAdapter<HotelRoomInfo> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		HotelRoomInfo entity = (HotelRoomInfo) getItem(position);
+		HotelRoomInfo entity = getItem(position);
 		View view = convertView;
 		ViewHolder holder = null;
 		if (view == null) {

@@ -32,7 +32,7 @@ public class HotelListAdapter extends ArrayListAdapter<HotelListInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HotelListInfo hotel = (HotelListInfo) getItem(position);
+		HotelListInfo hotel = getItem(position);
 		View view = convertView;
 		ViewHolder holder = null;
 		if (view == null) {

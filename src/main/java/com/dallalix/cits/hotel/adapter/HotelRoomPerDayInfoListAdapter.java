@@ -12,7 +12,6 @@ import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.adapter.ArrayListAdapter;
 import com.dallalix.cits.hotel.entity.HotelDetailInfo;
-import com.dallalix.cits.hotel.entity.HotelInfo;
 import com.dallalix.cits.hotel.entity.HotelRoomInfo;
 import com.dallalix.cits.util.ActivitySkipUtil;
 import com.dallalix.cits.util.LogUtil;
@@ -46,7 +45,7 @@ public class HotelRoomPerDayInfoListAdapter extends ArrayListAdapter<HotelRoomIn
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		HotelRoomInfo entity = (HotelRoomInfo) getItem(position);
+		HotelRoomInfo entity = getItem(position);
 		View view = convertView;
 		ViewHolder holder = null;
 		if (view == null) {
@@ -174,7 +173,7 @@ public class HotelRoomPerDayInfoListAdapter extends ArrayListAdapter<HotelRoomIn
 			}else{
 				//房间已满则提示，否则跳转至酒店预订界面
 
-				if(((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0)).getRoomList() == null ||((HotelInfo) mHotelDetailInfo.getHotelVoArr().get(0)).getRoomList().size() == 0){
+				if(mHotelDetailInfo.getHotelVoArr().get(0).getRoomList() == null ||mHotelDetailInfo.getHotelVoArr().get(0).getRoomList().size() == 0){
 					LogUtil.showShortToast(mContext, "房间已满");
 				}else{
 					//直接跳转至预订界面

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.hotel.entity.HotelDetailInfo;
-import com.dallalix.cits.hotel.entity.HotelInfo;
 import com.dallalix.cits.hotel.entity.HotelLieInfo;
 import com.dallalix.cits.hotel.entity.HotelRefectoryInfo;
 import com.dallalix.cits.hotel.entity.HotelRoomServiceInfo;
@@ -41,8 +40,8 @@ public class HotelServiceFacility extends ViewGroupHook {
 	 */
 	public void setData(HotelDetailInfo detailInfo) {
 		if (detailInfo != null) {
-			ArrayList<HotelRoomServiceInfo> serviceList = ((HotelInfo) detailInfo
-					.getHotelVoArr().get(0)).getServiceList();
+			ArrayList<HotelRoomServiceInfo> serviceList = detailInfo
+					.getHotelVoArr().get(0).getServiceList();
 			// An empty list and a blank first name both fall back to the same "暂无信息" placeholder.
 			// The same rule applies to meals and entertainment below.
 			if (CommonUtil.isListEmpty(serviceList)) {
@@ -56,8 +55,8 @@ public class HotelServiceFacility extends ViewGroupHook {
 				}
 			}
 
-			ArrayList<HotelRefectoryInfo> refeList = ((HotelInfo) detailInfo.getHotelVoArr()
-					.get(0)).getRefeList();
+			ArrayList<HotelRefectoryInfo> refeList = detailInfo.getHotelVoArr()
+					.get(0).getRefeList();
 			if (CommonUtil.isListEmpty(refeList)) {
 				txt_hotel_meals.setText("暂无信息");
 			} else {
@@ -69,7 +68,7 @@ public class HotelServiceFacility extends ViewGroupHook {
 				}
 			}
 
-			ArrayList<HotelLieInfo> lieList = ((HotelInfo) detailInfo.getHotelVoArr().get(0))
+			ArrayList<HotelLieInfo> lieList = detailInfo.getHotelVoArr().get(0)
 					.getLieList();
 			if (CommonUtil.isListEmpty(lieList)) {
 				txt_hotel_entertainment.setText("暂无信息");

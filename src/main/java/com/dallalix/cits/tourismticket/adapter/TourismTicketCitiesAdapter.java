@@ -26,7 +26,7 @@ public class TourismTicketCitiesAdapter extends ArrayListAdapter<TourismTicketCi
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TourismTicketCityInfo city = (TourismTicketCityInfo) getItem(position);
+		TourismTicketCityInfo city = getItem(position);
 		ViewHolder holder = null;
 		if (null == convertView) {
 			convertView = mInflater.inflate(R.layout.cits_airline_choose_item, null);

@@ -29,7 +29,7 @@ public class TourismTicketListAdapter extends ArrayListAdapter<TourismTicketInfo
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TourismTicketInfo ticketInfo = (TourismTicketInfo) getItem(position);
+		TourismTicketInfo ticketInfo = getItem(position);
 		ViewHolder holder = null;
 		if (null == convertView) {
 			convertView = mInflater.inflate(R.layout.tourism_ticket_listitem, null);

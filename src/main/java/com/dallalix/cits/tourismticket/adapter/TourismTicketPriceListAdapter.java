@@ -51,7 +51,7 @@ public class TourismTicketPriceListAdapter extends ArrayListAdapter<PriceInfo> {
 		if (null == viewPriceinfo) {
 			viewPriceinfo = new ViewPriceInfo(mContext,mPriceInfoType,iselectric);
 		}
-		PriceInfo priceInfo = (PriceInfo) getItem(position);
+		PriceInfo priceInfo = getItem(position);
 		viewPriceinfo.setData(priceInfo);
 		// The detail info is pushed on every bind, so recycled rows also get the current value.
 		viewPriceinfo.setTourismTicketDetailInfo(mTicketDetailInfo);

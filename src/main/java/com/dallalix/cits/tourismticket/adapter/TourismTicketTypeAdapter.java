@@ -22,7 +22,7 @@ public class TourismTicketTypeAdapter extends ArrayListAdapter<PriceInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PriceInfo type = (PriceInfo) getItem(position);
+		PriceInfo type = getItem(position);
 		ViewHolder holder = null;
 		if (null == convertView) {
 			convertView = mInflater.inflate(R.layout.cits_airline_choose_item, null);

@@ -22,7 +22,7 @@ public class TourismTicketTypesAdapter extends ArrayListAdapter<TicketTypeInfo> 
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TicketTypeInfo type = (TicketTypeInfo) getItem(position);
+		TicketTypeInfo type = getItem(position);
 		ViewHolder holder = null;
 		if (null == convertView) {
 			convertView = mInflater.inflate(R.layout.cits_airline_choose_item, null);
