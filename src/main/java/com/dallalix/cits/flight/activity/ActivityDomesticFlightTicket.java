@@ -81,7 +81,7 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 	public static final int REQUEST_CODE_BACKDATE = 5;
 	public static final int REQUEST_CODE_AIRLINE = 6;
 
-	private int mTickettype = 8;
+	private int mTickettype = TICKETTYPE_ONE_WAY;
 
 	private String mCityname_depacity;
 	private String mCityname_descity;
@@ -116,9 +116,9 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 		initRequestData();
 
 		CommonTopBar common_top_bar = (CommonTopBar) findViewById(R.id.common_top_bar);
-		common_top_bar.setRightToGone(8, 8);
+		common_top_bar.setRightToGone(View.GONE, View.GONE);
 		common_top_bar.setTitle(getString(R.string.domestic_flightticket));
-		common_top_bar.setCurrentType(0);
+		common_top_bar.setCurrentType(CommonTopBar.TOP_BAR_TYPE_DOMESTIC_FLIGHT_TICKET);
 		common_top_bar.setRightTextVisiable();
 		common_top_bar.setRightText("国际机票");
 		common_top_bar.setOnchangeFightModeListener(this);
@@ -233,33 +233,33 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 					setDepaplace(bundle.getString("cityName"), bundle.getString("codeName"));
 					break;
 				// 国际机票
-				case 1001:// 出发城市
+				case WorldCityFragment.REQUEST_CODE_DEPACITY:// 出发城市
 					worldCityFragment.isDepaCityWorld = bundle.getBoolean("isWorld");
 					worldCityFragment.setDepaplace(bundle.getString("cityName"),
 							bundle.getString("codeName"));
 					break;
-				case 1002:// 目的城市
+				case WorldCityFragment.REQUEST_CODE_DESCITY:// 目的城市
 					worldCityFragment.isDesCityWorld = bundle.getBoolean("isWorld");
 					worldCityFragment.setDesplace(bundle.getString("cityName"),
 							bundle.getString("codeName"));
 					break;
-				case 1003:// 出发日期
+				case WorldCityFragment.REQUEST_CODE_DEPADATE:// 出发日期
 					worldCityFragment.setDepadate(data.getStringExtra("YEAR"),
 							data.getStringExtra("MONTH"), data.getStringExtra("DAY"));
 					break;
-				case 1005:// 返回日期
+				case WorldCityFragment.REQUEST_CODE_BACKDATE:// 返回日期
 					worldCityFragment.setBackDate(data.getStringExtra("YEAR"),
 							data.getStringExtra("MONTH"), data.getStringExtra("DAY"));
 					break;
 				case WorldCityFragment.REQUEST_CODE_AIRLINE:// 航空公司(国际)
 					worldCityFragment.setAirlineCompany(bundle.getString("codeName"), bundle.getString("cityName"));
 					break;
-				case 1011:// 第二段出发城市
+				case WorldCityFragment.REQUEST_CODE_DEPACITY2:// 第二段出发城市
 					worldCityFragment.isDepaCity2World = bundle.getBoolean("isWorld");
 					worldCityFragment.setDepaplace2(bundle.getString("cityName"),
 							bundle.getString("codeName"));
 					break;
-				case 1012:// 第二段目的城市
+				case WorldCityFragment.REQUEST_CODE_DESCITY2:// 第二段目的城市
 					worldCityFragment.isDesCity2World = bundle.getBoolean("isWorld");
 					worldCityFragment.setDesplace2(bundle.getString("cityName"),
 							bundle.getString("codeName"));
@@ -346,7 +346,7 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 
 			// For one-way tickets a null backdate is sent as a blank string; airline_codename
 			// starts as "" until an airline is picked.
-			ActivitySkipUtil.skipToDomesticFlightTicketList(ActivityDomesticFlightTicket.this, 3,
+			ActivitySkipUtil.skipToDomesticFlightTicketList(ActivityDomesticFlightTicket.this, ActivityFlightTicketList.TICKET_TO_CHOOSE_GO,
 					mTickettype, mCityname_depacity, mCodename_depacity, mCityname_descity,
 					mCodename_descity, depadate, StringUtil.transferNullToBlank(backdate),
 					airline_codename, GOBACK);
@@ -571,7 +571,7 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 		String token_depa_places = MD5.getInstance().encryption(json_cits_depa_places);
 
 		// 发起请求
-		request(REUQEST_DEPA_PLACES_ID, requestUrlList.get(0), token_depa_places,
+		request(REUQEST_DEPA_PLACES_ID, requestUrlList.get(REUQEST_DEPA_PLACES_ID), token_depa_places,
 				json_cits_depa_places, FlightTicketCityResponseHandler.class);
 	}
 
@@ -582,7 +582,7 @@ public class ActivityDomesticFlightTicket extends BaseCityChooseActivity impleme
 		// MD5签名
 		String token_depa_places = MD5.getInstance().encryption(json_cits_depa_places_world);
 		// 发起请求
-		request(REUQEST_DEPA_PLACES_WORLD, requestUrlList.get(1), token_depa_places,
+		request(REUQEST_DEPA_PLACES_WORLD, requestUrlList.get(REUQEST_DEPA_PLACES_WORLD), token_depa_places,
 				json_cits_depa_places_world, FlightTicketCityWorldResponseHandler.class);
 	}
 

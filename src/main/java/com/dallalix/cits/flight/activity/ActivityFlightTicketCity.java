@@ -181,7 +181,7 @@ public class ActivityFlightTicketCity extends BaseCityChooseActivity {
 		// Indexes 0 and 1 match the two request IDs only because initRequestData appends the
 		// domestic URL first and the international one second. onCreate runs it before any
 		// request.
-		request(REUQEST_DEPA_PLACES_ID, requestUrlList.get(0), token_depa_places, json_cits_depa_places,
+		request(REUQEST_DEPA_PLACES_ID, requestUrlList.get(REUQEST_DEPA_PLACES_ID), token_depa_places, json_cits_depa_places,
 				FlightTicketCityResponseHandler.class);
 		LogUtil.V("----" + requestUrlList.get(0));
 	}
@@ -191,7 +191,7 @@ public class ActivityFlightTicketCity extends BaseCityChooseActivity {
 		// The token is the MD5 of the exact JSON body sent, so both must come from the same
 		// string.
 		String token_depa_places = MD5.getInstance().encryption(json_cits_depa_places_world);
-		request(REUQEST_DEPA_PLACES_WORLD, requestUrlList.get(1), token_depa_places, json_cits_depa_places_world,
+		request(REUQEST_DEPA_PLACES_WORLD, requestUrlList.get(REUQEST_DEPA_PLACES_WORLD), token_depa_places, json_cits_depa_places_world,
 				FlightTicketCityWorldResponseHandler.class);
 	}
 

@@ -137,7 +137,7 @@ public class ActivityFlightTicketInforMiddle extends Activity implements
 					}
 
 				});
-		common_top_bar.setCurrentType(0);
+		common_top_bar.setCurrentType(CommonTopBar.TOP_BAR_TYPE_DOMESTIC_FLIGHT_TICKET);
 		common_top_bar.setTitle(cityname_depacity + "-" + cityname_descity);
 		lv = (ListView) findViewById(R.id.lv);
 		mLoading = (FrameLayout) findViewById(R.id.loading);
@@ -245,7 +245,7 @@ public class ActivityFlightTicketInforMiddle extends Activity implements
 	 */
 	private void getPrice() {
 		switch (tickettype) {
-		case 8:
+		case ActivityDomesticFlightTicket.TICKETTYPE_ONE_WAY:
 			CitsApplication.ticket_info_go = initTicketInfo(bundle_query,
 					CitsApplication.ticket_info_go, 0);
 			// Both tax getters must return numeric strings: Double.parseDouble throws on null or
@@ -259,9 +259,9 @@ public class ActivityFlightTicketInforMiddle extends Activity implements
 									CitsApplication.ticket_info_go.getFprice(), CitsApplication.ticket_info_go.getCprice());
 			setData(CitsApplication.ticket_info_go);
 			break;
-		case 9:
+		case ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET:
 			switch (ticketToChoose) {
-			case 3:
+			case ActivityFlightTicketList.TICKET_TO_CHOOSE_GO:
 				CitsApplication.ticket_info_go = initTicketInfo(bundle_query,
 						CitsApplication.ticket_info_go, 0);
 				requestFlightTicketPrices(CitsApplication.ticket_info_go.getAir_id(), codename_depacity,
@@ -273,7 +273,7 @@ public class ActivityFlightTicketInforMiddle extends Activity implements
 										CitsApplication.ticket_info_go.getFprice(), CitsApplication.ticket_info_go.getCprice());
 				setData(CitsApplication.ticket_info_go);
 				break;
-			case 6:
+			case ActivityFlightTicketList.TICKET_TO_CHOOSE_RETURN:
 				// goOrBack 1 marks this as the return leg. The result is stored in
 				// ticket_info_return, not ticket_info_go.
 				CitsApplication.ticket_info_return = initTicketInfo(bundle_query,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.BaseListRequestActivity;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.encrypt.MD5;
 import com.dallalix.cits.flight.adapter.FlightTicketListAdapter;
 import com.dallalix.cits.flight.entity.FlightTicketInfo;
@@ -86,10 +87,10 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 		tickettype = extras_query.getInt("tickettype",-1);
 		ticketToChoose = extras_query.getInt("tickettochoose");
 		switch(tickettype){
-		case 8:
+		case ActivityDomesticFlightTicket.TICKETTYPE_ONE_WAY:
 			LogUtil.V("机票: 单程票，无所谓是去程还是返程");
 			break;
-		case 9:
+		case ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET:
 			switch(ticketToChoose){
 			case ActivityFlightTicketList.TICKET_TO_CHOOSE_GO:
 				LogUtil.V("机票: 当前是在选择去程票");
@@ -185,7 +186,7 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 		if(resultCode == RESULT_OK){
 			Bundle b = data.getExtras();
 			switch(requestCode){
-			case 300:
+			case CitsConstants.REQUEST_CODE_DEFAULT_CITY:
 				common_top_bar.setDefaultCity(b.getString("cityName"));
 				break;
 			case REQUEST_CODE_CURRENTDATE:
@@ -204,7 +205,7 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 				depadate = year_depa +"-"+month_depa +"-"+day_depa;
 				
 					switch(tickettype){
-					case 9:
+					case ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET:
 						LogUtil.V("进入返程票");
 						// A ticketToChoose missing from the extras reads as 0. Like
 						// TICKET_TO_CHOOSE_GO, it falls into the default branch.
@@ -346,7 +347,7 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 				return;
 			}
 			switch(tickettype){
-			case 9:
+			case ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET:
 				LogUtil.V("进入返程票");
 				switch(ticketToChoose){
 				default:
@@ -386,7 +387,7 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 			break;
 		case R.id.btn_nextday:
 			switch(tickettype){
-			case 9:
+			case ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET:
 				LogUtil.V("进入返程票");
 				switch(ticketToChoose){
 				default:
@@ -618,7 +619,7 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 						depadate,backdate, airline_codename,(FlightTicketInfo)listview.getItemAtPosition(position));
 			}
 			// For tickettype 8 the stored go ticket is cleared after the order page is started.
-			if(tickettype == 8){
+			if(tickettype == ActivityDomesticFlightTicket.TICKETTYPE_ONE_WAY){
 				CitsApplication.ticket_info_go = null;
 			}
 		}else{

@@ -22,6 +22,8 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.activity.ActivityAttributeChoose;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.domestictourism.operationhandler.TourismOrderResponseHandler;
 import com.dallalix.cits.encrypt.MD5;
 import com.dallalix.cits.entity.AttributeEntity;
@@ -190,7 +192,7 @@ public class ActivityFlightTicketOder extends Activity implements
         // is the outbound step and 6 the return step. The outbound ticket and its prices live in
         // CitsApplication statics so they survive from the outbound screen to the return screen.
         switch (tickettype) {
-            case 8: // 去程
+            case ActivityDomesticFlightTicket.TICKETTYPE_ONE_WAY: // 去程
                 view_ticket_infor_return.setVisibility(View.GONE);
                 btn_book_return_ticket.setVisibility(View.GONE);
                 CitsApplication.ticket_info_go = initTicketInfo(bundle_query,
@@ -209,12 +211,12 @@ public class ActivityFlightTicketOder extends Activity implements
                         CitsApplication.ticket_info_go.getCprice());
 
                 break;
-            case 9: // 往返程
+            case ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET: // 往返程
                 switch (ticketToChoose) {
                     // On the outbound step of a round trip, the contact form and the submit bar
                     // are hidden. No order can be placed here; the user must go on through
                     // btn_book_return_ticket.
-                    case 3: // 去
+                    case ActivityFlightTicketList.TICKET_TO_CHOOSE_GO: // 去
                         view_ticket_infor_return.setVisibility(View.GONE);
                         view_contact_infor.setVisibility(View.GONE);
                         hideBottomBar();
@@ -234,7 +236,7 @@ public class ActivityFlightTicketOder extends Activity implements
                                 CitsApplication.ticket_info_go.getFprice(),
                                 CitsApplication.ticket_info_go.getCprice());
                         break;
-                    case 6: // 返
+                    case ActivityFlightTicketList.TICKET_TO_CHOOSE_RETURN: // 返
                         // The return step reads CitsApplication.ticket_info_go and mPricesInfoGo
                         // as the outbound step left them.
                         btn_book_return_ticket.setVisibility(View.GONE);
@@ -287,7 +289,7 @@ public class ActivityFlightTicketOder extends Activity implements
                 break;
             case R.id.textView_peisong: //配送方式
                 // The result arrives in onActivityResult with request code 2.
-                ActivitySkipUtil.skipToAttrChooseForResult(this, 2, 2, 0);
+                ActivitySkipUtil.skipToAttrChooseForResult(this, ActivityAttributeChoose.ATTR_TYPE_DELIVERY_TYPE, 2, 0);
                 break;
             case R.id.agree:
                 // isAccept and cb_read are toggled together. createOrder reads
@@ -306,11 +308,11 @@ public class ActivityFlightTicketOder extends Activity implements
             // 选择联系人
             case R.id.ll_passer:
                 // Request code 200 is handled by the common-contact case in onActivityResult.
-                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, -1, 200);
+                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, -1, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
                 break;
             // 添加乘机人
             case R.id.btn_add_passenger:
-                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, -1, 200);
+                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, -1, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
                 break;
             case R.id.btn_book_return_ticket:// 订返程
                 // Closes the list screen and reopens it for the return leg (6), with departure and
@@ -318,7 +320,7 @@ public class ActivityFlightTicketOder extends Activity implements
                 // and the outbound choice stays in CitsApplication.
                 ActivityFlightTicketList.finishSelf();
 
-                ActivitySkipUtil.skipToDomesticFlightTicketList(this, 6, tickettype, cityname_descity, codename_descity, cityname_depacity,
+                ActivitySkipUtil.skipToDomesticFlightTicketList(this, ActivityFlightTicketList.TICKET_TO_CHOOSE_RETURN, tickettype, cityname_descity, codename_descity, cityname_depacity,
                         codename_depacity, backdate, depadate, airline_codename, -13);
                 finish();
                 break;
@@ -357,7 +359,7 @@ public class ActivityFlightTicketOder extends Activity implements
             AttributeEntity attrentity = (AttributeEntity) extras.getSerializable("attrentity");
 
             switch (requestCode) {
-                case 200:// 常用联系人
+                case CitsConstants.REQUEST_CODE_COMMON_CONTACTS:// 常用联系人
                     ArrayList<CommonContactInfo> commonContactInfos = (ArrayList<CommonContactInfo>) extras.getSerializable("commonContactInfos");
                     LogUtil.V("commonContactInfos:" + commonContactInfos.toString());
                     if (commonContactInfos.size() > 0) {
@@ -397,7 +399,7 @@ public class ActivityFlightTicketOder extends Activity implements
                     calculateTotalPrice();
 
                     break;
-                case 201:// 选择了常用联系人
+                case CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT:// 选择了常用联系人
                     CommonContactInfo commonContactInfo = (CommonContactInfo) extras.getSerializable("contactinfo");
                     view_contact_infor.setData(commonContactInfo);
                     break;
@@ -494,14 +496,14 @@ public class ActivityFlightTicketOder extends Activity implements
                 // 3 and 6 store it. Any other value leaves the stored prices unchanged and the
                 // total is not refreshed.
                 switch (ticketToChoose) {
-                    case 3: // 去程
+                    case ActivityFlightTicketList.TICKET_TO_CHOOSE_GO: // 去程
                         CitsApplication.mPricesInfoGo = tempPricesInfo;
                         view_ticket_infor_go.setPrices(CitsApplication.mPricesInfoGo);
                         CitsApplication.ticket_info_go.setPrices(CitsApplication.mPricesInfoGo);
                         calculateTotalPrice();
 
                         break;
-                    case 6: // 返程
+                    case ActivityFlightTicketList.TICKET_TO_CHOOSE_RETURN: // 返程
                         CitsApplication.mPricesInfoReturn = tempPricesInfo;
                         // This screen is a new instance on the return step, so the outbound prices
                         // are reapplied from the value kept since the outbound step.
@@ -816,7 +818,7 @@ public class ActivityFlightTicketOder extends Activity implements
         double childrenprice = 0;
         double babyprice = 0;
         // Any tickettype other than 8 or 9 leaves all unit prices at 0.
-        if (8 == tickettype) {// 去程
+        if (ActivityDomesticFlightTicket.TICKETTYPE_ONE_WAY == tickettype) {// 去程
             LogUtil.V("CitsApplication.mPricesInfoGo:"+ CitsApplication.mPricesInfoGo);
             if(null != CitsApplication.mPricesInfoGo){
                 adultprice = adultprice
@@ -829,7 +831,7 @@ public class ActivityFlightTicketOder extends Activity implements
                         + Double.parseDouble(CitsApplication.mPricesInfoGo
                         .getBabyPrice());
             }
-        } else if (9 == tickettype) {// 往返
+        } else if (ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET == tickettype) {// 往返
             LogUtil.V("CitsApplication.mPricesInfoGo:"+ CitsApplication.mPricesInfoGo);
             LogUtil.V("CitsApplication.mPricesInfoReturn:"+ CitsApplication.mPricesInfoReturn);
             if(null != CitsApplication.mPricesInfoGo && null != CitsApplication.mPricesInfoReturn){
@@ -868,7 +870,7 @@ public class ActivityFlightTicketOder extends Activity implements
         // 检测乘机人信息
         for (ViewPassengerInfor passengerInfor : viewPassengerInfors) {
             Passenger tempPassenger = passengerInfor.collectData();
-            if (8 != tempPassenger.errorCode) {
+            if (ViewPassengerInfor.NO_ERROR != tempPassenger.errorCode) {
                 return;
             }
         }
@@ -877,7 +879,7 @@ public class ActivityFlightTicketOder extends Activity implements
         int contact_erro = mContactInfo.error;
         // Only contact error 8 lets submission continue. Any other value ends createOrder with no
         // further message.
-        if (contact_erro == 8) {
+        if (contact_erro == ViewContactInfor.NO_ERROR) {
             // 检测是否符合 全是婴儿时，应有一个成人携带
             int baybyCount = calculateBabyCount();
             int adultCount = calculateAdaultCount();
@@ -948,10 +950,10 @@ public class ActivityFlightTicketOder extends Activity implements
         // flightVo and pricesInfoList are built in the same order, outbound then return, so
         // entries at the same index belong together.
         switch (tickettype) {
-            case 8:// 去程
+            case ActivityDomesticFlightTicket.TICKETTYPE_ONE_WAY:// 去程
                 flightVo.add(CitsApplication.ticket_info_go);
                 break;
-            case 9:// 往返
+            case ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET:// 往返
                 flightVo.add(CitsApplication.ticket_info_go);
                 flightVo.add(CitsApplication.ticket_info_return);
                 break;
@@ -961,10 +963,10 @@ public class ActivityFlightTicketOder extends Activity implements
         // 设置去程/返程票价格信息
         ArrayList<FlightTicketPricesInfo> pricesInfoList = new ArrayList<FlightTicketPricesInfo>();
         switch (tickettype) {
-            case 8:// 去程
+            case ActivityDomesticFlightTicket.TICKETTYPE_ONE_WAY:// 去程
                 pricesInfoList.add(CitsApplication.mPricesInfoGo);
                 break;
-            case 9:// 往返
+            case ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET:// 往返
                 pricesInfoList.add(CitsApplication.mPricesInfoGo);
                 pricesInfoList.add(CitsApplication.mPricesInfoReturn);
                 break;

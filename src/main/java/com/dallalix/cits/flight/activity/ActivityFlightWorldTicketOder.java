@@ -24,6 +24,8 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.activity.ActivityAttributeChoose;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.entity.AttributeEntity;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.flight.callbacks.PassengerOperCallback;
@@ -352,7 +354,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
             case R.id.textView_peisong:
                 // The request code 2 sent here is handled as the delivery-type result in
                 // onActivityResult.
-                ActivitySkipUtil.skipToAttrChooseForResult(this, 2, 2, 0);
+                ActivitySkipUtil.skipToAttrChooseForResult(this, ActivityAttributeChoose.ATTR_TYPE_DELIVERY_TYPE, 2, 0);
                 break;
             case R.id.agree:
                 // Flips both the flag and the checkbox. createOrder reads only cb_read.
@@ -370,11 +372,11 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
                 break;
             case R.id.ll_passer:
                 // 选择常用联系人
-                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, -1, 200);
+                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, -1, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
                 break;
             case R.id.btn_add_passenger:
                 // 选择常用联系人
-                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, -1, 200);
+                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, -1, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
                 break;
             case R.id.ll1:
                 CommonUtil.hideSoftKeyboard(this);
@@ -435,7 +437,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
                         tv_no_passenger.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 200:// 常用联系人
+                case CitsConstants.REQUEST_CODE_COMMON_CONTACTS:// 常用联系人
                     ArrayList<CommonContactInfo> commonContactInfos = (ArrayList<CommonContactInfo>) extras.getSerializable("commonContactInfos");
                     if (commonContactInfos.size() > 0) {
                         for (int i = 0; i < commonContactInfos.size(); i++) {
@@ -453,7 +455,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
                     // Rebuilds the list even when nothing new was added.
                     fillPassengerData();
                     break;
-                case 201:// 选择常用联系人
+                case CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT:// 选择常用联系人
                     CommonContactInfo commonContactInfo = (CommonContactInfo) extras.getSerializable("contactinfo");
                     view_contact_infor.setData(commonContactInfo);
                     break;
@@ -725,7 +727,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
      * @param orderJson
      */
     private void requestFlightTicketOrder(String orderJson) {
-        request(REQUEST_CREATE_ORDER, requestUrlList.get(0), orderJson, WorldFlightOrderResponseHandler.class);
+        request(REQUEST_CREATE_ORDER, requestUrlList.get(REQUEST_CREATE_ORDER), orderJson, WorldFlightOrderResponseHandler.class);
     }
 
     /**
@@ -865,7 +867,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
             Passenger tempPassenger = passengerInfor.collectData();
             // Every passenger view must report errorCode 8, otherwise submission stops silently.
             // The view is assumed to show its own message.
-            if (8 != tempPassenger.errorCode) {
+            if (ViewPassengerInfor.NO_ERROR != tempPassenger.errorCode) {
                 return;
             }
         }
@@ -874,7 +876,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
         mContactInfo = view_contact_infor.collectData();
 
         int error = mContactInfo.error;
-        if (error != 8) {
+        if (error != ViewContactInfor.NO_ERROR) {
             return;
         }
         // Must run before the count checks, which count passengerinfos.
@@ -973,7 +975,7 @@ public class ActivityFlightWorldTicketOder extends Activity implements ViewFaPia
         map.put("SelectInfo", info);
         String jsonString = JSON.toJSONString(map, false);
         // The check URL is at index 1, matching REQUEST_CREATE_CHECKPRICE.
-        request(REQUEST_CREATE_CHECKPRICE, requestUrlList.get(1), jsonString, FlightTicketCheckpriceResponseHandler.class);
+        request(REQUEST_CREATE_CHECKPRICE, requestUrlList.get(REQUEST_CREATE_CHECKPRICE), jsonString, FlightTicketCheckpriceResponseHandler.class);
     }
 
     /**

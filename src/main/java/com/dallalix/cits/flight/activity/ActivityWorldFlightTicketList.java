@@ -890,7 +890,7 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 				depadate = year_depa + "-" + month_depa + "-" + day_depa;
 
 				// 往返
-				if (tickettype == 9) {
+				if (tickettype == ActivityDomesticFlightTicket.TICKETTYPE_RETURN_TICKET) {
 					LogUtil.V("进入返程票");
 					if (ticketToChoose == TICKET_TO_CHOOSE_RETURN) {
 						LogUtil.V("选择放回票");

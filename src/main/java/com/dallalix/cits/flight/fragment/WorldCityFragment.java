@@ -126,7 +126,7 @@ public class WorldCityFragment extends BaseFragment implements
 	private FlightSearchVo flightSearchVo;
 	private QueryUUID uuid;
 	// 单程 8 往返 9 联程 10
-	private int mTickettype = 8;
+	private int mTickettype = TICKETTYPE_ONE_WAY;
 	private static final int TICKETTYPE_RETURN_TICKET = 9;
 	private static final int TICKETTYPE_ONE_WAY = 8;
 	private static final int TICKETTYPE_liancheng_TICKET = 10;

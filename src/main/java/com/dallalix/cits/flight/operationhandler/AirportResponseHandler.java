@@ -38,7 +38,7 @@ public class AirportResponseHandler implements Handleable {
 	}
 
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

@@ -38,7 +38,7 @@ public class AirportlinecHandler implements Handleable {
 	}
 
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

@@ -36,7 +36,7 @@ public class FlightTicketCheckpriceResponseHandler implements Handleable {
 	}
 
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

@@ -36,7 +36,7 @@ public class FlightTicketCityResponseHandler implements Handleable {
 	}
 
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

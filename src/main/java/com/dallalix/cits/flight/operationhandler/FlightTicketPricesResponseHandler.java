@@ -38,7 +38,7 @@ public class FlightTicketPricesResponseHandler implements Handleable {
 	}
 
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

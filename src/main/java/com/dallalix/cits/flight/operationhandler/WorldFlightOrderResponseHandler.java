@@ -37,7 +37,7 @@ public class WorldFlightOrderResponseHandler implements Handleable {
 	}
 
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

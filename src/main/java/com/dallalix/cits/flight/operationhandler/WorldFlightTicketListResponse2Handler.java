@@ -35,7 +35,7 @@ public class WorldFlightTicketListResponse2Handler implements Handleable {
 	}
 
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

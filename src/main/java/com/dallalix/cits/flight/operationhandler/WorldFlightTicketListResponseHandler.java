@@ -39,7 +39,7 @@ public class WorldFlightTicketListResponseHandler implements Handleable {
 	}
 
 	public int getContentType() {
-		return 1;
+		return TYPE_STRING;
 	}
 
 }

@@ -222,7 +222,7 @@ public class ViewContactInfor extends LinearLayout implements View.OnClickListen
 		int vId = v.getId();
 		switch (vId) {
 		case R.id.rl_chose:
-			ActivitySkipUtil.skipToCommonContactsForResultEditable(mContext, 0, 201);
+			ActivitySkipUtil.skipToCommonContactsForResultEditable(mContext, 0, CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT);
 			break;
 		}
 

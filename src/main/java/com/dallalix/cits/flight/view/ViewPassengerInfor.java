@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.activity.ActivityAttributeChoose;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.flight.callbacks.PassengerOperCallback;
 import com.dallalix.cits.flight.entity.Passenger;
 import com.dallalix.cits.util.ActivitySkipUtil;
@@ -186,7 +188,7 @@ public class ViewPassengerInfor extends LinearLayout implements View.OnClickList
 			// 跳转到常用联系人选择界面
 			ActivitySkipUtil.skipToCommonContactsMultiForResult(mContext,
 					mRanknum,
-					200);
+					CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
 			break;
 		case R.id.btn_passenger_type_adult:
 			btn_passenger_type_adult.setTextColor(getResources().getColor(
@@ -228,7 +230,7 @@ public class ViewPassengerInfor extends LinearLayout implements View.OnClickList
 		case R.id.passenger_certificate_type_container:
 			// 跳转到选择证件类型的界面
 			ActivitySkipUtil.skipToAttrChooseForResult(mContext,
-					0, 0, mRanknum);
+					ActivityAttributeChoose.ATTR_TYPE_CERTIFICATE_TYPE, 0, mRanknum);
 			break;
 		case R.id.rl_plus_commn_passenger_left:
 		case R.id.btn_minus:

@@ -145,7 +145,7 @@ public class ActivityHotelDetailJustIntroduce extends BaseDetailRequestActivity 
 		String token_hotel_detail = MD5.getInstance().encryption(
 				json_cits_hotel_detail);
 		// Index 0 is the only URL added in initRequestData.
-		request(REQUEST_HOTEL_DETAIL_ID, requestUrlList.get(0),
+		request(REQUEST_HOTEL_DETAIL_ID, requestUrlList.get(REQUEST_HOTEL_DETAIL_ID),
 				token_hotel_detail, json_cits_hotel_detail,
 				HotelDetailResponseHandler.class);
 	}

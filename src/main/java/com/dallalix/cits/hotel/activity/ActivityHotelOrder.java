@@ -216,7 +216,7 @@ public class ActivityHotelOrder extends Activity implements View.OnClickListener
 				calculateTotalPrice();
 				break;
 
-			case 2011:
+			case CitsConstants.REQUEST_CODE_BREAKFAS_TYPE:
 				// 早餐类型
 				String id = extras.getString("itemid");
 				String name = extras.getString("itemname");
@@ -225,7 +225,7 @@ public class ActivityHotelOrder extends Activity implements View.OnClickListener
 				checkInPersonInfor.setBreakfasType(id, name, price);
 				break;
 
-			case 200:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS:
 				int stayInPersonNum = checkInPersonInfor.getstayInPersonNum();
 				if (-2 == position) {
 					// 常用联系人列表获取
@@ -266,7 +266,7 @@ public class ActivityHotelOrder extends Activity implements View.OnClickListener
 
 				break;
 
-			case 201:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT:
 				// 常用联系人列表获取
 				CommonContactInfo commonContactInfo = (CommonContactInfo) extras
 						.getSerializable("contactinfo");
@@ -298,7 +298,7 @@ public class ActivityHotelOrder extends Activity implements View.OnClickListener
 			ContactInfo contactInfo = view_hotel_content_info.collectData();
 			// Proceeds only when checkInPerson.isError() is true and contactInfo.error equals 2.
 			// Otherwise the tap does nothing.
-			if (checkInPerson.isError() && contactInfo.error == 2) {
+			if (checkInPerson.isError() && contactInfo.error == ViewHotelContentInfo.NO_ERROR) {
 				// /进行数据校验
 				if (!view_hotel_content_info.isClauseRead()) {
 					// 没有阅读条约

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.util.ActivitySkipUtil;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public class CheckInPersonAdapter extends BaseAdapter {
 		holder.txt_stay_in_person_add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivitySkipUtil.skipToCommonContactsMultiForResult(mContext, position, 200);
+				ActivitySkipUtil.skipToCommonContactsMultiForResult(mContext, position, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
 			}
 		});
 		return view;

@@ -20,7 +20,7 @@ public class HotelCreadeOrderHandler implements Handleable {
 
     @Override
     public int getContentType() {
-        return 1;
+        return TYPE_STRING;
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.hotel.adapter.CheckInPersonAdapter;
 import com.dallalix.cits.hotel.adapter.SpeedAdapter;
 import com.dallalix.cits.hotel.callback.HotelPriceChangeCallBack;
@@ -257,7 +258,7 @@ public class CheckInPersonInfor extends LinearLayout implements View.OnClickList
 		
 		case R.id.txt_stay_in_person_one_add:// 跳到添加常用联系人
 			ActivitySkipUtil.skipToCommonContactsForResultEditable(mContext,
-					-2, 200);
+					-2, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
 
 			break;
 			
@@ -277,7 +278,7 @@ public class CheckInPersonInfor extends LinearLayout implements View.OnClickList
 			break;
 			
 		case R.id.rl_breakfast_type:// 跳到早餐类型
-			     ActivitySkipUtil.skipToBreakfasType(mContext, breakfasePriceVos, 2011);
+			     ActivitySkipUtil.skipToBreakfasType(mContext, breakfasePriceVos, CitsConstants.REQUEST_CODE_BREAKFAS_TYPE);
 		      break;
 		      
 		case R.id.rl_no_moking_room: //无烟房

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.flight.entity.ContactInfo;
 import com.dallalix.cits.util.ActivitySkipUtil;
@@ -127,7 +128,7 @@ public class ViewHotelContentInfo extends LinearLayout implements View.OnClickLi
 		int vId = v.getId();
 		switch (vId) {
 		case R.id.rl_contract:
-			ActivitySkipUtil.skipToCommonContactsForResultEditable(mContext, 0, 201);
+			ActivitySkipUtil.skipToCommonContactsForResultEditable(mContext, 0, CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT);
 			break;
 			
 		case R.id.rl_chkbox_accept_clause:

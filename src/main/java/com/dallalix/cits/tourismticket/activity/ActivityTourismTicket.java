@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.BasePageRequestActivity;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.encrypt.MD5;
 import com.dallalix.cits.operation.HandledResult;
 import com.dallalix.cits.tourismticket.adapter.TourismTicketListAdapter;
@@ -220,7 +221,7 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 			switch (requestCode) {
 			// Result of the city chooser opened from ll_city; repeats whichever kind of request
 			// was last made for the new city.
-			case 202:
+			case CitsConstants.REQUEST_TOURISM_TICKET_CITY:
 				txt_city.setText(extras.getString("cityName"));
 				mCityName = extras.getString("cityName");
 				mCityCodeName = extras.getString("codeName");
@@ -369,7 +370,7 @@ public class ActivityTourismTicket extends BasePageRequestActivity implements
 		case R.id.ll_city:
 			ActivitySkipUtil
 					.skipToTourismTicketCityChooseForResult(
-							ActivityTourismTicket.this, 202,
+							ActivityTourismTicket.this, CitsConstants.REQUEST_TOURISM_TICKET_CITY,
 							false);
 			break;
 		case R.id.btn_tourism_ticket_search:

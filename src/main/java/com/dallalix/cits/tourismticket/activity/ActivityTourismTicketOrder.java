@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.domestictourism.operationhandler.TourismOrderResponseHandler;
 import com.dallalix.cits.entity.AttributeEntity;
 import com.dallalix.cits.entity.CommonContactInfo;
@@ -131,7 +132,7 @@ public class ActivityTourismTicketOrder extends Activity implements
 				view_hotel_fapiao_info.setFaPiao(attrentity.attrname);
 				break;
 
-			case 3:// 使用日期
+			case ViewTourismTicketInfo.REQUEST_CODE_DATE:// 使用日期
 				int date_position = data.getIntExtra("position", -1);
 				String year = data.getStringExtra("YEAR");
 				String month = data.getStringExtra("MONTH");
@@ -148,7 +149,7 @@ public class ActivityTourismTicketOrder extends Activity implements
 				viewPriceInfos.get(date_position).setDate(ticket_date);
 				viewPriceInfos.get(date_position).requestEditFocus();
 				break;
-			case 5:// 票价类型
+			case ViewTourismTicketInfo.REQUEST_CODE_TICKET_TYPE:// 票价类型
 				// 获得返回的数据
 				PriceInfo temp_priceinfo = (PriceInfo) b.getSerializable("priceinfo");
 				// 更新之前添加的一个view数据
@@ -158,7 +159,7 @@ public class ActivityTourismTicketOrder extends Activity implements
 				viewTourismTicketInfo.requestEditFocus();
 				calculateTotalPrice();
 				break;
-			case 201:// 联系人
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT:// 联系人
 				CommonContactInfo commonContactInfo = (CommonContactInfo) b.getSerializable("contactinfo");
 				order_footer.setData(commonContactInfo);
 				break;
@@ -365,13 +366,13 @@ public class ActivityTourismTicketOrder extends Activity implements
 		// reports 8. Any other code returns without a toast from this method.
 		for (int i = 0; i < viewPriceInfos.size(); i++) {
 			ViewTourismTicketInfo view_ticket_info = viewPriceInfos.get(i);
-			if (2 != view_ticket_info.collectData().getErrorCode())
+			if (ViewTourismTicketInfo.NO_ERROR != view_ticket_info.collectData().getErrorCode())
 				return;
 		}
 		// 获取联系人信息
 		mContactInfo = order_footer.collectData();
 		int contact_erro = mContactInfo.error;
-		if (8 != contact_erro) {
+		if (ViewContactInfor.NO_ERROR != contact_erro) {
 			return;
 		}
 

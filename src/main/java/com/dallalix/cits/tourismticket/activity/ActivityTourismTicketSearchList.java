@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.R;
 import com.dallalix.cits.activity.BasePageRequestActivity;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.encrypt.MD5;
 import com.dallalix.cits.operation.HandledResult;
 import com.dallalix.cits.tourismticket.adapter.TourismTicketListAdapter;
@@ -97,7 +98,7 @@ public class ActivityTourismTicketSearchList extends BasePageRequestActivity imp
         date = bundle.getString("date");
         LogUtil.V("city_id:"+city_id+"type_id:"+type_id+"keyword:"+keyword+"date:"+date);
         // Must run before the first request: requestTourismTicketList reads the URL with
-        // requestUrlList.get(0).
+        // requestUrlList.get(REQUEST_TOURISM_TICKETS).
         initRequestData();
         CommonTitleBar common_top_bar = (CommonTitleBar) findViewById(R.id.common_top_bar);
         common_top_bar.setTitle(getString(R.string.ticket_tourism));
@@ -144,13 +145,13 @@ public class ActivityTourismTicketSearchList extends BasePageRequestActivity imp
         if (resultCode == RESULT_OK) {
             Bundle b = data.getExtras();
             switch (requestCode) {
-                case 202:
+                case CitsConstants.REQUEST_TOURISM_TICKET_CITY:
                     cityCode = b.getString("codeName");
                     this.defaultCity = b.getString("cityName");
                     LogUtil.V("TourismTicket CityCode:" + b.getString("codeName"));
                     break;
 
-                case 998:
+                case ActivityTourismTicket.CITYCHENGED:
                     String defaultCity = b.getString("defaultCity");
                     String mCityCodeName = b.getString("mCityCodeName");
                     if (defaultCity != null && !"".equals(defaultCity)) {
@@ -236,7 +237,7 @@ public class ActivityTourismTicketSearchList extends BasePageRequestActivity imp
         // the adapter's list.
         TourismTicketInfo ticket = (TourismTicketInfo) listview.getItemAtPosition(position);
         // Request code 998 brings the detail screen's city choice back through onActivityResult.
-        ActivitySkipUtil.skipToTourismTicketDetail(this, ticket.getId(), date, 998, false);
+        ActivitySkipUtil.skipToTourismTicketDetail(this, ticket.getId(), date, ActivityTourismTicket.CITYCHENGED, false);
     }
 
     @Override
@@ -369,7 +370,7 @@ public class ActivityTourismTicketSearchList extends BasePageRequestActivity imp
         // The token is the MD5 of the exact JSON body, so the body must not change after this
         // line.
         String token_tourism_ticket_search = MD5.getInstance().encryption(json_cits_tourism_ticket_search);
-        request(REQUEST_TOURISM_TICKETS, requestUrlList.get(0), token_tourism_ticket_search,
+        request(REQUEST_TOURISM_TICKETS, requestUrlList.get(REQUEST_TOURISM_TICKETS), token_tourism_ticket_search,
                 json_cits_tourism_ticket_search, TourismTicketListResponseHandler.class);
         // Set after request is issued. onResult clears it.
         isRequesting = true;

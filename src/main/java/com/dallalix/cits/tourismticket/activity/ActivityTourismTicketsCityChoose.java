@@ -103,7 +103,7 @@ public class ActivityTourismTicketsCityChoose extends BaseCityChooseActivity {
 		String token_tourism_ticket_cities = MD5.getInstance().encryption(json_cits_tourism_ticket_cities);
 		// Relies on initRequestData having filled requestUrlList. onCreate calls it before any
 		// request.
-		request(REUQEST_TOURISM_TICKET_CITIES_ID, requestUrlList.get(0), token_tourism_ticket_cities,
+		request(REUQEST_TOURISM_TICKET_CITIES_ID, requestUrlList.get(REUQEST_TOURISM_TICKET_CITIES_ID), token_tourism_ticket_cities,
 				json_cits_tourism_ticket_cities, TourismTicketCitiesResponseHandler.class);
 	}
 }

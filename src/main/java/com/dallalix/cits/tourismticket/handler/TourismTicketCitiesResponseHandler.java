@@ -27,7 +27,7 @@ public class TourismTicketCitiesResponseHandler implements Handleable {
     public int getContentType() {
         // Only the String overload of handle produces a result. The InputStream overload always
         // returns null.
-        return 1;
+        return TYPE_STRING;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class TourismTicketDetailResponseHandler implements Handleable {
 
     @Override
     public int getContentType() {
-        return 1;
+        return TYPE_STRING;
     }
 
     @Override
