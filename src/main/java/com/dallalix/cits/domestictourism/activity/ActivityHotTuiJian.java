@@ -47,7 +47,7 @@ public class ActivityHotTuiJian extends BaseListRequestActivity implements
         createEmptyView();
         showProgressbar();
 
-        requestHotCitiesJson("og");
+        requestHotTuiJian("og");
 
 
     }
@@ -64,7 +64,7 @@ public class ActivityHotTuiJian extends BaseListRequestActivity implements
         List<HotTuiJian> hot_tuijian_temp = (List<HotTuiJian>) result.results;
             if(!isEnd) {
                 hot_tuijian.addAll(hot_tuijian_temp);
-                requestHotCitiesJson("dg");
+                requestHotTuiJian("dg");
                 isEnd = true;
             }else {
                 hot_tuijian.addAll(hot_tuijian_temp);
@@ -105,7 +105,7 @@ public class ActivityHotTuiJian extends BaseListRequestActivity implements
     }
 
     /**
-     * This adds the single URL at index 0 that requestHotCitiesJson reads. onCreate calls it
+     * This adds the single URL at index 0 that requestHotTuiJian reads. onCreate calls it
      * before the first request.
      */
     @Override
@@ -119,7 +119,7 @@ public class ActivityHotTuiJian extends BaseListRequestActivity implements
     /**
      * @Description: 请求指定频道的热门推荐
      */
-    private void requestHotCitiesJson(String channel) {
+    private void requestHotTuiJian(String channel) {
 
         JSONObject object = new JSONObject();
         object.put("AuthInfo", JsonStringWriter.authInfo2);

@@ -42,14 +42,14 @@ public class HotTuiJianAdapter extends MyBaseAdapter<HotTuiJian> {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		HotTuiJian keywordResult = (HotTuiJian) getItemList().get(position);
+		HotTuiJian hotTuiJian = (HotTuiJian) getItemList().get(position);
 		// The network image is loaded only when picPath is set and the device is on Wi-Fi or the
 		// "gprs_wifi_picture" setting is false. Otherwise the shared placeholder is used.
-		if (keywordResult.getPicPath() != null
+		if (hotTuiJian.getPicPath() != null
 				&& (CommonUtil.isWifi(mContext) || !SettingUtil.getInstance(mContext).getBoolean("gprs_wifi_picture"))) {
 
 			// 采用网络图片服务器
-			String imgUrl = keywordResult.getPicPath();
+			String imgUrl = hotTuiJian.getPicPath();
 			// Everything from the first "@" onward is dropped before the server prefix is added.
 			// For example, "a/b.jpg@200w" becomes "a/b.jpg".
 			if (imgUrl.contains("@")) {
@@ -66,14 +66,14 @@ public class HotTuiJianAdapter extends MyBaseAdapter<HotTuiJian> {
 		}
 
 		// When the start place is empty, the text is cleared.
-		if (!TextUtils.isEmpty(keywordResult.getStartPlace())) {
-			holder.start_place.setText(keywordResult.getStartPlace()+"出发");
+		if (!TextUtils.isEmpty(hotTuiJian.getStartPlace())) {
+			holder.start_place.setText(hotTuiJian.getStartPlace()+"出发");
 		} else {
 			holder.start_place.setText("");
 		}
 
 		// 按产品类型显示标注
-		String product_type = keywordResult.getRouteType();
+		String product_type = hotTuiJian.getRouteType();
 		// Unknown codes hide the label.
 		if ("0".equals(product_type) || "1".equals(product_type)) {
 			holder.img_srv_class.setVisibility(View.VISIBLE);
@@ -91,14 +91,14 @@ public class HotTuiJianAdapter extends MyBaseAdapter<HotTuiJian> {
 			holder.img_srv_class.setVisibility(View.GONE);
 		}
 
-		String route_name = keywordResult.getRouteName();
+		String route_name = hotTuiJian.getRouteName();
 		if (StringUtil.isNull(route_name)) {
 			holder.route_name.setText("暂无名称");
 		} else {
 			holder.route_name.setText(route_name);
 		}
 
-		String route_price = "￥"+keywordResult.getPrice();
+		String route_price = "￥"+hotTuiJian.getPrice();
 		holder.route_price.setText(route_price);
 
 		return view;

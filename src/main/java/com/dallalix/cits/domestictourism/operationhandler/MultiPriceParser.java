@@ -17,10 +17,10 @@ public class MultiPriceParser extends BaseParser<TeamDetail>{
 
 
 	@Override
-	public TeamDetail parse(String paramString) {
+	public TeamDetail parse(String jsonText) {
 		TeamDetail tDetail = new TeamDetail();
 		try {
-			JSONObject json = JSON.parseObject(paramString);
+			JSONObject json = JSON.parseObject(jsonText);
 			JSONArray productLs = json.getJSONArray("detailList");
 			if(productLs!=null){
 			// teams keeps TeamDetail's default when detailList is absent or parsing throws. The

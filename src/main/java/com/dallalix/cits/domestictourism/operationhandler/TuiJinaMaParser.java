@@ -12,13 +12,13 @@ import com.dallalix.cits.util.StringUtil;
 public class TuiJinaMaParser  extends BaseParser<RecommendedVO>{
 
 	@Override
-	public RecommendedVO parse(String paramString) {
+	public RecommendedVO parse(String jsonText) {
 		RecommendedVO vo = null;
 		try {
 			// Null or empty input and any parse exception all leave vo null, so callers must
 			// handle a null RecommendedVO.
-			if(!StringUtil.isNull(paramString)){
-				vo = JSON.parseObject(paramString, RecommendedVO.class);
+			if(!StringUtil.isNull(jsonText)){
+				vo = JSON.parseObject(jsonText, RecommendedVO.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,13 +7,13 @@ import com.dallalix.cits.net.parser.BaseParser;
 public class Activitycoupon extends BaseParser<Activitycouponresponse>{
 
 	@Override
-	public Activitycouponresponse parse(String paramString) {
+	public Activitycouponresponse parse(String jsonText) {
 		Activitycouponresponse activitycouponresponse = null;
 		try{
 	    	activitycouponresponse = new Activitycouponresponse();
 	    	// Only msgInfo is read from the top-level object; if parsing fails, the response is
 	    	// still returned with msginfo left null.
-	    	activitycouponresponse.msginfo = (String)JSON.parseObject(paramString).get("msgInfo");
+	    	activitycouponresponse.msginfo = (String)JSON.parseObject(jsonText).get("msgInfo");
 		}catch (Exception e){	
 			e.printStackTrace();
 		}

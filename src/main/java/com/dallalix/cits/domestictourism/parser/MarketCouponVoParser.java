@@ -12,13 +12,13 @@ import java.util.ArrayList;
 public class MarketCouponVoParser extends BaseParser<MarketCouponVoResponse>{
 
 	@Override
-	public MarketCouponVoResponse parse(String paramString){
+	public MarketCouponVoResponse parse(String jsonText){
 		MarketCouponVoResponse couponVoResponse = null;
 		try{
 			couponVoResponse = new MarketCouponVoResponse();
 			ArrayList<ArrayList<MarketCouponVO>> couponVOs = new ArrayList<ArrayList<MarketCouponVO>>();
 			//解析第一层
-			JSONArray array = (JSONArray) JSON.parseArray(paramString);
+			JSONArray array = (JSONArray) JSON.parseArray(jsonText);
 			for(int i=0;i<array.size();i++){
 				//解析第二层
 				JSONArray secondarray = (JSONArray) array.get(i);

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 public class TravelCouponParser extends BaseParser<TravelCouponResponse>{
 
 	@Override
-	public TravelCouponResponse parse(String paramString){
+	public TravelCouponResponse parse(String jsonText){
 		TravelCouponResponse travelCouponResponse = null;
 		try{
 			travelCouponResponse = new TravelCouponResponse();
 			ArrayList<TravelCouponPojo> travelCouponpojo = new ArrayList<TravelCouponPojo>();
 			//解析第一层
-			JSONArray array = (JSONArray) JSON.parseArray(paramString);
+			JSONArray array = (JSONArray) JSON.parseArray(jsonText);
 			for(int i=0;i<array.size();i++){
 					//解析第二层
 					JSONObject jsonObject = (JSONObject)array.get(i);

@@ -63,13 +63,13 @@ public class ViewTourismScreen extends LinearLayout implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.linear_search_all:
-			mNumChangeCallBack.onCurrentStates(1);
+			mScreenChangeCallBack.onCurrentStates(1);
 			break;
 		case R.id.linear_search_tourism:
-			mNumChangeCallBack.onCurrentStates(2);
+			mScreenChangeCallBack.onCurrentStates(2);
 			break;
 		case R.id.linear_search_freewalker:
-			mNumChangeCallBack.onCurrentStates(3);
+			mScreenChangeCallBack.onCurrentStates(3);
 			break;
 		}
 	}
@@ -114,12 +114,12 @@ public class ViewTourismScreen extends LinearLayout implements View.OnClickListe
 		linear_search_all.setBackgroundColor(res.getColor(R.color.cits_blue));
 	}
 
-	private TourismScreenChangeCallBack mNumChangeCallBack;
+	private TourismScreenChangeCallBack mScreenChangeCallBack;
 
 	/**
 	 * The callback receives the tab numbers sent from onClick.
 	 */
-	public void setGoBack(TourismScreenChangeCallBack mNumChangeCallBack) {
-		this.mNumChangeCallBack = mNumChangeCallBack;
+	public void setGoBack(TourismScreenChangeCallBack mScreenChangeCallBack) {
+		this.mScreenChangeCallBack = mScreenChangeCallBack;
 	}
 }

@@ -343,14 +343,14 @@ public class ActivityFreeWalkerChooseHotelInfor extends Activity implements
 	 */
 	private void requestHotelInfor(String product_id, String start_date) {
 
-		String json_traffic_infor = JsonStringWriter
+		String json_hotel_infor = JsonStringWriter
 				.getFreeWalkerDetailTrafficInforJson(product_id, start_date);
-		String token_traffic_infor = MD5.getInstance().encryption(
-				json_traffic_infor);
+		String token_hotel_infor = MD5.getInstance().encryption(
+				json_hotel_infor);
 
 		request(REQUEST_HOTEL_INFOR_ID,
 				requestUrlList.get(REQUEST_HOTEL_INFOR_ID),
-				token_traffic_infor, json_traffic_infor,
+				token_hotel_infor, json_hotel_infor,
 				FreeWalkerDetailHotelInforResponseHandler.class);
 
 	}

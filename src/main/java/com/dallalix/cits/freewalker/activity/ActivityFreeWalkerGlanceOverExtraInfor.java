@@ -34,7 +34,7 @@ public class ActivityFreeWalkerGlanceOverExtraInfor extends BaseListRequestActiv
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cits_freewalker_detail_glanceover_extrainfor);
-		// Fills URL indices 0 and 1 before requestHotelInfor reads them.
+		// Fills URL indices 0 and 1 before requestExtraInfor reads them.
 		initRequestData();
 		Bundle extras = getIntent().getExtras();
 		mProduct_id = extras.getString("product_id");
@@ -62,7 +62,7 @@ public class ActivityFreeWalkerGlanceOverExtraInfor extends BaseListRequestActiv
 		createEmptyView();
 		//展示进度条
 		showProgressbar();
-		requestHotelInfor(mProduct_id);
+		requestExtraInfor(mProduct_id);
 		
 	}
 	
@@ -70,7 +70,7 @@ public class ActivityFreeWalkerGlanceOverExtraInfor extends BaseListRequestActiv
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txt_no_data://请求重新加载数据
-			requestHotelInfor(mProduct_id);
+			requestExtraInfor(mProduct_id);
 			break;
 		default:
 			break;
@@ -97,7 +97,7 @@ public class ActivityFreeWalkerGlanceOverExtraInfor extends BaseListRequestActiv
 		}
 	}
 
-	private void requestHotelInfor(String product_id) {
+	private void requestExtraInfor(String product_id) {
 		String json_tour_infor = JsonStringWriter.getFreeWalkerDetailTourInforJson(product_id);
 		String token_tour_infor = MD5.getInstance().encryption(json_tour_infor);
 

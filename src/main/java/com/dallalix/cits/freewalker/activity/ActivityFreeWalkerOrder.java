@@ -915,10 +915,10 @@ public class ActivityFreeWalkerOrder extends Activity implements
 			FreeWalkerRecoHotelInfo freeWalkerRecoHotelInfo = iterator.next();
 			if (freeWalkerRecoHotelInfo.getHotelAttachList() != null
 					&& freeWalkerRecoHotelInfo.getHotelAttachList().size() > 0) {
-				Iterator<FreeWalkerOrderRequestDetailHotelAttachInfo> iterator2 = freeWalkerRecoHotelInfo.getHotelAttachList().iterator();
-				while (iterator2.hasNext()) {
+				Iterator<FreeWalkerOrderRequestDetailHotelAttachInfo> attachIterator = freeWalkerRecoHotelInfo.getHotelAttachList().iterator();
+				while (attachIterator.hasNext()) {
 					FreeWalkerOrderRequestDetailAttachInfo freeWalkerOrderRequestDetailAttachInfo = new FreeWalkerOrderRequestDetailAttachInfo();
-					FreeWalkerOrderRequestDetailHotelAttachInfo freeWalkerOrderRequestDetailHotelAttachInfo = iterator2.next();
+					FreeWalkerOrderRequestDetailHotelAttachInfo freeWalkerOrderRequestDetailHotelAttachInfo = attachIterator.next();
 					if (1 != Integer.valueOf(freeWalkerOrderRequestDetailHotelAttachInfo.getIs_present())) {// 附加销售
 						freeWalkerOrderRequestDetailAttachInfo = CommonUtil.cloneHotelAttachInfoToFreeWalkerService(
 									freeWalkerOrderRequestDetailAttachInfo, freeWalkerOrderRequestDetailHotelAttachInfo);
@@ -1346,15 +1346,15 @@ public class ActivityFreeWalkerOrder extends Activity implements
 	 * Shows the loading state, then posts token and cits through the shared OperationDispatcher.
 	 * The outcome arrives in onResult, onError or onNotOkay.
 	 */
-	public void request(int id, String requestUrlList, String token_cits,
+	public void request(int id, String url, String token_cits,
 			String json_cits, Class<? extends Handleable> handlerClass) {
 		LogUtil.V("请求id:" + id);
-		LogUtil.V("请求URL:" + requestUrlList);
+		LogUtil.V("请求URL:" + url);
 		LogUtil.V("请求token:" + token_cits);
 		LogUtil.V("请求json_cits:" + json_cits);
 		showProgress(true);
 		showProgressBar();
-		PostOperation operation = new PostOperation(id, requestUrlList,
+		PostOperation operation = new PostOperation(id, url,
 				handlerClass, this, OperationDispatcher.getInstance(getApplication()));
 		operation.addBasicNameValuePairs("token", token_cits);
 		operation.addBasicNameValuePairs("cits", json_cits);

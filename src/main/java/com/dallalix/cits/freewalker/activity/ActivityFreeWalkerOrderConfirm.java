@@ -85,7 +85,7 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 	/**
 	 * Both the request id and the index into requestUrlList and requestTitleList.
 	 */
-	private final int REQUEST_HOTEL_ORDER = 0;
+	private final int REQUEST_CREATE_ORDER = 0;
 
 	/**
 	 * Shared by all requests and dismissed in every result and error callback.
@@ -255,10 +255,10 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 			otherInfor.setVisibility(View.GONE);
 		} else {
 			for (int i = 0; i < detailForAttach.size(); i++) {
-				FreeWalkerOrderRequestDetailAttachInfo detailForAttach2 = detailForAttach.get(i);
-				LogUtil.V("附加信息：分数 = " + detailForAttach2.getOrderNum());
-				if (!(detailForAttach2.getOrderNum().equals("0"))) {
-					detailForAttach1.add(detailForAttach2);
+				FreeWalkerOrderRequestDetailAttachInfo attachInfo = detailForAttach.get(i);
+				LogUtil.V("附加信息：分数 = " + attachInfo.getOrderNum());
+				if (!(attachInfo.getOrderNum().equals("0"))) {
+					detailForAttach1.add(attachInfo);
 				}
 			}
 			if (detailForAttach1.size() == 0) {
@@ -276,10 +276,10 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 		} else {
 
 			for (int i = 0; i < detailForTour.size(); i++) {
-				FreeWalkerOrderRequestDetailAttachInfo detailForTour2 = detailForTour.get(i);
-				LogUtil.V("推荐信息：分数 = " + detailForTour2.getOrderNum());
-				if (!(detailForTour2.getOrderNum().equals("0"))) {
-					detailForTour1.add(detailForTour2);
+				FreeWalkerOrderRequestDetailAttachInfo tourInfo = detailForTour.get(i);
+				LogUtil.V("推荐信息：分数 = " + tourInfo.getOrderNum());
+				if (!(tourInfo.getOrderNum().equals("0"))) {
+					detailForTour1.add(tourInfo);
 				}
 			}
 
@@ -576,7 +576,7 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										requesHotelOrder(orderJson);
+										requestCreateOrder(orderJson);
 									}
 								});
 				b.show();
@@ -628,8 +628,8 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 
 		requestTitleList.add("自由行订单创建");
 
-		String get_flight_price_url = getString(R.string.freewalker_create_order_rul);
-		requestUrlList.add(get_flight_price_url);
+		String create_order_url = getString(R.string.freewalker_create_order_rul);
+		requestUrlList.add(create_order_url);
 
 	}
 
@@ -638,16 +638,16 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 	 * 
 	 * @param orderJson
 	 */
-	private void requesHotelOrder(String orderJson) {
-		String json_cits_hotel_order = CommonUtil.getDesJson(orderJson);
-		String token_hotel_order = CommonUtil.getDesToken(orderJson);
+	private void requestCreateOrder(String orderJson) {
+		String json_cits_order = CommonUtil.getDesJson(orderJson);
+		String token_order = CommonUtil.getDesToken(orderJson);
 
-		// REQUEST_HOTEL_ORDER is both the operation id and the index into requestUrlList. The
+		// REQUEST_CREATE_ORDER is both the operation id and the index into requestUrlList. The
 		// error callbacks use the id to index requestTitleList, so any new request must add its
 		// title and URL at matching positions.
-		request(REQUEST_HOTEL_ORDER, requestUrlList
-				.get(REQUEST_HOTEL_ORDER), token_hotel_order,
-				json_cits_hotel_order, HotelCreadeOrderHandler.class);
+		request(REQUEST_CREATE_ORDER, requestUrlList
+				.get(REQUEST_CREATE_ORDER), token_order,
+				json_cits_order, HotelCreadeOrderHandler.class);
 
 	}
 

@@ -419,12 +419,12 @@ public class FreeWalkerStartDate extends ViewGroupHook implements View.OnClickLi
                     for (int i = 0; i < 3; i++) {
                         FreeWalkerDetailStartDateInfo tempStartDateInfo = startDateInfos.get(i);
                         // 最少成团人数为0时按1处理
-                        String str_surflow = tempStartDateInfo.getMin_trip_num();
-                        if (!StringUtil.isNull(str_surflow)) {
+                        String str_min_trip_num = tempStartDateInfo.getMin_trip_num();
+                        if (!StringUtil.isNull(str_min_trip_num)) {
                             // A minimum group size of "0" is rewritten to "1" on the shared entry
                             // object, so changePageShow later sets an adult minimum of 1. In this
                             // branch only the first three entries are normalized.
-                            if (Integer.parseInt(str_surflow) == 0) {
+                            if (Integer.parseInt(str_min_trip_num) == 0) {
                                 tempStartDateInfo.setMin_trip_num("1");
                             }
                         }
@@ -451,9 +451,9 @@ public class FreeWalkerStartDate extends ViewGroupHook implements View.OnClickLi
                         }
 
                         // 最少成团人数为0时按1处理
-                        String str_surflow = tempStartDateInfo.getMin_trip_num();
-                        if (!StringUtil.isNull(str_surflow)) {
-                            if (Integer.parseInt(str_surflow) == 0) {
+                        String str_min_trip_num = tempStartDateInfo.getMin_trip_num();
+                        if (!StringUtil.isNull(str_min_trip_num)) {
+                            if (Integer.parseInt(str_min_trip_num) == 0) {
                                 tempStartDateInfo.setMin_trip_num("1");
                             }
                         }
