@@ -24,7 +24,6 @@ import com.dallalix.cits.domestictourism.entity.MultiPrice;
 import com.dallalix.cits.domestictourism.entity.RecommendedVO;
 import com.dallalix.cits.domestictourism.entity.RouteInfoDetail;
 import com.dallalix.cits.domestictourism.entity.Team;
-import com.dallalix.cits.domestictourism.entity.TeamDetailInfo;
 import com.dallalix.cits.domestictourism.entity.TourismOrderInfo;
 import com.dallalix.cits.domestictourism.entity.TouristInfo;
 import com.dallalix.cits.domestictourism.operationhandler.TourismOrderResponseHandler;
@@ -454,7 +453,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                 // get(0) throws.
                 ActivitySkipUtil.skipToTravelTime(this, CitsApplication
                                 .getInstance().getType(),
-                        (TeamDetailInfo) CitsApplication
+                        CitsApplication
                                 .getInstance()
                                 .getInfoDetail()
                                 .getTeamDetailInfos()

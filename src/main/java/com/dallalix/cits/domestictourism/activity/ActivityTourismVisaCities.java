@@ -59,7 +59,7 @@ public class ActivityTourismVisaCities extends BaseCityChooseActivity {
 	public void onResult(long id, Bundle bundle, HandledResult result) {
 		this.showNodata();
 		// showNodata runs first, and only a non-null string is parsed into the city list.
-		if ((String) result.obj != null) {
+		if (result.obj != null) {
 			this.setData((String) result.obj);
 		}
 	}

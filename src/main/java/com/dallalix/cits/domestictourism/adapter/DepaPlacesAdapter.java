@@ -31,11 +31,11 @@ public class DepaPlacesAdapter extends ArrayListAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each row is rebound from getItem. The holder only saves the findViewById lookup on
 		// reused views.
-		String info = (String) getItem(position);
+		String info = getItem(position);
 		ViewHolder holder;
 		View view = convertView;
 		if (view == null) {
-			view = (View) mInflater.inflate(
+			view = mInflater.inflate(
 					R.layout.cits_airline_choose_item, null);
 			holder = new ViewHolder();
 			holder.txt_airline_name = (TextView) view

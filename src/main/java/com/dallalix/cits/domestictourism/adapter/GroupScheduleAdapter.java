@@ -28,7 +28,7 @@ public class GroupScheduleAdapter extends ArrayListAdapter<TravelInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TravelInfo travelInfo = (TravelInfo) getItem(position);
+        TravelInfo travelInfo = getItem(position);
         ViewHolder holder;
         View view = convertView;
         if (view == null) {

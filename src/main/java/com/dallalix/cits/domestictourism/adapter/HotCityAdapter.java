@@ -31,7 +31,7 @@ public class HotCityAdapter extends ArrayListAdapter<AreaInfo> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The row is rebound on every call. The holder only caches the TextView for reused views.
-		AreaInfo areaInfo = (AreaInfo) getItem(position);
+		AreaInfo areaInfo = getItem(position);
 		ViewHolder holder;
 		View view = convertView;
 		if (view == null) {

@@ -42,7 +42,7 @@ public class HotTuiJianAdapter extends MyBaseAdapter<HotTuiJian> {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		HotTuiJian hotTuiJian = (HotTuiJian) getItemList().get(position);
+		HotTuiJian hotTuiJian = getItemList().get(position);
 		// The network image is loaded only when picPath is set and the device is on Wi-Fi or the
 		// "gprs_wifi_picture" setting is false. Otherwise the shared placeholder is used.
 		if (hotTuiJian.getPicPath() != null

@@ -55,7 +55,7 @@ public class MultiPriceAdapter extends MyBaseAdapter<PriceType> {
         txt.setLayoutParams(txtLayoutParams);
         txt.setGravity(Gravity.CENTER);//文字居中
 
-        PriceType priceType =(PriceType) getItemList().get(position);
+        PriceType priceType =getItemList().get(position);
         if (priceType != null){
             txt.setText(priceType.price_type_name);
         }

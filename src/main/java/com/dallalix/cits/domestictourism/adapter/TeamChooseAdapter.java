@@ -50,7 +50,7 @@ public class TeamChooseAdapter extends ArrayListAdapter<Team> implements View.On
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Team info = (Team) getItem(position);
+		Team info = getItem(position);
 
 		ViewHolder holder = null;
 		if (convertView == null) {
@@ -157,7 +157,7 @@ public class TeamChooseAdapter extends ArrayListAdapter<Team> implements View.On
 			ActivitySkipUtil.skipToLoginForResult(mContext, 0);
 		} else {
 			int position = (Integer) v.getTag();
-			Team info = (Team) getItem(position);
+			Team info = getItem(position);
 			ActivitySkipUtil.skipToTourismOrder(mContext, mTourismType, info, mRouteInfoDetail,
 					0, 0, 0, false);
 			mContext.finish();

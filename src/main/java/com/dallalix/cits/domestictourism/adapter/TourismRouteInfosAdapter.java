@@ -47,7 +47,7 @@ public class TourismRouteInfosAdapter extends ArrayListAdapter<TourismRouteInfo>
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TourismRouteInfo info = (TourismRouteInfo) getItem(position);
+		TourismRouteInfo info = getItem(position);
 
 		ViewHolder holder = null;
 		if (convertView == null) {

@@ -18,7 +18,7 @@ public class MarketCouponVoParser extends BaseParser<MarketCouponVoResponse>{
 			couponVoResponse = new MarketCouponVoResponse();
 			ArrayList<ArrayList<MarketCouponVO>> couponVOs = new ArrayList<ArrayList<MarketCouponVO>>();
 			//解析第一层
-			JSONArray array = (JSONArray) JSON.parseArray(jsonText);
+			JSONArray array = JSON.parseArray(jsonText);
 			for(int i=0;i<array.size();i++){
 				//解析第二层
 				JSONArray secondarray = (JSONArray) array.get(i);

@@ -18,7 +18,7 @@ public class TravelCouponParser extends BaseParser<TravelCouponResponse>{
 			travelCouponResponse = new TravelCouponResponse();
 			ArrayList<TravelCouponPojo> travelCouponpojo = new ArrayList<TravelCouponPojo>();
 			//解析第一层
-			JSONArray array = (JSONArray) JSON.parseArray(jsonText);
+			JSONArray array = JSON.parseArray(jsonText);
 			for(int i=0;i<array.size();i++){
 					//解析第二层
 					JSONObject jsonObject = (JSONObject)array.get(i);

@@ -17,7 +17,6 @@ import com.dallalix.cits.activity.BaseDetailRequestActivity;
 import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.encrypt.MD5;
 import com.dallalix.cits.freewalker.entity.FreeWalkerDetailInfo;
-import com.dallalix.cits.freewalker.entity.FreeWalkerDetailStartDateInfo;
 import com.dallalix.cits.freewalker.entity.FreeWalkerTravelInfo;
 import com.dallalix.cits.freewalker.handler.FreeWalkerDetailResponseHandler;
 import com.dallalix.cits.freewalker.view.FreeWalkerBaseInfor;
@@ -216,7 +215,7 @@ public class ActivityFreeWalkerDetail extends BaseDetailRequestActivity implemen
 							}
 							// The order always starts from the first entry of the date list, with
 							// min_num as the traveller count.
-							ActivitySkipUtil.skipToFreeWalkerOrder(ActivityFreeWalkerDetail.this, freeWalkerDetailInfo, (FreeWalkerDetailStartDateInfo) freeWalkerDetailInfo.getDateList().get(0), min_num, 0);
+							ActivitySkipUtil.skipToFreeWalkerOrder(ActivityFreeWalkerDetail.this, freeWalkerDetailInfo, freeWalkerDetailInfo.getDateList().get(0), min_num, 0);
 						}else{
 							LogUtil.showShortToast(this, "抱歉，该线路产品暂无出团计划");
 						}
@@ -266,7 +265,7 @@ public class ActivityFreeWalkerDetail extends BaseDetailRequestActivity implemen
 				}
 				// Rows are appended to whatever ll_journey_list already holds.
 				for (int i = 0; i < freeWalkerDetailInfo.getTripList().size(); i++) {
-					final FreeWalkerTravelInfo freeWalkerTravelInfo = (FreeWalkerTravelInfo) freeWalkerDetailInfo.getTripList().get(i);
+					final FreeWalkerTravelInfo freeWalkerTravelInfo = freeWalkerDetailInfo.getTripList().get(i);
 					final View view = View.inflate(ActivityFreeWalkerDetail.this, R.layout.journey_detail_item, null);
 					TextView txt_travel_title = (TextView) view.findViewById(R.id.txt_travel_title);
 					LinearLayout ll_list = (LinearLayout) view.findViewById(R.id.ll_list);

@@ -290,9 +290,8 @@ public class ActivityFreeWalkerOrder extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && POPISSHOW) {
-			boolean b = CommonUtil.getPopupWindow(this, ll_top, txt_totalprice,
+			POPISSHOW = CommonUtil.getPopupWindow(this, ll_top, txt_totalprice,
 					mPriceDetailInfo);
-			POPISSHOW = b;
 			return true;
 
 		} else {
@@ -556,7 +555,7 @@ public class ActivityFreeWalkerOrder extends Activity implements
 				LogUtil.V("判断优选或者超值是否存在:" + "isCZUnExsisted" + isCZUnExsisted);
 				// 设置最低价的交通和酒店信息
 				view_traffic_infor_container
-						.setLowestTrafficInfo((FreeWalkerRecoTrafficInfo) mFreeWalkerOrderRequestInfo
+						.setLowestTrafficInfo(mFreeWalkerOrderRequestInfo
 								.getTrafficCZ().get(0));
 				view_hotel_detail_container
 						.setLowesHotelInfos(mFreeWalkerOrderRequestInfo

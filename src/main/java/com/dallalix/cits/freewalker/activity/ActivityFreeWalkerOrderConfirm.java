@@ -671,9 +671,8 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 				// ignored.
 				if (-1 != position) {
 					ArrayList<CommonContactInfo> commonContactInfos = (ArrayList<CommonContactInfo>) extras.getSerializable("commonContactInfos");
-					TouristInfo temTouristInfo = null;
 					// 选中第一人
-					temTouristInfo = createTourist(commonContactInfos.get(0));
+					TouristInfo temTouristInfo = createTourist(commonContactInfos.get(0));
 					temTouristInfo.touristType = commonContactInfos.get(0).pasg_type;
 					if (!isCommonContactExists(temTouristInfo)) {
 						// The current size is passed as ranknum before the add on the next line,

@@ -32,7 +32,7 @@ public class FreeWalkerChooseTrafficInforListAdapter extends ArrayListAdapter<Fr
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FreeWalkerRecoTrafficInfo info = (FreeWalkerRecoTrafficInfo) getItem(position);
+		FreeWalkerRecoTrafficInfo info = getItem(position);
 
 		// Rows are reused only as this view type, so convertView is cast directly.
 		ViewFreeWalkerTrafficRecoToChoose v = (ViewFreeWalkerTrafficRecoToChoose) convertView;

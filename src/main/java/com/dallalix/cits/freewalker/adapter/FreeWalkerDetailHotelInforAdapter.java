@@ -31,7 +31,7 @@ public class FreeWalkerDetailHotelInforAdapter extends ArrayListAdapter<FreeWalk
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FreeWalkerRecoHotelInfo info = (FreeWalkerRecoHotelInfo) getItem(position);
+		FreeWalkerRecoHotelInfo info = getItem(position);
 
 		ViewHolder holder = null;
 		if (convertView == null) {

@@ -39,7 +39,7 @@ public class FreeWalkerDetailStartDateListAdapter extends ArrayListAdapter<FreeW
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FreeWalkerDetailStartDateInfo info = (FreeWalkerDetailStartDateInfo) getItem(position);
+		FreeWalkerDetailStartDateInfo info = getItem(position);
 
 		ViewHolder holder = null;
 		if (convertView == null) {

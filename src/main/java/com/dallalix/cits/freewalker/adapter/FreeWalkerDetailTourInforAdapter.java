@@ -28,7 +28,7 @@ public class FreeWalkerDetailTourInforAdapter extends ArrayListAdapter<FreeWalke
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FreeWalkerRecoTourInfo info = (FreeWalkerRecoTourInfo) getItem(position);
+		FreeWalkerRecoTourInfo info = getItem(position);
 
 		ViewHolder holder = null;
 		if (convertView == null) {

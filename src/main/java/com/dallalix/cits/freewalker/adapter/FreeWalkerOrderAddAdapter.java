@@ -30,7 +30,7 @@ public class FreeWalkerOrderAddAdapter extends ArrayListAdapter<FreeWalkerOrderO
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		FreeWalkerOrderOtherInfo info = (FreeWalkerOrderOtherInfo)getItem(position);
+		FreeWalkerOrderOtherInfo info = getItem(position);
 
 		ViewHolder holder = null;
 		if (convertView == null) {

@@ -58,7 +58,7 @@ public class FreeWalkerOrderAttachInforAdapter extends ArrayListAdapter<FreeWalk
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		FreeWalkerOrderRequestDetailAttachInfo info = (FreeWalkerOrderRequestDetailAttachInfo) getItem(position);
+		FreeWalkerOrderRequestDetailAttachInfo info = getItem(position);
 		if (convertView == null) {
 			convertView = mInflater.inflate(
 					R.layout.cits_freewalker_order_service_item, null);

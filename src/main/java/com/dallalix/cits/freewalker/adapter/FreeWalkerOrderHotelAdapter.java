@@ -28,7 +28,7 @@ public class FreeWalkerOrderHotelAdapter extends
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		FreeWalkerOrderHotelsInfo info = (FreeWalkerOrderHotelsInfo) getItem(position);
+		FreeWalkerOrderHotelsInfo info = getItem(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.cits_freewalker_order_hotel,

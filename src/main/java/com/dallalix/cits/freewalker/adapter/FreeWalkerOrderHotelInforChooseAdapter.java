@@ -44,7 +44,7 @@ public class FreeWalkerOrderHotelInforChooseAdapter extends
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		FreeWalkerRecoHotelInfo info = (FreeWalkerRecoHotelInfo) getItem(position);
+		FreeWalkerRecoHotelInfo info = getItem(position);
 		ViewFreeWalkerOrderHotelToChoose view = (ViewFreeWalkerOrderHotelToChoose) convertView;
 		// The callback is bound only when a view is created, so calling setcallback later reaches
 		// new rows only. Dates and counts are pushed on every bind, so recycled rows get current

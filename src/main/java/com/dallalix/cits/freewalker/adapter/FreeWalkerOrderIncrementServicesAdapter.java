@@ -43,7 +43,7 @@ public class FreeWalkerOrderIncrementServicesAdapter extends
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		FreeWalkerOrderRequestDetailHotelAttachInfo info = (FreeWalkerOrderRequestDetailHotelAttachInfo) getItem(position);
+		FreeWalkerOrderRequestDetailHotelAttachInfo info = getItem(position);
 		if (convertView == null) {
 			convertView = mInflater.inflate(
 					R.layout.cits_freewalker_order_service_item, null);

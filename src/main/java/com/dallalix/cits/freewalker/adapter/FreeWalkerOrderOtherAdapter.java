@@ -28,7 +28,7 @@ public class FreeWalkerOrderOtherAdapter extends
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		FreeWalkerOrderOtherInfo info = (FreeWalkerOrderOtherInfo) getItem(position);
+		FreeWalkerOrderOtherInfo info = getItem(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.cits_freewalker_order_item,

@@ -28,7 +28,7 @@ public class FreeWalkerRecoChooseTrafficLineListAdapter extends
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		FreeWalkerRecoTrafficLineInfo info = (FreeWalkerRecoTrafficLineInfo) getItem(position);
+		FreeWalkerRecoTrafficLineInfo info = getItem(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(

@@ -38,8 +38,7 @@ public class FreeWalkerRecoTrafficLineListAdapter extends
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The cast assumes every item in this list is a FreeWalkerRecoTrafficLineInfo.
-        FreeWalkerRecoTrafficLineInfo info = (FreeWalkerRecoTrafficLineInfo) getItem(position);
+        FreeWalkerRecoTrafficLineInfo info = getItem(position);
         ViewHolder holder;
         // Rows are recycled, so the holder is stored in the view's tag and reused. Every field
         // below must be set on each call, or a row keeps the previous row's values.

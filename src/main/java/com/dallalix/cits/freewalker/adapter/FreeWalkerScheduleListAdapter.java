@@ -37,7 +37,7 @@ public class FreeWalkerScheduleListAdapter extends ArrayListAdapter<FreeWalkerTr
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FreeWalkerTravelInfo info = (FreeWalkerTravelInfo) getItem(position);
+		FreeWalkerTravelInfo info = getItem(position);
 		ViewHolder holder;
 		if (null == convertView) {
 			holder = new ViewHolder();

@@ -3,7 +3,6 @@ package com.dallalix.cits.freewalker.view;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,8 +59,7 @@ public class ViewFreeWalkerPeopleInfo extends LinearLayout implements
 		mContext = (Activity) context;
 		mTouristInfo = touristInfo;
 		mCallback = callback;
-		LayoutInflater localLayoutInflater = mContext.getLayoutInflater();
-		localLayoutInflater.inflate(
+		mContext.getLayoutInflater().inflate(
 				R.layout.cits_freewalker_order_people_listitem, this, true);
 		tv_fullName = (TextView) findViewById(R.id.tv_fullName);
 		tv_fullName2 = (TextView) findViewById(R.id.tv_fullName2);

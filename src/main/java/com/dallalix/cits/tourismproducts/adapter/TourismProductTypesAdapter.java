@@ -21,7 +21,7 @@ public class TourismProductTypesAdapter extends ArrayListAdapter<TourismProductT
 	}
 	
 	public TourismProductTypeInfo getSelectedItem(){
-		return (TourismProductTypeInfo) getItem(selectedItem);
+		return getItem(selectedItem);
 	}
 	
 	public void setSelectedItem(int selectedItem){
@@ -31,7 +31,7 @@ public class TourismProductTypesAdapter extends ArrayListAdapter<TourismProductT
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TourismProductTypeInfo info = (TourismProductTypeInfo) getItem(position);
+		TourismProductTypeInfo info = getItem(position);
 		ViewHolder holder;
 
 		if (convertView == null) {

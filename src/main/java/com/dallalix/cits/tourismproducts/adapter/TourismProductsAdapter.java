@@ -36,7 +36,7 @@ public class TourismProductsAdapter extends ArrayListAdapter<TourismProductInfo>
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TourismProductInfo info = (TourismProductInfo) getItem(position);
+		TourismProductInfo info = getItem(position);
 		holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();

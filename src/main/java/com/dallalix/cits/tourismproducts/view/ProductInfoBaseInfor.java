@@ -72,8 +72,7 @@ public class ProductInfoBaseInfor extends BaseDetailBaseInfor {
 			txt_ticket_name.setText(mTicketDetailInfo.getTicketInfo().getName());
 			// The price is shown as given, so "120" becomes "120元" and a null price becomes
 			// "null元".
-			String _pprice = price + "元";
-			txt_sale_price.setText(_pprice);
+			txt_sale_price.setText(price + "元");
 		}
 	}
 
