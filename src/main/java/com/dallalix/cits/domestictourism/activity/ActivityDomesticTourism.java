@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.activity.BasePageRequestActivity;
 import com.dallalix.cits.domestictourism.adapter.Shaixuanadapter;
 import com.dallalix.cits.domestictourism.adapter.TourismRouteInfosAdapter;
@@ -374,10 +375,10 @@ View.OnTouchListener,TourismScreenChangeCallBack {
         if(Activity.RESULT_OK == resultCode) {
             Bundle extras = data.getExtras();
             switch (requestCode) {
-            // Result 300 changes both the start place and the visa city; 301 (from
-            // btn_start_cities) changes only the start place. Both reload page 1 of the current
-            // tab.
-            case 300:
+            // Result REQUEST_CODE_DEFAULT_CITY changes both the start place and the visa city;
+            // REQUEST_CODE_TOURISM_DEPA_PLACE (from btn_start_cities) changes only the start place.
+            // Both reload page 1 of the current tab.
+            case CitsConstants.REQUEST_CODE_DEFAULT_CITY:
                 common_top_bar.setDefaultCity(extras.getString("cityName"));
                 mStart_place=extras.getString("cityName");
                 mVisa_city=extras.getString("cityName");
@@ -387,7 +388,7 @@ View.OnTouchListener,TourismScreenChangeCallBack {
                 resetList();
                 onCurrentStates(mType);
                 break;
-            case 301:
+            case CitsConstants.REQUEST_CODE_TOURISM_DEPA_PLACE:
                 btn_start_cities.setText(extras.getString("cityName"));
                 hotCits.setStart_place(extras.getString("cityName"));
                 mStart_place=extras.getString("cityName");
@@ -411,10 +412,10 @@ View.OnTouchListener,TourismScreenChangeCallBack {
 
                 switch (mTourismType) {
                 case 0:
-                    skipToDepaplacesForResult(this, 0, "outbound", 301);
+                    skipToDepaplacesForResult(this, 0, "outbound", CitsConstants.REQUEST_CODE_TOURISM_DEPA_PLACE);
                     break;
                 case 1:
-                    skipToDepaplacesForResult(this, 1, "domestic", 301);
+                    skipToDepaplacesForResult(this, 1, "domestic", CitsConstants.REQUEST_CODE_TOURISM_DEPA_PLACE);
                     break;
                 }
                 break;

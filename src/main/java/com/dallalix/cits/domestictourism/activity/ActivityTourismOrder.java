@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.domestictourism.adapter.Cxhdadapter;
 import com.dallalix.cits.domestictourism.adapter.Dzyhjadapter;
 import com.dallalix.cits.domestictourism.callbacks.TouristOperCallback;
@@ -262,10 +263,10 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
-            // Request code 180 comes from the coupon screen started in onClick. It is handled
-            // before data.getExtras() is read. A positive ActivityUserCoupon.youhui becomes the
-            // amount to pay; otherwise the amount falls back to the undiscounted totalPrice.
-            if (180 == requestCode) {
+            // Request code USE_COUPON_BACK comes from the coupon screen started in onClick. It is
+            // handled before data.getExtras() is read. A positive ActivityUserCoupon.youhui becomes
+            // the amount to pay; otherwise the amount falls back to the undiscounted totalPrice.
+            if (CitsConstants.USE_COUPON_BACK == requestCode) {
                 if (ActivityUserCoupon.youhui > 0) {
                     summoney = ActivityUserCoupon.youhui;
                     setTotalPriceWithCoupon(summoney);
@@ -307,7 +308,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                     AttributeEntity attributeEntity = (AttributeEntity) peisontype.getSerializable("attrentity");
                     setPeisonType(attributeEntity.attrname);
                     break;
-                case 200:
+                case CitsConstants.REQUEST_CODE_COMMON_CONTACTS:
                     // A result without a position extra is ignored.
                     if (-1 == position) {
                         break;
@@ -375,11 +376,11 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                         ll_hint.setVisibility(View.GONE);
                     }
                     break;
-                case 201:
+                case CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT:
                     CommonContactInfo commonContactInfo = (CommonContactInfo) extras.getSerializable("contactinfo");
                     steCommon(commonContactInfo);
                     break;
-                case 302:
+                case CitsConstants.REQUEST_CODE_TOURISM_GROUP_INFOR:
                     // A new team or new counts came back from the travel-time screen. Clearing
                     // isDirect makes later contact picks capped by the new counts.
                     isDirect = false;
@@ -426,10 +427,10 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                 chkbox_accept_clause.setChecked(chkbox_accept_clause.isChecked() ? false : true);
                 break;
             case R.id.txt_tourist_infor:
-                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, 0, 200);
+                ActivitySkipUtil.skipToCommonContactsMultiForResult(this, 0, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
                 break;
             case R.id.rl_add_contact:
-                ActivitySkipUtil.skipToCommonContactsForResultEditable(this, 0, 201);
+                ActivitySkipUtil.skipToCommonContactsForResultEditable(this, 0, CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT);
                 break;
             case R.id.txt_pay:
                 if (CitsApplication.getInstance().isLogin()) {
@@ -473,7 +474,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                 // The coupon screen reads the current total through this static field, and its
                 // choice comes back through ActivityUserCoupon.youhui.
                 ActivityUserCoupon.totalPrice = totalPrice;
-                startActivityForResult(intent, 180);
+                startActivityForResult(intent, CitsConstants.USE_COUPON_BACK);
                 break;
             case R.id.bt_save_tuijan:
                 // In save state the toggle to edit state happens in the recommendation-code
@@ -641,7 +642,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
     private boolean isCommonContactExists(TouristInfo tempTouristInfo) {
         for (int i = 0; i < touristInfoList.size(); i++) {
             // 儿童不做重复检查
-            if (1 == tempTouristInfo.touristType) {
+            if (CitsConstants.PASSENGER_TYPE_CHILDREN == tempTouristInfo.touristType) {
                 break;
             } else {
                 if (touristInfoList.get(i).certificateType == tempTouristInfo.certificateType) {
@@ -715,12 +716,12 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
         // the list size to equal countDuoWei.
         if (!isDuoWei) {
             for (TouristInfo info : touristInfoList) {
-                if (info.touristType == 0) {
+                if (info.touristType == CitsConstants.PASSENGER_TYPE_ADULT) {
                     // Adults are charged online_price and children child_price. Tourists of any
                     // other type keep whatever price and priceId they already had.
                     info.price = orderInfo.getAdultPrice() + "";
                     info.priceId = "adult";
-                } else if (1 == info.touristType) {
+                } else if (CitsConstants.PASSENGER_TYPE_CHILDREN == info.touristType) {
                     info.price = orderInfo.getChildPrice() + "";
                     info.priceId = "child";
                 }
@@ -769,7 +770,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
     private int calculateAdultNum() {
         int adultNum = 0;
         for (int i = 0; i < touristInfoList.size(); i++) {
-            if (touristInfoList.get(i).touristType == 0) {
+            if (touristInfoList.get(i).touristType == CitsConstants.PASSENGER_TYPE_ADULT) {
                 adultNum++;
             }
         }
@@ -779,7 +780,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
     private int calculateChildNum() {
         int childNum = 0;
         for (int i = 0; i < touristInfoList.size(); i++) {
-            if (1 == touristInfoList.get(i).touristType) {
+            if (CitsConstants.PASSENGER_TYPE_CHILDREN == touristInfoList.get(i).touristType) {
                 childNum++;
             }
         }
@@ -827,8 +828,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
             ViewTourismTouristInfo view_tourist_info = viewTouristInfos.get(i);
             TouristInfo tempTouristInfo = view_tourist_info.collectData();
             int errorCode = tempTouristInfo.errorCode;
-            // 6 表示游客信息校验通过
-            if (6 != errorCode) {
+            if (ViewTourismTouristInfo.NO_ERROR != errorCode) {
                 return;
             }
         }
@@ -874,9 +874,9 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
     private double calculateTotalPrice() {
         double totalPrice = 0;
         for (TouristInfo touristInfo : touristInfoList) {
-            if (touristInfo.touristType == 0) {
+            if (touristInfo.touristType == CitsConstants.PASSENGER_TYPE_ADULT) {
                 totalPrice += Double.parseDouble(mTeamInfo.online_price + "");
-            } else if (1 == touristInfo.touristType) {
+            } else if (CitsConstants.PASSENGER_TYPE_CHILDREN == touristInfo.touristType) {
                 totalPrice += Double.parseDouble(mTeamInfo.child_price + "");
             }
         }
@@ -890,9 +890,9 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
     private double calculateTotalPriceToNext() {
         double totalPrice = 0;
         for (TouristInfo touristInfo : touristInfoList) {
-            if (touristInfo.touristType == 0) {
+            if (touristInfo.touristType == CitsConstants.PASSENGER_TYPE_ADULT) {
                 totalPrice += Double.parseDouble(mTeamInfo.adult_price + "");
-            } else if (1 == touristInfo.touristType) {
+            } else if (CitsConstants.PASSENGER_TYPE_CHILDREN == touristInfo.touristType) {
                 totalPrice += Double.parseDouble(mTeamInfo.child_price + "");
             }
         }
@@ -920,18 +920,18 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
         TouristInfo touristInfo = new TouristInfo();
         // New blank tourists are adults with sex 1. Their certificate type follows the trip type,
         // and any other trip type keeps the TouristInfo default.
-        touristInfo.setSex(1);
+        touristInfo.setSex(CitsConstants.SEX_MAN);
         switch (mTourismType) {
             case 0:
-                touristInfo.certificateType = 4;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD;
                 break;
             case 1:
-                touristInfo.certificateType = 1;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
                 break;
         }
 
         touristInfo.certificateNum = "";
-        touristInfo.touristType = 0;
+        touristInfo.touristType = CitsConstants.PASSENGER_TYPE_ADULT;
         // This overload appends the new tourist to touristInfoList itself, so addTourist(int) only
         // builds the view. The contact-based overload below does not append, and its callers add
         // the tourist after the view is built.
@@ -959,19 +959,19 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                 touristInfo.traveler_id = contactInfo.id;
             }
             if (!StringUtil.isNull(contactInfo.iDCard)) {
-                touristInfo.certificateType = 1;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
                 touristInfo.certificateNum = contactInfo.iDCard;
             } else if (!StringUtil.isNull(contactInfo.pass_no)) {
-                touristInfo.certificateType = 4;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD;
                 touristInfo.certificateNum = contactInfo.pass_no;
             } else if (!StringUtil.isNull(contactInfo.armyCard)) {
-                touristInfo.certificateType = 2;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD;
                 touristInfo.certificateNum = contactInfo.armyCard;
             } else if (!StringUtil.isNull(contactInfo.HMTCard)) {
-                touristInfo.certificateType = 5;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD;
                 touristInfo.certificateNum = contactInfo.HMTCard;
             } else {
-                touristInfo.certificateType = 1;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
                 touristInfo.certificateNum = "";
             }
         } else {
@@ -981,19 +981,19 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                 touristInfo.traveler_id = contactInfo.id;
             }
             if (!StringUtil.isNull(contactInfo.pass_no)) {
-                touristInfo.certificateType = 4;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD;
                 touristInfo.certificateNum = contactInfo.pass_no;
             } else if (!StringUtil.isNull(contactInfo.iDCard)) {
-                touristInfo.certificateType = 1;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
                 touristInfo.certificateNum = contactInfo.iDCard;
             } else if (!StringUtil.isNull(contactInfo.armyCard)) {
-                touristInfo.certificateType = 2;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD;
                 touristInfo.certificateNum = contactInfo.armyCard;
             } else if (!StringUtil.isNull(contactInfo.HMTCard)) {
-                touristInfo.certificateType = 5;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD;
                 touristInfo.certificateNum = contactInfo.HMTCard;
             } else {
-                touristInfo.certificateType = 4;
+                touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD;
                 touristInfo.certificateNum = "";
             }
         }
@@ -1038,9 +1038,9 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
         int adult_Number = 0;
         int child_Number = 0;
         for (TouristInfo touristInfo : touristInfoList) {
-            if (touristInfo.touristType == 0) {
+            if (touristInfo.touristType == CitsConstants.PASSENGER_TYPE_ADULT) {
                 adult_Number++;
-            } else if (1 == touristInfo.touristType) {
+            } else if (CitsConstants.PASSENGER_TYPE_CHILDREN == touristInfo.touristType) {
                 child_Number++;
             }
         }

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.activity.BasePageRequestActivity;
 import com.dallalix.cits.domestictourism.adapter.TourismRouteInfosAdapter;
 import com.dallalix.cits.domestictourism.entity.TourismRouteInfo;
@@ -266,7 +267,7 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 									"OT", // 出境游
 									"ON", "outbound", // 国内游国际游标示
 									0, // 查询国内游还是国际游
-									mVisa_city, "Y", 4, 2);
+									mVisa_city, "Y", CitsConstants.RECOMMEND_ROUTE_MAXNUM, 2);
 
 							break;
 						case 1:
@@ -275,7 +276,7 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 									"DT", // 国内游
 									"DN", "domestic", // 国内游国际游标示
 									1, // 查询国内游还是国际游
-									mVisa_city, "Y", 4, 2);
+									mVisa_city, "Y", CitsConstants.RECOMMEND_ROUTE_MAXNUM, 2);
 							break;
 						default:
 							break;
@@ -314,7 +315,7 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 								"OT", // 出境游
 								"ON", "outbound", // 国内游国际游标示
 								0, // 查询国内游还是国际游
-								mVisa_city, "Y", 4, 2);
+								mVisa_city, "Y", CitsConstants.RECOMMEND_ROUTE_MAXNUM, 2);
 
 						break;
 					case 1:
@@ -323,7 +324,7 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 								"DT", // 国内游
 								"DN", "domestic", // 国内游国际游标示
 								1, // 查询国内游还是国际游
-								mVisa_city, "Y", 4, 2);
+								mVisa_city, "Y", CitsConstants.RECOMMEND_ROUTE_MAXNUM, 2);
 						break;
 					default:
 						break;
@@ -418,7 +419,7 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 			Bundle bundle = data.getExtras();
 			switch (requestCode) {
 			// 选择签证城市后重新搜索
-			case 300:
+			case CitsConstants.REQUEST_CODE_DEFAULT_CITY:
 				// 重新更新visa_city
 				common_top_bar.setDefaultCity(bundle.getString("cityName"));
 				mVisa_city = bundle.getString("cityName");
@@ -574,7 +575,7 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 		// string.
 		String token_tourism_search_routelist = MD5.getInstance().encryption(json_cits_tourism_search_routelist);
 
-		request(REQUEST_TOURISM_ROUTELIST_ID, requestUrlList.get(0), token_tourism_search_routelist, json_cits_tourism_search_routelist, TourismRouteInfosResponseHandler.class);
+		request(REQUEST_TOURISM_ROUTELIST_ID, requestUrlList.get(REQUEST_TOURISM_ROUTELIST_ID), token_tourism_search_routelist, json_cits_tourism_search_routelist, TourismRouteInfosResponseHandler.class);
 
 	}
 
@@ -586,7 +587,7 @@ public class ActivityTourismSearchRouteList extends BasePageRequestActivity impl
 
 		String token_tourism_recommend_routelist = MD5.getInstance().encryption(json_cits_tourism_recommend_routelist);
 
-		request(REQUEST_TOURISM_RECOMMEND_ROUTELIST_ID, requestUrlList.get(1), token_tourism_recommend_routelist, json_cits_tourism_recommend_routelist, TourismRouteInfosResponseHandler.class);
+		request(REQUEST_TOURISM_RECOMMEND_ROUTELIST_ID, requestUrlList.get(REQUEST_TOURISM_RECOMMEND_ROUTELIST_ID), token_tourism_recommend_routelist, json_cits_tourism_recommend_routelist, TourismRouteInfosResponseHandler.class);
 
 	}
 

@@ -95,7 +95,7 @@ public class ActivityTourismVisaCities extends BaseCityChooseActivity {
 		String json_cits_visa_cities = JsonStringWriter.getDefaultJson();
 		// The token is the MD5 of the exact request body.
 		String token_visa_cities = MD5.getInstance().encryption(json_cits_visa_cities);
-		request(REUQEST_VISA_CITIES_ID, requestUrlList.get(0), token_visa_cities, json_cits_visa_cities, TourismVisaCityiesResponseHandler.class);
+		request(REUQEST_VISA_CITIES_ID, requestUrlList.get(REUQEST_VISA_CITIES_ID), token_visa_cities, json_cits_visa_cities, TourismVisaCityiesResponseHandler.class);
 	}
 
 }

@@ -2,6 +2,7 @@ package com.dallalix.cits.domestictourism.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -98,7 +99,7 @@ public class ActivityUserCoupon extends BaseActivity implements Couponrefresh{
         progressBar.setIndeterminateDrawable(new LoadingDrawable(getApplicationContext()));
         // A transparent cache colour hint keeps the list from painting a solid background while it
         // scrolls.
-        cxhd.setCacheColorHint(0);
+        cxhd.setCacheColorHint(Color.TRANSPARENT);
 
         // totalPrice is static and must be set before this screen starts; it is sent as its double
         // text, so 1280 goes out as "1280.0". The last argument is "10" on tablets and "09"
@@ -309,7 +310,7 @@ public class ActivityUserCoupon extends BaseActivity implements Couponrefresh{
         youhui=youhui- Double.parseDouble(price==null?"0":price)>0?youhui- Double.parseDouble(price==null?"0":price):0;
         // typeflag 0 clears the flag on every travel coupon and redraws the coupon list. Any other
         // typeflag adds price to alreadyh.
-        if(typeflag==0){
+        if(typeflag==ACTIVITY_HD){
             if (TextUtils.isEmpty(price)) {
                 already.setText("0");
             }else{

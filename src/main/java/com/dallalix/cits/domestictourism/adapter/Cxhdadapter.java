@@ -199,7 +199,7 @@ public class Cxhdadapter extends BaseAdapter {
 				}
 				// Type 0 tells the callback that the promotion changed. Dzyhjadapter passes 1 for
 				// a coupon.
-				refresh.refresh(priceStr, 0 ,dyhName);
+				refresh.refresh(priceStr, ActivityUserCoupon.ACTIVITY_HD ,dyhName);
 			}
 		});
 		

@@ -94,9 +94,9 @@ public class Dzyhjadapter extends BaseAdapter {
 				// The name from the promotion's type-4 entry is passed only when youhui reaches
 				// that entry's minimum. Otherwise the callback gets null.
 				if(ActivityUserCoupon.youhui>=ActivityUserCoupon.min){
-					couponrefresh.refresh(couponPojos.get(position).facevalue, 1, ActivityUserCoupon.detailname);
+					couponrefresh.refresh(couponPojos.get(position).facevalue, ActivityUserCoupon.COUPONS, ActivityUserCoupon.detailname);
 				}else{
-					couponrefresh.refresh(couponPojos.get(position).facevalue, 1, null);
+					couponrefresh.refresh(couponPojos.get(position).facevalue, ActivityUserCoupon.COUPONS, null);
 				}
 				
 			}

@@ -1,5 +1,7 @@
 package com.dallalix.cits.domestictourism.entity;
 
+import com.dallalix.cits.data.CitsConstants;
+
 import java.io.Serializable;
 
 /**
@@ -33,7 +35,7 @@ public class TouristInfo implements Serializable {
 	/**
 	 * 性别：1男，2女
 	 */
-	private int sex = 1;
+	private int sex = CitsConstants.SEX_MAN;
 
 	public int getSex() {
 		return sex;
@@ -43,7 +45,7 @@ public class TouristInfo implements Serializable {
 	 * 只有2保存为女，其他值都保存为男(1)
 	 */
 	public void setSex(int sex) {
-		this.sex = sex == 2 ? 2 : 1;
+		this.sex = sex == CitsConstants.SEX_WOMAN ? CitsConstants.SEX_WOMAN : CitsConstants.SEX_MAN;
 	}
 
 }

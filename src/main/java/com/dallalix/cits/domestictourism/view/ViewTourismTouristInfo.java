@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.domestictourism.callbacks.TouristOperCallback;
 import com.dallalix.cits.domestictourism.entity.TouristInfo;
 import com.dallalix.cits.util.StringUtil;
@@ -84,7 +85,7 @@ public class ViewTourismTouristInfo extends LinearLayout implements
 		// Type 1 is a child and 0 an adult; any other type falls through and counts as empty.
 		switch (this.mTouristInfo.touristType) {
 		// 儿童
-		case 1:
+		case CitsConstants.PASSENGER_TYPE_CHILDREN:
 			if (!StringUtil.isNull(tv_fullName.getText().toString())) {
 				// 儿童不为空，值只要儿童的名字不为空
 				return false;
@@ -95,7 +96,7 @@ public class ViewTourismTouristInfo extends LinearLayout implements
 				return true;
 			}
 			// 成人
-		case 0:
+		case CitsConstants.PASSENGER_TYPE_ADULT:
 			if (StringUtil.isNull(tv_fullName.getText().toString())
 					&& StringUtil.isNull(tv_phone_Numer.getText().toString())
 					&&
@@ -181,7 +182,7 @@ public class ViewTourismTouristInfo extends LinearLayout implements
 		tv_fullName2.setText(info.fullName);
 
 		tv_phone_Numer.setText(info.phoneNum);
-		if (info.touristType == 1)
+		if (info.touristType == CitsConstants.PASSENGER_TYPE_CHILDREN)
 			iv_traveller_type.setImageDrawable(getResources().getDrawable(
 					R.drawable.ertong2));
 		else
@@ -210,16 +211,16 @@ public class ViewTourismTouristInfo extends LinearLayout implements
 
 		// Only 1, 2, 4 and 5 have labels; any other code leaves the previous label text.
 		switch (certificateType) {
-		case 1:
+		case CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD:
 			tv_certificateType.setText("身份证 : "); // 身份证
 			break;
-		case 2:
+		case CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD:
 			tv_certificateType.setText("军官证 : "); // 军官证
 			break;
-		case 4:
+		case CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD:
 			tv_certificateType.setText("护照 : "); // 护照
 			break;
-		case 5:
+		case CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD:
 			tv_certificateType.setText("港澳台通行证 : "); // 港澳台通行证
 			break;
 		}

@@ -442,7 +442,7 @@ public class ActivityFreeWalkerChooseHotelInfor extends Activity implements
 
 		LogUtil.V("价格计算-酒店选择页面:" + hotelPrice);
 		switch (mPriceDetailInfo.getCurrentPriceType()) {
-		case 1:
+		case ActivityFreeWalkerOrder.CURRENT_STATUS_CITS_RECO:
 			mPriceDetailInfo.setHotelYXPrice(hotelPrice);
 			mPriceDetailInfo.setHotelAddbedYXPrice(addBedPrice);
 			mPriceDetailInfo.setHotelChildYXPrice(childPrice);
@@ -451,7 +451,7 @@ public class ActivityFreeWalkerChooseHotelInfor extends Activity implements
 
 			txt_totalprice.setText("应付总价:  ￥" + mPriceDetailInfo.getTotalYXPrice());
 			break;
-		case 2:
+		case ActivityFreeWalkerOrder.CURRENT_STATUS_OVERBALANCE_RECO:
 			mPriceDetailInfo.setHotelCZPrice(hotelPrice);
 			mPriceDetailInfo.setHotelAddbedCZPrice(addBedPrice);
 			mPriceDetailInfo.setHotelChildCZPrice(childPrice);

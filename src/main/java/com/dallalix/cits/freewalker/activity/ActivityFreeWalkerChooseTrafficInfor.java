@@ -368,12 +368,12 @@ public class ActivityFreeWalkerChooseTrafficInfor extends Activity implements Op
 		switch (mPriceDetailInfo.getCurrentPriceType()) {
 		// Type 1 writes the YX fields and type 2 writes the CZ fields. Any other type leaves the
 		// total text as it was but still returns the price.
-		case 1:
+		case ActivityFreeWalkerOrder.CURRENT_STATUS_CITS_RECO:
 			mPriceDetailInfo.setTrafficYXPrice(trafficPrice);
 			MyUtil.setTotalYX(mPriceDetailInfo);
 			txt_totalprice.setText("应付总价:  ￥"+mPriceDetailInfo.getTotalYXPrice());
 			break;
-		case 2:
+		case ActivityFreeWalkerOrder.CURRENT_STATUS_OVERBALANCE_RECO:
 			mPriceDetailInfo.setTrafficCZPrice(trafficPrice);
 			MyUtil.setTotalCZ(mPriceDetailInfo);
 			txt_totalprice.setText("应付总价:  ￥"+mPriceDetailInfo.getTotalCZPrice());

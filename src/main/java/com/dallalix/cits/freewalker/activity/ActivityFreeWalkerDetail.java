@@ -393,7 +393,7 @@ public class ActivityFreeWalkerDetail extends BaseDetailRequestActivity implemen
 		// the same string.
 		String token_free_walker_detail = MD5.getInstance().encryption(json_cits_free_walker_detail);
 
-		request(FREE_WALKER_DETAIL_ID, requestUrlList.get(0),
+		request(FREE_WALKER_DETAIL_ID, requestUrlList.get(FREE_WALKER_DETAIL_ID),
 				token_free_walker_detail, json_cits_free_walker_detail,
 				FreeWalkerDetailResponseHandler.class);
 	}

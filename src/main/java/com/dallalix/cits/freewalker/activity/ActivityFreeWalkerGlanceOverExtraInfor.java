@@ -105,17 +105,17 @@ public class ActivityFreeWalkerGlanceOverExtraInfor extends BaseListRequestActiv
 		// use the same JSON body and handler.
 		switch(mExtrainfor_type){//不同URL
 		case 1:
-			request(REQUEST_TOUR_INFOR, requestUrlList.get(0),
+			request(REQUEST_TOUR_INFOR, requestUrlList.get(REQUEST_TOUR_INFOR),
 					token_tour_infor, json_tour_infor,
 					FreeWalkerDetailTourInforResponseHandler.class);
 			break;
 		case 2:
-			request(REQUEST_ATTACH_INFOR, requestUrlList.get(1),
+			request(REQUEST_ATTACH_INFOR, requestUrlList.get(REQUEST_ATTACH_INFOR),
 					token_tour_infor, json_tour_infor,
 					FreeWalkerDetailTourInforResponseHandler.class);
 			break;
 		default:
-			request(REQUEST_TOUR_INFOR, requestUrlList.get(0),
+			request(REQUEST_TOUR_INFOR, requestUrlList.get(REQUEST_TOUR_INFOR),
 					token_tour_infor, json_tour_infor,
 					FreeWalkerDetailTourInforResponseHandler.class);
 			break;

@@ -92,7 +92,7 @@ public class ActivityFreeWalkerHotelInfor extends BaseListRequestActivity implem
 		String json_hotel_infor = JsonStringWriter.getFreeWalkerDetailTrafficInforJson(product_id,start_date);
 		String token_hotel_infor = MD5.getInstance().encryption(json_hotel_infor);
 		// The token is the MD5 of this exact JSON string, so both must come from the same value.
-		request(REQUEST_HOTEL_INFOR, requestUrlList.get(0), token_hotel_infor, json_hotel_infor,FreeWalkerDetailHotelInforResponseHandler.class);
+		request(REQUEST_HOTEL_INFOR, requestUrlList.get(REQUEST_HOTEL_INFOR), token_hotel_infor, json_hotel_infor,FreeWalkerDetailHotelInforResponseHandler.class);
 	}
 
 	@Override

@@ -197,10 +197,10 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 		// Only price types 1 and 2 set a price. Any other type shows 0.0 and leaves the order's
 		// total price unset in createOrder.
 		switch (priceDetailInfo.getCurrentPriceType()) {
-		case 1:
+		case ActivityFreeWalkerOrder.CURRENT_STATUS_CITS_RECO:
 			order_Price = priceDetailInfo.getTotalYXPrice();
 			break;
-		case 2:
+		case ActivityFreeWalkerOrder.CURRENT_STATUS_OVERBALANCE_RECO:
 			order_Price = priceDetailInfo.getTotalCZPrice();
 			break;
 		}
@@ -294,10 +294,10 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 		// Same selection as order_Price above. totaleprice is also what onResult stores and passes
 		// to payment.
 		switch (priceDetailInfo.getCurrentPriceType()) {
-		case 1:
+		case ActivityFreeWalkerOrder.CURRENT_STATUS_CITS_RECO:
 			totaleprice = priceDetailInfo.getTotalYXPrice();
 			break;
-		case 2:
+		case ActivityFreeWalkerOrder.CURRENT_STATUS_OVERBALANCE_RECO:
 			totaleprice = priceDetailInfo.getTotalCZPrice();
 			break;
 		}
@@ -324,9 +324,9 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_add_contact:
-			// Request code 201 returns a single contact that fills the contact name and phone
-			// fields in onActivityResult.
-			ActivitySkipUtil.skipToCommonContactsForResultEditable(this, 1, 201);
+			// Request code REQUEST_CODE_COMMON_CONTACTS_CONTACT returns a single contact that fills
+			// the contact name and phone fields in onActivityResult.
+			ActivitySkipUtil.skipToCommonContactsForResultEditable(this, 1, CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT);
 			break;
 		case R.id.rl_chkbox_accept_clause:
 			// Flips the checkbox so that tapping the whole row acts like tapping the box.
@@ -343,9 +343,9 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 			createOrder();
 			break;
 		case R.id.iv_add:
-			// Request code 200 returns the chosen contacts, which are added as tourists in
-			// onActivityResult.
-			ActivitySkipUtil.skipToCommonContactsMultiForResult(this, 0, 200);
+			// Request code REQUEST_CODE_COMMON_CONTACTS returns the chosen contacts, which are added
+			// as tourists in onActivityResult.
+			ActivitySkipUtil.skipToCommonContactsMultiForResult(this, 0, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
 			break;
 		case R.id.txt_accept_the_clause_tip:
 			ActivitySkipUtil.skipTourismVisaInfoForCruise(this,
@@ -393,7 +393,7 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 	public int getAdultNum() {
 		int adult_Num = 0;
 		for (TouristInfo touristInfo : touristInfoList) {
-			if (touristInfo.touristType == 0) {
+			if (touristInfo.touristType == CitsConstants.PASSENGER_TYPE_ADULT) {
 				adult_Num++;
 			}
 		}
@@ -404,7 +404,7 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 	public int getChildNum() {
 		int child_Num = 0;
 		for (TouristInfo touristInfo : touristInfoList) {
-			if (touristInfo.touristType == 1) {
+			if (touristInfo.touristType == CitsConstants.PASSENGER_TYPE_CHILDREN) {
 				child_Num++;
 			}
 		}
@@ -451,10 +451,10 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 				for (int i = 0; i < viewTouristInfos.size(); i++) {
 					ViewFreeWalkerPeopleInfo view_tourist = viewTouristInfos.get(i);
 					TouristInfo touristInfo = view_tourist.collectData();
-					// Only errorCode 6 lets a tourist through. Any other code stops order creation
-					// here without a toast from this class, and the clause box has not been
-					// checked yet.
-					if (touristInfo.errorCode != 6)
+					// Only ViewFreeWalkerPeopleInfo.NO_ERROR lets a tourist through. Any other code
+					// stops order creation here without a toast from this class, and the clause box
+					// has not been checked yet.
+					if (touristInfo.errorCode != ViewFreeWalkerPeopleInfo.NO_ERROR)
 						return;
 					FreeWalkerOrderTouristsInfo info = new FreeWalkerOrderTouristsInfo();
 					info.setEmail("test@test.com");
@@ -493,10 +493,10 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 				}
 
 				switch (priceDetailInfo.getCurrentPriceType()) {
-				case 1:
+				case ActivityFreeWalkerOrder.CURRENT_STATUS_CITS_RECO:
 					confirmInfo.setTotalPrice(String.valueOf(priceDetailInfo.getTotalYXPrice()));
 					break;
-				case 2:
+				case ActivityFreeWalkerOrder.CURRENT_STATUS_OVERBALANCE_RECO:
 					confirmInfo.setTotalPrice(String.valueOf(priceDetailInfo.getTotalCZPrice()));
 					break;
 				}
@@ -666,7 +666,7 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 				viewTouristInfos.get(position).setCertificateType(attrentity.attrname);
 				viewTouristInfos.get(position).requestFocus();
 				break;
-			case 200:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS:
 				// A position of -1 means no position came back, and the returned contacts are
 				// ignored.
 				if (-1 != position) {
@@ -703,7 +703,7 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 					}
 				}
 				break;
-			case 201:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT:
 				CommonContactInfo commonContactInfo = (CommonContactInfo) extras.getSerializable("contactinfo");
 				setCommon(commonContactInfo);
 				break;
@@ -753,19 +753,19 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 				touristInfo.traveler_id = contactInfo.id;
 			}
 			if (!StringUtil.isNull(contactInfo.iDCard)) {
-				touristInfo.certificateType = 1;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
 				touristInfo.certificateNum = contactInfo.iDCard;
 			} else if (!StringUtil.isNull(contactInfo.pass_no)) {
-				touristInfo.certificateType = 4;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD;
 				touristInfo.certificateNum = contactInfo.pass_no;
 			} else if (!StringUtil.isNull(contactInfo.armyCard)) {
-				touristInfo.certificateType = 2;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD;
 				touristInfo.certificateNum = contactInfo.armyCard;
 			} else if (!StringUtil.isNull(contactInfo.HMTCard)) {
-				touristInfo.certificateType = 5;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD;
 				touristInfo.certificateNum = contactInfo.HMTCard;
 			} else {
-				touristInfo.certificateType = 1;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
 				touristInfo.certificateNum = "";
 			}
 		} else {
@@ -776,19 +776,19 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 				touristInfo.traveler_id = contactInfo.id;
 			}
 			if (!StringUtil.isNull(contactInfo.pass_no)) {
-				touristInfo.certificateType = 4;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD;
 				touristInfo.certificateNum = contactInfo.pass_no;
 			} else if (!StringUtil.isNull(contactInfo.iDCard)) {
-				touristInfo.certificateType = 1;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
 				touristInfo.certificateNum = contactInfo.iDCard;
 			} else if (!StringUtil.isNull(contactInfo.armyCard)) {
-				touristInfo.certificateType = 2;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD;
 				touristInfo.certificateNum = contactInfo.armyCard;
 			} else if (!StringUtil.isNull(contactInfo.HMTCard)) {
-				touristInfo.certificateType = 5;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD;
 				touristInfo.certificateNum = contactInfo.HMTCard;
 			} else {
-				touristInfo.certificateType = 4;
+				touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD;
 				touristInfo.certificateNum = "";
 			}
 		}
@@ -814,7 +814,7 @@ public class ActivityFreeWalkerOrderConfirm extends Activity implements
 			// A child (touristType 1) is never treated as a duplicate, so picking the same child
 			// twice adds them twice. Adults are only matched against entries of the same type, and
 			// only when both certificate numbers are non-empty.
-			if (1 == tempTouristInfo.touristType) {
+			if (CitsConstants.PASSENGER_TYPE_CHILDREN == tempTouristInfo.touristType) {
 				break;
 			}
 

@@ -168,7 +168,7 @@ public class ActivityFreeWalkerTrafficInfor extends Activity implements Operatio
 		String json_traffic_infor = JsonStringWriter.getFreeWalkerDetailTrafficInforJson(product_id,start_date);
 		String token_traffic_infor = MD5.getInstance().encryption(json_traffic_infor);
 		// The token is the MD5 of the exact JSON sent in the "cits" field.
-		request(REQUEST_TRAFFIC_INFOR_ID, requestUrlList.get(0), token_traffic_infor, json_traffic_infor,FreeWalkerDetailTrafficInforResponseHandler.class);
+		request(REQUEST_TRAFFIC_INFOR_ID, requestUrlList.get(REQUEST_TRAFFIC_INFOR_ID), token_traffic_infor, json_traffic_infor,FreeWalkerDetailTrafficInforResponseHandler.class);
 	}
 
 	/**
@@ -191,13 +191,12 @@ public class ActivityFreeWalkerTrafficInfor extends Activity implements Operatio
 	}
 
 	/**
-	 * 8 is View.GONE and 0 is View.VISIBLE. This hides the spinner and the retry text and shows
-	 * the given prompt.
+	 * This hides the spinner and the retry text and shows the given prompt.
 	 */
 	public void showNodata(String promptcontent) {
-		mProgressbar.setVisibility(8);
-		mNoData.setVisibility(8);
-		txt_no_data_list.setVisibility(0);
+		mProgressbar.setVisibility(View.GONE);
+		mNoData.setVisibility(View.GONE);
+		txt_no_data_list.setVisibility(View.VISIBLE);
 		txt_no_data_list.setText(promptcontent);
 	}
 	
@@ -206,23 +205,23 @@ public class ActivityFreeWalkerTrafficInfor extends Activity implements Operatio
 	 */
 	private void showProgress(boolean showProgress) {
 		if (showProgress) {
-			scroll_reco_container.setVisibility(8);
-			mLoading.setVisibility(0);
+			scroll_reco_container.setVisibility(View.GONE);
+			mLoading.setVisibility(View.VISIBLE);
 		} else {
-			scroll_reco_container.setVisibility(0);
-			mLoading.setVisibility(8);
+			scroll_reco_container.setVisibility(View.VISIBLE);
+			mLoading.setVisibility(View.GONE);
 		}
 	}
 	
 	private void showProgressBar() {
 		// 滚动条加载
-		mProgressbar.setVisibility(0);
-		mNoData.setVisibility(8);
+		mProgressbar.setVisibility(View.VISIBLE);
+		mNoData.setVisibility(View.GONE);
 	}
 
 	private void showNoData() {
-		mProgressbar.setVisibility(8);
-		mNoData.setVisibility(0);
+		mProgressbar.setVisibility(View.GONE);
+		mNoData.setVisibility(View.VISIBLE);
 	}
 
 	private void initRequestData() {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.domestictourism.callbacks.TouristOperCallback;
 import com.dallalix.cits.domestictourism.entity.TouristInfo;
 import com.dallalix.cits.util.LogUtil;
@@ -97,7 +98,7 @@ public class ViewFreeWalkerPeopleInfo extends LinearLayout implements
 		int touristType = mTouristInfo.touristType;
 
 		switch (touristType) {
-		case 0:
+		case CitsConstants.PASSENGER_TYPE_ADULT:
 
 			if (StringUtil.isNull(tv_fullName.getText().toString())
 					&& StringUtil.isNull(tv_phone_Numer.getText().toString())
@@ -107,7 +108,7 @@ public class ViewFreeWalkerPeopleInfo extends LinearLayout implements
 				isEmpty = false;
 			}
 			break;
-       case 1:
+       case CitsConstants.PASSENGER_TYPE_CHILDREN:
     	   if (StringUtil.isNull(tv_fullName.getText().toString())) {
    				isEmpty = true;
    			} else {
@@ -176,7 +177,7 @@ public class ViewFreeWalkerPeopleInfo extends LinearLayout implements
 		// Numeric fields are stored as text so collectData can parse them back into the record.
 		tv_touristType.setText(touristInfo.touristType + "");
 		// Any type other than 0 shows the child icon.
-		if (touristInfo.touristType != 0) {
+		if (touristInfo.touristType != CitsConstants.PASSENGER_TYPE_ADULT) {
 			iv_traveller_type.setImageDrawable(getResources().getDrawable(
 					R.drawable.ertong2));
 		} else {
@@ -195,17 +196,17 @@ public class ViewFreeWalkerPeopleInfo extends LinearLayout implements
 	private void setCertificateType(int certificateType) {
 		mTouristInfo.certificateType = certificateType;
 		switch (certificateType) {
-		case 1:
+		case CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD:
 			tv_certificateType.setText("身份证 : ");
 			break;
 
-		case 2:
+		case CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD:
 			tv_certificateType.setText("军官证 : ");
 			break;
-		case 4:
+		case CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD:
 			tv_certificateType.setText("护照 : ");
 			break;
-		case 5:
+		case CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD:
 			tv_certificateType.setText("港澳台通行证 : ");
 			break;
 		}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.domestictourism.operationhandler.TourismOrderResponseHandler;
 import com.dallalix.cits.entity.AttributeEntity;
 import com.dallalix.cits.entity.CommonContactInfo;
@@ -112,7 +113,7 @@ public class ActivityTourismProductOder extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			Bundle extras = data.getExtras();
 			AttributeEntity attrentity = (AttributeEntity) extras.getSerializable("attrentity");
 			switch (requestCode) {
@@ -122,7 +123,7 @@ public class ActivityTourismProductOder extends Activity implements
 				view_fapiao_info.setFaPiao(attrentity.attrname);
 				
 				break;
-			case 3:
+			case ViewTourismTicketInfo.REQUEST_CODE_DATE:
 				String year_depa = data.getStringExtra("YEAR");
 				String month_depa = data.getStringExtra("MONTH");
 				String day_depa = data.getStringExtra("DAY");
@@ -137,7 +138,7 @@ public class ActivityTourismProductOder extends Activity implements
 				viewPriceInfos.get(date_position).setDate(ticket_date);
 				viewPriceInfos.get(date_position).requestEditFocus();
 				break;
-			case 5:
+			case ViewTourismTicketInfo.REQUEST_CODE_TICKET_TYPE:
 				int product_position = extras.getInt("position");
 				PriceInfo product_priceinfo = (PriceInfo)extras.getSerializable("priceinfo");
 				ViewTourismTicketInfo viewTourismTicketInfo = viewPriceInfos
@@ -147,7 +148,7 @@ public class ActivityTourismProductOder extends Activity implements
 				viewTourismTicketInfo.requestEditFocus();
 				calculateTotalPrice();
 				break;
-			case 201:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT:
 				CommonContactInfo commonContactInfo = (CommonContactInfo) extras.getSerializable("contactinfo");
 				order_footer.setData(commonContactInfo);
 				break;
@@ -290,16 +291,14 @@ public class ActivityTourismProductOder extends Activity implements
 		if (cb_read.isChecked()) {
 			for (int i = 0; i < viewPriceInfos.size(); i++) {
 				ViewTourismTicketInfo view_ticket_info = viewPriceInfos.get(i);
-				// 2 表示门票信息填写无误
-				if (2 != view_ticket_info.collectData().getErrorCode()) {
+				if (ViewTourismTicketInfo.NO_ERROR != view_ticket_info.collectData().getErrorCode()) {
 					return;
 				}
 			}
 			mContactInfo = order_footer.collectData();
 
 			int contact_erro = mContactInfo.error;
-			// 8 表示联系人信息填写无误
-			if (8 == contact_erro) {
+			if (ViewContactInfor.NO_ERROR == contact_erro) {
 				new AlertDialog.Builder(this).setTitle("提示")
 				.setMessage("确认订单信息后， 点击确定继续！")
 				.setNegativeButton("取消", null)

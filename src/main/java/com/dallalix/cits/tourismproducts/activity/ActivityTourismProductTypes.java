@@ -70,7 +70,7 @@ public class ActivityTourismProductTypes extends BaseListRequestActivity impleme
 			extras.putSerializable("producttypeinfo", product);
 			extras.putSerializable("pricetypeinfo", price);
 			intent.putExtras(extras);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		default:
