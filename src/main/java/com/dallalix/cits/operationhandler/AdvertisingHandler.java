@@ -19,7 +19,7 @@ public class AdvertisingHandler implements Handleable {
 		LogUtil.V("广告返回结果:" + content);
 		
 		// The JSON body becomes an AdvertisingInfo carried in the result's third field.
-		AdvertisingInfo info = JsonTools.changeGsonToBean(content, AdvertisingInfo.class);
+		AdvertisingInfo info = JsonTools.changeJsonToBean(content, AdvertisingInfo.class);
 		HandledResult result = new HandledResult(null, null, info);
 		return result;
 	}

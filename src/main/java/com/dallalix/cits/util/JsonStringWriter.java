@@ -2666,7 +2666,7 @@ public class JsonStringWriter {
 			FreeWalkerOrderConfirmInfo info) {
 
 		// The info object is serialized by JsonTools as is, without a citsData block.
-		String result = JsonTools.createGsonString(info);
+		String result = JsonTools.createJsonString(info);
 
 		return result;
 	}

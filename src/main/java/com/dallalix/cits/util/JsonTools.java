@@ -19,30 +19,30 @@ public class JsonTools {
 	 *            准备转换的对象
 	 * @return json字符串，转换失败时为空串
 	 */
-	public static String createGsonString(Object obj) {
+	public static String createJsonString(Object obj) {
 		// An empty string is returned if serialization throws.
-		String gsonString = "";
+		String jsonString = "";
 		try {
-			gsonString=JSON.toJSONString(obj);
+			jsonString=JSON.toJSONString(obj);
 		} catch (Exception e) {
 		}
 
-		return gsonString;
+		return jsonString;
 	}
 
 	/***
 	 * 将json字符串转换成java对象
 	 * 
-	 * @param gsonString
+	 * @param jsonString
 	 *            json字符串
 	 * @param cls
 	 *            目标对象的类型
 	 * @return 转换后的对象，失败时为null
 	 */
-	public static <T> T changeGsonToBean(String gsonString, Class<T> cls) {
+	public static <T> T changeJsonToBean(String jsonString, Class<T> cls) {
 		T t = null;
 		try {
-			t = JSON.parseObject(gsonString, cls);
+			t = JSON.parseObject(jsonString, cls);
 		} catch (Exception e) {
 		}
 		return t;
@@ -51,16 +51,16 @@ public class JsonTools {
 	/***
 	 * 将json字符串转换成java对象的list
 	 * 
-	 * @param gsonString
+	 * @param jsonString
 	 *            json字符串
 	 * @param cls
 	 *            列表元素的类型
 	 * @return 转换后的list，失败时为null
 	 */
-	public static <T> List<T> changeGsonToList(String gsonString, Class<T> cls) {
+	public static <T> List<T> changeJsonToList(String jsonString, Class<T> cls) {
 		List<T> list = null;
 		try {
-			list=JSON.parseArray(gsonString, cls);
+			list=JSON.parseArray(jsonString, cls);
 		} catch (Exception e) {
 		}
 		return list;

@@ -113,7 +113,7 @@ public class RequestPayUtil {
 		PayReq playReq = null;
 		// The json must parse to a WXMsg with all seven string fields non-null. They are
 		// dereferenced for logging before status is checked.
-		WXMsg app = JsonTools.changeGsonToBean(json, WXMsg.class);
+		WXMsg app = JsonTools.changeJsonToBean(json, WXMsg.class);
 		LogUtil.V("appid: " + app.appId.trim() + " partnerid: "
 				+ app.partnerId.trim() + " prepayid: "
 				+ app.prepayId.trim() + " noncestr: "

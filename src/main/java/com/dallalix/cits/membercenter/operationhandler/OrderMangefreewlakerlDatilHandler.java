@@ -30,7 +30,7 @@ public class OrderMangefreewlakerlDatilHandler implements Handleable {
 	public HandledResult handle(String entity, Bundle data, AbstractOperation collectOp) {
 		LogUtil.V("订单详细返回结果:" + entity);
 		// 解析返回结果
-		FreewalkerorderDetailInfoVo orderdetailinfo = JsonTools.changeGsonToBean(entity, FreewalkerorderDetailInfoVo.class);
+		FreewalkerorderDetailInfoVo orderdetailinfo = JsonTools.changeJsonToBean(entity, FreewalkerorderDetailInfoVo.class);
 		HandledResult result = new HandledResult(null, null, orderdetailinfo);
 		return result;
 	}
