@@ -366,7 +366,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 			}
 		};
 		lv.setMenuCreator(creator);
-		// step 2. listener item click event
+		// listener item click event
 		lv.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {

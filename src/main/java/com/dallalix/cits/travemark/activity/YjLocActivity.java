@@ -88,7 +88,7 @@ public class YjLocActivity extends FragmentActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int paramInt) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -79,30 +79,30 @@ public class YjViewAdapter extends MyBaseAdapter<DayBean> {
             String travelInfo = itemBean.travel_city;
             // travel_city alternates city names and two-letter transport codes, e.g. "北京FJ上海HC广州".
             // Swapping each code for "-" and splitting gives the cities [北京, 上海, 广州].
-            String trip_1 = travelInfo.replace("FJ", "-")
+            String replacePlace = travelInfo.replace("FJ", "-")
                     .replace("QC", "-")
                     .replace("LC", "-")
                     .replace("HC", "-")
                     .replace("DC", "-");
-            String[] travelStar = null;
-            String[] travelEnd = null;
+            String[] travelPlaces = null;
+            String[] travelTypes = null;
             if (!StringUtill.isEmpty(travelInfo)) {
-                travelStar = trip_1.split("-");
+                travelPlaces = replacePlace.split("-");
                 // The reverse step swaps each city name for "-". "-FJ-HC-" splits into ["", "FJ",
                 // "HC"], because the leading empty piece is kept and the trailing one is dropped.
-                String trip_2 = travelInfo;
-                for (int j = 0; j < travelStar.length; j++) {
-                    if (travelInfo.contains(travelStar[j])) {
-                        trip_2 = trip_2.replace(travelStar[j], "-");
+                String replaceType = travelInfo;
+                for (int j = 0; j < travelPlaces.length; j++) {
+                    if (travelInfo.contains(travelPlaces[j])) {
+                        replaceType = replaceType.replace(travelPlaces[j], "-");
                     }
                 }
-                travelEnd = trip_2.split("-");
+                travelTypes = replaceType.split("-");
             }
-            for (int i = 0; i < travelStar.length; i++) {
+            for (int i = 0; i < travelPlaces.length; i++) {
                 TextView textView = new TextView(context);
                 textView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                textView.setText(travelStar[i]);
+                textView.setText(travelPlaces[i]);
                 if (i == 0) {
                     textView.setPadding(0, 0, DensityUtil.dip2px(context, 10), 0);
                 } else {
@@ -113,14 +113,14 @@ public class YjViewAdapter extends MyBaseAdapter<DayBean> {
 
                 holder.ll_trip.addView(textView);
 
-                // Because of that leading empty piece, the code after city i sits at travelEnd[i +
+                // Because of that leading empty piece, the code after city i sits at travelTypes[i +
                 // 1]. An icon is added only between cities, never after the last one.
-                if (i < travelEnd.length - 1) {
+                if (i < travelTypes.length - 1) {
                     ImageView img = new ImageView(context);
                     LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     img.setLayoutParams(imgLayoutParams);
-                    switch (travelEnd[i + 1]) {
+                    switch (travelTypes[i + 1]) {
                         case "DC":
                             img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_dc));
                             break;

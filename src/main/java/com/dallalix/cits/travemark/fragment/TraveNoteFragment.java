@@ -82,14 +82,14 @@ public class TraveNoteFragment extends BaseFragment {
 				"loginId")
 				+ "yj_cits";
 		// The key is loginId plus a suffix, so travel notes are kept per account.
-		ArrayList<YjNoteBean> lxqList = (ArrayList<YjNoteBean>) ObjectUtils
+		ArrayList<YjNoteBean> yjList = (ArrayList<YjNoteBean>) ObjectUtils
 				.readObject(getActivity(), SAVE_NAME);
 		// A null read keeps the previous contents of dataList.
-		if (lxqList != null) {
+		if (yjList != null) {
 			dataList.clear();
 			// The list is reversed so the most recently stored note comes first.
-			for (int i = lxqList.size() - 1; i >= 0; i--) {
-				dataList.add(lxqList.get(i));
+			for (int i = yjList.size() - 1; i >= 0; i--) {
+				dataList.add(yjList.get(i));
 			}
 		}
 	}

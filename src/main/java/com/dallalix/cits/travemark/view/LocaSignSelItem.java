@@ -12,7 +12,7 @@ import com.dallalix.cits.R;
 public class LocaSignSelItem extends RelativeLayout{
 
 	private View view = null;
-	TextView device_type;
+	TextView tv_loc_name;
 	TextView device_number;
 	TextView device_status;
 	ImageView rb;
@@ -40,11 +40,11 @@ public class LocaSignSelItem extends RelativeLayout{
 	 * 由于是代码中加载布局文件，所以有貌似所有的findVewById()都得先调用initView()，才能正常使用 
 	 */
 	private void initView(Context context) {
-		// The view is inflated without a parent, then added. Only rb and device_type are bound;
+		// The view is inflated without a parent, then added. Only rb and tv_loc_name are bound;
 		// device_number and device_status stay null.
 		view = View.inflate(context, R.layout.view_sign_item, null);
 		rb = (ImageView) view.findViewById(R.id.item_locat_check);
-		device_type = (TextView) view.findViewById(R.id.item_locat_type);
+		tv_loc_name = (TextView) view.findViewById(R.id.item_locat_type);
 		addView(view);
 	}
 
@@ -52,7 +52,7 @@ public class LocaSignSelItem extends RelativeLayout{
 	 * Shows the label and picks the checked or unchecked drawable.
 	 */
 	public void setContent(String item_str,boolean isChecked){
-		device_type.setText(item_str);
+		tv_loc_name.setText(item_str);
 		if (isChecked) {
 			rb.setBackgroundResource(R.drawable.thingcheck);
 		}else {

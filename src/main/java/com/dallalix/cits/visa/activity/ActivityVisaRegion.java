@@ -585,8 +585,8 @@ public class ActivityVisaRegion extends FragmentActivity implements OperationLis
                     String orgId = clickedElement.getId();
 
                     for (int i = 0; i < elementList.size(); i++) {
-                        String paerntId = elementList.get(i).getId();
-                        if (orgId.equals(String.valueOf(paerntId))) {
+                        String elementId = elementList.get(i).getId();
+                        if (orgId.equals(String.valueOf(elementId))) {
                             List<Element> elist = new ArrayList<Element>();
                             for (int j = 0; j < countryInfoByContinetList.size(); j++) {
                                 CountryInfoByContinet countryInfoByContinet = countryInfoByContinetList.get(j);
@@ -805,8 +805,8 @@ public class ActivityVisaRegion extends FragmentActivity implements OperationLis
         List<CountryInfoByContinet> countryInfoByContinets = sortByPinYin(items);
 
         for (int i = 0; i < countryInfoByContinets.size(); i++) {
-            CountryInfoByContinet cityInfo = items.get(i);
-            String currentAlpha = HanYuPinYinUtil.converterToFirstSpell(cityInfo.cname).substring(0, 1);
+            CountryInfoByContinet countryInfo = items.get(i);
+            String currentAlpha = HanYuPinYinUtil.converterToFirstSpell(countryInfo.cname).substring(0, 1);
             if (!firstAlphas.contains(currentAlpha)) {
                 // Only the first position of each initial letter is stored, so tapping a letter
                 // jumps to the first country with that letter. For example, sorted initials B, B,
@@ -851,8 +851,8 @@ public class ActivityVisaRegion extends FragmentActivity implements OperationLis
         List<CountryInfoByContinet> countryInfoByContinets = sortByPinYin(countryInfoByContinetList);
 
         for (int i = 0; i < countryInfoByContinets.size(); i++) {
-            CountryInfoByContinet cityInfo = countryInfoByContinets.get(i);
-            String currentAlpha = HanYuPinYinUtil.converterToFirstSpell(cityInfo.cname).substring(0, 1);
+            CountryInfoByContinet countryInfo = countryInfoByContinets.get(i);
+            String currentAlpha = HanYuPinYinUtil.converterToFirstSpell(countryInfo.cname).substring(0, 1);
             if (!firstAlphas.contains(currentAlpha)) {
                 alphaIndexer.put(currentAlpha, i);
                 firstAlphas.add(currentAlpha);

@@ -70,7 +70,7 @@ public class CruiseRouteAdapter extends BaseAdapter implements View.OnClickListe
 			convertView = mInflater.inflate(R.layout.l_item_cruise_route, parent, false);
 			holder = new ViewHolder();
 			holder.netImg = (NetWorkImageView) convertView.findViewById(R.id.iv_list_item);
-			holder.typeImg = (TextView) convertView.findViewById(R.id.img_srv_class);
+			holder.tv_route_type = (TextView) convertView.findViewById(R.id.img_srv_class);
 			holder.txt_route_name = (TextView) convertView.findViewById(R.id.txt_route_name);
 			holder.start_place = (TextView) convertView.findViewById(R.id.start_place);
 			holder.tv_total_date = (TextView) convertView.findViewById(R.id.tv_total_date);
@@ -98,11 +98,11 @@ public class CruiseRouteAdapter extends BaseAdapter implements View.OnClickListe
 		holder.ll_date.setOnClickListener(this);
 		holder.ll_date.setTag(holder);
 		if("package".equals(cruiseRouteBean.routeType)){
-			holder.typeImg.setText("打包邮轮");
+			holder.tv_route_type.setText("打包邮轮");
 		}else if("ticket".equals(cruiseRouteBean.routeType)){
-			holder.typeImg.setText("船票邮轮");
+			holder.tv_route_type.setText("船票邮轮");
 		}else if("team".equals(cruiseRouteBean.routeType)){
-			holder.typeImg.setText("两游假邮轮");
+			holder.tv_route_type.setText("两游假邮轮");
 		}
 
 		return convertView;
@@ -115,7 +115,7 @@ public class CruiseRouteAdapter extends BaseAdapter implements View.OnClickListe
 		TextView tv_total_date;
 		TextView txt_route_price;
 		TextView start_date;
-		TextView typeImg;
+		TextView tv_route_type;
 		LinearLayout ll_container;
 		LinearLayout ll_date;
 	}

@@ -31,11 +31,11 @@ public class CruiseRouteDetailBaseInfor extends BaseDetailBaseInfor implements V
     private TextView circuit_number;
     private TextView txt_cruise_type;
     private TextView txt_original_price;
-    private TextView txt_route_info_adultprice;
-    private TextView txt_route_info_childprice;
-    private TextView txt_route_info_depaplace;
-    private TextView txt_route_info_phone_bookingprice;
-    private TextView txt_route_info_jnydays;
+    private TextView txt_start_place;
+    private TextView txt_rname;
+    private TextView txt_linername;
+    private TextView txt_jny_days;
+    private TextView txt_cropname;
 
     private RouteDetailResultBean mRouteDetailResultBean;
     private TextView txt_features_description;
@@ -88,11 +88,11 @@ public class CruiseRouteDetailBaseInfor extends BaseDetailBaseInfor implements V
         pics_scroll.setOnCurrentViewChangedListener(this);
         pics_scroll.setIsImagesContainer(true);
         pics_radio_group = (RadioGroup) findViewById(R.id.pics_radio_group);
-        txt_route_info_adultprice = (TextView) findViewById(R.id.txt_route_info_adultprice);
-        txt_route_info_childprice = (TextView) findViewById(R.id.txt_route_info_childprice);
-        txt_route_info_depaplace = (TextView) findViewById(R.id.txt_route_info_depaplace);
-        txt_route_info_phone_bookingprice = (TextView) findViewById(R.id.txt_route_info_phone_bookingprice);
-        txt_route_info_jnydays = (TextView) findViewById(R.id.txt_route_info_jnydays);
+        txt_start_place = (TextView) findViewById(R.id.txt_route_info_adultprice);
+        txt_rname = (TextView) findViewById(R.id.txt_route_info_childprice);
+        txt_linername = (TextView) findViewById(R.id.txt_route_info_depaplace);
+        txt_jny_days = (TextView) findViewById(R.id.txt_route_info_phone_bookingprice);
+        txt_cropname = (TextView) findViewById(R.id.txt_route_info_jnydays);
         txt_features_description = (TextView) findViewById(R.id.txt_features_description);
 
     }
@@ -157,16 +157,16 @@ public class CruiseRouteDetailBaseInfor extends BaseDetailBaseInfor implements V
                 setImagePath(pic_path.toString(), ",");
             }
 
-            txt_route_info_adultprice
+            txt_start_place
                     .setText(cruiseDetialRouteInfoVO.start_place);
-            txt_route_info_phone_bookingprice
+            txt_jny_days
                     .setText(cruiseDetialRouteInfoVO.jny_days + "天");
 
-            txt_route_info_childprice
+            txt_rname
                     .setText(cruiseDetialRouteInfoVO.rname);
-            txt_route_info_jnydays
+            txt_cropname
                     .setText(cruiseDetialRouteInfoVO.cropname);
-            txt_route_info_depaplace
+            txt_linername
                     .setText(cruiseDetialRouteInfoVO.linername);
             txt_features_description
                     .setText(cruiseDetialRouteInfoVO.route_memo);

@@ -235,38 +235,38 @@ public class CruiseRouteStartDate extends ViewGroupHook implements
 	 * 为日历页面设置数据
 	 * 
 	 */
-	public void setData(RouteDetailResultBean freeWalkerDetailInfo) {
+	public void setData(RouteDetailResultBean routeDetailResult) {
 		// Zero counts mean changePageShow leaves both pickers' numbers untouched.
-		setData(freeWalkerDetailInfo, 0, 0, null);
+		setData(routeDetailResult, 0, 0, null);
 	}
 
 	/**
 	 * 
 	 * 为日历页面设置数据
 	 * 
-	 * @param freeWalkerDetailInfo
+	 * @param routeDetailResult
 	 *            邮轮路线详情对象
 	 * @param mAdult_num
 	 *            成年人数目
 	 * @param mChild_num
 	 *            儿童人数
 	 */
-	public void setData(RouteDetailResultBean freeWalkerDetailInfo,
+	public void setData(RouteDetailResultBean routeDetailResult,
 			int mAdult_num, int mChild_num, Activity mActivity) {
 		// 数据友好
-		if (freeWalkerDetailInfo == null) {
+		if (routeDetailResult == null) {
 			return;
 		}
 		// Stored first because changePageShow reads them to preset the pickers.
 		this.mAdult_num = mAdult_num;
 		this.mChild_num = mChild_num;
 		// 数据准备
-		ArrayList<CruiseDetialPriceInfoVO> cruiseDetialPriceInfoVOList = freeWalkerDetailInfo.priceinfoList
-				.get(freeWalkerDetailInfo.start_dates.get(0));
+		ArrayList<CruiseDetialPriceInfoVO> cruiseDetialPriceInfoVOList = routeDetailResult.priceinfoList
+				.get(routeDetailResult.start_dates.get(0));
 		startDateInfos = new ArrayList<FreeWalkerDetailStartDateInfo>();
 		for (int i = 0; i < cruiseDetialPriceInfoVOList.size(); i++) {
 			CruiseDetialPriceInfoVO cruiseDetialPriceInfoVO = cruiseDetialPriceInfoVOList.get(i);
-			startDateInfos.add(changeFreeworkToCruiseRoute(cruiseDetialPriceInfoVO));
+			startDateInfos.add(toStartDateInfo(cruiseDetialPriceInfoVO));
 		}
 		topThreeStartDateInfos = new ArrayList<FreeWalkerDetailStartDateInfo>();
 		ArrayList<FreeWalkerDetailStartDateInfo> startDateInfosToDelete = new ArrayList<FreeWalkerDetailStartDateInfo>();
@@ -314,9 +314,9 @@ public class CruiseRouteStartDate extends ViewGroupHook implements
 			// 显示数据为Top3
 			for (int i = 0; i < 3; i++) {
 				tempStartDateInfo = startDateInfos.get(i);
-				String str_surflow = tempStartDateInfo.getMin_trip_num();
-				if (!StringUtil.isNull(str_surflow)
-						&& Integer.parseInt(str_surflow) == 0) {
+				String minTripNum = tempStartDateInfo.getMin_trip_num();
+				if (!StringUtil.isNull(minTripNum)
+						&& Integer.parseInt(minTripNum) == 0) {
 					// A minimum of "0" becomes "1", so at least one adult is required.
 					tempStartDateInfo.setMin_trip_num("1");
 				}
@@ -328,9 +328,9 @@ public class CruiseRouteStartDate extends ViewGroupHook implements
 					.hasNext();) {
 				tempStartDateInfo = (FreeWalkerDetailStartDateInfo) iterator
 						.next();
-				String str_surflow = tempStartDateInfo.getMin_trip_num();
-				if (!StringUtil.isNull(str_surflow)
-						&& Integer.parseInt(str_surflow) == 0) {
+				String minTripNum = tempStartDateInfo.getMin_trip_num();
+				if (!StringUtil.isNull(minTripNum)
+						&& Integer.parseInt(minTripNum) == 0) {
 					tempStartDateInfo.setMin_trip_num("1");
 				}
 				topThreeStartDateInfos.add(tempStartDateInfo);
@@ -356,7 +356,7 @@ public class CruiseRouteStartDate extends ViewGroupHook implements
 		}
 	}
 
-	private FreeWalkerDetailStartDateInfo changeFreeworkToCruiseRoute(
+	private FreeWalkerDetailStartDateInfo toStartDateInfo(
 			CruiseDetialPriceInfoVO cruiseDetialPriceInfoVO) {
 		FreeWalkerDetailStartDateInfo mFreeWalkerDetailStartDateInfo = new FreeWalkerDetailStartDateInfo();
 		mFreeWalkerDetailStartDateInfo
