@@ -227,7 +227,7 @@ public class LocationSelectActivity extends Activity implements View.OnClickList
 		//标题
 		search_title_rl = (RelativeLayout) findViewById(R.id.search_title_rl);
 		
-		locat_sel_title = (View) findViewById(R.id.locat_sel_title);
+		locat_sel_title = findViewById(R.id.locat_sel_title);
 		title_left = (RelativeLayout) findViewById(R.id.title_left_button);
 		title_text = (TextView) findViewById(R.id.title_txt);
 		title_right = (RelativeLayout) findViewById(R.id.title_right_button);

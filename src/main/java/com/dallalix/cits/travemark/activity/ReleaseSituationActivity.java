@@ -332,8 +332,8 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 	private void addViewFoot() {
 		View foot = View.inflate(this, R.layout.item_lv_foot_, null);
 		
-		int w = (int) ((double)DensityUtil.getWidth(this)/(double)2.6+0.5);
-		int h = (int) ((double)w/(double)1.8+0.5)+DensityUtil.dip2px(this, 20);
+		int w = (int) ((double)DensityUtil.getWidth(this)/2.6+0.5);
+		int h = (int) ((double)w/1.8+0.5)+DensityUtil.dip2px(this, 20);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1,h);
 		foot.setLayoutParams(params);
 		addItem=(RelativeLayout) foot.findViewById(R.id.add_add_rl);
@@ -1305,7 +1305,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		wd = dialog.getWindow(); // 得到对话框窗口.
 		wd.setContentView(R.layout.dialog_layout_); // 设置窗口内容
 		dialog_view = (LinearLayout) wd.findViewById(R.id.dialog_view);
-		int width = (int) ((double)DensityUtil.getWidth(this)/(double)1.5+0.5);
+		int width = (int) ((double)DensityUtil.getWidth(this)/1.5+0.5);
 		dialog_view.getLayoutParams().width=width;
 		ok = (Button) wd.findViewById(R.id.dialog_ok);
 		cancel = (Button) wd.findViewById(R.id.dialog_cancle);

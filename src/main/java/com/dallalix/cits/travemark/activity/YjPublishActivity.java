@@ -593,8 +593,7 @@ public class YjPublishActivity extends BasessActivity {
                 try {
                     // Local drafts are stored per user under the key loginId + "yj_cits". The
                     // delete dialog and pubComplete use the same key.
-                    String locSaveName = new StringBuilder(String.valueOf(settingUtil.getString("loginId")))
-                    .append("yj_cits").toString();
+                    String locSaveName = settingUtil.getString("loginId") + "yj_cits";
                     yjLocalList = (ArrayList<YjNoteBean>)ObjectUtils.readObject(getApplicationContext(), locSaveName);
                     if (yjLocalList != null) {
                         for (int m = 0; m < yjLocalList.size(); m++) {
@@ -1230,8 +1229,7 @@ public class YjPublishActivity extends BasessActivity {
                     // deleting it rewrites the stored list without it.
                     if (!isUpdateYj || isLoc) {
 
-                        String locSaveName = new StringBuilder(String.valueOf(settingUtil.getString("loginId")))
-                        .append("yj_cits").toString();
+                        String locSaveName = settingUtil.getString("loginId") + "yj_cits";
                         yjLocalList = (ArrayList<YjNoteBean>)ObjectUtils.readObject(YjPublishActivity.this,
                             locSaveName);
                         for (int m = 0; m < yjLocalList.size(); m++) {
@@ -1615,8 +1613,7 @@ public class YjPublishActivity extends BasessActivity {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        String locSaveName = new StringBuilder(String.valueOf(settingUtil.getString("loginId"))).append("yj_cits")
-        .toString();
+        String locSaveName = settingUtil.getString("loginId") + "yj_cits";
         yjLocalList = (ArrayList<YjNoteBean>)ObjectUtils.readObject(YjPublishActivity.this, locSaveName);
         if (yjLocalList != null && yjLocalList.size() > 0) {
             for (int m = 0; m < yjLocalList.size(); m++) {

@@ -73,15 +73,14 @@ public class StoryHappenAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		View convertView1 = convertView;
 		ViewHolder holder;
-		if (convertView1 == null) {
-			convertView1 = View.inflate(ctx, R.layout.item_location_sel, null);
+		if (convertView == null) {
+			convertView = View.inflate(ctx, R.layout.item_location_sel, null);
 			holder = new ViewHolder();
-			holder.item = (LocaSignSelItem) convertView1.findViewById(R.id.loc_item);
-			convertView1.setTag(holder);
+			holder.item = (LocaSignSelItem) convertView.findViewById(R.id.loc_item);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		String content = locList.get(position).b;
 		Boolean isCheck = getCheckItem().get(position);
@@ -97,7 +96,7 @@ public class StoryHappenAdapter extends BaseAdapter {
 			}
 		});
 		
-		return convertView1;
+		return convertView;
 	}
  
 	class ViewHolder {

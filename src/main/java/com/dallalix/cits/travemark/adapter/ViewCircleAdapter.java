@@ -16,7 +16,6 @@ import com.dallalix.cits.travemark.activity.ReleaseSituationActivity;
 import com.dallalix.cits.travemark.activity.ShowImageByVpActvitity;
 import com.dallalix.cits.travemark.bean.ImageBean;
 import com.dallalix.cits.travemark.bean.LXQListBean;
-import com.dallalix.cits.travemark.bean.TempBean;
 import com.dallalix.cits.travemark.view.CommentListView;
 import com.dallalix.cits.travemark.view.PicGridView;
 import com.dallalix.cits.util.DensityUtil;
@@ -26,7 +25,6 @@ import com.dallalix.cits.util.UniwersalHelper;
 import com.dallalix.cits.widget.NetWorkImageView;
 import com.dallalix.cits.widget.OverTextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ViewCircleAdapter extends BaseAdapter {
@@ -162,7 +160,6 @@ public class ViewCircleAdapter extends BaseAdapter {
 		gvAdapter.setItemList(pics);
 		holder.trave_head_gv.setAdapter(gvAdapter);
 
-		final ArrayList<TempBean> tempBean = lxqListBean.tempBean;
 		holder.trave_head_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -170,7 +167,7 @@ public class ViewCircleAdapter extends BaseAdapter {
 
 				Intent intent = new Intent(ctx, ShowImageByVpActvitity.class);
 				LXQListBean lxqListBean = lxqLocalList.get(position);
-				intent.putExtra("PIC_LIST", (Serializable) lxqListBean);
+				intent.putExtra("PIC_LIST", lxqListBean);
 				// selPostion is an index into the filtered picture list, not into tempBean.
 				intent.putExtra("SEL_PIC_LIST", selPostion);
 				

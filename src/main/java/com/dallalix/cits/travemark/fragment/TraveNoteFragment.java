@@ -19,7 +19,6 @@ import com.dallalix.cits.travemark.bean.YjNoteBean;
 import com.dallalix.cits.util.ObjectUtils;
 import com.dallalix.cits.util.SettingUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TraveNoteFragment extends BaseFragment {
@@ -58,7 +57,7 @@ public class TraveNoteFragment extends BaseFragment {
 						YjPublishActivity.class);
 				// The clicked note is opened read from local storage, flagged with isLoc.
 				intentView.putExtra("YJVIEW",
-						(Serializable) dataList.get(position));
+						dataList.get(position));
 				intentView.putExtra("isLoc", true);
 				startActivity(intentView);
 			}

@@ -38,10 +38,9 @@ public class MyTextView extends LinearLayout implements View.OnClickListener{
 	 * 为展示更多文字单独设置自定义颜色
 	 */
 	private void setTv3Color(String xxx) {
-		String ttt = xxx;
 		ForegroundColorSpan SymSpan = new ForegroundColorSpan(getResources().getColor(R.color.yj_text_show_more));
-		SpannableString spanSym = new SpannableString(ttt);
-		spanSym.setSpan(SymSpan, 0, ttt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		SpannableString spanSym = new SpannableString(xxx);
+		spanSym.setSpan(SymSpan, 0, xxx.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv3.setText(" ...");
 		tv3.append(spanSym);
 		tv3.setMovementMethod(LinkMovementMethod.getInstance());

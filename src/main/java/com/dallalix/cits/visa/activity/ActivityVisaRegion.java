@@ -371,7 +371,7 @@ public class ActivityVisaRegion extends FragmentActivity implements OperationLis
                 CountryInfoByContinet countryInfoByContinet = null;
                 List<CountryInfoByContinet> visaGridVIewItemInfos = searchAdapter.getVisaGridVIewItemInfos();
                 if (visaGridVIewItemInfos != null && visaGridVIewItemInfos.size() > 0) {
-                    countryInfoByContinet = (CountryInfoByContinet) visaGridVIewItemInfos.get(i);
+                    countryInfoByContinet = visaGridVIewItemInfos.get(i);
 
                     if (countryInfoByContinet != null) {
                         Intent intent = new Intent(ActivityVisaRegion.this, ActivityCountryVisaList.class);
