@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
 import com.dallalix.cits.R;
 import com.dallalix.cits.CitsApplication;
+import com.dallalix.cits.constant.CitsConstants;
 import com.dallalix.cits.listener.MyReceiveDataListener;
 import com.dallalix.cits.network.NetWorkUtill;
 import com.dallalix.cits.travemark.DB.LDBManager;
@@ -405,7 +406,7 @@ public class LocationSelectActivity extends Activity implements View.OnClickList
 			// Returns locName1 under SELLOCBYYJ with result code 11001. The value is null when no
 			// row is chosen.
 			intent.putExtra("SELLOCBYYJ", locName1);
-			setResult(11001, intent);
+			setResult(CitsConstants.GOFOR_SEL_ADDS_YJ, intent);
 			finish();
 			break;
 		case R.id.search_iv_cancle: // 清除搜索内容
@@ -429,7 +430,7 @@ public class LocationSelectActivity extends Activity implements View.OnClickList
 				// Kept in a field because the worker thread below reads it.
 				trim = search_ed.getText().toString().trim();
 				if (TextUtils.isEmpty(trim)) {
-					Toast.makeText(LocationSelectActivity.this, "请输入搜索内容", 0).show();
+					Toast.makeText(LocationSelectActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Clearing after capturing the query flips the label back to 取消 through the text

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.travemark.Contants.Constants;
 import com.dallalix.cits.util.CommonUtil;
 import com.dallalix.cits.widget.CustomDialog;
 
@@ -136,11 +137,11 @@ public class OtherAddStuffActivity extends Activity implements
 			Intent intent = new Intent();
 			if (from == 2) {
 				intent.putExtra("INPUT_TXT", str);
-				setResult(20010, intent);
+				setResult(Constants.PASS_TEXT, intent);
 				finish();
 			} else {
 				intent.putExtra("INPUT_TXT", str);
-				setResult(20010, intent);
+				setResult(Constants.PASS_TEXT, intent);
 				finish();
 			}
 			break;
@@ -154,7 +155,7 @@ public class OtherAddStuffActivity extends Activity implements
 			}
 			Intent intent1 = new Intent();
 			intent1.putExtra("INPUT_TXT", str1);
-			setResult(20010, intent1);
+			setResult(Constants.PASS_TEXT, intent1);
 			CommonUtil.hideSoftKeyboard(OtherAddStuffActivity.this);
 			finish();
 			break;

@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -48,6 +49,7 @@ import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.constant.Constant;
 import com.dallalix.cits.listener.MyReceiveDataListener;
 import com.dallalix.cits.network.NetWorkUtill;
+import com.dallalix.cits.travemark.Contants.Constants;
 import com.dallalix.cits.travemark.adapter.ReleaseAdapter;
 import com.dallalix.cits.travemark.bean.LXQListBean;
 import com.dallalix.cits.travemark.bean.LocName;
@@ -140,7 +142,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				progressDialog.dismiss();
 			}
 			fromType=1011;
-			CustomToast.makeText(getApplicationContext(), "保存成功", 0).show();
+			CustomToast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
 			SharedPrefHelper.getInstance().setIsMem(true);
 			isModify=false;
 		};
@@ -277,7 +279,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 							intent.putExtra("CONTENT", temp.get(selPos).context);
 						}
 					}
-					startActivityForResult(intent, 20010);
+					startActivityForResult(intent, Constants.PASS_TEXT);
 				} 
 			}
 		});
@@ -334,7 +336,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		
 		int w = (int) ((double)DensityUtil.getWidth(this)/2.6+0.5);
 		int h = (int) ((double)w/1.8+0.5)+DensityUtil.dip2px(this, 20);
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1,h);
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,h);
 		foot.setLayoutParams(params);
 		addItem=(RelativeLayout) foot.findViewById(R.id.add_add_rl);
 		addItem.setOnClickListener(new OnClickListener(){
@@ -522,7 +524,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 			public void onClick(View v) {
 				if(locName!=null){
 					if(locName==null||StringUtill.isEmpty(locName.b)){
-						CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", 0).show();
+						CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", Toast.LENGTH_SHORT).show();
 					}else{
 						if(temp!=null&&temp.size()>0){
 							boolean isSaveLxq=false;
@@ -536,16 +538,16 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 							if(isSaveLxq){
 								MemTempData();
 							}else{
-								CustomToast.makeText(getApplicationContext(), "你还未添加有效的旅行圈信息", 0).show();
+								CustomToast.makeText(getApplicationContext(), "你还未添加有效的旅行圈信息", Toast.LENGTH_SHORT).show();
 							}
 							pop.dismiss();
 							parent.clearAnimation();
 						}else{
-							CustomToast.makeText(getApplicationContext(), "你还未添加有效的旅行圈信息", 0).show();
+							CustomToast.makeText(getApplicationContext(), "你还未添加有效的旅行圈信息", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}else{
-					CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", 0).show();
+					CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -554,17 +556,17 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 			@Override
 			public void onClick(View v) {
 				if(locName==null){
-					CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", 0).show();
+					CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(StringUtill.isEmpty(locName.b)){
-					CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", 0).show();
+					CustomToast.makeText(getApplicationContext(), "请选择故事发生地点", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(temp!=null){
 					if((temp.size()>0)){
 		                 if(TextUtils.isEmpty(temp.get(0).pic)&&TextUtils.isEmpty(temp.get(0).context)){
-		                	 CustomToast.makeText(getApplicationContext(), "请填写发布信息", 0).show();
+		                	 CustomToast.makeText(getApplicationContext(), "请填写发布信息", Toast.LENGTH_SHORT).show();
 		                 }else{
 		                	 //fromType=1002  我的上传
 		                	 if(fromType==1002){
@@ -572,7 +574,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		     						if(CommonUtil.isWifi(getApplicationContext())){
 		     							updataStory();
 		     						}else{
-		     							CustomToast.makeText(getApplicationContext(), "请打开WiFi或选择暂存", 0).show();
+		     							CustomToast.makeText(getApplicationContext(), "请打开WiFi或选择暂存", Toast.LENGTH_SHORT).show();
 		     						}
 		     					}else{
 		     						updataStory();
@@ -583,7 +585,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				     						if(CommonUtil.isWifi(getApplicationContext())){
 				     							updataStory();
 				     						}else{
-				     							CustomToast.makeText(getApplicationContext(), "请打开WiFi或选择暂存", 0).show();
+				     							CustomToast.makeText(getApplicationContext(), "请打开WiFi或选择暂存", Toast.LENGTH_SHORT).show();
 				     						}
 				     					}else{
 				     						updataStory();
@@ -593,7 +595,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 	           						if(CommonUtil.isWifi(getApplicationContext())){
 	           							pushStory();
 	           						}else{
-	           							CustomToast.makeText(getApplicationContext(), "请打开WiFi或选择暂存", 0).show();
+	           							CustomToast.makeText(getApplicationContext(), "请打开WiFi或选择暂存", Toast.LENGTH_SHORT).show();
 	           						}
 		           					}else{
 		           						pushStory();
@@ -604,10 +606,10 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		                 pop.dismiss();
 		                 parent.clearAnimation();
 					}else{
-						CustomToast.makeText(getApplicationContext(), "请填写发布信息", 0).show();
+						CustomToast.makeText(getApplicationContext(), "请填写发布信息", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					CustomToast.makeText(getApplicationContext(), "请填写发布信息", 0).show();
+					CustomToast.makeText(getApplicationContext(), "请填写发布信息", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -683,7 +685,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 			}
 		}
 		ObjectUtils.wirteObject(this, lxqLocalList, locSaveName);
-		CustomToast.makeText(getApplicationContext(), "删除成功", 0).show();
+		CustomToast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
 		finish();
 	}
 
@@ -692,7 +694,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 	 */
 	protected void delCurLxq() {
 		if(!CommonUtil.isNetworkAvailable(getApplicationContext())){
-			CustomToast.makeText(getApplicationContext(), "网络异常", 0).show();
+			CustomToast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
 		}else{
 			progressDialog.show();
 			HashMap<String,String> bodyHashMap=new HashMap<String,String>();
@@ -721,7 +723,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				public void onSuccess(int action, String msgId,
 						String msgBody, Object data) {
 					if("1".equals(msgId)){
-						CustomToast.makeText(getApplicationContext(), "删除成功", 0).show();
+						CustomToast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
                      finish();
 						if(progressDialog!=null){
 							progressDialog.dismiss();
@@ -736,7 +738,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				@SuppressLint("ShowToast")
 				@Override
 				public void onFail(int code) {
-					CustomToast.makeText(getApplicationContext(), "网络异常", 0).show();
+					CustomToast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
 					if(progressDialog!=null){
 						progressDialog.dismiss();
 					}
@@ -855,14 +857,14 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
                   	if(progressDialog!=null){
             			progressDialog.dismiss();
             		}
-                    	CustomToast.makeText(getApplicationContext(), "发布成功", 0).show();
+                    	CustomToast.makeText(getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
                     	finish();
                     	delLocLXQ();
                     }else{
                     	if(progressDialog!=null){
                 			progressDialog.dismiss();
                 		}
-                    	CustomToast.makeText(getApplicationContext(), "发布成功", 0).show();
+                    	CustomToast.makeText(getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
                     finish();
                     delLocLXQ();
                     }
@@ -870,7 +872,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 					if(progressDialog!=null){
         				progressDialog.dismiss();
         			}
-					CustomToast.makeText(getApplicationContext(), "发布失败", 0).show();
+					CustomToast.makeText(getApplicationContext(), "发布失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -881,7 +883,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				if(progressDialog!=null){
     				progressDialog.dismiss();
     			}
-				CustomToast.makeText(getApplicationContext(), "网络出错", 0).show();
+				CustomToast.makeText(getApplicationContext(), "网络出错", Toast.LENGTH_SHORT).show();
 			}
 		}, Constant.URL, 0, PushTalkResponse.class);
 	}
@@ -1006,14 +1008,14 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
             	if(progressDialog!=null){
         			progressDialog.dismiss();
         		}
-            	CustomToast.makeText(getApplicationContext(), "发布成功", 0).show();
+            	CustomToast.makeText(getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
             	delLocLXQ();
             	finish();
 				}else{
 					if(progressDialog!=null){
         				progressDialog.dismiss();
         			}
-					CustomToast.makeText(getApplicationContext(), "发布失败", 0).show();
+					CustomToast.makeText(getApplicationContext(), "发布失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -1024,7 +1026,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				if(progressDialog!=null){
 					progressDialog.dismiss();
 				}
-				CustomToast.makeText(getApplicationContext(), "网络出错", 0).show();
+				CustomToast.makeText(getApplicationContext(), "网络出错", Toast.LENGTH_SHORT).show();
 			}
 		}, Constant.URL, 0, PushTalkResponse.class);
 	}
@@ -1099,7 +1101,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				Intent intent=new Intent(ReleaseSituationActivity.this,StoryHappenedActivity.class);
 				intent.putExtra("OLDADDS_BY_RELEASE", locName);
 				intent.putExtra("place_from", "LXQ");
-				startActivityForResult(intent, 10101);
+				startActivityForResult(intent, Constants.SELECTLOC);
 				break;
 		case R.id.is_public_button:
 			if(!isPublic){
@@ -1172,7 +1174,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(resultCode){
-		case 10101:
+		case Constants.SELECTLOC:
 			if(data!=null){
 				String loc = data.getStringExtra("LOC");
 				locName=(LocName) data.getSerializableExtra("LOCATION");
@@ -1184,7 +1186,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 				}
 			}
 			break;
-		case 20010:
+		case Constants.PASS_TEXT:
 			if(data!=null){
 				String txt = data.getStringExtra("INPUT_TXT");
 			    temp.get(selPos).context=txt;
@@ -1224,7 +1226,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 						// 最后根据索引值获取图片路径
 						mCurrentPhotoPath=cursor.getString(column_index);
 					}
-					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+					if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						cursor.close();
 					}
 				}
@@ -1290,7 +1292,7 @@ public class ReleaseSituationActivity extends Activity implements OnClickListene
 		selPos=position;
 		Intent intent=new Intent(ReleaseSituationActivity.this,OtherAddStuffActivity.class);
 		intent.putExtra("Type", 1);
-		startActivityForResult(intent, 20010);
+		startActivityForResult(intent, Constants.PASS_TEXT);
 	}
 	public void addPicClick(int position){
 		selPos=position;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.travemark.Contants.Constants;
 import com.dallalix.cits.travemark.bean.LocName;
 
 /**
@@ -27,7 +28,7 @@ public class StoryHappenedActivity extends LocationSelectActivity {
 			Intent intent = new Intent();
 			intent.putExtra("LOCATION", chosen);
 			intent.putExtra("LOC", chosen == null ? null : chosen.b);
-			setResult(10101, intent);
+			setResult(Constants.SELECTLOC, intent);
 			finish();
 			return;
 		}

@@ -42,9 +42,11 @@ import com.loopj.android.http.RequestParams;
 import com.dallalix.cits.R;
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.base.BasessActivity;
+import com.dallalix.cits.constant.CitsConstants;
 import com.dallalix.cits.constant.Constant;
 import com.dallalix.cits.listener.MyReceiveDataListener;
 import com.dallalix.cits.network.NetWorkUtill;
+import com.dallalix.cits.travemark.Contants.Constants;
 import com.dallalix.cits.travemark.adapter.YjPubAdapter;
 import com.dallalix.cits.travemark.bean.DayBean;
 import com.dallalix.cits.travemark.bean.EssayInfoVo;
@@ -679,7 +681,7 @@ public class YjPublishActivity extends BasessActivity {
         // The text editor result is accepted by either its request code or its result code. It is
         // written to the entry addressed by olv_pos, tlv_pos and selPos, which must still point at
         // an existing entry.
-        if ((20010 == resultCode || 20010 == requestCode) && data != null) {
+        if ((Constants.PASS_TEXT == resultCode || Constants.PASS_TEXT == requestCode) && data != null) {
             String txt = data.getStringExtra("INPUT_TXT");
             yjNoteBean.routeTripList.get(olv_pos).cityList.get(tlv_pos).tempBeans.get(selPos).context = txt;
             isModify = true;
@@ -722,7 +724,7 @@ public class YjPublishActivity extends BasessActivity {
                 }
                 // Cursors from managedQuery are owned by the activity. Only below API 14 is this
                 // one closed here; from API 14 on the activity manages its lifecycle.
-                if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+                if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     cursor.close();
                 }
             }
@@ -742,7 +744,7 @@ public class YjPublishActivity extends BasessActivity {
         }
         // Place picker result. placePos -1 appends a new place to day dayNum; otherwise the place
         // at placePos is replaced. isModify is set even when the picker returns nothing.
-        if (requestCode == 11001) {
+        if (requestCode == CitsConstants.GOFOR_SEL_ADDS_YJ) {
             isModify = true;
             if (data != null) {
                 locInfoItem = (LocName)data.getSerializableExtra("SELLOCBYYJ");
@@ -1166,7 +1168,7 @@ public class YjPublishActivity extends BasessActivity {
         if (placePos == -1) {
             Intent intentSelAdds = new Intent(this, StoryHappenedActivity.class);
             intentSelAdds.putExtra("place_from", "YJ");
-            startActivityForResult(intentSelAdds, 11001);
+            startActivityForResult(intentSelAdds, CitsConstants.GOFOR_SEL_ADDS_YJ);
         } else {
             Intent intentSelAdds = new Intent(this, StoryHappenedActivity.class);
 
@@ -1182,7 +1184,7 @@ public class YjPublishActivity extends BasessActivity {
                 intentSelAdds.putExtra("OLDADDS_BY_RELEASE", name);
             }
             intentSelAdds.putExtra("place_from", "YJ");
-            startActivityForResult(intentSelAdds, 11001);
+            startActivityForResult(intentSelAdds, CitsConstants.GOFOR_SEL_ADDS_YJ);
         }
     }
 

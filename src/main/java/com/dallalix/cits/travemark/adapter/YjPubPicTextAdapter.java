@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.dallalix.cits.R;
+import com.dallalix.cits.travemark.Contants.Constants;
 import com.dallalix.cits.travemark.activity.OtherAddStuffActivity;
 import com.dallalix.cits.travemark.activity.YjPublishActivity;
 import com.dallalix.cits.travemark.bean.LocName;
@@ -119,7 +120,7 @@ public class YjPubPicTextAdapter extends MyBaseAdapter<TempBean> {
                     ((YjPublishActivity) context).tlv_pos = YjPubPicTextAdapter.this.tlv_pos;
 
                     ((YjPublishActivity) context).startActivityForResult(tc_intent,
-                            20010);
+                            Constants.PASS_TEXT);
                 }
             }
         });

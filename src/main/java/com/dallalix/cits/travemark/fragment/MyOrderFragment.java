@@ -20,6 +20,7 @@ import com.dallalix.cits.constant.Constant;
 import com.dallalix.cits.listener.MyReceiveDataListener;
 import com.dallalix.cits.network.NetWorkUtill;
 import com.dallalix.cits.travemark.activity.RelevanceOrderActivity;
+import com.dallalix.cits.travemark.activity.YjPublishActivity;
 import com.dallalix.cits.travemark.adapter.ItemMyOrderAdapter;
 import com.dallalix.cits.travemark.bean.DayBean;
 import com.dallalix.cits.travemark.bean.MyOrderBean;
@@ -276,7 +277,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener {
 									// data is the same object as yjNoteBean, so the fields set
 									// above travel with it.
 									intent.putExtra("yj_order", (YjNoteBean) data);
-									getActivity().setResult(101, intent);
+									getActivity().setResult(YjPublishActivity.RESULT_ORDER, intent);
 									getActivity().finish();
 
 								}

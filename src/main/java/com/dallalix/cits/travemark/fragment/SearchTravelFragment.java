@@ -24,6 +24,7 @@ import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.constant.Constant;
 import com.dallalix.cits.listener.MyReceiveDataListener;
 import com.dallalix.cits.network.NetWorkUtill;
+import com.dallalix.cits.travemark.activity.YjPublishActivity;
 import com.dallalix.cits.travemark.adapter.ItemSearchTravelAdapter;
 import com.dallalix.cits.travemark.bean.MyOrderBean;
 import com.dallalix.cits.travemark.bean.YjNoteBean;
@@ -298,7 +299,7 @@ public class SearchTravelFragment extends Fragment implements
 									intent.putExtra("yj_order", (YjNoteBean) data);
 									// Hands the route back to the caller under result code 101 and
 									// extra "yj_order", then closes this screen.
-									getActivity().setResult(101,intent);
+									getActivity().setResult(YjPublishActivity.RESULT_ORDER,intent);
 									getActivity().finish();
 								}
 							}

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
+import com.dallalix.cits.activity.ActivityAttributeChoose;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.domestictourism.callbacks.TouristOperCallback;
 import com.dallalix.cits.domestictourism.entity.TouristInfo;
 import com.dallalix.cits.domestictourism.view.ViewTourismTouristInfo;
@@ -217,12 +219,12 @@ public class ActivitySetVisaOrder extends Activity implements View.OnClickListen
 		// 添加常用联系人
 		case R.id.rl_add_contact:
 			ActivitySkipUtil.skipToCommonContactsForResultEditable(this,
-					0, 201);
+					0, CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT);
 			break;
 		// 添加助理人
 		case R.id.txt_tourist_infor:
 			ActivitySkipUtil.skipToCommonContactsMultiForResult(this,
-					0, 200);
+					0, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
 			break;
 		case R.id.rl_chkbox_accept_clause:
 			chkbox_accept_clause.setChecked(!chkbox_accept_clause.isChecked());
@@ -257,8 +259,8 @@ public class ActivitySetVisaOrder extends Activity implements View.OnClickListen
 							}).show();
 			break;
 		case R.id.textView_peisong:
-			ActivitySkipUtil.skipToAttrChooseForResult(this,// 运送
-					2,
+			ActivitySkipUtil.skipToAttrChooseForResult(this,
+					ActivityAttributeChoose.ATTR_TYPE_DELIVERY_TYPE,
 					2, 0);
 			break;
 		default:
@@ -403,7 +405,7 @@ public class ActivitySetVisaOrder extends Activity implements View.OnClickListen
 			List<TouristInfos> touristInfos) {
 		final String json = JsonStringWriter.getCreateVisaOrder(infos,
 				touristInfos);
-		request(VISA_CREATE_REUQEST_ID, requestUrlList.get(0), json,
+		request(VISA_CREATE_REUQEST_ID, requestUrlList.get(VISA_CREATE_REUQEST_ID), json,
 				CreateVisaOrderResponseHandler.class);
 
 	}
@@ -423,7 +425,7 @@ public class ActivitySetVisaOrder extends Activity implements View.OnClickListen
 				viewfapiao.setFaPiao(attrentity.attrname);
 				break;
 			// 助理人
-			case 200:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS:
 				LogUtil.V("position:" + "" + position);
 				if (-1 != position) {
 					final ArrayList<CommonContactInfo> commonContactInfos = (ArrayList<CommonContactInfo>) bundle
@@ -477,7 +479,7 @@ public class ActivitySetVisaOrder extends Activity implements View.OnClickListen
 				}
 				break;
 			// 从常用联系人中选取当前联系人
-			case 201:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT:
 				final CommonContactInfo contactinfo = (CommonContactInfo) bundle
 						.getSerializable("contactinfo");
 				// Only the contact name and phone fields are filled; the tourist lists are not
@@ -532,8 +534,8 @@ public class ActivitySetVisaOrder extends Activity implements View.OnClickListen
 		// returned, so callers must not add it again.
 		TouristInfo touristInfo = new TouristInfo();
 
-		touristInfo.setSex(1);
-		touristInfo.certificateType = 1;
+		touristInfo.setSex(CitsConstants.SEX_MAN);
+		touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
 		touristInfo.certificateNum = "";
 		touristInfo.certificateType = 0;
 		touristInfoList.add(touristInfo);
@@ -608,19 +610,19 @@ public class ActivitySetVisaOrder extends Activity implements View.OnClickListen
 		// Only the first non-empty document is kept, checked in the order ID card, passport, army
 		// card, HMT card. With none of them, type 1 and an empty number are used.
 		if (!StringUtil.isNull(contactInfo.iDCard)) {
-			touristInfo.certificateType = 1;
+			touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
 			touristInfo.certificateNum = contactInfo.iDCard;
 		} else if (!StringUtil.isNull(contactInfo.pass_no)) {
-			touristInfo.certificateType = 4;
+			touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD;
 			touristInfo.certificateNum = contactInfo.pass_no;
 		} else if (!StringUtil.isNull(contactInfo.armyCard)) {
-			touristInfo.certificateType = 2;
+			touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD;
 			touristInfo.certificateNum = contactInfo.armyCard;
 		} else if (!StringUtil.isNull(contactInfo.HMTCard)) {
-			touristInfo.certificateType = 5;
+			touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD;
 			touristInfo.certificateNum = contactInfo.HMTCard;
 		} else {
-			touristInfo.certificateType = 1;
+			touristInfo.certificateType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
 			touristInfo.certificateNum = "";
 		}
 

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.membercenter.entity.OrderPayInfo;
 import com.dallalix.cits.operation.Handleable;
 import com.dallalix.cits.operation.HandledResult;
@@ -180,7 +181,7 @@ public class ActivityVisaOrderDetail extends Activity implements
 				// When the order is not payable it still opens the general pay screen, with 0 and
 				// false passed in.
 				if (!isCanPay) {
-					ActivitySkipUtil.skipToOrderPay(this, info.getPrice(), info.getOrder_id(), 0,
+					ActivitySkipUtil.skipToOrderPay(this, info.getPrice(), info.getOrder_id(), CitsConstants.IS_AFFIRM_NO,
 							false, info.getChannel());
 				} else {
 					// isRequre routes to skipToOrderManageQingKuanOrderPay with price and unpaid
@@ -206,7 +207,7 @@ public class ActivityVisaOrderDetail extends Activity implements
 					// is_show comes from the order passed in, not from this response. Values other
 					// than 1, 2 and 3 leave the button as the layout set it.
 					switch (is_show) {
-					case 1:	
+					case CitsConstants.IS_SHOW_UNPAY:	
 						// 计算应付金额是否为零；支付及显示
 						double receive = orderinfo.getReceive();//已付金额
 						double price = orderinfo.getPrice();
@@ -218,11 +219,11 @@ public class ActivityVisaOrderDetail extends Activity implements
 							btn_order_pay.setVisibility(View.GONE);
 						}
 						break;
-					case 2:
+					case CitsConstants.IS_SHOW_CANPAY:
 						// 支付并显示
 						btn_order_pay.setVisibility(View.VISIBLE);
 						break;
-					case 3:
+					case CitsConstants.IS_SHOW_COMPLETED:
 						// 不显示
 						btn_order_pay.setVisibility(View.GONE);
 						break;

@@ -15,7 +15,7 @@ public class CountryVisaListResponseHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return Handleable.TYPE_STRING;
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class VisaChangShiResponseHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return Handleable.TYPE_STRING;
 	}
 
 	/**

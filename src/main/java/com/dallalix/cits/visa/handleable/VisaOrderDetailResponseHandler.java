@@ -15,7 +15,7 @@ public class VisaOrderDetailResponseHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return Handleable.TYPE_STRING;
 	}
 
 	/**

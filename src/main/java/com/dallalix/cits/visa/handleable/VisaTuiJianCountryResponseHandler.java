@@ -16,7 +16,7 @@ public class VisaTuiJianCountryResponseHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return Handleable.TYPE_STRING;
 	}
 
 	/**

@@ -170,7 +170,7 @@ public class CruiseOrderActivity extends BaseCruiseActivity implements CruiseOrd
 		case R.id.rl_add_contact:
 			// Request code 201 returns a single contact that fills the contact name and phone
 			// fields.
-			ActivitySkipUtil.skipToCommonContactsForResultEditable(CruiseOrderActivity.this, 1, 201);
+			ActivitySkipUtil.skipToCommonContactsForResultEditable(CruiseOrderActivity.this, 1, CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT);
 			break;
 
 		case R.id.rl_chkbox_accept_clause:
@@ -183,7 +183,7 @@ public class CruiseOrderActivity extends BaseCruiseActivity implements CruiseOrd
 		case R.id.iv_add:
 			// The multi-contact picker opens only while the widget allows more tourists.
 			if (mCruiseOrderContactsMulti.isCanGo()) {
-				ActivitySkipUtil.skipToCommonContactsMultiForResult(CruiseOrderActivity.this, 0, 200);
+				ActivitySkipUtil.skipToCommonContactsMultiForResult(CruiseOrderActivity.this, 0, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
 			}
 			break;
 
@@ -223,12 +223,12 @@ public class CruiseOrderActivity extends BaseCruiseActivity implements CruiseOrd
 				break;
 			// 选取常用联系人（返回常用联系人所有信息）
 			// 此处是在请求选取单个常用联系人选择之后回调的，请注意
-			case 201:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS_CONTACT:
 				commonContactInfo = (CommonContactInfo) data.getExtras().getSerializable("contactinfo");
 				setCommon(commonContactInfo);
 				break;
 			// 选取常用联系人并填充数据
-			case 200:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS:
 				Bundle extras = data.getExtras();
 				int position = extras.getInt("position", -1);
 				// -1 means nothing was picked, so the tourists are left unchanged.
@@ -267,7 +267,7 @@ public class CruiseOrderActivity extends BaseCruiseActivity implements CruiseOrd
 				cruiseOrderContactSelectAdapter.notifyDataSetChanged();
 				txt_totalprice.setText("订单总价:\u00A0\u00A0￥" + (caculateTotalPrice() + mCruiseOrderProductWidget.getToatalAddtionPrice()));
 				break;
-			case 4660:
+			case CruiseOrderProduct.CRUISE_PRODUCT:
 				CruiseProductBean mCruiseProductBean = (CruiseProductBean) data.getSerializableExtra("mCruiseProductBean");
 				mCruiseOrderProductWidget.changeShow(mCruiseProductBean);
 				txt_totalprice.setText("订单总价:\u00A0\u00A0￥" + (mCruiseRouteDetailOrderInfo.total_price + mCruiseOrderProductWidget.getToatalAddtionPrice()));
@@ -394,21 +394,21 @@ public class CruiseOrderActivity extends BaseCruiseActivity implements CruiseOrd
 				tourist.credType = tempContact.card_type;
 				// Unknown card types fall back to type 1 with the ID card number.
 				switch (tourist.credType) {
-				case 1:
+				case CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD:
 					tourist.credId = tempContact.iDCard;
 					break;
-				case 2:
+				case CitsConstants.CERTIFICATE_TYPE_OFFICER_CARD:
 					tourist.credId = tempContact.armyCard;
 					break;
-				case 4:
+				case CitsConstants.CERTIFICATE_TYPE_PASSPORT_CARD:
 					tourist.credId = tempContact.pass_no;
 					break;
-				case 5:
+				case CitsConstants.CERTIFICATE_TYPE_HONGKONG_PASS_CARD:
 					tourist.credId = tempContact.HMTCard;
 					break;
 				default:
 					//默认是身份证
-					tourist.credType = 1;
+					tourist.credType = CitsConstants.CERTIFICATE_TYPE_IDENTIFIY_CARD;
 					tourist.credId = tempContact.iDCard;
 					break;
 				}

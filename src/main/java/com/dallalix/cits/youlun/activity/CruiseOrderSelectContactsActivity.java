@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallalix.cits.R;
+import com.dallalix.cits.data.CitsConstants;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.util.ActivitySkipUtil;
 import com.dallalix.cits.youlun.bean.CruiseRouteDetailOrderInfo;
@@ -63,7 +64,7 @@ public class CruiseOrderSelectContactsActivity extends Activity implements
 			// nothing.
 			if(mCruiseOrderContactsMulti.isCanGo()){
 				// Request code 200 must match the case handled in onActivityResult.
-				ActivitySkipUtil.skipToCommonContactsMultiForResult(this, 0, 200);
+				ActivitySkipUtil.skipToCommonContactsMultiForResult(this, 0, CitsConstants.REQUEST_CODE_COMMON_CONTACTS);
 			}
 			break;
 		case R.id.tv_comp:
@@ -89,7 +90,7 @@ public class CruiseOrderSelectContactsActivity extends Activity implements
 		// A cancelled or failed pick leaves the passenger list unchanged.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 200:
+			case CitsConstants.REQUEST_CODE_COMMON_CONTACTS:
 				// 用选中的常用联系人更新乘客列表
 				Bundle bundle = data.getExtras();
 				// If "position" is absent it defaults to -1, and the result is ignored.

@@ -278,8 +278,8 @@ public class CruiseRouteDetailChooseStartDateActivityNew extends Activity
 				mNumSetDevices.initNum(1);
 			}
 			TextView textView = new TextView(getApplicationContext());
-			// -1 is MATCH_PARENT, so each row spans the width at a height of 40dp.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+			// Each row spans the width at a height of 40dp.
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					DensityUtil.dip2px(getApplicationContext(), 40.0F));
 			int dip_10 = DensityUtil.dip2px(getApplicationContext(), 10.0F);
 			textView.setPadding(dip_10, dip_10, dip_10, dip_10);

@@ -12,7 +12,7 @@ public class CruiseListDestHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return Handleable.TYPE_STRING;
 	}
 
 	/**

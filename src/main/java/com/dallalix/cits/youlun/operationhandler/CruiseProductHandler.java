@@ -17,7 +17,7 @@ public class CruiseProductHandler implements Handleable{
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return Handleable.TYPE_STRING;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class CruiseRouteDetailHandler implements Handleable {
 
 	@Override
 	public int getContentType() {
-		return 1;
+		return Handleable.TYPE_STRING;
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class CuriseRouteDetailOperBar extends BaseDetailOperBar {
 			String product_id, String product_name, String link) {
 		if (!CitsApplication.getInstance().isLogin()) {
 			// 如果没有登录，则到登录界面
-			ActivitySkipUtil.skipToLoginForResult(mContext, 0);
+			ActivitySkipUtil.skipToLoginForResult(mContext, REQUEST_COLLECT);
 		} else {
 			// 收藏请求
 			// 加密前原始Json
@@ -122,7 +122,7 @@ public class CuriseRouteDetailOperBar extends BaseDetailOperBar {
 			String token_collect = CommonUtil.getDesToken(json_collect);
 
 			// 请求
-			request(0, requestUrlList.get(0), token_collect,
+			request(REQUEST_COLLECT, requestUrlList.get(REQUEST_COLLECT), token_collect,
 					json_cits_collect, TourismCollectResponseHandler.class);
 		}
 	}
