@@ -137,8 +137,7 @@ public class ActivityAttributeChoose extends Activity implements
                     // relies on the file order: entries 0 to 3 correspond to iDCard, armyCard,
                     // pass_no and HMTCard.
                     final ArrayList<AttributeEntity> temp = new ArrayList<AttributeEntity>();
-                    // With no contact passed, temp stays empty and the screen shows no certificate
-                    // types at all.
+                    // With no contact passed, the full list is offered.
                     if (mCommonContactInfo!=null){
                         if(StringUtil.isNull(mCommonContactInfo.iDCard)){
                             // If the file has fewer than four entries, get throws. The catch below
@@ -155,8 +154,8 @@ public class ActivityAttributeChoose extends Activity implements
                         if(StringUtil.isNull(mCommonContactInfo.HMTCard)){
                             temp.add(attrEntities.get(3));
                         }
+                        attrEntities = temp;
                     }
-                   attrEntities = temp;
                 } catch (IOException e) {
                     e.printStackTrace();
                     LogUtil.E("解析证件类型列表出错", e);

@@ -185,6 +185,7 @@ public class ActivityFlightTicketInforMiddle extends Activity implements
 		case REQUEST_RETIREMENT_INFOR_ID:
 			String gaiqianRetirement = (String) result.obj;
 			LogUtil.V("退改签信息为:" + gaiqianRetirement);
+			temp_list.get(index).setExpand(true);
 			if (gaiqianRetirement == null) {
 				mAdapter.setIndex(index);
 				temp_list.get(index).setTuigai("无改退信息");
@@ -385,6 +386,7 @@ public class ActivityFlightTicketInforMiddle extends Activity implements
 			index = index_;
 			FlightTicketInfo info = temp_list.get(index_);
 			if(info.isExpand()){
+				info.setExpand(false);
 				mAdapter.setIndex(index);
 				mAdapter.setList(temp_list);
 				mAdapter.notifyDataSetChanged();
@@ -394,6 +396,7 @@ public class ActivityFlightTicketInforMiddle extends Activity implements
 							info.getBunk_id(), info.getDepadate());
 					return;
 				} else {
+					info.setExpand(true);
 					mAdapter.setIndex(index);
 					mAdapter.setList(temp_list);
 					mAdapter.notifyDataSetChanged();

@@ -200,8 +200,9 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 					month_depa = "0"+month_depa;
 				if(Integer.parseInt(day_depa) < 10)
 					day_depa = "0"+day_depa;
-				// depadate is replaced before the checks below run, while the button text changes
-				// only when a check passes.
+				// depadate is replaced before the checks below run, and put back when a check
+				// fails, so it always matches the button text.
+				String lastDepadate = depadate;
 				depadate = year_depa +"-"+month_depa +"-"+day_depa;
 				
 					switch(tickettype){
@@ -216,6 +217,7 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 								requestFlightTicketList(codename_depacity,codename_descity,depadate,airline_codename);
 							}else{
 								LogUtil.showShortToast(this,"返回日期不能早于出发日期");
+								depadate = lastDepadate;
 							}
 							break;
 						case TICKET_TO_CHOOSE_RETURN:
@@ -225,6 +227,7 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 								requestFlightTicketList(codename_depacity,codename_descity,depadate,airline_codename);
 							}else{
 								LogUtil.showShortToast(this,"返回日期不能早于出发日期");
+								depadate = lastDepadate;
 							}
 						}
 						break;
@@ -682,10 +685,15 @@ public class ActivityFlightTicketList extends BaseListRequestActivity implements
 		low_flightTicketInfos.clear();
 		if(mScreenTicketInfos != null && !mScreenTicketInfos.isEmpty()){
 			for(FlightTicketInfo flightTicketInfo:mScreenTicketInfos){
-				// Only the rows whose cabin price string equals the flight's lowest price string
-				// are listed. The comparison is plain text equality, so "800" and "800.0" do not
-				// match.
-				if(flightTicketInfo.getLowPrice().equals(flightTicketInfo.getBunk_price())){
+				// Only the rows whose cabin price is the lowest among the screened cabins of the
+				// same flight are listed, so screening by a dearer cabin still lists its flights.
+				float lowPrice = Float.parseFloat(flightTicketInfo.getBunk_price());
+				for(FlightTicketInfo other:mScreenTicketInfos){
+					if(other.getAirLine().equals(flightTicketInfo.getAirLine())){
+						lowPrice = Math.min(lowPrice, Float.parseFloat(other.getBunk_price()));
+					}
+				}
+				if(lowPrice == Float.parseFloat(flightTicketInfo.getBunk_price())){
 					low_flightTicketInfos.add(flightTicketInfo);
 				}
 			}

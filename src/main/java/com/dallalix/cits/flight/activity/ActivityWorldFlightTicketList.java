@@ -161,6 +161,8 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 
 		String flight_ticket_list_url = requestUrlList
 				.get(REUQEST_FLIGHT_TICKET_LIST_ID);
+		// A new date starts a new search, so it asks from the first itinerary on, as the form does.
+		flightSearchVo.setFlightNum("0");
 
 		String json_cits_ticketlist = JsonStringWriter
 				.getWorldFlightTicketList(uuid, flightSearchVo);
@@ -714,10 +716,11 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 						}
 
 						quotationUnit.addAll(temp_QuotationUnit);
-						// first_QuotationUnit is filled only once the server reports the end of
-						// the first-leg search. It is the snapshot that backToFirst restores after
-						// leaving the second-leg list.
+						// first_QuotationUnit is filled once the server reports the end of the
+						// first-leg search, and refilled from the current search after that. It is
+						// the snapshot that backToFirst restores after leaving the second-leg list.
 						if (isFirstEnd) {
+							first_QuotationUnit.clear();
 							first_QuotationUnit.addAll(quotationUnit);
 							collectFirstTrunAirport(quotationUnit, true);
 						}
@@ -887,6 +890,8 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 				if (Integer.parseInt(day_depa) < 10) {
 					day_depa = "0" + day_depa;
 				}
+				// depadate is put back when a check below fails, so it always matches the button.
+				String lastDepadate = depadate;
 				depadate = year_depa + "-" + month_depa + "-" + day_depa;
 
 				// 往返
@@ -898,6 +903,7 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 								.compare_date_back(depadate, backdate);
 						if (!compare_date_back) {
 							LogUtil.showShortToast(this, "返回日期不能早于出发日期");
+							depadate = lastDepadate;
 							break;
 						}
 
@@ -910,6 +916,7 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 								depadate, backdate);
 						if (!compare_date1) {
 							LogUtil.showShortToast(this, "返回日期不能早于出发日期");
+							depadate = lastDepadate;
 							break;
 						}
 						setCurrentDate(depadate);

@@ -74,25 +74,22 @@ public class MiddleAdapter extends ArrayListAdapter<FlightTicketInfo> {
 
 		}
 
-		// The toggle happens at bind time: each getView for the row at index flips isExpand and
-		// shows or hides the rules accordingly. Drawing that row twice without a new tap therefore
-		// closes it again.
+		// The row at index shows its rules while its isExpand flag is set. The tap flips the flag,
+		// so drawing the row again keeps it as it is.
 		if (index == position) {
-			if (item.isExpand()) {
-				// 已经展开，关闭退改签信息
+			if (!item.isExpand()) {
+				// 没有展开，关闭退改签信息
 				holder.txt_retirement_infor.setVisibility(View.GONE);
 				holder.txt_ticket_tuigai.setCompoundDrawablesWithIntrinsicBounds(
 						0, 0, R.drawable.more_arrow, 0);
-				item.setExpand(false);
 			} else {
-				// 没有展开
+				// 已经展开
 				holder.txt_retirement_infor.setVisibility(View.VISIBLE);
 				holder.txt_ticket_tuigai
 						.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 								R.drawable.more_arrow_back, 0);
 				holder.txt_retirement_infor.setText(Html.fromHtml(item
 						.getTuigai()));
-				item.setExpand(true);
 			}
 		} else {
 			// Rows other than index are always drawn collapsed, whatever their own isExpand flag

@@ -81,6 +81,10 @@ public class DomesticFlightBookingTest {
 		ListView rows = cabins.findViewById(R.id.lv);
 		Screens.usable(cabins);
 		assertEquals("头等舱：退票免费，改期免费。", rules(rows, 0));
+		// drawn again with no tap, the opened rules stay open
+		rows.invalidateViews();
+		Waits.until(() -> !rows.isLayoutRequested());
+		assertEquals(android.view.View.VISIBLE, rows.getChildAt(0).findViewById(R.id.txt_retirement_infor).getVisibility());
 		assertEquals("国航：航班起飞前24小时以外退票收取票面价10%手续费，以内收取20%；改期免费一次。", rules(rows, 2));
 	}
 
@@ -186,26 +190,42 @@ public class DomesticFlightBookingTest {
 		list.findViewById(R.id.txt_condition_price).performClick();
 		assertEquals("MU5102 CA1501 HU7605", flights(rows));
 
+		ActivityFlightTicketListScreen screen = screen(list, R.id.airline_choose_container, "东方航空");
+		assertEquals("东方航空", ((TextView) screen.findViewById(R.id.txt_airline_choose)).getText().toString());
+		assertEquals("MU5102", flights(rows));
+	}
+
+	/** On the screen page that the list opens, picks option under the condition row and applies it. */
+	private static ActivityFlightTicketListScreen screen(ActivityFlightTicketList list, int condition, String option) {
 		list.findViewById(R.id.txt_condition_screen).performClick();
 		Intent openScreen = shadowOf(list).getNextStartedActivityForResult().intent;
 		ActivityFlightTicketListScreen screen = Robolectric.buildActivity(ActivityFlightTicketListScreen.class, openScreen).setup().get();
 		Screens.usable(screen);
-		screen.findViewById(R.id.airline_choose_container).performClick();
+		screen.findViewById(condition).performClick();
 		Intent openChoice = shadowOf(screen).getNextStartedActivityForResult().intent;
 		ActivityFlightTicketScreenConditionList choice = Robolectric.buildActivity(ActivityFlightTicketScreenConditionList.class, openChoice).setup().get();
 		ListView options = choice.findViewById(R.id.airline_choose_listview);
 		assertEquals("全部", options.getAdapter().getItem(0));
 		Screens.usable(choice);
 		int p = 1;
-		while (!"东方航空".equals(options.getAdapter().getItem(p))) {
+		while (!option.equals(options.getAdapter().getItem(p))) {
 			p++;
 		}
 		click(options, p);
 		shadowOf(screen).receiveResult(openChoice, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
-		assertEquals("东方航空", ((TextView) screen.findViewById(R.id.txt_airline_choose)).getText().toString());
 		screen.findViewById(R.id.btn_ok).performClick();
 		shadowOf(list).receiveResult(openScreen, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-		assertEquals("MU5102", flights(rows));
+		return screen;
+	}
+
+	@Test
+	public void screeningByADearerCabinListsTheFlightsThatOfferIt() {
+		ActivityFlightTicketList list = mondayList();
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter().getCount() > 0);
+		screen(list, R.id.coachtype_choose_container, "头等舱");
+		assertEquals("CA1501", flights(rows));
+		assertEquals("3720", ((FlightTicketInfo) rows.getAdapter().getItem(0)).getBunk_price());
 	}
 
 	@Test
@@ -224,6 +244,25 @@ public class DomesticFlightBookingTest {
 		ListView rows = DomesticFlightTest.query(form).findViewById(R.id.listview_ticket_list);
 		Waits.until(() -> rows.getAdapter().getCount() > 0);
 		assertEquals("MU5102", flights(rows));
+	}
+
+	@Test
+	public void aDepartureAfterTheReturnIsRefusedAndTheShownDateIsBooked() {
+		ActivityDomesticFlightTicket form = DomesticFlightTest.searchForm("北京", "上海");
+		form.findViewById(R.id.linear_return_ticket).performClick();
+		form.findViewById(R.id.depadate_container).performClick();
+		DomesticFlightTest.pickDate(form, monday);
+		form.findViewById(R.id.backdate_container).performClick();
+		DomesticFlightTest.pickDate(form, monday.plusDays(3));
+		ActivityFlightTicketList go = DomesticFlightTest.query(form);
+		ListView rows = go.findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter().getCount() > 0);
+		go.findViewById(R.id.btn_date).performClick();
+		DomesticFlightTest.pickDate(go, monday.plusDays(5));
+		assertEquals("返回日期不能早于出发日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(monday.toString(), ((TextView) go.findViewById(R.id.btn_date)).getText().toString());
+		click(rows, 1);
+		assertEquals(monday.toString(), follow(go, ActivityFlightTicketInforMiddle.class).getIntent().getExtras().getString("depadate"));
 	}
 
 	@Test

@@ -206,6 +206,23 @@ public class WorldFlightTest {
 	}
 
 	@Test
+	public void backFromTheSecondLegShowsTheFirstLegOfTheDayMovedTo() {
+		ActivityWorldFlightTicketList list = searchBeijingLondon(true);
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		list.findViewById(R.id.btn_nextday).performClick();
+		Waits.until(() -> rows.getAdapter().getCount() == 3 && !list.isRequesting);
+		DomesticFlightBookingTest.click(rows, 0);
+		Waits.until(() -> rows.getAdapter().getCount() > 0
+				&& "LHR".equals(((QuotationUnit) rows.getAdapter().getItem(0)).getSegmentinfo().get(0).getAirportfrom()));
+		list.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertEquals(3, rows.getAdapter().getCount());
+		assertEquals(LocalDate.now().plusDays(11).toString(),
+				((android.widget.TextView) list.findViewById(R.id.btn_date)).getText().toString());
+	}
+
+	@Test
 	public void oneWaySearchPollsUntilTheServerEndsAndListsEveryItinerary() {
 		ActivityWorldFlightTicketList list = searchBeijingLondon();
 		ListView rows = list.findViewById(R.id.listview_ticket_list);
