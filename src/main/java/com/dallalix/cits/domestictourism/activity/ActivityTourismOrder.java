@@ -435,14 +435,10 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
             case R.id.txt_pay:
                 if (CitsApplication.getInstance().isLogin()) {
                     // A tap goes through only when more than 2000 ms have passed since the last
-                    // accepted tap and no order request is in flight. A rejected tap resets
-                    // clickTime to 0, so the next tap passes the time check. For example, a tap at
-                    // t is accepted, a tap at t+500 is rejected, and a tap at t+900 is accepted.
+                    // accepted tap and no order request is in flight.
                     if (System.currentTimeMillis() - clickTime > 2000 && !isRequest) {
                         createOrder();
                         clickTime = System.currentTimeMillis();
-                    } else {
-                        clickTime = 0;
                     }
                 } else {
                     ActivitySkipUtil.skipToLoginForResult(this,
@@ -756,7 +752,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
 
     private void requestTourismOrder(String orderJson) {
         // The in-flight flag is set only after the user confirms. The pay button stays blocked
-        // until onResult handles the order reply.
+        // until the order reply or its failure arrives.
         isRequest = true;
         LogUtil.V("请求orderJson:" + orderJson);
         String json_cits_tourism_order = CommonUtil.getDesJson(orderJson);
@@ -1140,6 +1136,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
     @Override
     public void onError(long id, Bundle extras, Exception e) {
         progressDialog.dismiss();
+        isRequest = false;
         LogUtil.showShortToast(this, requestTitleList.get((int) id) + "请求出错");
         LogUtil.V(requestTitleList.get((int) id) + "请求出错", e);
     }
@@ -1147,6 +1144,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
     @Override
     public void onError(long id, Bundle extras, IOException ioe) {
         progressDialog.dismiss();
+        isRequest = false;
         LogUtil.showShortToast(this, requestTitleList.get((int) id) + "请求出错");
         LogUtil.V(requestTitleList.get((int) id) + "请求出错", ioe);
     }
@@ -1154,6 +1152,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
     @Override
     public void onNotOkay(long id, Bundle extras, int code, String content) {
         progressDialog.dismiss();
+        isRequest = false;
         LogUtil.showShortToast(this, requestTitleList.get((int) id) + "请求码返回错误:" + code);
         LogUtil.V(requestTitleList.get((int) id) + "请求码返回错误:" + code);
     }

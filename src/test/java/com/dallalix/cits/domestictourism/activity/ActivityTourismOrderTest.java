@@ -118,6 +118,11 @@ public class ActivityTourismOrderTest {
 		((EditText) order.findViewById(R.id.txt_phone_num)).setText("13800138000");
 		order.findViewById(R.id.rl_chkbox_accept_clause).performClick();
 		order.findViewById(R.id.txt_pay).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		// quick taps before confirming ask no second time
+		order.findViewById(R.id.txt_pay).performClick();
+		order.findViewById(R.id.txt_pay).performClick();
+		org.junit.Assert.assertSame(confirm, ShadowAlertDialog.getLatestAlertDialog());
 		Screens.usable(ShadowAlertDialog.getLatestAlertDialog());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Waits.until(order::isFinishing);
