@@ -78,7 +78,7 @@ public class HotTuiJianAdapter extends MyBaseAdapter<HotTuiJian> {
 		if ("0".equals(product_type) || "1".equals(product_type)) {
 			holder.img_srv_class.setVisibility(View.VISIBLE);
 			holder.img_srv_class.setText("跟团游");
-		} else if ("package/".equals(product_type)) {
+		} else if ("package".equals(product_type)) {
 			holder.img_srv_class.setVisibility(View.VISIBLE);
 			holder.img_srv_class.setText("打包邮轮");
 		} else if ("ticket".equals(product_type)) {

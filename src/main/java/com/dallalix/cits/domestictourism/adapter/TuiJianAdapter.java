@@ -77,15 +77,14 @@ public class TuiJianAdapter extends MyBaseAdapter<TuiJian> {
 		}
 
 		String product_type = info.product_type;
-		// Codes are matched exactly, including the slash in "package/". Unknown codes hide the
-		// tag.
+		// Codes are matched exactly. Unknown codes hide the tag.
 		if ("0".equals(product_type)|| "1".equals(product_type)){//跟团
 			holder.img_srv_class.setVisibility(View.VISIBLE);
 			holder.img_srv_class.setText("跟团游");
 		}else if("CJ".equals(product_type)|| "DM".equals(product_type)) {//自由行
 			holder.img_srv_class.setVisibility(View.VISIBLE);
 			holder.img_srv_class.setText("自由行");
-		}else if("package/".equals(product_type)){//打包邮轮
+		}else if("package".equals(product_type)){//打包邮轮
 			holder.img_srv_class.setVisibility(View.VISIBLE);
 			holder.img_srv_class.setText("打包邮轮");
 		}else if("ticket".equals(product_type)){//船票

@@ -7,7 +7,7 @@ public class HotTuiJian {
 
 	private String routeId;// 线路id
 	private String routeName;// 线路名称
-	private String routeType;// 产品类型："0"/"1"跟团游，"package/"打包邮轮，"ticket"船票邮轮，"team"两游假邮轮
+	private String routeType;// 产品类型："0"/"1"跟团游，"package"打包邮轮，"ticket"船票邮轮，"team"两游假邮轮
 	private String picPath;// 图片地址
 	private String price;// 价格
 	private String startPlace;// 出发地
