@@ -117,6 +117,15 @@ public class PacketShowList extends BasessActivity {
 							handler.sendEmptyMessage(0);
 						} catch (DbException e) {
 							e.printStackTrace();
+							// The packet stays on screen, so the user can save it again.
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									progressDialog.dismiss();
+									LogUtil.showShortToast(PacketShowList.this, "保存失败，请重试");
+								}
+							});
 						}
 					}
 				}).start();

@@ -43,7 +43,9 @@ public class BaseFragment extends Fragment implements PullToRefreshBase.OnRefres
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LayoutInflater.from(getActivity()).inflate(R.layout.btn_loading_view, null);
+        fragLoadingView = LayoutInflater.from(getActivity()).inflate(R.layout.btn_loading_view, null);
+        fragLoadignProgress = (ProgressBar) fragLoadingView.findViewById(R.id.loading_view_progress);
+        fragloadingTv = (TextView) fragLoadingView.findViewById(R.id.loading_view_text);
         // The dialog is created once in onCreate, while getActivity() is attached.
         // showProgressDialog relies on this having run.
         progressDialog = CustomProgressDialog.createDialog(getActivity());

@@ -555,7 +555,7 @@ public class ActivityFreeWalkerOrder extends Activity implements
 				LogUtil.V("判断优选或者超值是否存在:" + "isCZUnExsisted" + isCZUnExsisted);
 				// 设置最低价的交通和酒店信息
 				view_traffic_infor_container
-						.setLowestTrafficInfo(mFreeWalkerOrderRequestInfo
+						.setLowestTrafficInfo(isTrafficCZEmpty ? null : mFreeWalkerOrderRequestInfo
 								.getTrafficCZ().get(0));
 				view_hotel_detail_container
 						.setLowesHotelInfos(mFreeWalkerOrderRequestInfo
@@ -1067,8 +1067,9 @@ public class ActivityFreeWalkerOrder extends Activity implements
 		double lowestHotelPrice = 0.0;
 		double lowestHotelAddbedPrice = 0.0;
 		double lowestChildPrice = 0.0;
-		FreeWalkerRecoTrafficInfo trafficInfo = roderRequestInfo
-				.getTrafficLowest().get(0);
+		// With no lowest traffic, e.g. when only the YX list has traffic, the traffic price is 0.
+		ArrayList<FreeWalkerRecoTrafficInfo> trafficLowest = roderRequestInfo.getTrafficLowest();
+		FreeWalkerRecoTrafficInfo trafficInfo = trafficLowest == null || trafficLowest.isEmpty() ? null : trafficLowest.get(0);
 		if (trafficInfo != null) {
 			lowestTrafficPrice = (Double.parseDouble(trafficInfo
 					.getAdult_price()) * mAdult_num)

@@ -371,16 +371,16 @@ public class ActivityVisa extends Activity implements View.OnClickListener, Oper
 			}
 
 		} else if (id == GUOJIA_REUQEST_ID) {
-			// The list is used as given; every country with a non-empty name adds one pinyin
-			// entry.
+			// The list is used as given; every country adds one pinyin entry, an empty one for an
+			// empty name, so both lists keep the same indexes.
 			guoJiaCountryInfoByContinets = (List<CountryInfoByContinet>) result.obj;
 
 			for (int i = 0; i < guoJiaCountryInfoByContinets.size(); i++) {
 				CountryInfoByContinet countryInfoByContinet = guoJiaCountryInfoByContinets.get(i);
 
 				String cname = countryInfoByContinet.cname;
+				String pinyin = "";
 				if (!TextUtils.isEmpty(cname)) {
-					String pinyin = "";
 					// Each character is converted on its own and the results are joined with no
 					// separator, e.g. 中国 gives "zhong" + "guo" = "zhongguo". Non-Han characters
 					// are kept as they are.
@@ -389,14 +389,14 @@ public class ActivityVisa extends Activity implements View.OnClickListener, Oper
 						String pYin = toPinYin(at);
 						pinyin += pYin;
 					}
-					CountryInfoByContinet pinyinContinet = new CountryInfoByContinet();
-					pinyinContinet.cname = pinyin;
-					pinyinContinet.continent_id = countryInfoByContinet.continent_id;
-					pinyinContinet.country_id = countryInfoByContinet.country_id;
-					pinyinContinet.min_sell_price = countryInfoByContinet.min_sell_price;
-					pinyinContinet.picPath = countryInfoByContinet.picPath;
-					pinYingGuoJiacountryInfoByContinets.add(pinyinContinet);
 				}
+				CountryInfoByContinet pinyinContinet = new CountryInfoByContinet();
+				pinyinContinet.cname = pinyin;
+				pinyinContinet.continent_id = countryInfoByContinet.continent_id;
+				pinyinContinet.country_id = countryInfoByContinet.country_id;
+				pinyinContinet.min_sell_price = countryInfoByContinet.min_sell_price;
+				pinyinContinet.picPath = countryInfoByContinet.picPath;
+				pinYingGuoJiacountryInfoByContinets.add(pinyinContinet);
 			}
 		}
 	}
