@@ -555,25 +555,25 @@ public class ActivityVisaRegion extends FragmentActivity implements OperationLis
                     for (int i = 0; i < guoJiaCountryInfoByContinets.size(); i++) {
                         CountryInfoByContinet countryInfoByContinet = guoJiaCountryInfoByContinets.get(i);
                         String cname = countryInfoByContinet.cname;
+                        String countryStr = "";
                         if (!TextUtils.isEmpty(cname)) {
                             // Builds the pinyin name one character at a time. Characters that are
-                            // not Chinese are kept as they are, and only entries with a non-empty
-                            // cname are added.
-                            String countryStr = "";
+                            // not Chinese are kept as they are. An empty cname gets an empty entry,
+                            // so both lists keep the same indexes.
                             for (int j = 0; j < cname.length(); j++) {
                                 char ch = cname.charAt(j);
                                 String s = toPinYin(ch);
                                 countryStr += s;
                             }
-                            CountryInfoByContinet continet = new CountryInfoByContinet();
-                            continet.cname = countryStr;
-                            continet.continent_id = countryInfoByContinet.continent_id;
-                            continet.country_id = countryInfoByContinet.country_id;
-                            continet.min_sell_price = countryInfoByContinet.min_sell_price;
-                            continet.picPath = countryInfoByContinet.picPath;
-
-                            pinYingGuoJiacountryInfoByContinets.add(continet);
                         }
+                        CountryInfoByContinet continet = new CountryInfoByContinet();
+                        continet.cname = countryStr;
+                        continet.continent_id = countryInfoByContinet.continent_id;
+                        continet.country_id = countryInfoByContinet.country_id;
+                        continet.min_sell_price = countryInfoByContinet.min_sell_price;
+                        continet.picPath = countryInfoByContinet.picPath;
+
+                        pinYingGuoJiacountryInfoByContinets.add(continet);
                     }
                     setData(guoJiaCountryInfoByContinets);
                 }
