@@ -67,6 +67,17 @@ public class DomesticFlightBookingTest {
 		return DomesticFlightTest.query(form);
 	}
 
+	/** The go list of a return trip, Monday there and Thursday back. */
+	private ActivityFlightTicketList mondayGoList() {
+		ActivityDomesticFlightTicket form = DomesticFlightTest.searchForm("北京", "上海");
+		form.findViewById(R.id.linear_return_ticket).performClick();
+		form.findViewById(R.id.depadate_container).performClick();
+		DomesticFlightTest.pickDate(form, monday);
+		form.findViewById(R.id.backdate_container).performClick();
+		DomesticFlightTest.pickDate(form, monday.plusDays(3));
+		return DomesticFlightTest.query(form);
+	}
+
 	/** The cabins of the flight at row on the list. */
 	private static ActivityFlightTicketInforMiddle cabins(ActivityFlightTicketList list, int row) {
 		ListView rows = list.findViewById(R.id.listview_ticket_list);
@@ -248,13 +259,7 @@ public class DomesticFlightBookingTest {
 
 	@Test
 	public void aDepartureAfterTheReturnIsRefusedAndTheShownDateIsBooked() {
-		ActivityDomesticFlightTicket form = DomesticFlightTest.searchForm("北京", "上海");
-		form.findViewById(R.id.linear_return_ticket).performClick();
-		form.findViewById(R.id.depadate_container).performClick();
-		DomesticFlightTest.pickDate(form, monday);
-		form.findViewById(R.id.backdate_container).performClick();
-		DomesticFlightTest.pickDate(form, monday.plusDays(3));
-		ActivityFlightTicketList go = DomesticFlightTest.query(form);
+		ActivityFlightTicketList go = mondayGoList();
 		ListView rows = go.findViewById(R.id.listview_ticket_list);
 		Waits.until(() -> rows.getAdapter().getCount() > 0);
 		go.findViewById(R.id.btn_date).performClick();
@@ -267,13 +272,7 @@ public class DomesticFlightBookingTest {
 
 	@Test
 	public void returnSearchChoosesTheReturnLegFromTheSwappedList() {
-		ActivityDomesticFlightTicket form = DomesticFlightTest.searchForm("北京", "上海");
-		form.findViewById(R.id.linear_return_ticket).performClick();
-		form.findViewById(R.id.depadate_container).performClick();
-		DomesticFlightTest.pickDate(form, monday);
-		form.findViewById(R.id.backdate_container).performClick();
-		DomesticFlightTest.pickDate(form, monday.plusDays(3));
-		ActivityFlightTicketList go = DomesticFlightTest.query(form);
+		ActivityFlightTicketList go = mondayGoList();
 		ListView goRows = go.findViewById(R.id.listview_ticket_list);
 		Waits.until(() -> goRows.getAdapter().getCount() > 0);
 		click(goRows, 1); // CA1501
