@@ -342,9 +342,9 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                     if (commonContactInfos.size() > 1) {
                         for (int i = 1; i < commonContactInfos.size(); i++) {
                             TouristInfo tempTouristInfo = createTourist(commonContactInfos.get(i));
-                            // At the first contact that would exceed leftnum, the method returns.
+                            // At the first contact that would exceed leftnum, the loop stops.
                             // Contacts added before that point stay in the list, and the price and
-                            // count update further down does not run.
+                            // count update further down counts them.
                             if (touristInfoList.size() < leftnum) {
                                 if (!isCommonContactExists(tempTouristInfo)) {
                                     addTourist(tourists_container, tempTouristInfo, params_tourist, touristInfoList.size());
@@ -357,7 +357,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                                     ll_hint.setVisibility(View.GONE);
                                 }
                                 LogUtil.showLongToast(this, "已达可报名人数上限");
-                                return;
+                                break;
                             }
                         }
                     }
@@ -402,6 +402,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
                     txt_depadate.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                             R.drawable.pointer_right_blue, 0);
                     setTotalPrice(setOuting());
+                    summoney = setOuting();
                     break;
                 default:
                     break;
@@ -525,6 +526,7 @@ public class ActivityTourismOrder extends Activity implements TouristOperCallbac
         if (skType == 0) {
             calculateTotalPrice();
             setOutingNumber();
+            summoney = calculateTotalPrice();
         }
     }
 

@@ -5,15 +5,18 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dallalix.cits.CitsApplication;
 import com.dallalix.cits.R;
 import com.dallalix.cits.Screens;
 import com.dallalix.cits.Waits;
+import com.dallalix.cits.activity.ActivityCommonContactsMulti;
 import com.dallalix.cits.domestictourism.entity.TeamDetail;
 import com.dallalix.cits.entity.CommonContactInfo;
 import com.dallalix.cits.flight.activity.ActivityFlightTicketOrderPayNew;
+import com.dallalix.cits.flight.activity.DomesticFlightTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -75,6 +78,42 @@ public class ActivityTourismOrderTest {
 		c.iDCard = idCard;
 		c.mobile = "13800138000";
 		return c;
+	}
+
+	@Test
+	public void aTouristTakenOffTheListIsNotPaidFor() {
+		// 立即预订 on the route detail books one adult on the first team
+		Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityTourismRouteDetail.class);
+		detailIntent.putExtra("route_id", "10000000001");
+		detailIntent.putExtra("product_type", 1);
+		ActivityTourismRouteDetail detail = Robolectric.buildActivity(ActivityTourismRouteDetail.class, detailIntent).setup().get();
+		Waits.until(() -> Waits.field(detail, "infoDetail") != null && Waits.field(detail, "teamDetail") != null);
+		detail.findViewById(R.id.btn_reserve).performClick();
+		ActivityTourismOrder order = Robolectric.buildActivity(ActivityTourismOrder.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		Screens.usable(order);
+
+		order.findViewById(R.id.txt_tourist_infor).performClick();
+		Intent open = shadowOf(order).getNextStartedActivityForResult().intent;
+		ActivityCommonContactsMulti contacts = Robolectric.buildActivity(ActivityCommonContactsMulti.class, open).setup().get();
+		ListView people = contacts.findViewById(R.id.tal_list_view);
+		Waits.until(() -> people.getAdapter() != null && DomesticFlightTest.position(people, "张小三") >= 0);
+		for (String name : new String[] {"张三", "张小三"}) {
+			int p = DomesticFlightTest.position(people, name);
+			people.performItemClick(people.getChildAt(p), p, p);
+		}
+		contacts.findViewById(R.id.btn_header_right).performClick();
+		shadowOf(order).receiveResult(open, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+		LinearLayout tourists = order.findViewById(R.id.tourists_container);
+		assertEquals(2, tourists.getChildCount());
+		tourists.getChildAt(1).findViewById(R.id.iv_del).performClick(); // the child 张小三
+
+		((EditText) order.findViewById(R.id.txt_contact_name)).setText("张三");
+		((EditText) order.findViewById(R.id.txt_phone_num)).setText("13800138000");
+		order.findViewById(R.id.rl_chkbox_accept_clause).performClick();
+		order.findViewById(R.id.txt_pay).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Waits.until(order::isFinishing);
+		assertEquals(3280, shadowOf(order).getNextStartedActivity().getDoubleExtra("totalprice", 0), 0.01);
 	}
 
 	@Test

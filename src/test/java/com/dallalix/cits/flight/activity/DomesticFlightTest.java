@@ -75,7 +75,7 @@ public class DomesticFlightTest {
 		shadowOf(form).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	static int position(ListView list, String name) {
+	public static int position(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object o = list.getAdapter().getItem(i);
 			if (o != null && name.equals(((com.dallalix.cits.entity.CityInfo) o).name)) {
