@@ -956,11 +956,11 @@ public class ActivityWorldFlightTicketList extends BasePageRequestActivity
 					if (click_index == 1) {
 						if (isTimeUp)
 							Collections.sort(screenQuotationUnit,
-									new TimeDownComparator());
+									new TimeUpComparator());
 
 						else
 							Collections.sort(screenQuotationUnit,
-									new TimeUpComparator());
+									new TimeDownComparator());
 
 					} else {
 						// isPriceUp true means the last price sort shown was ascending, so the

@@ -187,6 +187,32 @@ public class WorldFlightTest {
 		assertEquals("38", ((QuotationUnit) rows.getAdapter().getItem(0)).getSegmentinfo().get(0).getFlightno());
 	}
 
+	private static java.util.List<String> departures(ListView rows) {
+		java.util.List<String> times = new java.util.ArrayList<>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			times.add(((QuotationUnit) rows.getAdapter().getItem(i)).getSegmentinfo().get(0).getTimefrom());
+		}
+		return times;
+	}
+
+	@Test
+	public void aFilterKeepsTheTimeOrderThatIsShown() {
+		ActivityWorldFlightTicketList list = searchBeijingLondon();
+		ListView rows = list.findViewById(R.id.listview_ticket_list);
+		Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		list.findViewById(R.id.txt_condition_time).performClick(); // earliest first
+		java.util.List<String> earliestFirst = departures(rows);
+		java.util.List<String> sorted = new java.util.ArrayList<>(earliestFirst);
+		java.util.Collections.sort(sorted);
+		assertEquals(sorted, earliestFirst);
+		list.findViewById(R.id.txt_condition_screen).performClick();
+		Intent openSelect = shadowOf(list).getNextStartedActivityForResult().intent;
+		WorldFlightSelect select = Robolectric.buildActivity(WorldFlightSelect.class, openSelect).setup().get();
+		select.findViewById(R.id.bt_ok).performClick(); // no condition chosen
+		shadowOf(list).receiveResult(openSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertEquals(earliestFirst, departures(rows));
+	}
+
 	@Test
 	public void aReturnSearchListsTheSecondLegForTheFirstAndShowsBoth() {
 		ActivityWorldFlightTicketList list = searchBeijingLondon(true);
