@@ -413,6 +413,10 @@ public class PacketShowList extends BasessActivity {
 						switch (index) {
 						case 0:
 							ArrayList<PacketInfo> packetInfos=rightList.get(leftcheck);
+							// The last row is the add-item row, not an item: it stays.
+							if (position == packetInfos.size() - 1) {
+								break;
+							}
 							PacketInfo packetInfo = packetInfos.get(position);
 							LogUtil.log(" position "+position);
 							LogUtil.log(" index "+index);

@@ -163,8 +163,8 @@ public class PacketSwipeMenuTest {
 		assertEquals(List.of("张三"), travellers(Robolectric.buildActivity(PacketCollect.class).setup().get().show_packet));
 	}
 
-	@Test
-	public void anItemsDeleteTakesItOffTheList() {
+	/** A new traveller's packing list, opened from its summary. */
+	static PacketShowList openItems() {
 		PacketCollect collect = Robolectric.buildActivity(PacketCollect.class).setup().get();
 		addTraveller(collect, "张三", "东京");
 		collect.show_packet.performItemClick(collect.show_packet.getChildAt(0), 0, 0);
@@ -175,6 +175,26 @@ public class PacketSwipeMenuTest {
 		PacketShowList items = Robolectric.buildActivity(PacketShowList.class, shadowOf(all).getNextStartedActivity()).setup().get();
 		Screens.usable(items);
 		assertEquals(1, Screens.showing(items, "返回"));
+		return items;
+	}
+
+	@Test
+	public void theAddItemRowStaysWhenItsDeleteIsTapped() {
+		ListView list = settled(openItems().right_listview);
+		int count = list.getAdapter().getCount();
+		list.setSelection(count - 1);
+		View add = settled(list).getChildAt(list.getChildCount() - 1);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.ll_add_item_right).getVisibility());
+		swipeLeft(list, add);
+		tap(list, shown(add, "删除"));
+		list.setSelection(count - 1);
+		assertEquals(count, settled(list).getAdapter().getCount());
+		assertEquals(View.VISIBLE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_add_item_right).getVisibility());
+	}
+
+	@Test
+	public void anItemsDeleteTakesItOffTheList() {
+		PacketShowList items = openItems();
 		ListView list = settled(items.right_listview);
 		View first = list.getChildAt(list.getHeaderViewsCount());
 		String name = ((TextView) first.findViewById(R.id.tv_packetname_right)).getText().toString();

@@ -87,8 +87,8 @@ public class PacketShowList extends BaseActivity{
 				dialog=new ProgressDialog(PacketShowList.this);
 				dialog.setMessage("正在处理请稍后...");
 				dialog.show();
-				// The dialog cannot be dismissed by the user. Only the handler's message closes
-				// it.
+				// The dialog cannot be dismissed by the user. Only the handler's message or a
+				// failed save closes it.
 				dialog.setCancelable(false);
 				dialog.setCanceledOnTouchOutside(false);
 				new Thread(new Runnable() {
@@ -99,7 +99,8 @@ public class PacketShowList extends BaseActivity{
 							// leave duplicates.
 							packetInfoDao.deletebyid(getIntent().getIntExtra("packetid",0));//按照父id删除数据库
 							// Saves exactly 11 categories. rightList must hold at least 11 lists.
-							// A DbException stops the save and the success message is never sent.
+							// A DbException stops the save: the dialog closes and the packet stays
+							// on screen, so the user can save it again.
 							for(int i=0;i<11;i++){
 								ArrayList<PacketInfo> packetInfos=rightList.get(i);
 								packetInfoDao.insertToDB(packetInfos);
@@ -107,6 +108,13 @@ public class PacketShowList extends BaseActivity{
 							handler.sendEmptyMessage(0);
 						} catch (DbException e) {
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									dialog.dismiss();
+									showToast("保存失败，请重试");
+								}
+							});
 						}
 					}
 				}).start();
