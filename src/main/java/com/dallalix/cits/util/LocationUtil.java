@@ -31,7 +31,8 @@ public class LocationUtil {
 	}
 
 	public void requestLocClick(final LocationCallback callback) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		final Handler main = new Handler(Looper.getMainLooper());
+		main.post(new Runnable() {
 			@Override
 			public void run() {
 				Location location = getLastLocation();
@@ -39,21 +40,36 @@ public class LocationUtil {
 					callback.onCityLocated("");
 					return;
 				}
-				double lat = location.getLatitude();
-				double lng = location.getLongitude();
+				final double lat = location.getLatitude();
+				final double lng = location.getLongitude();
 				callback.onCityLocated(lat, lng);
-				String city = "";
-				try {
-					List<Address> addresses = new Geocoder(context).getFromLocation(lat, lng, 1);
-					if (addresses != null && !addresses.isEmpty()) {
-						Address address = addresses.get(0);
-						city = StringUtil.transferNullToBlank(address.getLocality());
-						callback.onAddressLocated(StringUtil.transferNullToBlank(address.getAddressLine(0)), lat, lng);
+				// Reverse geocoding may wait on the network, so it runs off the main thread.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						Address found = null;
+						try {
+							List<Address> addresses = new Geocoder(context).getFromLocation(lat, lng, 1);
+							if (addresses != null && !addresses.isEmpty()) {
+								found = addresses.get(0);
+							}
+						} catch (Exception e) {
+							LogUtil.E("反查地址出错", e);
+						}
+						final Address address = found;
+						main.post(new Runnable() {
+							@Override
+							public void run() {
+								String city = "";
+								if (address != null) {
+									city = StringUtil.transferNullToBlank(address.getLocality());
+									callback.onAddressLocated(StringUtil.transferNullToBlank(address.getAddressLine(0)), lat, lng);
+								}
+								callback.onCityLocated(city);
+							}
+						});
 					}
-				} catch (Exception e) {
-					LogUtil.E("反查地址出错", e);
-				}
-				callback.onCityLocated(city);
+				}).start();
 			}
 		});
 	}

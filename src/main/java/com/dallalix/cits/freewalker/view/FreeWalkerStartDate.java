@@ -409,6 +409,11 @@ public class FreeWalkerStartDate extends ViewGroupHook implements View.OnClickLi
                 //把已经结束的出发日期删除
                 for (FreeWalkerDetailStartDateInfo tempStartDatelInfo : startDateInfosToDelete) {
                     startDateInfos.remove(tempStartDatelInfo);
+                    // A preset date that is over or full is no longer chosen.
+                    if (freeWalkerDetailStartDateInfo != null && tempStartDatelInfo.getStart_date()
+                            .equals(freeWalkerDetailStartDateInfo.getStart_date())) {
+                        freeWalkerDetailStartDateInfo = null;
+                    }
                 }
 
                 // With more than three dates, only the first three go to the collapsed list and

@@ -1,6 +1,7 @@
 package com.dallalix.cits.messagecenter.bean;
 
 import com.dallalix.cits.widget.SlideView;
+import com.lidroid.xutils.db.annotation.Id;
 
 import java.io.Serializable;
 
@@ -11,6 +12,7 @@ public class ComMsg implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@Id
 	public String msgId;// 消息id
 	public String pushTime;// 推送时间
 	public String detailedTitle;// 标题
