@@ -50,13 +50,19 @@ public class ActivityTourismOrderTest {
 		CitsApplication.getInstance().setLoginID("M10001");
 	}
 
-	/** Route detail → team T1002 with two adults → the order form. */
-	private static ActivityTourismOrder openOrderForTwo() {
+	/** The route detail of the Yunnan tour, once its teams have arrived. */
+	private static ActivityTourismRouteDetail openDetail() {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityTourismRouteDetail.class);
 		open.putExtra("route_id", "10000000001");
 		open.putExtra("product_type", 1);
 		ActivityTourismRouteDetail detail = Robolectric.buildActivity(ActivityTourismRouteDetail.class, open).setup().get();
 		Waits.until(() -> Waits.field(detail, "infoDetail") != null && Waits.field(detail, "teamDetail") != null);
+		return detail;
+	}
+
+	/** Route detail → team T1002 with two adults → the order form. */
+	private static ActivityTourismOrder openOrderForTwo() {
+		ActivityTourismRouteDetail detail = openDetail();
 		detail.findViewById(R.id.ll_time).performClick();
 		Intent times = shadowOf(detail).getNextStartedActivity();
 		ActivityTourismGroupInfor group = Robolectric.buildActivity(ActivityTourismGroupInfor.class, times).setup().get();
@@ -83,11 +89,7 @@ public class ActivityTourismOrderTest {
 	@Test
 	public void aTouristTakenOffTheListIsNotPaidFor() {
 		// 立即预订 on the route detail books one adult on the first team
-		Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityTourismRouteDetail.class);
-		detailIntent.putExtra("route_id", "10000000001");
-		detailIntent.putExtra("product_type", 1);
-		ActivityTourismRouteDetail detail = Robolectric.buildActivity(ActivityTourismRouteDetail.class, detailIntent).setup().get();
-		Waits.until(() -> Waits.field(detail, "infoDetail") != null && Waits.field(detail, "teamDetail") != null);
+		ActivityTourismRouteDetail detail = openDetail();
 		detail.findViewById(R.id.btn_reserve).performClick();
 		ActivityTourismOrder order = Robolectric.buildActivity(ActivityTourismOrder.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		Screens.usable(order);
